@@ -1,0 +1,34 @@
+package com.obdator.bsd.bean.RequestBean;
+
+import com.obdator.bsd.bean.BaseReqBean;
+
+public class ReqDownloadFirmwareVersionBean extends BaseReqBean {
+    private int forWhat;
+    private long lockId;
+
+    public int getForWhat() {
+        return forWhat;
+    }
+
+    public ReqDownloadFirmwareVersionBean setForWhat(int forWhat) {
+        this.forWhat = forWhat;
+        return this;
+    }
+
+    public long getLockId() {
+        return lockId;
+    }
+
+    public void setLockId(long lockId) {
+        this.lockId = lockId;
+    }
+
+    @Override
+    public String toString() {
+        return "ReqDownloadFirmwareVersionBean{" +
+                "lockId=" + lockId +
+                ", token='" + token + '\'' +
+                ", clientTs=" + clientTs +
+                '}';
+    }
+}

@@ -1,0 +1,23 @@
+package com.obdator.bsd.bean.RequestBean;
+
+import com.obdator.bsd.bean.BaseReqBean;
+
+public class ReqGetSettingBean extends BaseReqBean {
+    private long  lockId;
+
+    public long getLockId() {
+        return lockId;
+    }
+
+    public void setLockId(long lockId) {
+        this.lockId = lockId;
+    }
+
+    @Override
+    public String toString() {
+        return "ReqGetSettingBean{" +
+                "token='" + token + '\'' +
+                ", lockId=" + lockId +
+                '}';
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdator.bsd.bean.RespondBean;
+
+/**
+ * Declares no fields, so a reply mapped to it keeps nothing beyond the object itself.
+ */
+public class EmptyResponse {
+}

@@ -1,0 +1,41 @@
+package com.obdator.bsd.bean.ble;
+
+/**
+        * @Pdu:
+        * 设备码(2B)+ 信息码(2B)+ 随机码(2B)
+        * @Sdu:
+        * 设备码(2B)+ 信息码(2B)+ 随机码(2B)+ 状态码(2B)
+ */
+public class BleKeyCheckBean {
+    /**
+     * 失败
+     */
+    public static final int FAIL = 0;
+    /**
+     * 成功
+     */
+    public static final int SUCCESS = 1;
+
+    private String result;
+
+    public BleKeyCheckBean(String result) {
+        this.result = result;
+    }
+
+    public int getResult() {
+        // The int is derived from hex text on each read; "01" returns SUCCESS, and null throws
+        // NumberFormatException rather than returning FAIL.
+        return Integer.valueOf(result, 16);
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    @Override
+    public String toString() {
+        return "BleKeyCheckBean{" +
+                "result='" + result + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,42 @@
+package com.obdator.bsd.bean.ble;
+
+/**
+        * @Pdu:
+        * 设备码(2B)+ 信息码(2B)+ 随机码(2B)
+        * @Sdu:
+        * 设备码(2B)+ 信息码(2B)+ 随机码(2B)+ 状态码(2B)
+ */
+public class BlePositionCorrectionBean {
+
+    /**
+     * 失败
+     */
+    public static final int FAIL = 0;
+    /**
+     * 成功
+     */
+    public static final int SUCCESS = 1;
+
+    private String result;
+
+    public BlePositionCorrectionBean(String result) {
+        this.result = result;
+    }
+
+    public int getResult() {
+        // Hex, not decimal: "11" returns 17; only 0 and 1 match the constants, and malformed text
+        // throws NumberFormatException.
+        return Integer.valueOf(result, 16);
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    @Override
+    public String toString() {
+        return "BlePositionCorrectionBean{" +
+                "result='" + result + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdator.bsd.ble;
+
+/**
+ * Declares no members; command ids live in Command instead.
+ */
+public class BleSendCmd {
+}

@@ -1,0 +1,7 @@
+package com.obdator.bsd.ble;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface BleSendManagerCallBack {
+}

@@ -1,0 +1,78 @@
+package com.obdator.bsd.mvp.activity.presenter.mine;
+
+import android.content.Context;
+
+import com.obdator.bsd.base.BasePresenter;
+import com.obdator.bsd.bean.RequestBean.ReqUpdateUserNameBean;
+import com.obdator.bsd.bean.RespondBean.EmptyResponse;
+import com.obdator.bsd.bean.RespondBean.RspBean;
+import com.obdator.bsd.mvp.activity.contract.mine.UpdateUserNameContract;
+import com.obdator.bsd.mvp.activity.model.mine.UpdateUserNameModel;
+import com.obdator.bsd.net.NetCallBack;
+import com.obdator.bsd.net.NetManager;
+import com.ralnolor.common.utils.StaticUtils;
+import com.ralnolor.common.utils.ToastUtil;
+
+public class UpdateUserNamePresenter extends BasePresenter<UpdateUserNameContract.View> implements UpdateUserNameContract.Presenter {
+
+    private Context mContext;
+    private UpdateUserNameContract.Model mModel;
+
+    public UpdateUserNamePresenter(Context context) {
+        this.mContext = context;
+        this.mModel = new UpdateUserNameModel();
+    }
+
+    @Override
+    public void updateUserName(ReqUpdateUserNameBean bean) {
+
+        // Return before any toast or request when no view is attached, so a screen that has gone
+        // away gets nothing.
+        if (!isViewAttached()) {
+            return;
+        }
+
+        // Without network the request is never sent and showLoading is never called, so there is
+        // no loading to hide.
+        if (!StaticUtils.hasNetwork(mContext)) {
+            ToastUtil.showLayoutToast(mContext, "网络异常,请检查网络");
+            return;
+        }
+
+        if (mView != null) {
+            mView.showLoading();
+        }
+
+        NetManager.doHttpPostRequest(mModel.updateUserName(bean), new NetCallBack<EmptyResponse>() {
+            @Override
+            public void success(EmptyResponse response) {
+
+                // The view may detach while the request is in flight, so each callback re-checks
+                // mView. It reports the result first and then always hides the loading indicator.
+                if (mView != null) {
+                    mView.updateUserNameOnSuccess(response);
+                    mView.hideLoading();
+                }
+            }
+
+            @Override
+            public void backFail(RspBean error, String msg) throws Exception {
+
+                if (mView != null) {
+                    mView.showMsg(msg);
+                    mView.hideLoading();
+                }
+            }
+
+            @Override
+            public void fail(Throwable error) {
+
+                if (mView != null) {
+                    mView.onError(error);
+                    mView.hideLoading();
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.obdator.bsd.net;
+
+public class statusHandle {
+}

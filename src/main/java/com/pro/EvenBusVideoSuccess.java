@@ -1,0 +1,7 @@
+package com.pro;
+
+/**
+ * Carries no data; the type itself is the whole message.
+ */
+public class EvenBusVideoSuccess {
+}
