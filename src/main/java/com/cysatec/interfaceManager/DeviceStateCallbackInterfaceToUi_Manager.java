@@ -38,7 +38,7 @@ public class DeviceStateCallbackInterfaceToUi_Manager implements DeviceStateCall
 	public void DeviceStateCallbackToUiInterface(String contactId, int state) {
 		DeviceStateCallbackToUiInterface  listener = getCallback();
 		if (null != listener) {
-			com.cysatec.interfaceManager.DeviceStateCallbackToUiInterface(contactId, state);
+			listener.DeviceStateCallbackToUiInterface(contactId, state);
 		}
 	}
 

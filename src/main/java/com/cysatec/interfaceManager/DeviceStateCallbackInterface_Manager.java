@@ -41,7 +41,7 @@ public class DeviceStateCallbackInterface_Manager implements DeviceStateCallback
 		DeviceStateCallbackInterface listener = getCallback();
 		if (null != listener) {
 			if (null != listener) {
-				com.cysatec.interfaceManager.DeviceStateCallbackInterface(contactId, state);
+				listener.DeviceStateCallbackInterface(contactId, state);
 			}
 		}
 	}

@@ -164,8 +164,9 @@ public class Network {
         }
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        LogUtil.d("L-WL","服务器地址：http://server.example/web/");
-        instance.mRetrofit = builder.baseUrl("http://server.example/web/")
+        String baseUrl = System.getProperty("lock.server.url", "http://server.example/web/");
+        LogUtil.d("L-WL","服务器地址：" + baseUrl);
+        instance.mRetrofit = builder.baseUrl(baseUrl)
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(GsonUtil.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -51,7 +51,7 @@ public class ResFingerprintListBean {
         /**
          * 指纹编号：唯一编号，用于确定是哪一个编号
          */
-        private String fingerprintNum;
+        private int fingerprintNum;
 
         /**
          * 指纹ID
@@ -74,11 +74,11 @@ public class ResFingerprintListBean {
             this.name = name;
         }
 
-        public String getFingerprintNum() {
+        public int getFingerprintNum() {
             return fingerprintNum;
         }
 
-        public void setFingerprintNum(String fingerprintNum) {
+        public void setFingerprintNum(int fingerprintNum) {
             this.fingerprintNum = fingerprintNum;
         }
 
@@ -95,7 +95,7 @@ public class ResFingerprintListBean {
             return "MapBean{" +
                     "type=" + type +
                     ", name='" + name + '\'' +
-                    ", fingerprintNum='" + fingerprintNum + '\'' +
+                    ", fingerprintNum=" + fingerprintNum +
                     ", fingerprintId=" + fingerprintId +
                     '}';
         }

@@ -44,9 +44,9 @@ public interface GateWayControlContract {
         void updateGatWayHome(ReqGatWayHomeBean request);
         void getGatewayInfo(ReqGetGatewayInfoBean request);
         /**
-         * Takes only the gateway id. The Model needs a ReqUnBindGatWay built from it.
+         * Takes only the id of the lock to unbind. The Model needs a ReqUnBindGatWay built from it.
          */
-        void unbindGateway(long gatewayId);
+        void unbindGateway(long lockId);
         /**
          * A bare id becomes a ReqDeleteGatewayBean for the Model. deleteGatewayOnSuccess takes no
          * arguments.

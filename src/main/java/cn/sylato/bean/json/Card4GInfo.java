@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * 4G card query request.
+ */
+public class Card4GInfo {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Device notification setting request.
+ */
+public class DeviceNoticeBean {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Login request.
+ */
+public class LoginJsonBean {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Notification setting request.
+ */
+public class NoticeBean {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Push channel update request.
+ */
+public class PushChannelBean {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Account registration / captcha request.
+ */
+public class RegisterJsonBean {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Work mode update request.
+ */
+public class UConWorkModeBean {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Account authorisation request.
+ */
+public class UserAuthBean {
+}

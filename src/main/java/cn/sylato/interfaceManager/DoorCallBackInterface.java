@@ -1,0 +1,7 @@
+package cn.sylato.interfaceManager;
+
+public interface DoorCallBackInterface {
+
+	public void DoorStatecallback(int state);
+
+}

@@ -1,0 +1,7 @@
+package cn.sylato.interfaceManager;
+
+public interface IOTCResultCallBackInterface {
+
+	public void IOTCCMDStatecallback(int type, int state);
+
+}

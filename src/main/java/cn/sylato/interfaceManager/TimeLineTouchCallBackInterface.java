@@ -1,0 +1,7 @@
+package cn.sylato.interfaceManager;
+
+public interface TimeLineTouchCallBackInterface {
+
+	public void TimeLineTouchStatecallback(int state);
+
+}

@@ -1,0 +1,8 @@
+package com.cysatec.interfaceManager;
+
+/**
+ * Receives cloud video download progress.
+ */
+public interface DownloadCallBackInterface {
+	void OnCloudVideoDownloadState(int curPos, int sum);
+}

@@ -1,0 +1,8 @@
+package com.cysatec.interfaceManager;
+
+/**
+ * Asks the device list to refresh.
+ */
+public interface RefreshListCallBackInterface {
+	void OnRefreshListCallback();
+}

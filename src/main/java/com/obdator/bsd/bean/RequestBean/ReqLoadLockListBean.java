@@ -1,0 +1,24 @@
+package com.obdator.bsd.bean.RequestBean;
+
+import com.obdator.bsd.bean.BaseReqBean;
+
+public class ReqLoadLockListBean extends BaseReqBean {
+    private long homeId;
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    @Override
+    public String toString() {
+        return "ReqLoadLockListBean{" +
+                "token='" + token + '\'' +
+                ", clientTs=" + clientTs +
+                ", homeId=" + homeId +
+                '}';
+    }
+}

@@ -1,0 +1,8 @@
+package com.obdator.bsd.bean.RespondBean;
+
+public class RspDeleteFingerprintBean {
+    @Override
+    public String toString() {
+        return "RspDeleteFingerprintBean{}";
+    }
+}

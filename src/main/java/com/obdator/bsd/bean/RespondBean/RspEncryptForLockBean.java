@@ -1,0 +1,20 @@
+package com.obdator.bsd.bean.RespondBean;
+
+public class RspEncryptForLockBean {
+    private String ctext;
+
+    public String getCtext() {
+        return ctext;
+    }
+
+    public void setCtext(String ctext) {
+        this.ctext = ctext;
+    }
+
+    @Override
+    public String toString() {
+        return "RspEncryptForLockBean{" +
+                "ctext='" + ctext + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,20 @@
+package com.obdator.bsd.bean.RespondBean;
+
+public class RspSyncSettingResultBean {
+    private int result;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    @Override
+    public String toString() {
+        return "RspSyncSettingResultBean{" +
+                "result=" + result +
+                '}';
+    }
+}

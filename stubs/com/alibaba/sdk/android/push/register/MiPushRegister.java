@@ -1,0 +1,10 @@
+// Stand-in for the push SDK's MiPushRegister (com.alibaba.sdk.android.push.register), written from the app's callers:
+// registers a vendor push channel; there is no vendor channel here, so it does nothing.
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+public class MiPushRegister {
+    public static void register(Context context, String appId, String appKey) {
+    }
+}

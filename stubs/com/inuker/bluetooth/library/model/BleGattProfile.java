@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the BLE client library's GATT profile (com.inuker.bluetooth.library): the services a
+ * connect found.
+ */
+package com.inuker.bluetooth.library.model;
+
+import java.util.List;
+
+public class BleGattProfile {
+
+    private final List<BleGattService> services;
+
+    public BleGattProfile(List<BleGattService> services) {
+        this.services = services;
+    }
+
+    public List<BleGattService> getServices() {
+        return services;
+    }
+}

@@ -1,0 +1,486 @@
+// Stand-in for the camera backend (test only), mounted at /camera/ of StandInServer; it replaces the
+// hosts behind com.http.NewApiHttpClient.BASE_URL/BASE_URL_HTTP (LITE and NEW APIs) and
+// BASE_URL_PAY (the pay server used by com.http.PayHttpClient); tests set camera.server.url.
+// Written from the app's callers (LiteHttpClient, NewApiHttpClient, PayUtil, the fragments and
+// activities that parse the answers), not from any real server. State lives in memory; answers
+// are JSON {code, msg, data}. Checks kept: cloud events need an active cloud service (10004), the
+// free trial is granted once per device and service (40001), a device bound to another account
+// cannot be added (30011), unknown devices give 30002, and pay orders stay unpaid (verifyOrder
+// fails) unless a test calls StandInServer.markCameraOrderPaid. LITE-SIGN is checked leniently.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static standin.LockBackend.lng;
+import static standin.LockBackend.num;
+import static standin.LockBackend.obj;
+import static standin.LockBackend.str;
+
+final class CameraBackend {
+    static final String BUCKET = "cloud";
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final String base;
+    private final AtomicLong ids = new AtomicLong(5000);
+    final Map<String, JsonObject> devices = new ConcurrentHashMap<>();        // uid -> device
+    final Map<String, JsonObject> services = new ConcurrentHashMap<>();       // uid|ident -> {expire, trial}
+    final Map<String, JsonObject> orders = new ConcurrentHashMap<>();         // trade_no -> order
+    final Map<Long, JsonObject> cloudEvents = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> clients = new ConcurrentHashMap<>();        // uuid/token -> app info
+    final Map<String, String> lastRequests = new ConcurrentHashMap<>();
+    int signatureMismatches;
+
+    static final JsonObject[] PRODUCTS = {
+            obj("id", 1, "ident", "Cloud", "name", "Cloud storage 30 days", "days", 30, "price", "2.99", "amount_cny", "19.90", "amount_usd", "2.99"),
+            obj("id", 2, "ident", "Cloud", "name", "Cloud storage 365 days", "days", 365, "price", "29.99", "amount_cny", "199.00", "amount_usd", "29.99"),
+            obj("id", 3, "ident", "Alexa", "name", "Alexa 365 days", "days", 365, "price", "9.99", "amount_cny", "69.00", "amount_usd", "9.99"),
+            obj("id", 4, "ident", "FaceID", "name", "Face ID 365 days", "days", 365, "price", "9.99", "amount_cny", "69.00", "amount_usd", "9.99"),
+            obj("id", 5, "ident", "4G", "name", "4G data 10 GB / 30 days", "days", 30, "price", "4.99", "amount_cny", "30.00", "amount_usd", "4.99")};
+
+    CameraBackend(String base) {
+        this.base = base;
+    }
+
+    String lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
+    boolean markOrderPaid(String tradeNo) {
+        JsonObject o = orders.get(tradeNo);
+        if (o == null) {
+            return false;
+        }
+        if (num(o, "status") != 1) {
+            o.addProperty("status", 1);
+            o.addProperty("pay_time", System.currentTimeMillis() / 1000);
+            JsonObject p = product(num(o, "service"));
+            if (p != null && !str(o, "uid").isEmpty()) {
+                extend(str(o, "uid"), str(p, "ident"), num(p, "days"), false);
+            }
+        }
+        return true;
+    }
+
+    /** Adds a cloud event (picture + clip) for a camera; tests use it to fill the cloud list. */
+    long addCloudEvent(String uid, byte[] jpg, byte[] mp4, int durationSec) {
+        long id = ids.incrementAndGet();
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String name = stamp + "_" + id + "_" + durationSec;
+        String img = uid + "/jpg/" + name + ".jpg";
+        StandInServer.FILES.put("oss/" + BUCKET + "/" + img, jpg);
+        StandInServer.FILES.put("oss/" + BUCKET + "/" + uid + "/video/" + name + ".mp4", mp4);
+        cloudEvents.put(id, obj("id", id, "guid", "g" + id, "device_uid", uid, "type", 1, "img", img, "zoneId", 1,
+                "status", 2, "cloud", 1, "bucket_name", BUCKET, "end_point", endPoint(),
+                "event_time", System.currentTimeMillis() / 1000));
+        return id;
+    }
+
+    /** OSS end point the cloud list hands out: objects are at http://END_POINT/BUCKET/KEY. */
+    String endPoint() {
+        return base.substring("http://".length()) + "oss";
+    }
+
+    // ------------------------------------------------------------------ HTTP entry
+    void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/camera/".length());
+        byte[] raw = StandInServer.readAll(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
+        JsonObject q = new JsonObject();
+        try {
+            if (!body.trim().isEmpty() && body.trim().startsWith("{")) {
+                q = JsonParser.parseString(body).getAsJsonObject();
+            } else if (!body.trim().isEmpty()) {
+                for (Map.Entry<String, byte[]> e : Multipart.parse(
+                        ex.getRequestHeaders().getFirst("Content-Type") == null ? "application/x-www-form-urlencoded"
+                                : ex.getRequestHeaders().getFirst("Content-Type"), raw).entrySet()) {
+                    q.addProperty(e.getKey(), new String(e.getValue(), StandardCharsets.UTF_8));
+                }
+            }
+        } catch (Exception e) {
+            q = new JsonObject();
+        }
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        String sign = ex.getRequestHeaders().getFirst("LITE-SIGN");
+        if (sign != null && !sign.equalsIgnoreCase(StandInCrypto.hmacSha1Hex("x", body))) {
+            signatureMismatches++; // the app's HMAC key is not known here: counted, not refused
+        }
+        lastRequests.put(path, q.toString());
+        JsonObject r;
+        try {
+            r = dispatch(path, q);
+        } catch (Exception e) {
+            r = result(10003, "stand-in error: " + e, null);
+        }
+        StandInServer.sendJson(ex, gson.toJson(r));
+    }
+
+    private static JsonObject result(int code, String msg, JsonElement data) {
+        JsonObject r = obj("code", code, "msg", msg);
+        r.add("data", data == null ? JsonNull.INSTANCE : data);
+        return r;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return result(0, "success", data == null ? new JsonObject() : data);
+    }
+
+    private static String uid(JsonObject q) {
+        String u = str(q, "uid", "device_uid", "UID", "dev_uid", "alias");
+        return u == null ? "" : u;
+    }
+
+    /** The account a request acts for: the camera app sends a token or a uuid. */
+    private static String owner(JsonObject q) {
+        String o = str(q, "token", "uuid", "account");
+        return o == null || o.isEmpty() ? "default" : o;
+    }
+
+    private static String norm(String path) {
+        String p = path.toLowerCase();
+        int slash = p.lastIndexOf('/');
+        return p.startsWith("pay/") || p.startsWith("api/") ? p.substring(slash + 1).replace("_", "").replace("-", "") : p;
+    }
+
+    private JsonObject product(int id) {
+        for (JsonObject p : PRODUCTS) {
+            if (num(p, "id") == id) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private void extend(String uid, String ident, int days, boolean trial) {
+        String k = uid + "|" + ident.toLowerCase();
+        JsonObject s = services.computeIfAbsent(k, x -> obj("uid", uid, "ident", ident, "expire", 0L, "trial", false));
+        long start = Math.max(System.currentTimeMillis(), lng(s, "expire"));
+        s.addProperty("expire", start + days * 86_400_000L);
+        if (trial) {
+            s.addProperty("trial", true);
+        }
+    }
+
+    private boolean active(String uid, String ident) {
+        JsonObject s = services.get(uid + "|" + ident.toLowerCase());
+        return s != null && lng(s, "expire") > System.currentTimeMillis();
+    }
+
+    private JsonObject serviceState(String uid, String ident) {
+        JsonObject s = services.get(uid + "|" + ident.toLowerCase());
+        long exp = s == null ? 0 : lng(s, "expire");
+        return obj("status", exp > System.currentTimeMillis() ? 1 : 0, "timestamp_end", exp / 1000,
+                "trial", s != null && s.get("trial").getAsBoolean() ? 1 : 0);
+    }
+
+    private JsonObject deviceJson(JsonObject d) {
+        JsonObject o = d.deepCopy();
+        JsonObject sv = obj("cloud", serviceState(str(d, "uid"), "Cloud"), "alexa", serviceState(str(d, "uid"), "Alexa"),
+                "faceid", serviceState(str(d, "uid"), "FaceID"));
+        o.add("services", sv);
+        return o;
+    }
+
+    private JsonObject device(JsonObject q) {
+        return devices.get(uid(q));
+    }
+
+    // ------------------------------------------------------------------ dispatch
+    private JsonObject dispatch(String path, JsonObject q) throws Exception {
+        String n = norm(path);
+        switch (n) {
+            case "getservicelist":
+            case "servicelist": {
+                JsonArray groups = new JsonArray();
+                for (String ident : new String[]{"Cloud", "Alexa", "FaceID"}) {
+                    JsonArray products = new JsonArray();
+                    for (JsonObject p : PRODUCTS) {
+                        if (ident.equals(str(p, "ident"))) {
+                            products.add(p);
+                        }
+                    }
+                    groups.add(obj("ident", ident, "name", ident, "products", products));
+                }
+                JsonObject r = ok(groups);
+                r.add("service_list", groups);
+                return r;
+            }
+            case "addorder":
+            case "order": {
+                JsonObject p = product(num(q, "service", "planId", "plan_id", "product_id"));
+                if (p == null) {
+                    p = product(lng(q, "planId") > 0 ? num(q, "planId") : 1);
+                }
+                String tradeNo = "T" + ids.incrementAndGet();
+                JsonObject o = obj("trade_no", tradeNo, "uid", uid(q), "uuid", owner(q), "service", num(p, "id"),
+                        "subject", str(p, "name"), "amount_cny", str(p, "amount_cny"), "amount_usd", str(p, "amount_usd"),
+                        "status", 0, "create_time", System.currentTimeMillis() / 1000);
+                orders.put(tradeNo, o);
+                return ok(o.deepCopy());
+            }
+            case "signorder":
+            case "sign": {
+                JsonObject o = orders.get(str(q, "trade_no"));
+                if (o == null) {
+                    return result(10010, "order not found", null);
+                }
+                if (num(q, "pay_way") == 3) {
+                    String nonce = StandInCrypto.hex(StandInCrypto.randomBytes(8));
+                    String ts = String.valueOf(System.currentTimeMillis() / 1000);
+                    JsonObject r = ok(o.deepCopy());
+                    for (Object[] kv : new Object[][]{{"appId", "standin-wx-app"}, {"partnerId", "standin-partner"},
+                            {"prepayId", "prepay-" + str(o, "trade_no")}, {"packageValue", "Sign=WXPay"},
+                            {"nonceStr", nonce}, {"timeStamp", ts}, {"sign", StandInCrypto.md5(nonce + ts).toUpperCase()}}) {
+                        r.addProperty((String) kv[0], (String) kv[1]);
+                    }
+                    return r;
+                }
+                return ok(new com.google.gson.JsonPrimitive("trade_no=" + str(o, "trade_no") + "&total_amount="
+                        + str(o, "amount_cny") + "&subject=" + str(o, "subject")));
+            }
+            case "verifyorder":
+            case "verify":
+            case "wxorderinfo":
+            case "wxpayordercheck": {
+                JsonObject o = orders.get(str(q, "trade_no", "out_trade_no", "order_id"));
+                if (o == null) {
+                    return result(10010, "order not found", null);
+                }
+                if (num(o, "status") != 1) {
+                    return result(10002, "order not paid", o.deepCopy());
+                }
+                return ok(o.deepCopy());
+            }
+            case "getorderhistory":
+            case "orderhistory":
+            case "orders": {
+                JsonArray list = new JsonArray();
+                for (JsonObject o : orders.values()) {
+                    if (owner(q).equals(str(o, "uuid")) || uid(q).equals(str(o, "uid"))) {
+                        list.add(o);
+                    }
+                }
+                return ok(obj("list", list, "count", list.size()));
+            }
+            default:
+                break;
+        }
+        switch (path) {
+            case "device/add": {
+                String uid = uid(q);
+                if (uid.isEmpty()) {
+                    return result(30001, "uid empty", null);
+                }
+                JsonObject d = devices.get(uid);
+                if (d != null && !owner(q).equals(str(d, "owner"))) {
+                    return result(30011, "device exists", null);
+                }
+                if (d == null) {
+                    d = obj("uid", uid, "owner", owner(q), "permission", 0, "online", 1, "battery", 100, "battery_flag", false,
+                            "signal", 80, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
+                    devices.put(uid, d);
+                }
+                for (String k : new String[]{"name", "password", "pwd", "type", "dev_type", "location", "zone_id"}) {
+                    if (q.has(k)) {
+                        d.add(k, q.get(k));
+                    }
+                }
+                if (!d.has("name")) {
+                    d.addProperty("name", uid);
+                }
+                d.addProperty("dev_name", str(d, "name"));
+                return ok(deviceJson(d));
+            }
+            case "device/update":
+            case "user/device_edit": {
+                JsonObject d = device(q);
+                if (d == null) {
+                    return result(30002, "device not found", null);
+                }
+                for (String k : new String[]{"name", "password", "pwd", "location", "share_tag"}) {
+                    if (q.has(k)) {
+                        d.add(k, q.get(k));
+                    }
+                }
+                d.addProperty("dev_name", str(d, "name"));
+                return ok(null);
+            }
+            case "device/delete": {
+                JsonObject d = device(q);
+                if (d == null) {
+                    return result(30002, "device not found", null);
+                }
+                String friend = str(q, "friend", "account", "share_account");
+                if (friend != null && d.has("shares")) {
+                    JsonArray keep = new JsonArray();
+                    for (JsonElement e : d.getAsJsonArray("shares")) {
+                        if (!friend.equals(str(e.getAsJsonObject(), "account"))) {
+                            keep.add(e);
+                        }
+                    }
+                    d.add("shares", keep);
+                } else {
+                    devices.remove(str(d, "uid"));
+                }
+                return ok(null);
+            }
+            case "device/status": {
+                JsonArray a = new JsonArray();
+                for (JsonObject d : devices.values()) {
+                    if (uid(q).isEmpty() || uid(q).equals(str(d, "uid"))) {
+                        a.add(obj("uid", str(d, "uid"), "status", num(d, "online"), "online", num(d, "online"),
+                                "battery", num(d, "battery"), "battery_flag", false, "signal", num(d, "signal")));
+                    }
+                }
+                return ok(a);
+            }
+            case "device/shares": {
+                JsonObject d = device(q);
+                if (d == null) {
+                    return result(30002, "device not found", null);
+                }
+                return ok(d.has("shares") ? d.get("shares") : new JsonArray());
+            }
+            case "device/service": {
+                JsonArray a = new JsonArray();
+                for (JsonObject d : devices.values()) {
+                    if (owner(q).equals(str(d, "owner")) || uid(q).equals(str(d, "uid"))) {
+                        a.add(deviceJson(d));
+                    }
+                }
+                return ok(a);
+            }
+            case "device/cloud":
+            case "device/calendar":
+            case "device/cloud-calendar": {
+                String uid = uid(q);
+                if (!devices.containsKey(uid)) {
+                    return result(20004, "no permission", null);
+                }
+                if (!active(uid, "Cloud")) {
+                    return result(10004, "no cloud service", null);
+                }
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject e : cloudEvents.values()) {
+                    if (uid.equals(str(e, "device_uid"))) {
+                        list.add(e);
+                    }
+                }
+                list.sort((x, y) -> Long.compare(lng(y, "event_time"), lng(x, "event_time")));
+                JsonArray a = new JsonArray();
+                list.forEach(a::add);
+                return ok(obj("count", obj("total", list.size()), "dataList", a));
+            }
+            case "device/delete-cloud": {
+                JsonElement idsEl = q.get("ids") != null ? q.get("ids") : q.get("id");
+                List<String> del = new ArrayList<>();
+                if (idsEl != null && idsEl.isJsonArray()) {
+                    idsEl.getAsJsonArray().forEach(e -> del.add(e.getAsString()));
+                } else if (idsEl != null) {
+                    for (String s : idsEl.getAsString().split(",")) {
+                        del.add(s.trim());
+                    }
+                }
+                cloudEvents.values().removeIf(e -> del.contains(str(e, "id")) && devices.containsKey(str(e, "device_uid")));
+                return ok(null);
+            }
+            case "device/card-packages": {
+                JsonArray a = new JsonArray();
+                JsonObject p = PRODUCTS[4];
+                a.add(obj("package_id", num(p, "id"), "plan_id", String.valueOf(num(p, "id")), "name", str(p, "name"),
+                        "price", str(p, "price"), "amount_cny", str(p, "amount_cny"), "amount_usd", str(p, "amount_usd")));
+                return ok(a);
+            }
+            case "device/card-info":
+                return device(q) == null ? result(30002, "device not found", null)
+                        : ok(obj("icc_id", "", "our_sim", 0, "traffic_remain", 0, "traffic_end", 0));
+            case "device/local_list":
+                return ok(new JsonArray());
+            case "device/firmware":
+                return ok(obj("version", str(q, "version"), "update", 0, "url", "", "md5", ""));
+            case "device/notice-setting":
+            case "user/device-notice-setting":
+            case "user/push_channel_update":
+            case "user/device-extra-update":
+            case "mobile-info":
+                return ok(null);
+            case "client/info":
+            case "client/update":
+                clients.put(owner(q), q);
+                return ok(obj("version", str(q, "app_version", "version"), "update", 0));
+            case "query-zid":
+                return ok(obj("zone_id", 1, "cc", str(q, "cc")));
+            case "user/device-alexa": {
+                String uid = uid(q);
+                JsonObject s = serviceState(uid, "Alexa");
+                return ok(obj("uid", uid, "status", num(s, "status"), "timestamp_end", lng(s, "timestamp_end"),
+                        "alexa_id", active(uid, "Alexa") ? "alexa-" + uid : ""));
+            }
+            case "user/device-alexa-ust":
+                return active(uid(q), "Alexa") ? ok(null) : result(10004, "no alexa service", null);
+            case "user/service_trial": {
+                String uid = uid(q);
+                if (!devices.containsKey(uid)) {
+                    return result(30002, "device not found", null);
+                }
+                String ident = str(q, "service_ident", "ident", "service");
+                if (ident == null || ident.isEmpty() || ident.matches("\\d+")) {
+                    ident = "Cloud";
+                }
+                JsonObject s = services.get(uid + "|" + ident.toLowerCase());
+                if (s != null && (s.get("trial").getAsBoolean() || lng(s, "expire") > 0)) {
+                    return result(40001, "trial already used", null);
+                }
+                extend(uid, ident, 7, true);
+                return ok(serviceState(uid, ident));
+            }
+            case "user/device_list": {
+                JsonArray a = new JsonArray();
+                for (JsonObject d : devices.values()) {
+                    if (owner(q).equals(str(d, "owner")) || "default".equals(owner(q))) {
+                        a.add(deviceJson(d));
+                    }
+                }
+                return ok(a);
+            }
+            case "bindWxAccount":
+            case "user/bindWxAccount":
+            case "user/bind-wx": {
+                JsonObject c = clients.computeIfAbsent(owner(q), k -> new JsonObject());
+                String openId = str(q, "openid", "openId", "code");
+                if (openId == null || openId.isEmpty()) {
+                    return result(10001, "param error", null);
+                }
+                c.addProperty("wx", openId);
+                return ok(null);
+            }
+            default:
+                return result(10001, "stand-in: endpoint not implemented: " + path, null);
+        }
+    }
+}

@@ -1,0 +1,220 @@
+// Stand-in server (test only): one loopback HTTP server (127.0.0.1, ephemeral port) that hosts
+// the stand-ins for the app's remote hosts, each written from the app's own callers:
+//   /web/     the lock backend (LockBackend; replaces the host behind "http://server.example/web/")
+//   /camera/  the camera backend: LITE and NEW APIs and the pay server (CameraBackend)
+//   /files/   files uploaded through the Qiniu stand-in (avatars) and pictures the lock backend hands out
+//   /oss/     the cloud-video objects the camera backend lists (path style /oss/<bucket>/<key>)
+//   /qiniu/upload and /web/qiniu/upload   the form upload the avatar screen uses (Qiniu stand-in)
+// All state lives in memory. Tests:  StandInServer.start(); System.setProperty("lock.server.url",
+// StandInServer.lockUrl()); System.setProperty("camera.server.url", StandInServer.cameraUrl()); ...
+// StandInServer.stop().
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+    private static HttpServer server;
+    private static String base;
+    private static LockBackend lock;
+    private static CameraBackend camera;
+    /** Stored files by path below /files/ or /oss/ (e.g. "files/avatar/1-1.jpg"). */
+    static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+
+    private StandInServer() {
+    }
+
+    /** Starts the server on 127.0.0.1 with an ephemeral port; returns the base URL "http://127.0.0.1:PORT/". */
+    public static synchronized String start() throws IOException {
+        if (server != null) {
+            return base;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        lock = new LockBackend(base);
+        camera = new CameraBackend(base);
+        server.createContext("/web/", lock::handle);
+        server.createContext("/qiniu/", lock::handleQiniu);
+        server.createContext("/camera/", camera::handle);
+        server.createContext("/files/", StandInServer::serveFile);
+        server.createContext("/oss/", StandInServer::serveFile);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return base;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            lock = null;
+            camera = null;
+            FILES.clear();
+        }
+    }
+
+    /** Base URL of the server, e.g. "http://127.0.0.1:PORT/". */
+    public static String baseUrl() {
+        return base;
+    }
+
+    /** Value for the system property lock.server.url. */
+    public static String lockUrl() {
+        return base + "web/";
+    }
+
+    /** Value for the system property camera.server.url (and the pay server). */
+    public static String cameraUrl() {
+        return base + "camera/";
+    }
+
+    /** The last SMS verification code sent to a phone (any type), or null: the stand-in SMS gateway. */
+    public static String lastCode(String phone) {
+        return lock == null ? null : lock.lastCode(phone);
+    }
+
+    /** The last code sent to a phone for one code/verification type (1 register, 2 reset, 8 login ...). */
+    public static String lastCode(String phone, int type) {
+        return lock == null ? null : lock.lastCode(phone, type);
+    }
+
+    /** Minimum time between two codes for the same phone and type (code 8 when shorter); default 60 s. */
+    public static void setCodeInterval(long millis) {
+        LockBackend.codeIntervalMillis = millis;
+    }
+
+    /** Marks a cloud-storage order of the lock backend (space/createOrder) as paid. */
+    public static boolean markLockOrderPaid(long lockSpaceOrderId) {
+        return lock != null && lock.markOrderPaid(lockSpaceOrderId);
+    }
+
+    /** Marks an order of the camera pay server (addOrder) as paid. */
+    public static boolean markCameraOrderPaid(String orderId) {
+        return camera != null && camera.markOrderPaid(orderId);
+    }
+
+    /** Forces the next requests of every session to be answered with this code once (e.g. 61, 105); 0 clears. */
+    public static void injectCodeOnce(int code) {
+        if (lock != null) {
+            lock.injectedCode = code;
+        }
+    }
+
+    /** The last JSON body (decrypted) the lock backend received on a path like "lock/openLockResult", or null. */
+    public static String lastLockRequest(String path) {
+        return lock == null ? null : lock.lastRequest(path);
+    }
+
+    /** The last JSON body the camera backend received on a path like "device/add", or null. */
+    public static String lastCameraRequest(String path) {
+        return camera == null ? null : camera.lastRequest(path);
+    }
+
+    /** Puts a file the camera cloud list or a message can point at; returns its URL. */
+    public static String putFile(String path, byte[] data) {
+        FILES.put(path, data);
+        return base + path;
+    }
+
+    /** Publishes a newer app version (app/version, app/versionNoEncryption); updateType 2 = forced. */
+    public static void setLatestVersion(int versionCode, String versionName, int minSdk, int updateType) {
+        lock.latestVersionCode = versionCode;
+        lock.latestVersionName = versionName;
+        lock.latestMinVersion = minSdk;
+        lock.latestUpdateType = updateType;
+    }
+
+    /** Publishes a new user agreement (agreement/getAgreement): a changed id makes the app ask again. */
+    public static void setAgreement(long agreementContentId, String content) {
+        lock.agreementContentId = agreementContentId;
+        lock.agreementContent = content;
+    }
+
+    /** Publishes a system announcement (sysNotification/getNotification); returns its id. */
+    public static long addSysNotification(String title, String content) {
+        return lock.addSysNotification(title, content);
+    }
+
+    /** Makes a cloud-space redeem code valid once (space/redeem). */
+    public static void addRedeemCode(String code, String mealName) {
+        lock.redeemCodes.put(code, mealName);
+    }
+
+    /** Adds a camera cloud event (picture and clip served under /oss/cloud/...); returns its id. */
+    public static long addCloudEvent(String uid, byte[] jpg, byte[] mp4, int durationSec) {
+        return camera.addCloudEvent(uid, jpg, mp4, durationSec);
+    }
+
+    /** Number of encoded lock requests whose signature matched neither SHA-1 nor SHA-256 of ciphertext+token. */
+    public static int lockSignatureMismatches() {
+        return lock.signatureMismatches;
+    }
+
+    /** Reads back lock ciphertext handed out by the lock backend: op, mac and key/values in order. */
+    public static Map<String, String> readLockText(String hex) {
+        return LockBackend.readLockText(hex);
+    }
+
+    // ------------------------------------------------------------------ shared HTTP helpers
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static void send(HttpExchange ex, int status, String contentType, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        if (body == null || body.length == 0 || "HEAD".equals(ex.getRequestMethod())) {
+            ex.sendResponseHeaders(status, -1);
+        } else {
+            ex.sendResponseHeaders(status, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+        ex.close();
+    }
+
+    static void sendJson(HttpExchange ex, String json) throws IOException {
+        send(ex, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void serveFile(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        String method = ex.getRequestMethod();
+        if ("PUT".equals(method) || "POST".equals(method)) {
+            FILES.put(path, readAll(ex.getRequestBody()));
+            send(ex, 200, "text/plain", new byte[0]);
+            return;
+        }
+        if ("DELETE".equals(method)) {
+            FILES.remove(path);
+            send(ex, 204, "text/plain", null);
+            return;
+        }
+        byte[] data = FILES.get(path);
+        if (data == null) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg"
+                : path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4"
+                : "application/octet-stream";
+        send(ex, 200, type, data);
+    }
+}
