@@ -1,12 +1,14 @@
 // Stand-in for the camera backend (test only), mounted at /camera/ of StandInServer; it replaces the
-// hosts behind com.http.NewApiHttpClient.BASE_URL/BASE_URL_HTTP (LITE and NEW APIs) and
-// BASE_URL_PAY (the pay server used by com.http.PayHttpClient); tests set camera.server.url.
-// Written from the app's callers (LiteHttpClient, NewApiHttpClient, PayUtil, the fragments and
-// activities that parse the answers), not from any real server. State lives in memory; answers
-// are JSON {code, msg, data}. Checks kept: cloud events need an active cloud service (10004), the
-// free trial is granted once per device and service (40001), a device bound to another account
-// cannot be added (30011), unknown devices give 30002, and pay orders stay unpaid (verifyOrder
-// fails) unless a test calls StandInServer.markCameraOrderPaid. LITE-SIGN is checked leniently.
+// hosts behind com.http.NewApiHttpClient.BASE_URL/BASE_URL_HTTP (LITE and NEW APIs), BASE_URL_PAY
+// (the pay server of com.http.PayHttpClient: service/list, order/add, order/sign, order/verify,
+// order/wx_check, order/history), OamHttpClient (oam/bind_info) and HttpClient (interface.php); all
+// of them take camera.server.url as their base. Written from the app's callers (LiteHttpClient,
+// NewApiHttpClient, PayUtil, the fragments and activities that parse the answers), not from any
+// real server. State lives in memory; answers are JSON {code, msg, data} (interface.php: {reason}).
+// Checks kept: cloud events need an active cloud service (10004), the free trial is granted once
+// per device and service (40001), a device bound to another account cannot be added (30011),
+// unknown devices give 30002, and pay orders stay unpaid (order/verify fails) unless a test calls
+// StandInServer.markCameraOrderPaid(trade_no). LITE-SIGN is checked leniently.
 package standin;
 
 import com.google.gson.Gson;
@@ -36,6 +38,8 @@ import static standin.LockBackend.str;
 
 final class CameraBackend {
     static final String BUCKET = "cloud";
+    /** Service ident of cloud storage as the app's pay screens name it (ServiceListAdapter, history). */
+    static final String CLOUD = "Ucloud";
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final String base;
     private final AtomicLong ids = new AtomicLong(5000);
@@ -45,14 +49,15 @@ final class CameraBackend {
     final Map<Long, JsonObject> cloudEvents = new ConcurrentHashMap<>();
     final Map<String, JsonObject> clients = new ConcurrentHashMap<>();        // uuid/token -> app info
     final Map<String, String> lastRequests = new ConcurrentHashMap<>();
+    final List<JsonObject> oamReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     int signatureMismatches;
 
     static final JsonObject[] PRODUCTS = {
-            obj("id", 1, "ident", "Cloud", "name", "Cloud storage 30 days", "days", 30, "price", "2.99", "amount_cny", "19.90", "amount_usd", "2.99"),
-            obj("id", 2, "ident", "Cloud", "name", "Cloud storage 365 days", "days", 365, "price", "29.99", "amount_cny", "199.00", "amount_usd", "29.99"),
-            obj("id", 3, "ident", "Alexa", "name", "Alexa 365 days", "days", 365, "price", "9.99", "amount_cny", "69.00", "amount_usd", "9.99"),
-            obj("id", 4, "ident", "FaceID", "name", "Face ID 365 days", "days", 365, "price", "9.99", "amount_cny", "69.00", "amount_usd", "9.99"),
-            obj("id", 5, "ident", "4G", "name", "4G data 10 GB / 30 days", "days", 30, "price", "4.99", "amount_cny", "30.00", "amount_usd", "4.99")};
+            obj("id", 1, "ident", CLOUD, "name", "Cloud storage 30 days", "days", 30, "price", "2.99", "amount_cny", 19.90, "amount_usd", 2.99),
+            obj("id", 2, "ident", CLOUD, "name", "Cloud storage 365 days", "days", 365, "price", "29.99", "amount_cny", 199.00, "amount_usd", 29.99),
+            obj("id", 3, "ident", "Alexa", "name", "Alexa 365 days", "days", 365, "price", "9.99", "amount_cny", 69.00, "amount_usd", 9.99),
+            obj("id", 4, "ident", "FaceID", "name", "Face ID 365 days", "days", 365, "price", "9.99", "amount_cny", 69.00, "amount_usd", 9.99),
+            obj("id", 5, "ident", "4G", "name", "4G data 10 GB / 30 days", "days", 30, "price", "4.99", "amount_cny", 30.00, "amount_usd", 4.99)};
 
     CameraBackend(String base) {
         this.base = base;
@@ -100,6 +105,9 @@ final class CameraBackend {
     // ------------------------------------------------------------------ HTTP entry
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/camera/".length());
+        while (path.startsWith("/")) {
+            path = path.substring(1); // the 4G firmware query joins camera.server.url and "/interface.php"
+        }
         byte[] raw = StandInServer.readAll(ex.getRequestBody());
         String body = new String(raw, StandardCharsets.UTF_8);
         JsonObject q = new JsonObject();
@@ -151,20 +159,75 @@ final class CameraBackend {
     }
 
     private static String uid(JsonObject q) {
-        String u = str(q, "uid", "device_uid", "UID", "dev_uid", "alias");
-        return u == null ? "" : u;
+        List<String> all = uids(q);
+        return all.isEmpty() ? "" : all.get(0);
+    }
+
+    /** The device uids of a request: one string, or an array (DeviceServiceJsonBean, CloudList ...). */
+    private static List<String> uids(JsonObject q) {
+        List<String> out = new ArrayList<>();
+        for (String n : new String[]{"uid", "device_uid", "UID", "dev_uid", "alias"}) {
+            JsonElement e = q.get(n);
+            if (e == null || e.isJsonNull()) {
+                continue;
+            }
+            if (e.isJsonArray()) {
+                for (JsonElement x : e.getAsJsonArray()) {
+                    if (x.isJsonPrimitive() && !x.getAsString().isEmpty()) {
+                        out.add(x.getAsString());
+                    }
+                }
+            } else if (e.isJsonPrimitive() && !e.getAsString().isEmpty()) {
+                out.add(e.getAsString());
+            }
+            if (!out.isEmpty()) {
+                break;
+            }
+        }
+        return out;
     }
 
     /** The account a request acts for: the camera app sends a token or a uuid. */
     private static String owner(JsonObject q) {
-        String o = str(q, "token", "uuid", "account");
+        String o = str(q, "token", "uuid", "account", "Account");
         return o == null || o.isEmpty() ? "default" : o;
     }
 
-    private static String norm(String path) {
-        String p = path.toLowerCase();
-        int slash = p.lastIndexOf('/');
-        return p.startsWith("pay/") || p.startsWith("api/") ? p.substring(slash + 1).replace("_", "").replace("-", "") : p;
+    /**
+     * interface.php of the older token API, answered as {reason, ...}: Function=device_add binds a
+     * camera (201 done, 203 bound to another account, 202 no UID; AddCameraSetupActivity);
+     * Function=19 is the 4G module firmware query (AdvancedSettings.check4GVersion), answered with
+     * no newer firmware, as this stand-in holds none.
+     */
+    private JsonObject legacy(JsonObject q) {
+        String f = str(q, "Function");
+        if ("device_add".equals(f)) {
+            String uid = uid(q);
+            if (uid.isEmpty()) {
+                return obj("reason", 202, "msg", "UID empty");
+            }
+            JsonObject d = devices.get(uid);
+            if (d != null && !owner(q).equals(str(d, "owner"))) {
+                return obj("reason", 203, "msg", "device bound to another account");
+            }
+            if (d == null) {
+                d = obj("uid", uid, "owner", owner(q), "permission", 0, "online", 1, "battery", 100, "battery_flag", false,
+                        "signal", 80, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
+                devices.put(uid, d);
+            }
+            String name = str(q, "Name");
+            d.addProperty("name", name == null || name.isEmpty() ? uid : name);
+            d.addProperty("dev_name", str(d, "name"));
+            if (q.has("ViewPassword")) {
+                d.add("password", q.get("ViewPassword"));
+            }
+            return obj("reason", 201, "msg", "success");
+        }
+        if ("19".equals(f)) {
+            return obj("reason", 201, "file_url", "", "md5sum", "", "file_type", 0, "file_size", 0,
+                    "lastversion", "0.0.0.0", "desc", "");
+        }
+        return obj("reason", 400, "msg", "unknown function " + f);
     }
 
     private JsonObject product(int id) {
@@ -180,6 +243,9 @@ final class CameraBackend {
         String k = uid + "|" + ident.toLowerCase();
         JsonObject s = services.computeIfAbsent(k, x -> obj("uid", uid, "ident", ident, "expire", 0L, "trial", false));
         long start = Math.max(System.currentTimeMillis(), lng(s, "expire"));
+        if (lng(s, "expire") < System.currentTimeMillis()) {
+            s.addProperty("start", System.currentTimeMillis());
+        }
         s.addProperty("expire", start + days * 86_400_000L);
         if (trial) {
             s.addProperty("trial", true);
@@ -194,13 +260,21 @@ final class CameraBackend {
     private JsonObject serviceState(String uid, String ident) {
         JsonObject s = services.get(uid + "|" + ident.toLowerCase());
         long exp = s == null ? 0 : lng(s, "expire");
-        return obj("status", exp > System.currentTimeMillis() ? 1 : 0, "timestamp_end", exp / 1000,
+        // status 1 active, 2 expired, 0 never had it; note/service_start/service_end only once bought or tried.
+        JsonObject r = obj("status", exp > System.currentTimeMillis() ? 1 : s != null ? 2 : 0, "timestamp_end", exp / 1000,
                 "trial", s != null && s.get("trial").getAsBoolean() ? 1 : 0);
+        if (s != null) {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            r.addProperty("note", s.get("trial").getAsBoolean() ? "trial" : "paid");
+            r.addProperty("service_start", day.format(new Date(lng(s, "start"))));
+            r.addProperty("service_end", day.format(new Date(exp)));
+        }
+        return r;
     }
 
     private JsonObject deviceJson(JsonObject d) {
         JsonObject o = d.deepCopy();
-        JsonObject sv = obj("cloud", serviceState(str(d, "uid"), "Cloud"), "alexa", serviceState(str(d, "uid"), "Alexa"),
+        JsonObject sv = obj("cloud", serviceState(str(d, "uid"), CLOUD), "alexa", serviceState(str(d, "uid"), "Alexa"),
                 "faceid", serviceState(str(d, "uid"), "FaceID"));
         o.add("services", sv);
         return o;
@@ -212,12 +286,12 @@ final class CameraBackend {
 
     // ------------------------------------------------------------------ dispatch
     private JsonObject dispatch(String path, JsonObject q) throws Exception {
-        String n = norm(path);
-        switch (n) {
-            case "getservicelist":
-            case "servicelist": {
+        switch (path) {
+            // ------------------------------------------------ pay server (com.http.PayHttpClient, PayUtil)
+            case "service/list": {
+                // ServiceListResult: service_list[{ident, products[{id, days, amount_usd, amount_cny}]}]
                 JsonArray groups = new JsonArray();
-                for (String ident : new String[]{"Cloud", "Alexa", "FaceID"}) {
+                for (String ident : new String[]{CLOUD, "Alexa", "FaceID"}) {
                     JsonArray products = new JsonArray();
                     for (JsonObject p : PRODUCTS) {
                         if (ident.equals(str(p, "ident"))) {
@@ -226,67 +300,91 @@ final class CameraBackend {
                     }
                     groups.add(obj("ident", ident, "name", ident, "products", products));
                 }
-                JsonObject r = ok(groups);
+                JsonObject r = ok(null);
                 r.add("service_list", groups);
                 return r;
             }
-            case "addorder":
-            case "order": {
-                JsonObject p = product(num(q, "service", "planId", "plan_id", "product_id"));
+            case "order/add": {
+                // Order {uuid, uid, service (1, 3 Alexa), sp_id = product id, plan_id (4G), iap}
+                String pid = str(q, "sp_id", "plan_id");
+                JsonObject p = pid == null || !pid.matches("\\d+") ? null : product(Integer.parseInt(pid));
                 if (p == null) {
-                    p = product(lng(q, "planId") > 0 ? num(q, "planId") : 1);
+                    return result(10001, "no such product", null);
                 }
-                String tradeNo = "T" + ids.incrementAndGet();
+                if (num(q, "service") == 3 && !"Alexa".equals(str(p, "ident"))) {
+                    return result(10001, "product is not an Alexa service", null);
+                }
+                if (!"4G".equals(str(p, "ident")) && !devices.containsKey(uid(q))) {
+                    return result(30002, "device not found", null);
+                }
+                String tradeNo = String.valueOf(ids.incrementAndGet());
                 JsonObject o = obj("trade_no", tradeNo, "uid", uid(q), "uuid", owner(q), "service", num(p, "id"),
-                        "subject", str(p, "name"), "amount_cny", str(p, "amount_cny"), "amount_usd", str(p, "amount_usd"),
+                        "service_ident", str(p, "ident"), "subject", str(p, "name"),
+                        "amount_cny", p.get("amount_cny"), "amount_usd", p.get("amount_usd"),
                         "status", 0, "create_time", System.currentTimeMillis() / 1000);
                 orders.put(tradeNo, o);
-                return ok(o.deepCopy());
+                return ok(obj("trade_no", tradeNo, "amount_usd", o.get("amount_usd"), "amount_cny", o.get("amount_cny")));
             }
-            case "signorder":
-            case "sign": {
-                JsonObject o = orders.get(str(q, "trade_no"));
-                if (o == null) {
+            case "order/sign": {
+                // PaySign {uuid, trade_no, pay_way 1 Alipay / 3 WeChat}; Alipay: data = order string
+                JsonObject o = orders.get(String.valueOf(str(q, "trade_no")));
+                if (o == null || !owner(q).equals(str(o, "uuid"))) {
                     return result(10010, "order not found", null);
+                }
+                if (num(o, "status") == 1) {
+                    return result(10009, "order already paid", null);
                 }
                 if (num(q, "pay_way") == 3) {
                     String nonce = StandInCrypto.hex(StandInCrypto.randomBytes(8));
                     String ts = String.valueOf(System.currentTimeMillis() / 1000);
-                    JsonObject r = ok(o.deepCopy());
-                    for (Object[] kv : new Object[][]{{"appId", "standin-wx-app"}, {"partnerId", "standin-partner"},
-                            {"prepayId", "prepay-" + str(o, "trade_no")}, {"packageValue", "Sign=WXPay"},
-                            {"nonceStr", nonce}, {"timeStamp", ts}, {"sign", StandInCrypto.md5(nonce + ts).toUpperCase()}}) {
-                        r.addProperty((String) kv[0], (String) kv[1]);
-                    }
+                    JsonObject r = ok(obj("appid", "standin-wx-app", "partnerid", "standin-partner",
+                            "prepayid", "prepay-" + str(o, "trade_no"), "package", "Sign=WXPay", "noncestr", nonce,
+                            "timestamp", ts, "sign", StandInCrypto.md5(nonce + ts).toUpperCase()));
+                    r.addProperty("order_id", Long.parseLong(str(o, "trade_no")));
                     return r;
                 }
-                return ok(new com.google.gson.JsonPrimitive("trade_no=" + str(o, "trade_no") + "&total_amount="
-                        + str(o, "amount_cny") + "&subject=" + str(o, "subject")));
+                JsonObject r = ok(null);
+                r.addProperty("data", "out_trade_no=" + str(o, "trade_no") + "&total_amount=" + str(o, "amount_cny")
+                        + "&subject=" + str(o, "subject"));
+                return r;
             }
-            case "verifyorder":
-            case "verify":
-            case "wxorderinfo":
-            case "wxpayordercheck": {
-                JsonObject o = orders.get(str(q, "trade_no", "out_trade_no", "order_id"));
+            case "order/verify":
+            case "order/wx_check": {
+                // PayloadResult {trade_no, payload} / WeixinOrder {token, order_id}: the server's own
+                // record decides; the client's payload proves nothing. Unpaid orders fail.
+                JsonObject o = orders.get(String.valueOf(str(q, "trade_no", "order_id")));
                 if (o == null) {
                     return result(10010, "order not found", null);
                 }
                 if (num(o, "status") != 1) {
-                    return result(10002, "order not paid", o.deepCopy());
+                    return result(10002, "order not paid", null);
                 }
-                return ok(o.deepCopy());
+                return ok(obj("trade_no", str(o, "trade_no"), "status", 1));
             }
-            case "getorderhistory":
-            case "orderhistory":
-            case "orders": {
+            case "order/history": {
+                // Order {uuid, uid, service} -> OrderList data.list[{trade_no, amounts, create_time, status, subject, service_ident}]
                 JsonArray list = new JsonArray();
                 for (JsonObject o : orders.values()) {
-                    if (owner(q).equals(str(o, "uuid")) || uid(q).equals(str(o, "uid"))) {
-                        list.add(o);
+                    if (owner(q).equals(str(o, "uuid")) && (uid(q).isEmpty() || uid(q).equals(str(o, "uid")))) {
+                        list.add(obj("trade_no", str(o, "trade_no"), "amount_usd", o.get("amount_usd"),
+                                "amount_cny", o.get("amount_cny"), "create_time", lng(o, "create_time"),
+                                "status", String.valueOf(num(o, "status")), "subject", str(o, "subject"),
+                                "service_ident", str(o, "service_ident")));
                     }
                 }
                 return ok(obj("list", list, "count", list.size()));
             }
+            // ------------------------------------------------ operations server (OamHttpClient)
+            case "oam/bind_info": {
+                if (str(q, "uid") == null) {
+                    return result(10001, "param error", null);
+                }
+                oamReports.add(q);
+                return ok(null);
+            }
+            // ------------------------------------------------ older token API (HttpClient, AdvancedSettings)
+            case "interface.php":
+                return legacy(q);
             default:
                 break;
         }
@@ -305,10 +403,13 @@ final class CameraBackend {
                             "signal", 80, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
                     devices.put(uid, d);
                 }
-                for (String k : new String[]{"name", "password", "pwd", "type", "dev_type", "location", "zone_id"}) {
+                for (String k : new String[]{"name", "password", "pwd", "type", "dev_type", "location", "zone_id", "icc_id", "share_tag"}) {
                     if (q.has(k)) {
                         d.add(k, q.get(k));
                     }
+                }
+                if (q.has("dev_name") && !q.get("dev_name").isJsonNull()) {
+                    d.add("name", q.get("dev_name"));
                 }
                 if (!d.has("name")) {
                     d.addProperty("name", uid);
@@ -322,10 +423,13 @@ final class CameraBackend {
                 if (d == null) {
                     return result(30002, "device not found", null);
                 }
-                for (String k : new String[]{"name", "password", "pwd", "location", "share_tag"}) {
+                for (String k : new String[]{"name", "password", "pwd", "location", "share_tag", "icc_id"}) {
                     if (q.has(k)) {
                         d.add(k, q.get(k));
                     }
+                }
+                if (q.has("dev_name") && !q.get("dev_name").isJsonNull()) {
+                    d.add("name", q.get("dev_name"));
                 }
                 d.addProperty("dev_name", str(d, "name"));
                 return ok(null);
@@ -352,7 +456,7 @@ final class CameraBackend {
             case "device/status": {
                 JsonArray a = new JsonArray();
                 for (JsonObject d : devices.values()) {
-                    if (uid(q).isEmpty() || uid(q).equals(str(d, "uid"))) {
+                    if (uids(q).isEmpty() || uids(q).contains(str(d, "uid"))) {
                         a.add(obj("uid", str(d, "uid"), "status", num(d, "online"), "online", num(d, "online"),
                                 "battery", num(d, "battery"), "battery_flag", false, "signal", num(d, "signal")));
                     }
@@ -369,7 +473,7 @@ final class CameraBackend {
             case "device/service": {
                 JsonArray a = new JsonArray();
                 for (JsonObject d : devices.values()) {
-                    if (owner(q).equals(str(d, "owner")) || uid(q).equals(str(d, "uid"))) {
+                    if (uids(q).isEmpty() ? owner(q).equals(str(d, "owner")) : uids(q).contains(str(d, "uid"))) {
                         a.add(deviceJson(d));
                     }
                 }
@@ -382,7 +486,7 @@ final class CameraBackend {
                 if (!devices.containsKey(uid)) {
                     return result(20004, "no permission", null);
                 }
-                if (!active(uid, "Cloud")) {
+                if (!active(uid, CLOUD)) {
                     return result(10004, "no cloud service", null);
                 }
                 List<JsonObject> list = new ArrayList<>();
@@ -412,15 +516,25 @@ final class CameraBackend {
             case "device/card-packages": {
                 JsonArray a = new JsonArray();
                 JsonObject p = PRODUCTS[4];
-                a.add(obj("package_id", num(p, "id"), "plan_id", String.valueOf(num(p, "id")), "name", str(p, "name"),
-                        "price", str(p, "price"), "amount_cny", str(p, "amount_cny"), "amount_usd", str(p, "amount_usd")));
-                return ok(a);
+                a.add(obj("package_id", String.valueOf(num(p, "id")), "plan_id", String.valueOf(num(p, "id")), "name", str(p, "name"),
+                        "price", str(p, "price"), "amount_cny", p.get("amount_cny"), "amount_usd", p.get("amount_usd")));
+                return ok(obj("packages", a));
             }
             case "device/card-info":
                 return device(q) == null ? result(30002, "device not found", null)
                         : ok(obj("icc_id", "", "our_sim", 0, "traffic_remain", 0, "traffic_end", 0));
-            case "device/local_list":
-                return ok(new JsonArray());
+            case "device/local_list": {
+                // ServiceDeviceBean.Resp: data.list[{uid, dev_name, icc_id, owner, share_tag, zone_id, status}]
+                JsonArray a = new JsonArray();
+                for (JsonObject d : devices.values()) {
+                    if (owner(q).equals(str(d, "owner"))) {
+                        a.add(obj("uid", str(d, "uid"), "dev_name", str(d, "name"), "icc_id", str(d, "icc_id") == null ? "" : str(d, "icc_id"),
+                                "owner", 1, "share_tag", str(d, "share_tag") == null ? "" : str(d, "share_tag"),
+                                "zone_id", num(d, "zone_id"), "status", num(d, "online")));
+                    }
+                }
+                return ok(obj("list", a));
+            }
             case "device/firmware":
                 return ok(obj("version", str(q, "version"), "update", 0, "url", "", "md5", ""));
             case "device/notice-setting":
@@ -450,7 +564,7 @@ final class CameraBackend {
                 }
                 String ident = str(q, "service_ident", "ident", "service");
                 if (ident == null || ident.isEmpty() || ident.matches("\\d+")) {
-                    ident = "Cloud";
+                    ident = CLOUD;
                 }
                 JsonObject s = services.get(uid + "|" + ident.toLowerCase());
                 if (s != null && (s.get("trial").getAsBoolean() || lng(s, "expire") > 0)) {

@@ -22,25 +22,55 @@ import static standin.LockBackend.obj;
 import static standin.LockBackend.str;
 
 final class LockDevices {
-    /** The stand-in catalogue of lock kinds; deviceInfo chars 34-37 (model) select one. */
+    /** Kinds with their own Wi-Fi (network mode 2); "11xx" reach the server through a gateway (1); others BLE only (0). */
+    private static final List<String> WIFI_KINDS = Arrays.asList("010C", "010D", "010E", "011A",
+            "0115", "0116", "0117", "0118", "0119", "0120", "0121", "0122", "0123", "0124", "0125");
+    /** Kinds with a camera: Q1Pro, Q1Pro Jiaxing, Q5Pro. */
+    private static final List<String> CAMERA_KINDS = Arrays.asList("010C", "010D", "011A",
+            "0120", "0121", "0122", "0123", "0124", "0125");
+    /**
+     * The stand-in catalogue of lock kinds, keyed on the app's kind codes (Common.DeviceInfo.Kind,
+     * ProjectLockComparisonUtil): Q1Pro 010C; Q1Pro Jiaxing 010D, 011A; Q3F 0115-0119; Q5Pro
+     * 0120-0125 (0122, 0123, 0125 with video); 010E a Wi-Fi lock of no named group. deviceInfo
+     * chars 34-37 carry the code; a code not listed here binds as its own kind (kindFor).
+     */
     static final List<JsonObject> KINDS = Arrays.asList(
-            kind(1, "Q5Pro", "0501", true),
-            kind(2, "Q3F", "0301", true),
-            kind(3, "Q1", "0101", false));
+            kind(1, "010C", "Q1Pro"), kind(2, "010D", "Q1Pro Jiaxing"), kind(3, "011A", "Q1Pro Jiaxing"),
+            kind(4, "010E", "Wi-Fi lock"),
+            kind(5, "0115", "Q3F"), kind(6, "0116", "Q3F"), kind(7, "0117", "Q3F"), kind(8, "0118", "Q3F"),
+            kind(9, "0119", "Q3F"),
+            kind(10, "0120", "Q5Pro"), kind(11, "0121", "Q5Pro"), kind(12, "0122", "Q5Pro video"),
+            kind(13, "0123", "Q5Pro video"), kind(14, "0124", "Q5Pro"), kind(15, "0125", "Q5Pro video"));
     static final List<JsonObject> GATEWAY_KINDS = Arrays.asList(
             obj("gatewayKindsId", 1, "kinds", "G1", "name", "Gateway G1", "picture", "kinds/G1.png"));
 
     private LockDevices() {
     }
 
-    private static JsonObject kind(long id, String kinds, String model, boolean camera) {
-        JsonObject f = obj("network", 1, "online", 1, "locked", 1, "insurance", 1, "shutDoor", 1,
-                "onlineProtection", 1, "electricity", 1, "keyOpen", 1, "shutBtn", 1, "stress", 1,
+    static int netMode(String code) {
+        return WIFI_KINDS.contains(code) ? 2 : code.startsWith("11") ? 1 : 0;
+    }
+
+    private static JsonObject kind(long id, String code, String name) {
+        boolean camera = CAMERA_KINDS.contains(code);
+        int online = netMode(code) != 0 ? 1 : 0;
+        JsonObject f = obj("network", online, "online", online, "locked", 1, "insurance", 1, "shutDoor", 1,
+                "onlineProtection", online, "electricity", 1, "keyOpen", 1, "shutBtn", 1, "stress", 1,
                 "camera", camera ? 1 : 0, "unlockedDetect", 1, "faceRecognition", camera ? 1 : 0,
                 "humanDetection", camera ? 1 : 0, "stayPhoto", camera ? 1 : 0);
-        return obj("lockKindsId", id, "kinds", kinds, "kindsName", kinds, "name", kinds, "model", model,
-                "picture", "kinds/" + kinds + ".png", "bindPicture", "kinds/" + kinds + "-bind.png",
+        return obj("lockKindsId", id, "kinds", code, "kindsName", name, "name", name,
+                "picture", "kinds/" + code + ".png", "bindPicture", "kinds/" + code + "-bind.png",
                 "bindHint", "Hold the lock's set key until it beeps.", "camera", camera, "functions", f);
+    }
+
+    /** The catalogue entry for a kind code; an unlisted code is a kind of its own. */
+    static JsonObject kindFor(String code) {
+        for (JsonObject k : KINDS) {
+            if (code.equalsIgnoreCase(str(k, "kinds"))) {
+                return k;
+            }
+        }
+        return kind(0, code, "Lock " + code);
     }
 
     static JsonObject gatewayDto(JsonObject g) {
@@ -248,11 +278,23 @@ final class LockDevices {
             case "lock/wifiSetting": {
                 JsonObject lock = myLock(b, u, q);
                 JsonObject dto = lock.getAsJsonObject("dto");
-                if (str(q, "cameraUid") != null && !str(q, "cameraUid").isEmpty()) {
-                    dto.addProperty("cameraUid", str(q, "cameraUid"));
+                // The app passes the lock's 0x24 answer on unchanged: cameraUid and uidPwd are hex of
+                // the camera's id and password text. They are kept as sent (LockDto readers hex-decode
+                // them); a value that is not hex text is refused.
+                String uidHex = str(q, "cameraUid");
+                String pwdHex = str(q, "uidPwd");
+                if (uidHex != null && !uidHex.isEmpty()) {
+                    String uid = textOfHex(uidHex);
+                    if (uid == null || uid.isEmpty()) {
+                        throw new LockBackend.ApiError(1, "摄像头UID错误");
+                    }
+                    dto.addProperty("cameraUid", uidHex.toUpperCase());
                 }
-                if (str(q, "uidPwd") != null && !str(q, "uidPwd").isEmpty()) {
-                    dto.addProperty("uidPwd", str(q, "uidPwd"));
+                if (pwdHex != null && !pwdHex.isEmpty()) {
+                    if (textOfHex(pwdHex) == null) {
+                        throw new LockBackend.ApiError(1, "摄像头密码错误");
+                    }
+                    dto.addProperty("uidPwd", pwdHex.toUpperCase());
                 }
                 recordRevisions(lock, q);
                 lock.getAsJsonObject("state").addProperty("online", 1);
@@ -482,21 +524,17 @@ final class LockDevices {
             homeId = lng(b.homesOf(u).get(0), "homeId");
         }
         b.home(u, homeId);
-        String model = info.substring(34, 38).toUpperCase();
-        JsonObject kind = KINDS.get(0);
-        for (JsonObject k : KINDS) {
-            if (model.equals(str(k, "model"))) {
-                kind = k;
-            }
-        }
+        JsonObject kind = kindFor(info.substring(34, 38).toUpperCase());
         long lockId = b.newId();
         JsonObject dto = obj("picture", b.pictureDomain() + str(kind, "picture"), "kinds", str(kind, "kinds"),
                 "kindsName", str(kind, "kindsName"), "firmwareRevision", "", "hardwareRevision", info.substring(38, 40),
-                "bluetoothRevision", "", "usageType", 0, "lockModel", 0, "remoteOpen", 1, "lockBodyType", 0,
+                "bluetoothRevision", "", "usageType", 0, "lockModel", 0, "remoteOpen", netMode(str(kind, "kinds")) != 0 ? 1 : 0, "lockBodyType", 0,
                 "insuranceDetect", 1, "wifiModuleRevision", "", "faceModuleRevision", "", "cameraRevision", "");
         if (kind.get("camera").getAsBoolean()) {
-            dto.addProperty("cameraUid", "CAM" + StandInCrypto.md5(mac).substring(0, 17).toUpperCase());
-            dto.addProperty("uidPwd", StandInCrypto.md5("pwd" + mac).substring(0, 8));
+            // Hex of the camera's id and password, as the lock reports them (0x24) and the app sends
+            // them to lock/wifiSetting; the app's readers of LockDto hex-decode both.
+            dto.addProperty("cameraUid", hexText("CAM" + StandInCrypto.md5(mac).substring(0, 17).toUpperCase()));
+            dto.addProperty("uidPwd", hexText(StandInCrypto.md5("pwd" + mac).substring(0, 8)));
         }
         JsonObject settings = obj("powerMode", 0, "idCard", 1, "receiveVideo", 1, "pwdOpenDoor", 1, "shutDoorDetect", 0,
                 "voiceVolume", 2, "bellVolume", 2, "electronicLocked", 0, "combineOpen", 0, "keyOpen", 0, "appPush", 1,
@@ -517,6 +555,19 @@ final class LockDevices {
         return obj("ctext", lockText("BIND", lock, "lockId", lockId, "lockUserId", luId), "lockId", lockId,
                 "lockUserId", luId, "kinds", str(kind, "kinds"), "deviceNum", "BC" + lockId,
                 "minVersion", 0, "targetVersion", 0, "updateType", 0);
+    }
+
+    /** Upper-case hex of a text's UTF-8 bytes (HexUtil.bytes2HexStr). */
+    static String hexText(String text) {
+        return StandInCrypto.hex(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toUpperCase();
+    }
+
+    /** The text a hex string stands for (HexUtil.hexStr2Bytes), or null when it is not even-length hex. */
+    static String textOfHex(String hex) {
+        if (hex == null || hex.length() % 2 != 0 || !hex.matches("[0-9A-Fa-f]*")) {
+            return null;
+        }
+        return new String(StandInCrypto.unhex(hex), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     static JsonObject settingJson(LockBackend b, LockBackend.User u, JsonObject lock) {

@@ -6,8 +6,8 @@
 //   /oss/     the cloud-video objects the camera backend lists (path style /oss/<bucket>/<key>)
 //   /qiniu/upload and /web/qiniu/upload   the form upload the avatar screen uses (Qiniu stand-in)
 // All state lives in memory. Tests:  StandInServer.start(); System.setProperty("lock.server.url",
-// StandInServer.lockUrl()); System.setProperty("camera.server.url", StandInServer.cameraUrl()); ...
-// StandInServer.stop().
+// StandInServer.lockUrl()); System.setProperty("camera.server.url", StandInServer.cameraUrl());
+// System.setProperty("oss.server.url", StandInServer.ossUrl()); ... StandInServer.stop().
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -78,6 +78,19 @@ public final class StandInServer {
         return base + "camera/";
     }
 
+    /**
+     * Value for the system property oss.server.url: cn.sylato.oss.OssService then reads every
+     * object path-style as ossUrl() + bucket + "/" + key, which this server serves from /oss/.
+     */
+    public static String ossUrl() {
+        return base + "oss/";
+    }
+
+    /** Puts an object in a bucket of the OSS stand-in (e.g. a doorbell picture); returns its URL. */
+    public static String putOssObject(String bucket, String key, byte[] data) {
+        return putFile("oss/" + bucket + "/" + (key.startsWith("/") ? key.substring(1) : key), data);
+    }
+
     /** The last SMS verification code sent to a phone (any type), or null: the stand-in SMS gateway. */
     public static String lastCode(String phone) {
         return lock == null ? null : lock.lastCode(phone);
@@ -98,7 +111,7 @@ public final class StandInServer {
         return lock != null && lock.markOrderPaid(lockSpaceOrderId);
     }
 
-    /** Marks an order of the camera pay server (addOrder) as paid. */
+    /** Marks an order of the camera pay server (trade_no from order/add) as paid; extends the device's service. */
     public static boolean markCameraOrderPaid(String orderId) {
         return camera != null && camera.markOrderPaid(orderId);
     }
@@ -118,6 +131,12 @@ public final class StandInServer {
     /** The last JSON body the camera backend received on a path like "device/add", or null. */
     public static String lastCameraRequest(String path) {
         return camera == null ? null : camera.lastRequest(path);
+    }
+
+    /** The camera id a bound lock's LockDto carries, decoded from the hex the app sends and reads; or null. */
+    public static String lockCameraUid(long lockId) {
+        com.google.gson.JsonObject l = lock == null ? null : lock.locks.get(lockId);
+        return l == null ? null : LockDevices.textOfHex(LockBackend.str(l.getAsJsonObject("dto"), "cameraUid"));
     }
 
     /** Puts a file the camera cloud list or a message can point at; returns its URL. */

@@ -50,6 +50,7 @@ abstract class FrameDevice implements StandInDevice {
     private int inLen;
     private byte inSum;
     private ByteArrayOutputStream inBuf;
+    private long lastWrite;
 
     // A long answer waiting for the app's echo (outEchoed false) or acknowledgement (true).
     private int outCmd;
@@ -92,6 +93,11 @@ abstract class FrameDevice implements StandInDevice {
         if (d.length == 0) {
             return;
         }
+        long now = System.currentTimeMillis();
+        if (now - lastWrite > 3000) {
+            inBuf = null; // the app gave up on a long command (as its own 3 s timeouts do)
+        }
+        lastWrite = now;
         if (inBuf != null) {
             inBuf.write(d, 0, d.length);
             if (inBuf.size() >= inLen) {

@@ -1,6 +1,6 @@
 // Stand-in for the tab bar library's JPTabBar (com.jpeng.jptabbar), written from the app's callers: a
 // horizontal bar whose child views are the tabs; it can switch the tabs' typeface (an asset font path) and
-// hide a tab's badge (a child of the tab tagged "badge").
+// show or hide a tab's badge (a child of the tab tagged "badge").
 package com.jpeng.jptabbar;
 
 import android.content.Context;
@@ -37,10 +37,18 @@ public class JPTabBar extends LinearLayout {
     }
 
     public void hideBadge(int position) {
+        setBadgeVisibility(position, GONE);
+    }
+
+    public void showBadge(int position) {
+        setBadgeVisibility(position, VISIBLE);
+    }
+
+    private void setBadgeVisibility(int position, int visibility) {
         View tab = getChildAt(position);
         View badge = tab == null ? null : tab.findViewWithTag("badge");
         if (badge != null) {
-            badge.setVisibility(GONE);
+            badge.setVisibility(visibility);
         }
     }
 }

@@ -59,17 +59,17 @@ import org.apache.http.params.HttpProtocolParams;
 import org.json.JSONObject;
 
 public class NewApiHttpClient {
-	  public static String BASE_URL="https://lite.service.example/api/";
-	  public static String BASE_URL_HTTP="http://portal.service.example/api/";
-	  public static String BASE_URL_TEST="http://dev.service.example:8012/api/";
-	  public static String BASE_URL_CN="http://biz.cn.service.example/api/";
+	  public static String BASE_URL=System.getProperty("camera.server.url", "https://lite.service.example/api/");
+	  public static String BASE_URL_HTTP=System.getProperty("camera.server.url", "http://portal.service.example/api/");
+	  public static String BASE_URL_TEST=System.getProperty("camera.server.url", "http://dev.service.example:8012/api/");
+	  public static String BASE_URL_CN=System.getProperty("camera.server.url", "http://biz.cn.service.example/api/");
       private static String BASE_URL_SIM="http://203.0.113.10:9001/api/";//sim card
      
       
       public static String PAYPAL_URL="https://pay.service.example/paypal.html";
       public static String PAYPAL_URL_HTTP="http://pay.service.example/paypal.html";
-      public static String BASE_URL_PAY="https://pay.service.example/api/";
-      public static String BASE_URL_PAY_HTTP="http://pay.service.example/api/";
+      public static String BASE_URL_PAY=System.getProperty("camera.server.url", "https://pay.service.example/api/");
+      public static String BASE_URL_PAY_HTTP=System.getProperty("camera.server.url", "http://pay.service.example/api/");
 	public AsyncHttpClient client = null;
   	public  static NewApiHttpClient httpClient = null;
   	private  String secert="";

@@ -693,6 +693,10 @@ public class CameraGlViewFragment extends BaseFragment implements DeviceStateCal
 
     }
 
+    @Override
+    public void OnLiveVideoStateCallback(int sid, int channel, int msgType, byte[] videoData, int nVideoSize, byte[] frameInfo, int nFrameInfoSize, long sRPCID) {
+    }
+
     /**
      * The connection and callbacks stay in place; only playback, talk and the wifi timer stop.
      */

@@ -200,12 +200,12 @@ public class AdvancedSettings {
 		}
 		sendIoCtrl(ioData, 56);
 	}
-	public void setAlexId(String id,int timeZoneDiffSeconds){
+	public void setAlexId(String id,long timeZoneDiffSeconds){
 		final byte[] ioData = new byte[44];
 		byte[] byteId = id.getBytes();
 		ioData[6]=0;
 		System.arraycopy(byteId,0, ioData, 8	, byteId.length);
-		System.arraycopy(Packet.intToByteArray_Little(timeZoneDiffSeconds),0, ioData,8+32,4);
+		System.arraycopy(Packet.intToByteArray_Little((int) timeZoneDiffSeconds),0, ioData,8+32,4);
 		sendIoCtrl(ioData, 54);
 	}
 	public void getSsidList(){

@@ -140,11 +140,11 @@ public class AccountSettingActivity extends BaseTitleMvpActivity<AccountSettingP
         // After an avatar pick, the user is not reloaded, so the locally shown preview is not
         // replaced by the old server portrait.
         if (!isUploadFile) {
-            getUser();
+            getUserInfo();
         }
     }
 
-    private void getUser() {
+    private void getUserInfo() {
         ReqUserBean reqUserBean = new ReqUserBean();
         mPresenter.getUser(reqUserBean);
     }
@@ -494,7 +494,7 @@ public class AccountSettingActivity extends BaseTitleMvpActivity<AccountSettingP
     @Override
     public void updateUserSexOnSuccess() {
         // Reloads the user so mSex and the sex label reflect the saved value.
-        getUser();
+        getUserInfo();
     }
 
 

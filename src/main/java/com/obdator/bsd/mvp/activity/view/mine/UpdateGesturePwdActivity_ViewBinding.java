@@ -25,12 +25,12 @@ public class UpdateGesturePwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLinkageParentView = Utils.findRequiredViewAsType(source, R.Id.linkage_parent_view, "field 'mLinkageParentView'", LinkageGroup.class);
-    target.mHintTv = Utils.findRequiredViewAsType(source, R.Id.hint_tv, "field 'mHintTv'", TextView.class);
-    target.mHintDescTv = Utils.findRequiredViewAsType(source, R.Id.hint_desc_tv, "field 'mHintDescTv'", TextView.class);
-    target.mLock9View = Utils.findRequiredViewAsType(source, R.Id.lock_9_view, "field 'mLock9View'", Lock9View.class);
-    view = Utils.findRequiredView(source, R.Id.tv_for_pwd, "field 'mTvForPwd' and method 'onClick'");
-    target.mTvForPwd = Utils.castView(view, R.Id.tv_for_pwd, "field 'mTvForPwd'", TextView.class);
+    target.mLinkageParentView = Utils.findRequiredViewAsType(source, R.id.linkage_parent_view, "field 'mLinkageParentView'", LinkageGroup.class);
+    target.mHintTv = Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'mHintTv'", TextView.class);
+    target.mHintDescTv = Utils.findRequiredViewAsType(source, R.id.hint_desc_tv, "field 'mHintDescTv'", TextView.class);
+    target.mLock9View = Utils.findRequiredViewAsType(source, R.id.lock_9_view, "field 'mLock9View'", Lock9View.class);
+    view = Utils.findRequiredView(source, R.id.tv_for_pwd, "field 'mTvForPwd' and method 'onClick'");
+    target.mTvForPwd = Utils.castView(view, R.id.tv_for_pwd, "field 'mTvForPwd'", TextView.class);
     viewTvForPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class UpdateGesturePwdActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mIvBack = Utils.findRequiredViewAsType(source, R.Id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
   }
 
   @Override

@@ -29,15 +29,15 @@ import com.ralnolor.common.utils.ToastUtil;
 
 @BindEventBus
 public class UpdateLoginPwdActivity extends BaseMvpActivity<UpdateLoginPwdPresenter> implements UpdateLoginPwdContract.View {
-    @BindView(R.Id.root_main)
+    @BindView(R.id.root_main)
     LinearLayout mRootMain;
-    @BindView(R.Id.et_old_pwd)
+    @BindView(R.id.et_old_pwd)
     EditText mEtOldPwd;
-    @BindView(R.Id.et_new_pwd)
+    @BindView(R.id.et_new_pwd)
     EditText mEtNewPwd;
-    @BindView(R.Id.et_confirm_new_pwd)
+    @BindView(R.id.et_confirm_new_pwd)
     EditText mEtConfirmNewPwd;
-    @BindView(R.Id.appbar)
+    @BindView(R.id.appbar)
     LinearLayout mAppbar;
 
 
@@ -70,13 +70,13 @@ public class UpdateLoginPwdActivity extends BaseMvpActivity<UpdateLoginPwdPresen
     }
 
 
-    @OnClick({R.Id.fl_back, R.Id.btn_submit})
+    @OnClick({R.id.fl_back, R.id.btn_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.fl_back:
+            case R.id.fl_back:
                 finish();
                 break;
-            case R.Id.btn_submit:
+            case R.id.btn_submit:
                 String oldPwd = mEtOldPwd.getText().toString().trim();
                 String newPwd = mEtNewPwd.getText().toString().trim();
                 String confirmNewPwd = mEtConfirmNewPwd.getText().toString().trim();

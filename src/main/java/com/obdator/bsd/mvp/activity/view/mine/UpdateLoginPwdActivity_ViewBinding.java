@@ -25,12 +25,12 @@ public class UpdateLoginPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtOldPwd = Utils.findRequiredViewAsType(source, R.Id.et_old_pwd, "field 'mEtOldPwd'", EditText.class);
-    target.mEtNewPwd = Utils.findRequiredViewAsType(source, R.Id.et_new_pwd, "field 'mEtNewPwd'", EditText.class);
-    target.mEtConfirmNewPwd = Utils.findRequiredViewAsType(source, R.Id.et_confirm_new_pwd, "field 'mEtConfirmNewPwd'", EditText.class);
-    target.mAppbar = Utils.findRequiredViewAsType(source, R.Id.appbar, "field 'mAppbar'", LinearLayout.class);
-    target.mRootMain = Utils.findRequiredViewAsType(source, R.Id.root_main, "field 'mRootMain'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.Id.fl_back, "method 'onViewClicked'");
+    target.mEtOldPwd = Utils.findRequiredViewAsType(source, R.id.et_old_pwd, "field 'mEtOldPwd'", EditText.class);
+    target.mEtNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'mEtNewPwd'", EditText.class);
+    target.mEtConfirmNewPwd = Utils.findRequiredViewAsType(source, R.id.et_confirm_new_pwd, "field 'mEtConfirmNewPwd'", EditText.class);
+    target.mAppbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppbar'", LinearLayout.class);
+    target.mRootMain = Utils.findRequiredViewAsType(source, R.id.root_main, "field 'mRootMain'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_back, "method 'onViewClicked'");
     viewFlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class UpdateLoginPwdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.btn_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,9 +26,9 @@ import com.ralnolor.common.utils.ToastUtil;
 @BindEventBus
 public class UpdateUserNameActivity extends
         BaseTitleMvpActivity<UpdateUserNamePresenter> implements UpdateUserNameContract.View {
-    @BindView(R.Id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     EditText mTvUserName;
-    @BindView(R.Id.rootMain)
+    @BindView(R.id.rootMain)
     LinearLayout mRootMain;
 
     private String userName;
@@ -70,13 +70,13 @@ public class UpdateUserNameActivity extends
     }
 
 
-    @OnClick({R.Id.fl_back, R.Id.btn_submit})
+    @OnClick({R.id.fl_back, R.id.btn_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.fl_back:
+            case R.id.fl_back:
                 finish();
                 break;
-            case R.Id.btn_submit:
+            case R.id.btn_submit:
                 updateUserName = mTvUserName.getText().toString();
                 if (!TextUtils.isEmpty(updateUserName)) {
                     updateUserName(updateUserName);

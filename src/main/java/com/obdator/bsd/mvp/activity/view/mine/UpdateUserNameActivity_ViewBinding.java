@@ -25,9 +25,9 @@ public class UpdateUserNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvUserName = Utils.findRequiredViewAsType(source, R.Id.tv_user_name, "field 'mTvUserName'", EditText.class);
-    target.mRootMain = Utils.findRequiredViewAsType(source, R.Id.rootMain, "field 'mRootMain'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.Id.fl_back, "method 'onViewClicked'");
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", EditText.class);
+    target.mRootMain = Utils.findRequiredViewAsType(source, R.id.rootMain, "field 'mRootMain'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_back, "method 'onViewClicked'");
     viewFlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class UpdateUserNameActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.btn_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

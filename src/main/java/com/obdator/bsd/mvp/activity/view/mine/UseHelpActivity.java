@@ -17,9 +17,9 @@ import com.ralnolor.common.utils.LogUtil;
 
 public class UseHelpActivity extends BaseTitleActivity {
 
-    @BindView(R.Id.webView)
+    @BindView(R.id.webView)
     WebView mWebView;
-    @BindView(R.Id.root_main)
+    @BindView(R.id.root_main)
     LinearLayout mRootMain;
 /*
 * 使用帮助

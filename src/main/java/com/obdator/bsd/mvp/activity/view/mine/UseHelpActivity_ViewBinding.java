@@ -19,8 +19,8 @@ public class UseHelpActivity_ViewBinding implements Unbinder {
   public UseHelpActivity_ViewBinding(UseHelpActivity target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.findRequiredViewAsType(source, R.Id.webView, "field 'mWebView'", WebView.class);
-    target.mRootMain = Utils.findRequiredViewAsType(source, R.Id.root_main, "field 'mRootMain'", LinearLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mRootMain = Utils.findRequiredViewAsType(source, R.id.root_main, "field 'mRootMain'", LinearLayout.class);
   }
 
   @Override

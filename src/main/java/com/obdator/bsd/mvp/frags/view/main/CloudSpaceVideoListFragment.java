@@ -320,6 +320,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
                         intent.setClass(BaseApplication.getContext(), VideoMsgActivity.class);
                         intent.putExtra("path",mCloudSpaceRecord.getVideoUrl());
                         intent.putExtras(new Bundle());
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         BaseApplication.getContext().startActivity(intent);
                     } else if (TextUtils.isEmpty(mCloudSpaceRecord.getMediaUrl()) && !TextUtils.isEmpty(mCloudSpaceRecord.getVideoUrl())) {
                         //图片地址为空 视频地址存在
@@ -327,6 +328,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
                         intent.setClass(BaseApplication.getContext(), VideoMsgActivity.class);
                         intent.putExtra("path",mCloudSpaceRecord.getVideoUrl());
                         intent.putExtras(new Bundle());
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         BaseApplication.getContext().startActivity(intent);
                     }
                 }

@@ -606,7 +606,7 @@ public class CloudSpaceDownListActivity extends BaseActivity {
         filter.addAction("ACTION_STOP");
         filter.addAction("ACTION_FINISHED");
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);  //注册广播
+        registerReceiver(mReceiver, filter, RECEIVER_NOT_EXPORTED);  //注册广播
     }
 
 

@@ -33,6 +33,6 @@ final class InstallOptionLockBodyTypeClickListener implements View.OnClickListen
     public final void onClick(View v) {
         // All work goes to the activity method, with the clicked view passed last. This class
         // keeps no state beyond what it captured.
-        activity._lambda$showLockBodyTypePop$38$com_obdator_bsd_mvp_activity_view_device_highSetting_InstallOptionActivity(this.firstImage, this.secondImage, this.thirdImage, this.fourthImage, this.popup, v);
+        activity.onNationalLockBodySelected(this.firstImage, this.secondImage, this.thirdImage, this.fourthImage, this.popup, v);
     }
 }

@@ -69,7 +69,7 @@ public class LockHighSettingActivity_ViewBinding implements Unbinder {
     // A view that is both a field and a click target is found once and then cast. The field and
     // the listener slot therefore hold the same object.
     view = Utils.findRequiredView(source, R.id.fl_sync_electronic_lock, "field 'mFlSyncElectronicLock' and method 'onViewClicked'");
-    target.mFlSyncElectronicLock = Utils.castView(view, R.id.fl_sync_electronic_lock, "field 'mFlSyncElectronicLock'", FrameLayout.class);
+    target.flSyncElectronicLock = Utils.castView(view, R.id.fl_sync_electronic_lock, "field 'mFlSyncElectronicLock'", FrameLayout.class);
     viewSyncElectronicLock = view;
     // DebouncingOnClickListener ignores clicks on any debounced view until the re-enable posted
     // after the last accepted click has run, so a rapid double tap fires once.
@@ -85,7 +85,7 @@ public class LockHighSettingActivity_ViewBinding implements Unbinder {
     target.mRlBodyHoldPush = Utils.findRequiredViewAsType(source, R.id.rl_body_hold_push, "field 'mRlBodyHoldPush'", RelativeLayout.class);
     target.mRlWanderPush = Utils.findRequiredViewAsType(source, R.id.rl_wander_push, "field 'mRlWanderPush'", RelativeLayout.class);
     target.mSbWanderPush = Utils.findRequiredViewAsType(source, R.id.sb_wander_push, "field 'mSbWanderPush'", SwitchButton.class);
-    target.mEtDeviceName = Utils.findRequiredViewAsType(source, R.id.et_device_name, "field 'mEtDeviceName'", EditText.class);
+    target.etDeviceName = Utils.findRequiredViewAsType(source, R.id.et_device_name, "field 'mEtDeviceName'", EditText.class);
     target.mBtnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'mBtnSave'", Button.class);
     target.mSbVideo = Utils.findRequiredViewAsType(source, R.id.sb_video, "field 'mSbVideo'", SwitchButton.class);
     target.mTvHomeName = Utils.findRequiredViewAsType(source, R.id.tv_home_name, "field 'mTvHomeName'", TextView.class);
@@ -139,8 +139,8 @@ public class LockHighSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRlElectronicLock = Utils.findRequiredViewAsType(source, R.id.rl_electronic_lock, "field 'mRlElectronicLock'", RelativeLayout.class);
-    target.mSbElectronicLock = Utils.findRequiredViewAsType(source, R.id.sb_electronic_lock, "field 'mSbElectronicLock'", SwitchButton.class);
+    target.rlElectronicLock = Utils.findRequiredViewAsType(source, R.id.rl_electronic_lock, "field 'mRlElectronicLock'", RelativeLayout.class);
+    target.sbElectronicLock = Utils.findRequiredViewAsType(source, R.id.sb_electronic_lock, "field 'mSbElectronicLock'", SwitchButton.class);
     target.mAppbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppbar'", LinearLayout.class);
     target.mSbShareMsg = Utils.findRequiredViewAsType(source, R.id.sb_share_msg, "field 'mSbShareMsg'", SwitchButton.class);
     target.mRlShareMsg = Utils.findRequiredViewAsType(source, R.id.rl_share_msg, "field 'mRlShareMsg'", RelativeLayout.class);
@@ -153,8 +153,8 @@ public class LockHighSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLlModuleThree = Utils.findRequiredViewAsType(source, R.id.ll_module_three, "field 'mLlModuleThree'", LinearLayout.class);
-    target.mTvSyncElectronicLock = Utils.findRequiredViewAsType(source, R.id.tv_sync_electronic_lock, "field 'mTvSyncElectronicLock'", TextView.class);
+    target.llModuleThree = Utils.findRequiredViewAsType(source, R.id.ll_module_three, "field 'mLlModuleThree'", LinearLayout.class);
+    target.tvSyncElectronicLock = Utils.findRequiredViewAsType(source, R.id.tv_sync_electronic_lock, "field 'mTvSyncElectronicLock'", TextView.class);
     target.mSbAppPush = Utils.findRequiredViewAsType(source, R.id.sb_app_push, "field 'mSbAppPush'", SwitchButton.class);
     target.mRlAppPush = Utils.findRequiredViewAsType(source, R.id.rl_app_push, "field 'mRlAppPush'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_install_option, "field 'mRlInstallOption' and method 'onViewClicked'");
@@ -176,7 +176,7 @@ public class LockHighSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_lock_option, "field 'mRlLockOption' and method 'onViewClicked'");
-    target.mRlLockOption = Utils.castView(view, R.id.rl_lock_option, "field 'mRlLockOption'", RelativeLayout.class);
+    target.rlLockOption = Utils.castView(view, R.id.rl_lock_option, "field 'mRlLockOption'", RelativeLayout.class);
     viewLockOption = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,12 +216,12 @@ public class LockHighSettingActivity_ViewBinding implements Unbinder {
     // Do not read these fields after unbind(). They are null from here on.
     target.mSbDoorBellPush = null;
     target.mRlDoorBellPush = null;
-    target.mFlSyncElectronicLock = null;
+    target.flSyncElectronicLock = null;
     target.mSbBodyHoldPush = null;
     target.mRlBodyHoldPush = null;
     target.mRlWanderPush = null;
     target.mSbWanderPush = null;
-    target.mEtDeviceName = null;
+    target.etDeviceName = null;
     target.mBtnSave = null;
     target.mSbVideo = null;
     target.mTvHomeName = null;
@@ -235,19 +235,19 @@ public class LockHighSettingActivity_ViewBinding implements Unbinder {
     target.mRlEmergencyContact = null;
     target.mRlDelLock = null;
     target.mRlGateway = null;
-    target.mRlElectronicLock = null;
-    target.mSbElectronicLock = null;
+    target.rlElectronicLock = null;
+    target.sbElectronicLock = null;
     target.mAppbar = null;
     target.mSbShareMsg = null;
     target.mRlShareMsg = null;
     target.mRlSyncSetting = null;
-    target.mLlModuleThree = null;
-    target.mTvSyncElectronicLock = null;
+    target.llModuleThree = null;
+    target.tvSyncElectronicLock = null;
     target.mSbAppPush = null;
     target.mRlAppPush = null;
     target.mRlInstallOption = null;
     target.mRlWxPush = null;
-    target.mRlLockOption = null;
+    target.rlLockOption = null;
     target.mFlLockVideo = null;
 
     // Listeners are cleared through the views kept here, because the target no longer references

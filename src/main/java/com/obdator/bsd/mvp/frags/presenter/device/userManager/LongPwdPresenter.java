@@ -57,7 +57,7 @@ public class LongPwdPresenter extends BasePresenter<LongPwdContract.View> implem
                 mView.showLoading();
             }
         }
-        Observable<RespRemotePwdBean> observable = mModel.getLongPwdList(bean);
+        Observable<RspBean<RespRemotePwdBean>> observable = mModel.getLongPwdList(bean);
         NetManager.doHttpPostRequest(observable, new NetCallBack<RespRemotePwdBean>() {
             @Override
             public void success(RespRemotePwdBean respRemotePwdBean) {
@@ -102,7 +102,7 @@ public class LongPwdPresenter extends BasePresenter<LongPwdContract.View> implem
         if (mView != null) {
             mView.showLoading();
         }
-        Observable<EmptyResponse> observable = mModel.DeleteLongPwd(bean);
+        Observable<RspBean<EmptyResponse>> observable = mModel.DeleteLongPwd(bean);
         NetManager.doHttpPostRequest(observable, new NetCallBack<EmptyResponse>() {
             @Override
             public void success(EmptyResponse emptyResponse) {
@@ -143,7 +143,7 @@ public class LongPwdPresenter extends BasePresenter<LongPwdContract.View> implem
         if (mView != null) {
             mView.showLoading();
         }
-        Observable<EmptyResponse> observable = mModel.ChangeStateLongPwd(bean);
+        Observable<RspBean<EmptyResponse>> observable = mModel.ChangeStateLongPwd(bean);
         NetManager.doHttpPostRequest(observable, new NetCallBack<EmptyResponse>() {
             @Override
             public void success(EmptyResponse emptyResponse) {
@@ -184,7 +184,7 @@ public class LongPwdPresenter extends BasePresenter<LongPwdContract.View> implem
         if (mView != null) {
             mView.showLoading();
         }
-        Observable<EmptyResponse> observable = mModel.ChangeAdminPwd(bean);
+        Observable<RspBean<EmptyResponse>> observable = mModel.ChangeAdminPwd(bean);
         NetManager.doHttpPostRequest(observable, new NetCallBack<EmptyResponse>() {
             @Override
             public void success(EmptyResponse emptyResponse) {

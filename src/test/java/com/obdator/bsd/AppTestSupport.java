@@ -1,0 +1,128 @@
+package com.obdator.bsd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Runs the app against the stand-in servers on this machine, as its host (Robolectric) would. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in servers (once per class loader) and points the app's settings at them. */
+    public static void startServers() {
+        // Retrofit delivers its callbacks on the main thread only where it sees Android's VM, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            StandInServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("lock.server.url", StandInServer.lockUrl());
+        System.setProperty("camera.server.url", StandInServer.cameraUrl());
+        System.setProperty("oss.server.url", StandInServer.ossUrl());
+    }
+
+    /** Runs the main looper, with real time passing, until the condition holds; false on time-out. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Waits for the next activity the app starts and brings it up; null on time-out. */
+    public static Activity nextActivity(long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null, timeoutMillis);
+        if (next[0] == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            return launch(cls, next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Brings an activity up as the system would: on top of the running task. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+        task.baseActivity = task.topActivity;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** Follows started activities until one of the given class is up; null on time-out. */
+    public static <T extends Activity> T reach(Class<T> cls, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            Activity a = nextActivity(end - System.currentTimeMillis());
+            System.out.println("reached " + (a == null ? null : a.getClass().getName()));
+            if (cls.isInstance(a)) {
+                return cls.cast(a);
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts of a view tree, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
