@@ -92,6 +92,13 @@ public final class StandInServer {
     }
 
     /** The last SMS verification code sent to a phone (any type), or null: the stand-in SMS gateway. */
+    /** Seeds an account as if it had registered (with its first home): phone and the MD5 hex of its password. */
+    public static void addUser(String phone, String passwordMd5) {
+        if (!lock.users.containsKey(phone)) {
+            lock.newUser(phone).pwd = passwordMd5;
+        }
+    }
+
     public static String lastCode(String phone) {
         return lock == null ? null : lock.lastCode(phone);
     }

@@ -41,6 +41,26 @@ public final class AppTestSupport {
         System.setProperty("oss.server.url", StandInServer.ossUrl());
     }
 
+    /**
+     * From the program's start to the home screen of an account the server knows: the launcher, the agreement,
+     * the login screen with phone and password, the home screen (MainActivity2).
+     */
+    public static Activity loginToMain(String phone, String password) {
+        startServers();
+        StandInServer.addUser(phone, com.ralnolor.common.utils.MD5Util.md5(password));
+        launch(com.obdator.bsd.mvp.activity.view.LaunchAgreementActivity.class, null);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 15000);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok).performClick();
+        Activity account = reach(com.obdator.bsd.mvp.activity.view.account.AccountActivity.class, 30000);
+        ((TextView) account.findViewById(R.id.edit_account)).setText(phone);
+        ((TextView) account.findViewById(R.id.edit_password)).setText(password);
+        ((android.widget.CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
+        waitFor(() -> false, 600); // the login button ignores taps closer than 500 ms
+        account.findViewById(R.id.btn_login).performClick();
+        return reach(com.obdator.bsd.mvp.activity.view.MainActivity2.class, 30000);
+    }
+
     /** Runs the main looper, with real time passing, until the condition holds; false on time-out. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
