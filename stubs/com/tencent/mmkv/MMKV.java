@@ -19,8 +19,9 @@ public class MMKV {
     }
 
     /** Answers the store's root directory. */
-    public static String initialize(Context context) {
+    public static synchronized String initialize(Context context) {
         sContext = context.getApplicationContext();
+        sDefault = null; // the default store opens in the context it is initialised with
         return sContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

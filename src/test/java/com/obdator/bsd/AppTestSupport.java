@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +25,10 @@ import standin.StandInServer;
 
 /** Runs the app against the stand-in servers on this machine, as its host (Robolectric) would. */
 public final class AppTestSupport {
+    /** The activities brought up in this test's application that are not destroyed yet. */
+    private static final List<ActivityController<?>> RUNNING = new ArrayList<>();
+    private static Object runningApp;
+
     private AppTestSupport() {
     }
 
@@ -66,6 +71,7 @@ public final class AppTestSupport {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            destroyFinished();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -105,7 +111,26 @@ public final class AppTestSupport {
         task.baseActivity = task.topActivity;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
-        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+        if (runningApp != RuntimeEnvironment.getApplication()) {
+            RUNNING.clear();
+            runningApp = RuntimeEnvironment.getApplication();
+        }
+        RUNNING.add(controller);
+        return controller.get();
+    }
+
+    /** An activity that finished goes through pause, stop and destroy, as the system would take it down. */
+    private static void destroyFinished() {
+        if (runningApp != RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        for (ActivityController<?> c : new ArrayList<>(RUNNING)) {
+            if (c.get().isFinishing()) {
+                RUNNING.remove(c);
+                c.pause().stop().destroy();
+            }
+        }
     }
 
     /** Follows started activities until one of the given class is up; null on time-out. */
