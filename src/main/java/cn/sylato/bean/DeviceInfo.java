@@ -79,7 +79,7 @@ public class DeviceInfo implements Serializable {
     public int ubootVer;
     public int kernelVer;
     public int rootfsVer;
-    public byte[] function;
+    public byte[] function = new byte[32];
     public int workMode;
     public int evMode;
     public int alexaActivated;
