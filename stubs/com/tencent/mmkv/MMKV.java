@@ -21,6 +21,7 @@ public class MMKV {
     /** Answers the store's root directory. */
     public static String initialize(Context context) {
         sContext = context.getApplicationContext();
+        sDefault = null; // a store of this context's preferences, not of an earlier one
         return sContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

@@ -84,7 +84,7 @@ public class SaveUtil {
      * Kept by clearAll: the session of the key exchange, the server's config, the agreement the
      * user accepted, the remembered login, and the phone's own settings.
      */
-    private static final String[] KEEP_ON_CLEAR = {KEY, SESSION_ID, TOKEN, AGREEMENT_ID, PICTURE_DOMAIN,
+    private static final String[] KEEP_ON_CLEAR = {KEY, SESSION_ID, TOKEN, V3_TEXT, AGREEMENT_ID, PICTURE_DOMAIN,
             LOCK_USER_HEAD_DOMAIN, APP_USER_HEAD_DOMAIN, NOTIFICATION_INTERVAL, MSG_INTERVAL,
             SYS_NOTIFICATION_SESSION, ACCOUNT, PASSWORD, NOTIFY_PERMISSION, REMEMBER_LIST, LOCATION};
 

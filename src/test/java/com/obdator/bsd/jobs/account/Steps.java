@@ -1,0 +1,110 @@
+package com.obdator.bsd.jobs.account;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.R;
+import com.obdator.bsd.mvp.activity.view.LaunchAgreementActivity;
+import com.obdator.bsd.mvp.activity.view.account.AccountActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Steps the account-area tests share: the way to the login screen, typing, tapping, waiting for the server. */
+final class Steps {
+    private Steps() {
+    }
+
+    /** From the program's start (launcher, agreement) to the login screen, with no account logged in. */
+    static Activity toLoginScreen() {
+        AppTestSupport.startServers();
+        AppTestSupport.launch(LaunchAgreementActivity.class, null);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok).performClick();
+        return AppTestSupport.reach(AccountActivity.class, 30000);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view after the app's double-tap guard (500 ms) has passed. */
+    static void tap(Activity a, int id) {
+        AppTestSupport.waitFor(() -> false, 600);
+        View v = a.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
+        }
+        v.performClick();
+        AppTestSupport.waitFor(() -> false, 100); // what the tap posted (fragment switches) runs
+    }
+
+    /** Waits until the server has got a request on the path whose body contains the marker; returns the body. */
+    static String awaitRequest(String path, String marker) {
+        String[] body = new String[1];
+        AppTestSupport.waitFor(() -> (body[0] = StandInServer.lastLockRequest(path)) != null && body[0].contains(marker), 10000);
+        if (body[0] == null || !body[0].contains(marker)) {
+            throw new AssertionError("no " + path + " request with " + marker + "; last: " + body[0]);
+        }
+        return body[0];
+    }
+
+    /** Waits for a toast with the text. */
+    static boolean toastShown(String text, long timeoutMillis) {
+        return AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()), timeoutMillis);
+    }
+
+    /**
+     * The end of the program's process, which Robolectric does not bring about between two tests of one class
+     * loader: the screens the test brought up are destroyed (their timers, subscriptions and pending replies end
+     * with them, as with the process), requests still in flight are let finish, and Glide's "tag id already used"
+     * flag is cleared so the next application's onCreate may set its tag id again, as in a fresh process.
+     */
+    static void endProcess() {
+        try {
+            java.lang.reflect.Field list = com.obdator.bsd.base.BaseApplication.class.getDeclaredField("sActivities");
+            list.setAccessible(true);
+            java.util.List<?> activities = (java.util.List<?>) list.get(null);
+            for (Object a : new java.util.ArrayList<>(activities)) {
+                android.app.Activity activity = (android.app.Activity) a;
+                if (!activity.isDestroyed()) {
+                    try {
+                        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                    } catch (RuntimeException ignored) {
+                        // a screen that cannot be torn down cleanly still ends with the process
+                    }
+                }
+            }
+            activities.clear();
+            AppTestSupport.waitFor(() -> false, 1500);
+            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for a shown popup window holding a view with the id; returns that view. */
+    static View popupView(int id, long timeoutMillis) {
+        View[] v = new View[1];
+        AppTestSupport.waitFor(() -> latestPopup() != null && latestPopup().isShowing()
+                && (v[0] = latestPopup().getContentView().findViewById(id)) != null, timeoutMillis);
+        if (v[0] == null) {
+            throw new AssertionError("no popup with view " + id);
+        }
+        return v[0];
+    }
+
+    static android.widget.PopupWindow latestPopup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static void settle(long millis) {
+        AppTestSupport.waitFor(() -> false, millis);
+    }
+}
