@@ -1,7 +1,6 @@
 package com.obdator.bsd.jobs.account;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,7 +77,7 @@ public class AccountJobsTest {
         assertTrue(account.findViewById(R.id.btn_register).isEnabled());
         Steps.tap(account, R.id.fl_back);
         logIn(account, phone, "pass1234");
-        assertNull(AppTestSupport.reach(MainActivity2.class, 4000));
+        assertTrue(Steps.toastShown("账号不存在", 10000));
     }
 
     @Test
@@ -98,8 +97,7 @@ public class AccountJobsTest {
         assertTrue(Steps.awaitRequest("user/resetPwd", phone).contains(MD5Util.md5("newpass12")));
         // the old password is refused now, the new one logs in
         logIn(account, phone, "oldpass12");
-        Steps.awaitRequest("user/v2/login", MD5Util.md5("oldpass12"));
-        assertNull(AppTestSupport.reach(MainActivity2.class, 3000));
+        assertTrue(Steps.toastShown("密码错误", 10000));
         logIn(account, phone, "newpass12");
         assertNotNull(AppTestSupport.reach(MainActivity2.class, 30000));
     }

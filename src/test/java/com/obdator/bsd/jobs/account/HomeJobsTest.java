@@ -1,0 +1,111 @@
+package com.obdator.bsd.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.R;
+import com.obdator.bsd.mvp.activity.view.home.AddHomeActivity;
+import com.obdator.bsd.mvp.activity.view.mine.AccountSettingActivity;
+import com.obdator.bsd.mvp.activity.view.mine.HomeManageActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Jobs 31, 32: manage homes (list, rename, delete) and add a home; and the rule that the last home stays. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    @After
+    public void endProcess() {
+        Steps.endProcess();
+    }
+
+    private static HomeManageActivity openHomes(Activity from) {
+        Steps.tap(from, R.id.rl_home_manager);
+        HomeManageActivity homes = AppTestSupport.reach(HomeManageActivity.class, 10000);
+        assertNotNull(homes);
+        RecyclerView list = homes.findViewById(R.id.rv_home_list);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0, 10000));
+        return homes;
+    }
+
+    private static List<String> rows(HomeManageActivity homes) {
+        return AppTestSupport.texts(homes.findViewById(R.id.rv_home_list));
+    }
+
+    private static View row(HomeManageActivity homes, String name) {
+        RecyclerView list = homes.findViewById(R.id.rv_home_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            if (name.equals(((TextView) r.findViewById(R.id.tv_home_name)).getText().toString())) {
+                return r;
+            }
+        }
+        throw new AssertionError("no home row " + name + " in " + rows(homes));
+    }
+
+    private static AccountSettingActivity profile(String phone) {
+        Activity main = AppTestSupport.loginToMain(phone, "pass1234");
+        Steps.tap(main, R.id.iv_main_head);
+        return AppTestSupport.reach(AccountSettingActivity.class, 10000);
+    }
+
+    @Test
+    public void addRenameAndDeleteAHome() {
+        AccountSettingActivity profile = profile("13833330001");
+        HomeManageActivity homes = openHomes(profile);
+        Steps.tap(homes, R.id.iv_add_home);
+        Activity add = AppTestSupport.reach(AddHomeActivity.class, 10000);
+        Steps.type(add, R.id.et_home_name, "Office");
+        Steps.tap(add, R.id.btn_submit);
+        Steps.awaitRequest("home/add", "Office");
+        TextView done = add.findViewById(R.id.tv_succ_name);
+        assertTrue(AppTestSupport.waitFor(() -> done.isShown() && "Office".equals(done.getText().toString()), 10000));
+        add.finish();
+
+        homes = openHomes(profile);
+        HomeManageActivity h = homes;
+        assertTrue(AppTestSupport.waitFor(() -> rows(h).contains("Office"), 5000));
+        row(homes, "Office").findViewById(R.id.iv_home_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.et_input)).setText("Studio");
+        edit.findViewById(R.id.txv_ok).performClick();
+        Steps.awaitRequest("home/updateHomeName", "Studio");
+        assertTrue(AppTestSupport.waitFor(() -> rows(h).contains("Studio"), 5000));
+
+        int before = ((RecyclerView) homes.findViewById(R.id.rv_home_list)).getAdapter().getItemCount();
+        row(homes, "Studio").findViewById(R.id.iv_home_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        Steps.awaitRequest("home/delete", "homeId");
+        assertTrue(Steps.toastShown("删除成功", 5000));
+        assertEquals(before - 1, ((RecyclerView) homes.findViewById(R.id.rv_home_list)).getAdapter().getItemCount());
+        assertTrue(!rows(homes).contains("Studio"));
+    }
+
+    @Test
+    public void theLastHomeCannotBeDeleted() {
+        AccountSettingActivity profile = profile("13833330002");
+        HomeManageActivity homes = openHomes(profile);
+        RecyclerView list = homes.findViewById(R.id.rv_home_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.iv_home_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        Steps.awaitRequest("home/delete", "homeId");
+        // the server's refusal is shown and the home stays listed
+        assertTrue(Steps.toastShown("至少保留一个户号", 10000));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
