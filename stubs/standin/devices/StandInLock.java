@@ -6,7 +6,7 @@
 // open/locked, Wi-Fi, gateway, unsynced records) and answers from that state and the request.
 // Payloads made by the backend stand-in are read as "op|lockMac|key=value|..." (FrameDevice.text);
 // a payload for another lock MAC, or one that does not parse, gets a failure answer.
-// Unbound it advertises "Boray-Join" + the last 4 MAC digits; bound, "BSD-0J" + the same digits.
+// Unbound (pairing mode) it advertises "Boray-Join"; bound, "BSD-0J" + the last 4 MAC digits.
 package standin.devices;
 
 import com.inuker.bluetooth.library.BluetoothClient;
@@ -108,7 +108,7 @@ public class StandInLock extends FrameDevice {
     public synchronized String name() {
         String tail = mac().replace(":", "");
         tail = tail.substring(Math.max(0, tail.length() - 4));
-        return bound ? "BSD-0J" + tail : "Boray-Join" + tail;
+        return bound ? "BSD-0J" + tail : "Boray-Join"; // the add flow connects only to exactly "Boray-Join"
     }
 
     /** Model code sent at bind (deviceInfo chars 34-37), e.g. 010C (camera, Wi-Fi) or 0120 (battery in FA00). */

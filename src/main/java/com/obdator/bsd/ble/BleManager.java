@@ -587,6 +587,12 @@ public class BleManager implements BleModelCallback, BleReceiveManagerListener {
         mBleModel.lockUserVerification(lockId);
     }
 
+    /** The lock bound over a scan-mode link (add flow): its version answers (FA26, FA2A) are uploaded for it. */
+    public void setBindLockId(long lockId) {
+        mLockId = lockId;
+        mBleReceiveManager.setClient(mBleSendManager, mBleModel, mLockId, this);
+    }
+
     public void setAppConnectStatus(int appConnectStatus) {
         mAppConnectStatus = appConnectStatus;
     }

@@ -323,6 +323,7 @@ public class StartAddLockPresenter extends BasePresenter<StartAddLockContract.Vi
             public void success(RspNetBindLock rspLock) {
                 LogUtil.d("L-WL", "accept: rspNetBindLockRspBean ===== :" + rspLock.toString());
                 mLockId = rspLock.getLockId();
+                BleManager.getManager().setBindLockId(mLockId);
                 mLockUserId = rspLock.getLockUserId();
                 mKinds = rspLock.getKinds();
                 final String data = rspLock.getCtext();
