@@ -1,0 +1,95 @@
+package com.obdator.bsd.jobs.settings;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.R;
+import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
+
+import standin.StandInServer;
+import standin.devices.StandInLock;
+
+/** The way into a bound lock's screens for this area's tests. */
+final class LockScreens {
+    private LockScreens() {
+    }
+
+    /** A lock bound to the account (backend and device), opened from its card on the home screen. */
+    static final class Opened {
+        long lockId;
+        long lockUserId;
+        StandInLock device;
+        LockControlActivity control;
+    }
+
+    static Opened openLock(String phone, String mac, String kind) {
+        AppTestSupport.startServers();
+        StandInServer.addUser(phone, com.ralnolor.common.utils.MD5Util.md5("abc12345"));
+        Opened o = new Opened();
+        long[] ids = StandInServer.addLock(phone, mac, kind);
+        o.lockId = ids[0];
+        o.lockUserId = ids[1];
+        o.device = StandInLock.register(mac, true).setKind(kind).addUser(o.lockUserId, 1);
+        Activity main = AppTestSupport.loginToMain(phone, "abc12345");
+        View[] card = new View[1];
+        AppTestSupport.waitFor(() -> (card[0] = cardOf(main.getWindow().getDecorView())) != null, 15000);
+        if (card[0] == null) {
+            throw new AssertionError("no lock card: " + AppTestSupport.texts(main.getWindow().getDecorView()));
+        }
+        tap(card[0]);
+        o.control = AppTestSupport.reach(LockControlActivity.class, 15000);
+        // the lock's screen connects and verifies over BLE before its buttons act on the lock
+        if (!AppTestSupport.waitFor(() -> com.obdator.bsd.ble.BleManager.getManager().isConnected() == 1, 15000)) {
+            throw new AssertionError("the lock did not connect");
+        }
+        return o;
+    }
+
+    private static View cardOf(View v) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (c.hasOnClickListeners() && c.findViewById(R.id.txv_banner_name) != null
+                        && c.findViewById(R.id.banner_image) != null) {
+                    TextView t = c.findViewById(R.id.txv_banner_name);
+                    if (t.getText().length() > 0) {
+                        return c;
+                    }
+                }
+                View f = cardOf(c);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view the app guards with its fast-click timer (taps closer than 500 ms are dropped). */
+    static void tap(View v) {
+        AppTestSupport.waitFor(() -> false, 550);
+        v.performClick();
+    }
+
+    /** The content of the popup window the app showed last. */
+    static View popup() {
+        android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        if (w == null) {
+            throw new AssertionError("no popup");
+        }
+        return w.getContentView();
+    }
+
+    static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
+        }
+        tap(v);
+    }
+}
