@@ -121,6 +121,27 @@ public final class StandInServer {
         }
     }
 
+    /** Seeds a lock user (issued to the lock, no phone) as lockuser/addLockUser + issueLockUserResult would; returns its id. */
+    public static long addLockUser(long lockId, String name, int groupType) {
+        long id = lock.newId();
+        lock.lockUsers.put(id, LockBackend.obj("lockUserId", id, "lockId", lockId, "phone", "", "name", name,
+                "groupType", groupType, "gender", 1, "openConfine", 0, "showMsg", 1, "homeId", 0, "accepted", 0,
+                "issued", 1, "shareMsg", 1, "receiveVideo", 1, "emergencyContact", ""));
+        return id;
+    }
+
+    /** The backend's record of a lock user as JSON, or null when it has none. */
+    public static String lockUser(long lockUserId) {
+        com.google.gson.JsonObject lu = lock == null ? null : lock.lockUsers.get(lockUserId);
+        return lu == null ? null : lu.toString();
+    }
+
+    /** The backend's record of a lock as JSON (name, settings, state ...), or null when it has none. */
+    public static String lockRecord(long lockId) {
+        com.google.gson.JsonObject l = lock == null ? null : lock.locks.get(lockId);
+        return l == null ? null : l.toString();
+    }
+
     public static String lastCode(String phone) {
         return lock == null ? null : lock.lastCode(phone);
     }

@@ -75,6 +75,43 @@ final class LockScreens {
         v.performClick();
     }
 
+    /** The nearest clickable view holding a shown text (a list row), or null while there is none. */
+    static View rowWithText(View root, String text) {
+        View t = textView(root, text);
+        while (t != null && !t.hasOnClickListeners()) {
+            t = t.getParent() instanceof View ? (View) t.getParent() : null;
+        }
+        return t;
+    }
+
+    private static View textView(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = textView(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row showing a text once it is shown. */
+    static void tapRow(Activity a, String text) {
+        View[] row = new View[1];
+        if (!AppTestSupport.waitFor(() -> (row[0] = rowWithText(a.getWindow().getDecorView(), text)) != null, 10000)) {
+            throw new AssertionError("no row " + text + " in " + AppTestSupport.texts(a.getWindow().getDecorView()));
+        }
+        tap(row[0]);
+    }
+
     /** The content of the popup window the app showed last. */
     static View popup() {
         android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())

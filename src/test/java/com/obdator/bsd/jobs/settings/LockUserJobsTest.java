@@ -1,6 +1,8 @@
 package com.obdator.bsd.jobs.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,17 +16,25 @@ import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
 import com.obdator.bsd.mvp.activity.view.device.userManager.AddUserActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.UserManagerActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.UserSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** Jobs 50-56: lock users, from the lock's screen through the user manager. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshProcessApp.class, qualifiers = "w400dp-h1600dp")
 public class LockUserJobsTest {
+
+    @org.junit.After
+    public void tearDown() {
+        FreshProcessApp.closeAll();
+    }
 
     private static void gpsOn() {
         // The host has no location provider switched on; the app asks for GPS before adding a user.
@@ -34,12 +44,10 @@ public class LockUserJobsTest {
 
     @Test
     public void listAndAddUser() {
-        LockScreens.Opened o = LockScreens.openLock("13900005001", "C1:00:00:00:50:01", "0105");
-        LockScreens.tap(o.control, R.id.iv_lock_usermanager);
-        UserManagerActivity um = AppTestSupport.reach(UserManagerActivity.class, 10000);
-        assertNotNull(um);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/list") != null, 8000));
-        System.out.println("UM texts " + AppTestSupport.texts(um.getWindow().getDecorView()));
+        LockScreens.Opened o = LockScreens.openLock("13900005001", "C1:00:00:00:50:01", "010E");
+        UserManagerActivity um = userManager(o);
+        // the list shows the account's own admin entry
+        assertTrue(AppTestSupport.waitFor(() -> LockScreens.rowWithText(um.getWindow().getDecorView(), "13900005001") != null, 8000));
         gpsOn();
         LockScreens.tap(um, R.id.fl_btn_add_user);
         AddUserActivity add = AppTestSupport.reach(AddUserActivity.class, 20000);
@@ -51,7 +59,29 @@ public class LockUserJobsTest {
         add.findViewById(R.id.cb_women).performClick();
         LockScreens.tap(add, R.id.btn_submit);
         assertTrue(AppTestSupport.waitFor(() -> add.isFinishing(), 15000));
-        System.out.println("issue " + StandInServer.lastLockRequest("lockuser/issueLockUserResult"));
+        assertTrue(StandInServer.lastLockRequest("lockuser/issueLockUserResult").contains("\"result\":1"));
         assertEquals(2, o.device.users().size());
+    }
+
+    @Test
+    public void deleteUser() {
+        LockScreens.Opened o = LockScreens.openLock("13900005002", "C1:00:00:00:50:02", "010E");
+        long bob = StandInServer.addLockUser(o.lockId, "Bob", 4);
+        o.device.addUser(bob, 4);
+        UserManagerActivity um = userManager(o);
+        LockScreens.tapRow(um, "Bob");
+        UserSettingActivity us = AppTestSupport.reach(UserSettingActivity.class, 10000);
+        AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/getLockUser") != null, 8000);
+        LockScreens.tap(us, R.id.rl_del_user);
+        assertTrue(AppTestSupport.waitFor(us::isFinishing, 15000));
+        assertNull(StandInServer.lockUser(bob));
+        assertFalse(o.device.users().containsKey(bob));
+    }
+
+    private static UserManagerActivity userManager(LockScreens.Opened o) {
+        LockScreens.tap(o.control, R.id.iv_lock_usermanager);
+        UserManagerActivity um = AppTestSupport.reach(UserManagerActivity.class, 10000);
+        assertNotNull(um);
+        return um;
     }
 }
