@@ -99,6 +99,49 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Seeds a lock of a kind (e.g. "0120") bound to a user's first home with the user as its admin, as
+     * lock/bindLock + lock/bindLockResult would leave it; returns {lockId, lockUserId}.
+     */
+    public static long[] addLock(String phone, String mac, String kind) {
+        LockBackend.User u = lock.users.get(phone);
+        StringBuilder info = new StringBuilder();
+        for (int i = 0; i < 34; i++) {
+            info.append('0');
+        }
+        info.append(kind.toUpperCase()).append("12");
+        com.google.gson.JsonObject q = LockBackend.obj("deviceInfo", info.toString(), "lockBluetoothMac", mac);
+        try {
+            com.google.gson.JsonObject r = (com.google.gson.JsonObject) LockDevices.dispatch(lock, "lock/bindLock", q, u);
+            long lockId = r.get("lockId").getAsLong();
+            lock.locks.get(lockId).addProperty("bound", 1);
+            return new long[]{lockId, r.get("lockUserId").getAsLong()};
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Seeds a lock user (issued to the lock, no phone) as lockuser/addLockUser + issueLockUserResult would; returns its id. */
+    public static long addLockUser(long lockId, String name, int groupType) {
+        long id = lock.newId();
+        lock.lockUsers.put(id, LockBackend.obj("lockUserId", id, "lockId", lockId, "phone", "", "name", name,
+                "groupType", groupType, "gender", 1, "openConfine", 0, "showMsg", 1, "homeId", 0, "accepted", 0,
+                "issued", 1, "shareMsg", 1, "receiveVideo", 1, "emergencyContact", ""));
+        return id;
+    }
+
+    /** The backend's record of a lock user as JSON, or null when it has none. */
+    public static String lockUser(long lockUserId) {
+        com.google.gson.JsonObject lu = lock == null ? null : lock.lockUsers.get(lockUserId);
+        return lu == null ? null : lu.toString();
+    }
+
+    /** The backend's record of a lock as JSON (name, settings, state ...), or null when it has none. */
+    public static String lockRecord(long lockId) {
+        com.google.gson.JsonObject l = lock == null ? null : lock.locks.get(lockId);
+        return l == null ? null : l.toString();
+    }
+
     public static String lastCode(String phone) {
         return lock == null ? null : lock.lastCode(phone);
     }
