@@ -99,6 +99,28 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Seeds a lock of a kind (e.g. "0120") bound to a user's first home with the user as its admin, as
+     * lock/bindLock + lock/bindLockResult would leave it; returns {lockId, lockUserId}.
+     */
+    public static long[] addLock(String phone, String mac, String kind) {
+        LockBackend.User u = lock.users.get(phone);
+        StringBuilder info = new StringBuilder();
+        for (int i = 0; i < 34; i++) {
+            info.append('0');
+        }
+        info.append(kind.toUpperCase()).append("12");
+        com.google.gson.JsonObject q = LockBackend.obj("deviceInfo", info.toString(), "lockBluetoothMac", mac);
+        try {
+            com.google.gson.JsonObject r = (com.google.gson.JsonObject) LockDevices.dispatch(lock, "lock/bindLock", q, u);
+            long lockId = r.get("lockId").getAsLong();
+            lock.locks.get(lockId).addProperty("bound", 1);
+            return new long[]{lockId, r.get("lockUserId").getAsLong()};
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String lastCode(String phone) {
         return lock == null ? null : lock.lastCode(phone);
     }

@@ -63,6 +63,8 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
         // content view. serviceLv and openBtn are not assigned in this class and are used right
         // after this call.
         setContentView(R.layout.activity_4g_service);
+        serviceLv = findViewById(R.id.service_lv);
+        openBtn = findViewById(R.id.open_btn);
         super.onCreate(savedInstanceState);
         uid = getIntent().getStringExtra("uid");
         initView();

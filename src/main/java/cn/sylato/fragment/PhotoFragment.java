@@ -116,6 +116,7 @@ public class PhotoFragment extends BaseFragment implements
             }
         } else {
             rootView = inflater.inflate(R.layout.photo_grid, null);
+            mRootView = (ViewGroup) rootView;
             initView();
 
 

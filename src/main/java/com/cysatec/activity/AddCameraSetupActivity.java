@@ -77,6 +77,8 @@ public class AddCameraSetupActivity extends BaseActivity implements DeviceStateC
         // The layout is set before super.onCreate, and getCameraInfo already uses areaTv, which
         // this class never assigns itself.
         setContentView(R.layout.activity_add_sonic_three);
+        nameEt = findViewById(R.id.name_et);
+        areaTv = findViewById(R.id.area_tv);
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.add_sonic_adddevice));
         initCallback();

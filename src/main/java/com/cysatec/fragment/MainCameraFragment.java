@@ -123,6 +123,11 @@ public class MainCameraFragment extends BaseFragment implements RefreshListCallB
         // ButterKnife must bind listView, addBtn and the other views before setupView uses them.
         // onDestroyView unbinds them, which sets those fields back to null.
         unbinder = ButterKnife.bind(this, view);
+        addBtn = view.findViewById(R.id.add_btn);
+        homeBtn = view.findViewById(R.id.home_btn);
+        rightIco = view.findViewById(R.id.right_ico);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        listView = view.findViewById(R.id.list_view);
         // deviceDB is created here because onResume and the adapter read from it.
         deviceDB = new DeviceDB(getActivity());
         setupView(view);

@@ -62,6 +62,9 @@ public class AddCameraManualActivity extends BaseActivity {
         // Registered so that gotoMain in other add-flow screens can finish this one by class.
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_add_manual);
+        areaLl = findViewById(R.id.area_ll);
+        passwordEt = findViewById(R.id.password_et);
+        nameEt = findViewById(R.id.name_et);
         super.onCreate(savedInstanceState);
         myProgressBar = new MyProgressBar(this);
         setTitle(getString(R.string.add_connect));

@@ -54,6 +54,16 @@ public class AddCameraSearchFailInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_search_fail_info);
+        timeTv = findViewById(R.id.time_tv);
+        uidTv = findViewById(R.id.uid_tv);
+        versionTv = findViewById(R.id.version_tv);
+        wifiVersionTv = findViewById(R.id.wifi_version_tv);
+        ipTv = findViewById(R.id.ip_tv);
+        gatewayTv = findViewById(R.id.gateway_tv);
+        macTv = findViewById(R.id.mac_tv);
+        codeTv = findViewById(R.id.code_tv);
+        appVerTv = findViewById(R.id.app_ver_tv);
+        infoTv = findViewById(R.id.info_tv);
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.add_camera_setup_fail));
         initData();

@@ -178,6 +178,14 @@ public class AddCameraWifiActivity extends BaseActivity
     {
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_add_sonic_one);
+        edtKEYConfirm = findViewById(R.id.edt_key_confirm);
+        edtKEY = findViewById(R.id.edt_key);
+        edtSSID = findViewById(R.id.edt_ssid);
+        btnSonic = findViewById(R.id.btn_sonic);
+        eyeImg = findViewById(R.id.eye_img);
+        eyeImgConfirm = findViewById(R.id.eye_img_confirm);
+        moreBtn = findViewById(R.id.more_btn);
+        btnQr = findViewById(R.id.btn_qr);
         super.onCreate(savedInstanceState);
         localInfo = (LocalInfo) getIntent().getSerializableExtra("local");
         devName = getIntent().getStringExtra("devName");

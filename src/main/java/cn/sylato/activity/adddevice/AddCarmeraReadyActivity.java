@@ -40,6 +40,12 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
     {
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_add_sonic_ready);
+        tipTv = findViewById(R.id.tip_tv);
+        gifView = findViewById(R.id.gif_view);
+        yesBtn = findViewById(R.id.yes_btn);
+        noBtn = findViewById(R.id.no_btn);
+        setupImg = findViewById(R.id.setup_img);
+        setup4GImg = findViewById(R.id.setup4_g_img);
         super.onCreate(savedInstanceState);
         yesBtn.setOnClickListener(this);
         noBtn.setOnClickListener(this);

@@ -112,6 +112,7 @@ public class QrCodeShareInfoActivity extends BaseActivity implements
         // class.
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_setting_device_qr);
+        camera_saveqr_rl = findViewById(R.id.camera_saveqr_rl);
         super.onCreate(savedInstanceState);
         UbiaUtil.setMaxScreenBrightness(this); // 设置屏幕最亮
         setTitle(getResources().getString(R.string.add_device_2));

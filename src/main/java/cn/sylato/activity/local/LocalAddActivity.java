@@ -63,6 +63,16 @@ public class LocalAddActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_family_add);
+        provinceEt = findViewById(R.id.province_et);
+        cityEt = findViewById(R.id.city_et);
+        addr1Et = findViewById(R.id.addr1_et);
+        addr2Et = findViewById(R.id.addr2_et);
+        zipCodeEt = findViewById(R.id.zip_code_et);
+        nameEt = findViewById(R.id.name_et);
+        countryEt = findViewById(R.id.country_et);
+        nextBtn = findViewById(R.id.next_btn);
+        nameRl = findViewById(R.id.name_rl);
+        addBtn = findViewById(R.id.add_btn);
         super.onCreate(savedInstanceState);
         localInfoList = new LocalDB(this).getLocalList();
         setTitle(getString(R.string.family_add));

@@ -36,6 +36,8 @@ public class LocalListActivity extends BaseActivity implements FamilyListAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_family_list);//填充布局
+        familyLv = findViewById(R.id.family_lv);
+        addBtn = findViewById(R.id.add_btn);
         super.onCreate(savedInstanceState);
 
 

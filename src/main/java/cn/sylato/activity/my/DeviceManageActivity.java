@@ -42,6 +42,7 @@ public class DeviceManageActivity extends BaseActivity implements DeviceManageAd
         // Keep the layout set before super.onCreate: deviceLv is never assigned in this class, yet
         // initView uses it.
         setContentView(R.layout.activity_device_manage);
+        deviceLv = findViewById(R.id.device_lv);
         super.onCreate(savedInstanceState);
         // initData must run first because initView builds the adapter over deviceBeanList. The
         // server reply arrives later through the loopj handler, by which time the adapter exists.

@@ -42,6 +42,18 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		// The layout is set before super.onCreate; the view fields are never assigned in this
 		// class.
 		setContentView(R.layout.activity_my_setting);
+		qualityLl = findViewById(R.id.quality_ll);
+		pushLl = findViewById(R.id.push_ll);
+		autorunRl = findViewById(R.id.autorun_rl);
+		permissionRl = findViewById(R.id.permission_rl);
+		powerRl = findViewById(R.id.power_rl);
+		muteCb = findViewById(R.id.mute_cb);
+		ringCb = findViewById(R.id.ring_cb);
+		playbackMuteCb = findViewById(R.id.playback_mute_cb);
+		vibrateCb = findViewById(R.id.vibrate_cb);
+		soundCb = findViewById(R.id.sound_cb);
+		cacheLl = findViewById(R.id.cache_ll);
+		qualityTv = findViewById(R.id.quality_tv);
 		super.onCreate(savedInstanceState);
 		setTitle(getString(R.string.my_setting));
 		initData();

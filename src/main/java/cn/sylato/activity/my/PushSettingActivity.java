@@ -37,6 +37,12 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_my_push_setting);
+		callRl = findViewById(R.id.call_rl);
+		autorunRl = findViewById(R.id.autorun_rl);
+		permissionRl = findViewById(R.id.permission_rl);
+		powerRl = findViewById(R.id.power_rl);
+		keepliveCb = findViewById(R.id.keeplive_cb);
+		callTv = findViewById(R.id.call_tv);
 		super.onCreate(savedInstanceState);
 		setTitle(getString(R.string.my_setting_push));
 

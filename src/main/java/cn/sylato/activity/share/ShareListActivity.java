@@ -56,6 +56,10 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
         // The layout is set before super.onCreate, and the view fields are only touched after it.
         // Keep this order when editing.
         setContentView(R.layout.activity_setting_share_list);
+        shareLv = findViewById(R.id.share_lv);
+        shareBtn = findViewById(R.id.share_btn);
+        sharedTv = findViewById(R.id.shared_tv);
+        deviceNameTv = findViewById(R.id.device_name_tv);
         super.onCreate(savedInstanceState);
         shareBtn.setOnClickListener(this);
         uid = getIntent().getStringExtra("uid");

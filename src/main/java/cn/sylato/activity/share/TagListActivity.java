@@ -41,6 +41,8 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_share_tag);
+        TagLv = findViewById(R.id.tag_lv);
+        addRl = findViewById(R.id.add_rl);
         super.onCreate(savedInstanceState);
         uid = getIntent().getStringExtra("uid");
         Log.d("guo..", "share:" + uid);

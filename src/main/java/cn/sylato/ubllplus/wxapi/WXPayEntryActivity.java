@@ -26,6 +26,11 @@ public class WXPayEntryActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_pay_result);
+		backBtn = findViewById(R.id.back_btn);
+		continueBtn = findViewById(R.id.continue_btn);
+		okBtn = findViewById(R.id.ok_btn);
+		successLL = findViewById(R.id.success_ll);
+		failLL = findViewById(R.id.fail_ll);
 		super.onCreate(savedInstanceState);
 		setBtnOnClickListener();
 

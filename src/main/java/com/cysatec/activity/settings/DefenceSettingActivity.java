@@ -130,6 +130,29 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_device_setting_defence);
+        btnOk = findViewById(R.id.btn_ok);
+        taskLv = findViewById(R.id.task_lv);
+        taskLl = findViewById(R.id.task_ll);
+        timeLl1 = findViewById(R.id.time_ll1);
+        timeLl2 = findViewById(R.id.time_ll2);
+        timeLl3 = findViewById(R.id.time_ll3);
+        timeLl4 = findViewById(R.id.time_ll4);
+        startTimeTv1 = findViewById(R.id.start_time_tv1);
+        startTimeTv2 = findViewById(R.id.start_time_tv2);
+        startTimeTv3 = findViewById(R.id.start_time_tv3);
+        startTimeTv4 = findViewById(R.id.start_time_tv4);
+        endTimeTv1 = findViewById(R.id.end_time_tv1);
+        endTimeTv2 = findViewById(R.id.end_time_tv2);
+        endTimeTv3 = findViewById(R.id.end_time_tv3);
+        endTimeTv4 = findViewById(R.id.end_time_tv4);
+        weekCb_1 = findViewById(R.id.week_cb_1);
+        weekCb_2 = findViewById(R.id.week_cb_2);
+        weekCb_3 = findViewById(R.id.week_cb_3);
+        weekCb_4 = findViewById(R.id.week_cb_4);
+        weekCb_5 = findViewById(R.id.week_cb_5);
+        weekCb_6 = findViewById(R.id.week_cb_6);
+        weekCb_7 = findViewById(R.id.week_cb_7);
+        addTimeBtn = findViewById(R.id.add_time_btn);
         super.onCreate(savedInstanceState);
         ActivityManager.getAppManager().addActivity(this);
         // initData must run first because initView uses adapter and device, and initCallback uses

@@ -72,6 +72,15 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
         // initData writes to uidTv and initView to the row fields, so the layout must be set
         // before either runs.
         setContentView(R.layout.activity_device_setting);
+        cloudRl = findViewById(R.id.cloud_rl);
+        callRl = findViewById(R.id.call_rl);
+        qrRl = findViewById(R.id.qr_rl);
+        shareRl = findViewById(R.id.share_rl);
+        flowRl = findViewById(R.id.flow_rl);
+        uidTv = findViewById(R.id.uid_tv);
+        callTv = findViewById(R.id.call_tv);
+        iccidTv = findViewById(R.id.iccid_tv);
+        deleteBtn = findViewById(R.id.delete_btn);
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.page25_base));
         initData();

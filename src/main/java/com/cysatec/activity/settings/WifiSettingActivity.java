@@ -86,6 +86,11 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_device_setting_wifi);
+        wifiListLl = findViewById(R.id.wifi_list_ll);
+        wifiLv = findViewById(R.id.wifi_lv);
+        tipTv = findViewById(R.id.tip_tv);
+        btnOk = findViewById(R.id.btn_ok);
+        refreshTv = findViewById(R.id.refresh_tv);
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.setting_wifi));
         ActivityManager.getAppManager().addActivity(this);

@@ -31,6 +31,11 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_apn_info);
+        apnNameEt = findViewById(R.id.apn_name_et);
+        apnUserNameEt = findViewById(R.id.apn_user_name_et);
+        apnPwdEt = findViewById(R.id.apn_pwd_et);
+        apnAuthEt = findViewById(R.id.apn_auth_et);
+        okBtn = findViewById(R.id.ok_btn);
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.add_4g_set_apn));
         initData();

@@ -43,6 +43,9 @@ public class QrCodeAPNActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_setting_device_qr);
+        btnNext = findViewById(R.id.btn_next);
+        qr_code_iv = findViewById(R.id.qr_code_iv);
+        qr_tip = findViewById(R.id.qr_tip);
         super.onCreate(savedInstanceState);
         initData();
         initView();

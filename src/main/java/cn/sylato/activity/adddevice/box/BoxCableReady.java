@@ -92,6 +92,11 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
         // The layout is set before super.onCreate. searchTopImg and bellLv, used just below, are
         // never assigned in this class.
         setContentView(R.layout.activity_add_box);
+        nameEt = findViewById(R.id.name_et);
+        qrImg = findViewById(R.id.qr_img);
+        searchTopImg = findViewById(R.id.search_top_img);
+        bellLv = findViewById(R.id.bell_lv);
+        areaTv = findViewById(R.id.area_tv);
         super.onCreate(arg0);
         findViewById(R.id_2.next_btn_1).setOnClickListener(this);
         findViewById(R.id_2.next_btn_2a).setOnClickListener(this);

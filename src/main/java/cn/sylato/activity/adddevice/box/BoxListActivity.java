@@ -62,6 +62,8 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_box_list);
+        boxLv = findViewById(R.id.box_lv);
+        emptyTipTv = findViewById(R.id.empty_tip_tv);
         super.onCreate(savedInstanceState);
         initView();
         initData();

@@ -56,6 +56,8 @@ public class BoxQrCodeAddActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_add_box_qr);
+		qr_code_iv = findViewById(R.id.qr_code_iv);
+		deviceLv = findViewById(R.id.device_lv);
 
 		super.onCreate(savedInstanceState);
     	setTitle(getString(R.string.add_device_2));

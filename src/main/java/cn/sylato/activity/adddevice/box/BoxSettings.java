@@ -78,6 +78,15 @@ public class BoxSettings extends BaseActivity implements View.OnClickListener, D
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_box_setting);
+        nameRl = findViewById(R.id.name_rl);
+        settingCheckVersionRl = findViewById(R.id.setting_check_version_rl);
+        settingModelTv = findViewById(R.id.setting_model_tv);
+        settingNameTv = findViewById(R.id.setting_name_tv);
+        settingVersionTv = findViewById(R.id.setting_version_tv);
+        systemVersionTv = findViewById(R.id.system_version_tv);
+        settingProductsTv = findViewById(R.id.setting_products_tv);
+        settingIdTv = findViewById(R.id.setting_id_tv);
+        updateBtn = findViewById(R.id.update_btn);
         super.onCreate(savedInstanceState);
         uid = getIntent().getStringExtra("uid");
         device = DeviceManagerment.getBoxDevice(uid);

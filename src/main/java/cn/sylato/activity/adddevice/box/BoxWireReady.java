@@ -103,6 +103,16 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 		// The layout is set before super.onCreate, so anything the base class does in onCreate
 		// already sees this view hierarchy.
 		setContentView(R.layout.activity_add_box_wire);
+		wifiLv = findViewById(R.id.wifi_lv);
+		bellLv = findViewById(R.id.bell_lv);
+		searchTopImg1 = findViewById(R.id.search_top_img1);
+		edtKEY = findViewById(R.id.edt_key);
+		areaTv = findViewById(R.id.area_tv);
+		wifiNameTipTv = findViewById(R.id.wifi_name_tip_tv);
+		connectWifiTipTv = findViewById(R.id.connect_wifi_tip_tv);
+		deviceInfoTipTv = findViewById(R.id.device_info_tip_tv);
+		nameEt = findViewById(R.id.name_et);
+		qrImg = findViewById(R.id.qr_img);
 		super.onCreate(savedInstanceState);
 		
 		findViewById(R.id.next_btn_1).setOnClickListener(this);

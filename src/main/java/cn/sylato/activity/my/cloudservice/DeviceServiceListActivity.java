@@ -44,6 +44,7 @@ public class DeviceServiceListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_cloud);
+        deviceLv = findViewById(R.id.device_lv);
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.my_cloud));
         initView();

@@ -21,6 +21,8 @@ public class PayFailedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_failed);
+        backBtn = findViewById(R.id.back_btn);
+        contiuneBtn = findViewById(R.id.contiune_btn);
         // Reports -1 to the pay-result callback at creation, before any button is pressed.
         PayResultCallbackInterface_Manager.getInstance().payResultCallback(-1);
         backBtn.setOnClickListener(new View.OnClickListener() {

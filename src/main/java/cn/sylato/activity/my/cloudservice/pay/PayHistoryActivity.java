@@ -79,6 +79,7 @@ public class PayHistoryActivity extends BaseActivity implements DeviceStateCallb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pay_record);
+        historyLv = findViewById(R.id.history_lv);
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.my_cloud_pay_record));
         uid = getIntent().getStringExtra("uid");

@@ -84,6 +84,10 @@ public class PayServiceActivity extends BaseActivity {
         // The layout is set before super.onCreate. The view fields such as nameTv are never
         // assigned in this class, yet they are read right after super returns, so keep this order.
         setContentView(R.layout.activity_my_cloud_pay);
+        rightTv = findViewById(R.id.right_tv);
+        nameTv = findViewById(R.id.name_tv);
+        openBtn = findViewById(R.id.open_btn);
+        serviceLv = findViewById(R.id.service_lv);
         super.onCreate(savedInstanceState);
 
         setTitle(getString(R.string.my_cloud));

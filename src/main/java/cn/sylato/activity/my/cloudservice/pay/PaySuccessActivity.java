@@ -24,6 +24,7 @@ public class PaySuccessActivity extends BaseActivity {
         // The layout is set before super.onCreate. backBtn is not assigned in this class and is
         // used right after super returns.
         setContentView(R.layout.activity_pay_success);
+        backBtn = findViewById(R.id.back_btn);
         super.onCreate(savedInstanceState);
 
         // Result 0 is reported as soon as the screen opens, before the user presses back.
