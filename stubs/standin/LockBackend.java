@@ -951,7 +951,7 @@ final class LockBackend {
                 "homeId", lng(lu, "homeId"), "lockUserId", lng(lu, "lockUserId"), "name", str(lock, "name"),
                 "type", 2, "picture", str(lock, "picture"), "groupType", num(lu, "groupType"),
                 "lockBluetoothMac", str(lock, "lockBluetoothMac"), "firmwareRevision", str(lock.getAsJsonObject("dto"), "firmwareRevision"),
-                "openConfine", num(lu, "openConfine"), "kinds", str(lock, "kinds"), "haveGateway", lng(lock, "gatewayId") > 0 ? 1 : 0,
+                "openConfine", num(lu, "openConfine"), "kinds", str(lock, "kinds"), "haveGateway", lng(lock, "gatewayId") > 0 || num(st, "online") == 1 ? 1 : 0,
                 "lockDto", lockDto(lock), "layoutType", 0);
         copy(st, d, "electricity", "shutDoor", "locked", "insurance", "onlineProtection", "online");
         copy(set, d, "electronicLocked", "shutDoorDetect");

@@ -121,6 +121,15 @@ public final class StandInServer {
         }
     }
 
+    /** The lock joins Wi-Fi as lock/wifiSetting leaves it (job 41's end): online, camera id and password kept. */
+    public static void lockJoinsWifi(String phone, long lockId) {
+        try {
+            LockDevices.dispatch(lock, "lock/wifiSetting", LockBackend.obj("lockId", lockId), lock.users.get(phone));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String lastCode(String phone) {
         return lock == null ? null : lock.lastCode(phone);
     }

@@ -1,0 +1,99 @@
+package com.obdator.bsd.jobs.camera;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.R;
+import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
+
+import standin.StandInServer;
+import standin.devices.StandInLock;
+
+/** The ways into the camera part for this area's tests. */
+final class CameraScreens {
+    private CameraScreens() {
+    }
+
+    static final class Lock {
+        long lockId;
+        StandInLock device;
+        LockControlActivity control;
+    }
+
+    /** A video lock bound to the account, opened from its card on the home screen. */
+    static Lock openLock(String phone, String mac, String kind) {
+        AppTestSupport.startServers();
+        grantPermissions();
+        StandInServer.addUser(phone, com.ralnolor.common.utils.MD5Util.md5("abc12345"));
+        Lock o = new Lock();
+        long[] ids = StandInServer.addLock(phone, mac, kind);
+        o.lockId = ids[0];
+        o.device = StandInLock.register(mac, true).setKind(kind).addUser(ids[1], 1);
+        StandInServer.lockJoinsWifi(phone, o.lockId);
+        Activity main = AppTestSupport.loginToMain(phone, "abc12345");
+        View[] card = new View[1];
+        AppTestSupport.waitFor(() -> (card[0] = cardOf(main.getWindow().getDecorView())) != null, 15000);
+        if (card[0] == null) {
+            throw new AssertionError("no lock card: " + AppTestSupport.texts(main.getWindow().getDecorView()));
+        }
+        tap(card[0]);
+        o.control = AppTestSupport.reach(LockControlActivity.class, 15000);
+        // the screen shows the lock online once lock/onceLockInfo has answered
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(o.control.getWindow().getDecorView()).contains("在线"), 10000);
+        return o;
+    }
+
+    private static View cardOf(View v) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (c.hasOnClickListeners() && c.findViewById(R.id.txv_banner_name) != null
+                        && ((TextView) c.findViewById(R.id.txv_banner_name)).getText().length() > 0) {
+                    return c;
+                }
+                View f = cardOf(c);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user allows what the app asks for (camera, microphone, storage, location). */
+    static void grantPermissions() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.ACCESS_NOTIFICATION_POLICY",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_PHONE_STATE");
+    }
+
+    /** The live-view fragment the lock screen put up, once its camera session exists. */
+    static cn.sylato.fragment.CameraGlViewFragment liveFragment(LockControlActivity a) {
+        for (androidx.fragment.app.Fragment x : a.getSupportFragmentManager().getFragments()) {
+            if (x instanceof cn.sylato.fragment.CameraGlViewFragment && ((cn.sylato.fragment.CameraGlViewFragment) x).mDevice != null) {
+                return (cn.sylato.fragment.CameraGlViewFragment) x;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view the app guards with its fast-click timer (taps closer than 500 ms are dropped). */
+    static void tap(View v) {
+        AppTestSupport.waitFor(() -> false, 550);
+        v.performClick();
+    }
+
+    static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
+        }
+        tap(v);
+    }
+}
