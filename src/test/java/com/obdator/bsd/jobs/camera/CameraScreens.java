@@ -27,6 +27,7 @@ final class CameraScreens {
     static Lock openLock(String phone, String mac, String kind) {
         AppTestSupport.startServers();
         grantPermissions();
+        DeviceMediaStore.install();
         StandInServer.addUser(phone, com.ralnolor.common.utils.MD5Util.md5("abc12345"));
         Lock o = new Lock();
         long[] ids = StandInServer.addLock(phone, mac, kind);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
@@ -30,5 +31,53 @@ public class LockCameraJobsTest {
         assertTrue(revision);
         assertTrue(StandInServer.lastLockRequest("lock/uploadCameraRevision").contains("2.3.16"));
         assertEquals(View.VISIBLE, lock.control.findViewById(R.id.iv_video_close_key).getVisibility());
+    }
+
+    @Test
+    public void videoControlsMuteSnapshotRecordAndSwitchDefinition() throws Exception {
+        CameraScreens.Lock lock = CameraScreens.openLock("13900000102", "AA:BB:CC:00:01:02", "0122");
+        CameraScreens.tap(lock.control, R.id.ll_show_video);
+        CameraGlViewFragment[] f = new CameraGlViewFragment[1];
+        assertTrue(AppTestSupport.waitFor(() -> (f[0] = CameraScreens.liveFragment(lock.control)) != null
+                && talking(f[0]) && lock.control.findViewById(R.id.ll_lock_photo).isClickable(), 20000));
+        // mute: the talk-back stops, a second tap starts it again
+        CameraScreens.tap(lock.control, R.id.ll_lock_sound);
+        assertTrue(!talking(f[0]));
+        CameraScreens.tap(lock.control, R.id.ll_lock_sound);
+        assertTrue(talking(f[0]));
+        // snapshot into the Q5 album
+        java.io.File album = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/UBellPlus/Q5");
+        int before = count(album);
+        CameraScreens.tap(lock.control, R.id.ll_lock_photo);
+        assertTrue(AppTestSupport.waitFor(() -> count(album) > before, 5000));
+        // record a clip
+        CameraScreens.tap(lock.control, R.id.ll_lock_video_sp);
+        assertEquals("结束录像", ((TextView) lock.control.findViewById(R.id.txv_video)).getText().toString());
+        AppTestSupport.waitFor(() -> false, 1500);
+        CameraScreens.tap(lock.control, R.id.ll_lock_video_sp);
+        java.io.File clip = new java.io.File(f[0].mDevice.getRecordFilePath());
+        assertTrue(clip.getPath(), clip.isFile() && clip.length() > 0);
+        assertEquals("录像", ((TextView) lock.control.findViewById(R.id.txv_video)).getText().toString());
+        // HD/SD
+        int channel = f[0].mDeviceInfo.getChannelIndex();
+        String label = ((TextView) lock.control.findViewById(R.id.tv_lock_focus)).getText().toString();
+        CameraScreens.tap(lock.control, R.id.ll_lock_focus);
+        assertEquals(1 - channel, f[0].mDeviceInfo.getChannelIndex());
+        assertTrue(!label.equals(((TextView) lock.control.findViewById(R.id.tv_lock_focus)).getText().toString()));
+    }
+
+    private static boolean talking(CameraGlViewFragment f) {
+        try {
+            java.lang.reflect.Field t = com.cysatec.Device.class.getDeclaredField("isTalkOn");
+            t.setAccessible(true);
+            return t.getBoolean(f.mDevice);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int count(java.io.File dir) {
+        String[] names = dir.list();
+        return names == null ? 0 : names.length;
     }
 }
