@@ -19,6 +19,10 @@ public class TestBaseApplication extends BaseApplication {
                 f.setAccessible(true);
                 f.set(null, f.getType() == int.class ? (Object) 0 : (Object) false);
             }
+            // subscribers left by the previous test's screens belong to a process that has ended
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
