@@ -35,10 +35,10 @@ public class HomeJobsTest {
 
     private static HomeManageActivity openHomes(Activity from) {
         Steps.tap(from, R.id.rl_home_manager);
-        HomeManageActivity homes = AppTestSupport.reach(HomeManageActivity.class, 10000);
+        HomeManageActivity homes = Steps.reach(HomeManageActivity.class, 10000);
         assertNotNull(homes);
         RecyclerView list = homes.findViewById(R.id.rv_home_list);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0, 10000));
+        assertTrue(Steps.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0, 10000));
         return homes;
     }
 
@@ -60,7 +60,7 @@ public class HomeJobsTest {
     private static AccountSettingActivity profile(String phone) {
         Activity main = AppTestSupport.loginToMain(phone, "pass1234");
         Steps.tap(main, R.id.iv_main_head);
-        return AppTestSupport.reach(AccountSettingActivity.class, 10000);
+        return Steps.reach(AccountSettingActivity.class, 10000);
     }
 
     @Test
@@ -68,23 +68,23 @@ public class HomeJobsTest {
         AccountSettingActivity profile = profile("13833330001");
         HomeManageActivity homes = openHomes(profile);
         Steps.tap(homes, R.id.iv_add_home);
-        Activity add = AppTestSupport.reach(AddHomeActivity.class, 10000);
+        Activity add = Steps.reach(AddHomeActivity.class, 10000);
         Steps.type(add, R.id.et_home_name, "Office");
         Steps.tap(add, R.id.btn_submit);
         Steps.awaitRequest("home/add", "Office");
         TextView done = add.findViewById(R.id.tv_succ_name);
-        assertTrue(AppTestSupport.waitFor(() -> done.isShown() && "Office".equals(done.getText().toString()), 10000));
+        assertTrue(Steps.waitFor(() -> done.isShown() && "Office".equals(done.getText().toString()), 10000));
         add.finish();
 
         homes = openHomes(profile);
         HomeManageActivity h = homes;
-        assertTrue(AppTestSupport.waitFor(() -> rows(h).contains("Office"), 5000));
+        assertTrue(Steps.waitFor(() -> rows(h).contains("Office"), 5000));
         row(homes, "Office").findViewById(R.id.iv_home_edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.et_input)).setText("Studio");
         edit.findViewById(R.id.txv_ok).performClick();
         Steps.awaitRequest("home/updateHomeName", "Studio");
-        assertTrue(AppTestSupport.waitFor(() -> rows(h).contains("Studio"), 5000));
+        assertTrue(Steps.waitFor(() -> rows(h).contains("Studio"), 5000));
 
         int before = ((RecyclerView) homes.findViewById(R.id.rv_home_list)).getAdapter().getItemCount();
         row(homes, "Studio").findViewById(R.id.iv_home_del).performClick();

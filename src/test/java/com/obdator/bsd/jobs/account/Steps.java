@@ -25,7 +25,62 @@ final class Steps {
         AppTestSupport.launch(LaunchAgreementActivity.class, null);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
         ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok).performClick();
-        return AppTestSupport.reach(AccountActivity.class, 30000);
+        return reach(AccountActivity.class, 30000);
+    }
+
+    /**
+     * The system destroys a screen that finished; Robolectric leaves it alive (its presenters stay subscribed to
+     * the app's events) until a test destroys it. This does that for every finished screen of the app.
+     */
+    static void reap() {
+        for (Object a : activities()) {
+            Activity activity = (Activity) a;
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                try {
+                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                } catch (RuntimeException ignored) {
+                    // a screen that cannot be torn down cleanly is gone all the same
+                }
+            }
+        }
+    }
+
+    private static java.util.List<?> activities() {
+        try {
+            java.lang.reflect.Field list = com.obdator.bsd.base.BaseApplication.class.getDeclaredField("sActivities");
+            list.setAccessible(true);
+            return new java.util.ArrayList<>((java.util.List<?>) list.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AppTestSupport.waitFor, with finished screens destroyed as the system would. */
+    static boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        do {
+            reap();
+            if (AppTestSupport.waitFor(condition, 100)) {
+                return true;
+            }
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** AppTestSupport.reach, with finished screens destroyed as the system would. */
+    static <T extends Activity> T reach(Class<T> cls, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            reap();
+            Activity a = AppTestSupport.nextActivity(200);
+            if (a != null) {
+                System.out.println("reached " + a.getClass().getName());
+            }
+            if (cls.isInstance(a)) {
+                return cls.cast(a);
+            }
+        }
+        return null;
     }
 
     static void type(Activity a, int id, String text) {
@@ -34,19 +89,19 @@ final class Steps {
 
     /** Taps a view after the app's double-tap guard (500 ms) has passed. */
     static void tap(Activity a, int id) {
-        AppTestSupport.waitFor(() -> false, 600);
+        waitFor(() -> false, 600);
         View v = a.findViewById(id);
         if (v == null) {
             throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
         }
         v.performClick();
-        AppTestSupport.waitFor(() -> false, 100); // what the tap posted (fragment switches) runs
+        waitFor(() -> false, 100); // what the tap posted (fragment switches) runs
     }
 
     /** Waits until the server has got a request on the path whose body contains the marker; returns the body. */
     static String awaitRequest(String path, String marker) {
         String[] body = new String[1];
-        AppTestSupport.waitFor(() -> (body[0] = StandInServer.lastLockRequest(path)) != null && body[0].contains(marker), 10000);
+        waitFor(() -> (body[0] = StandInServer.lastLockRequest(path)) != null && body[0].contains(marker), 10000);
         if (body[0] == null || !body[0].contains(marker)) {
             throw new AssertionError("no " + path + " request with " + marker + "; last: " + body[0]);
         }
@@ -55,7 +110,7 @@ final class Steps {
 
     /** Waits for a toast with the text. */
     static boolean toastShown(String text, long timeoutMillis) {
-        return AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()), timeoutMillis);
+        return waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()), timeoutMillis);
     }
 
     /**
@@ -89,10 +144,29 @@ final class Steps {
         }
     }
 
+    /**
+     * Follows the screens the app starts to one of the class, then on while the app goes on starting screens
+     * (a sign-out reopens the start screens from every place that reacts to it); returns the last of the class.
+     */
+    static <T extends Activity> T settleOn(Class<T> cls, long timeoutMillis) {
+        T last = reach(cls, timeoutMillis);
+        while (last != null) {
+            reap();
+            Activity next = AppTestSupport.nextActivity(2500);
+            if (next == null) {
+                break;
+            }
+            if (cls.isInstance(next)) {
+                last = cls.cast(next);
+            }
+        }
+        return last;
+    }
+
     /** Waits for a shown popup window holding a view with the id; returns that view. */
     static View popupView(int id, long timeoutMillis) {
         View[] v = new View[1];
-        AppTestSupport.waitFor(() -> latestPopup() != null && latestPopup().isShowing()
+        waitFor(() -> latestPopup() != null && latestPopup().isShowing()
                 && (v[0] = latestPopup().getContentView().findViewById(id)) != null, timeoutMillis);
         if (v[0] == null) {
             throw new AssertionError("no popup with view " + id);
@@ -105,6 +179,6 @@ final class Steps {
     }
 
     static void settle(long millis) {
-        AppTestSupport.waitFor(() -> false, millis);
+        waitFor(() -> false, millis);
     }
 }
