@@ -1,0 +1,96 @@
+package com.obdator.bsd.jobs.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.widget.dialog.SysNotificationDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import standin.StandInServer;
+
+/** Job 28: a system announcement is shown when the app comes back to the foreground. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenJobsTest {
+    @After
+    public void endProcess() {
+        Steps.endProcess();
+    }
+
+    /** The user leaves the app (home key): the system reports the process as no longer in the foreground. */
+    private static void leaveApp(Activity top) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(top);
+        ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(proc));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(top);
+        Steps.waitFor(() -> false, 1500);
+    }
+
+    /** The user comes back to the app: the process is in the foreground again and the screen resumes. */
+    private static void comeBack(Activity top) {
+        ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(proc));
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(top);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(top);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(top);
+    }
+
+    @Test
+    public void anAnnouncementShowsWhenTheAppComesBack() {
+        Activity main = AppTestSupport.loginToMain("13877770001", "pass1234");
+        StandInServer.addSysNotification("Service window", "https://example.invalid/notice");
+        leaveApp(main);
+        comeBack(main);
+        Dialog[] shown = new Dialog[1];
+        assertTrue(Steps.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof SysNotificationDialog
+                && shown[0].isShowing()
+                && AppTestSupport.texts(shown[0].getWindow().getDecorView()).contains("Service window"), 10000));
+    }
+
+    @Test
+    public void aPushReceivedInTheBackgroundOpensTheMessages() {
+        Activity main = AppTestSupport.loginToMain("13877770002", "pass1234");
+        leaveApp(main);
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("msgType", "2");
+        extras.put("msgTime", String.valueOf(System.currentTimeMillis()));
+        new com.obdator.bsd.receiver.MyMessageReceiver().onNotification(RuntimeEnvironment.getApplication(),
+                "Door alarm", "The door was forced", extras);
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> posted = shadowOf(nm).getAllNotifications();
+        assertTrue(posted.size() > 0);
+        android.app.Notification n = posted.get(posted.size() - 1);
+        assertTrue(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).contains("Door alarm"));
+        // the user taps the notification
+        android.content.Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        Activity messages = AppTestSupport.launch(
+                open.getComponent().getClassName().equals(com.obdator.bsd.mvp.activity.view.MessageActivity.class.getName())
+                        ? com.obdator.bsd.mvp.activity.view.MessageActivity.class : null, open);
+        assertTrue(messages instanceof com.obdator.bsd.mvp.activity.view.MessageActivity);
+        // the messages screen asks the server for the home's messages
+        Steps.awaitRequest("msg/list", "\"homeId\":" + com.obdator.bsd.utils.SaveUtil.loadHomeId());
+    }
+}
