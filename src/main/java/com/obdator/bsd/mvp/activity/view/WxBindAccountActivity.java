@@ -281,9 +281,9 @@ public class WxBindAccountActivity extends BaseActivity {
         reqBindAccountBean.setPhone(checkPhone);
 
         NetManager.doHttpPostRequest(Network.api().wxBindAccount(reqBindAccountBean),
-                new NetCallBack<RespWXLoginBean>() {
+                new NetCallBack<EmptyResponse>() {
                     @Override
-                    public void success(RespWXLoginBean respBean) {
+                    public void success(EmptyResponse respBean) {
                         LogUtil.d("L-WL","进入拦截器之后 绑定微信账号");
                         // A successful bind goes straight on to wxLogin(). The loading popup shown
                         // above is hidden by wxLogin's callbacks.
