@@ -108,4 +108,33 @@ public class HomeJobsTest {
         assertTrue(Steps.toastShown("至少保留一个户号", 10000));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theHomeScreenSwitchesToAnotherHome() {
+        AccountSettingActivity profile = profile("13833330003");
+        HomeManageActivity homes = openHomes(profile);
+        Steps.tap(homes, R.id.iv_add_home);
+        Activity add = Steps.reach(AddHomeActivity.class, 10000);
+        Steps.type(add, R.id.et_home_name, "Cabin");
+        Steps.tap(add, R.id.btn_submit);
+        Steps.awaitRequest("home/add", "Cabin");
+        // the next start shows both homes in the home screen's home list
+        AppTestSupport.launch(com.obdator.bsd.mvp.activity.view.LaunchAgreementActivity.class, null);
+        Activity main = Steps.reach(com.obdator.bsd.mvp.activity.view.MainActivity2.class, 30000);
+        assertNotNull(main);
+        Steps.settle(1500);
+        Steps.tap(main, R.id.ll_title_choice);
+        RecyclerView list = (RecyclerView) Steps.popupView(R.id.rc_home, 5000);
+        assertTrue(Steps.waitFor(() -> AppTestSupport.texts(list).contains("Cabin"), 5000));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            if ("Cabin".equals(((TextView) r.findViewById(R.id.tv_home_name)).getText().toString())) {
+                r.findViewById(R.id.rl_main).performClick();
+            }
+        }
+        assertEquals("Cabin", ((TextView) main.findViewById(R.id.txt_title)).getText().toString());
+        long cabin = com.obdator.bsd.utils.SaveUtil.loadHomeId();
+        // the screen loads the chosen home's devices
+        Steps.awaitRequest("userdevice/list", "\"homeId\":" + cabin);
+    }
 }
