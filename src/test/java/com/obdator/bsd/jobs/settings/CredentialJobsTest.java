@@ -1,0 +1,96 @@
+package com.obdator.bsd.jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.R;
+import com.obdator.bsd.mvp.activity.view.device.userManager.AddFingerActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.FingerManagerActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.PwdManagerActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.UserManagerActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.UserSettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+import standin.devices.StandInLock;
+
+/** Jobs 57-58: a user's fingerprints and keypad password, from the user manager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshProcessApp.class, qualifiers = "w400dp-h1600dp")
+public class CredentialJobsTest {
+
+    @After
+    public void tearDown() {
+        FreshProcessApp.closeAll();
+    }
+
+    /** The lock's screen -> user manager -> the account's own entry. */
+    private static UserSettingActivity ownUserSettings(LockScreens.Opened o, String phone) {
+        LockScreens.tap(o.control, R.id.iv_lock_usermanager);
+        UserManagerActivity um = AppTestSupport.reach(UserManagerActivity.class, 10000);
+        assertNotNull(um);
+        LockScreens.tapRow(um, phone);
+        UserSettingActivity us = AppTestSupport.reach(UserSettingActivity.class, 10000);
+        assertNotNull(us);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/getLockUser") != null, 8000));
+        return us;
+    }
+
+    @Test
+    public void addFingerprint() {
+        StandInLock.fingerStepMs = 100;
+        LockScreens.Opened o = LockScreens.openLock("13900005701", "C1:00:00:00:57:01", "010E");
+        UserSettingActivity us = ownUserSettings(o, "13900005701");
+        LockScreens.tap(us, R.id.rl_finger);
+        FingerManagerActivity fm = AppTestSupport.reach(FingerManagerActivity.class, 10000);
+        assertNotNull(fm);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("fingerprint/list") != null, 8000));
+        LockScreens.tap(fm, R.id.ll_add_open_finger);
+        Activity add = AppTestSupport.reach(AddFingerActivity.class, 10000);
+        assertNotNull(add);
+        // the screen opens on the adding step: the lock reads the finger four times
+        assertTrue(AppTestSupport.waitFor(() -> o.device.fingerprints().size() == 1, 15000));
+        // the app records the enrolled finger with the backend and shows the success step
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("fingerprint/addFingerprintNoResult") != null, 8000));
+        assertTrue(StandInServer.lastLockRequest("fingerprint/addFingerprintNoResult").contains("\"fingerprintNum\":\"01\""));
+        assertTrue(AppTestSupport.waitFor(() -> add.findViewById(R.id.ll_succ) != null && add.findViewById(R.id.ll_succ).isShown(), 8000));
+    }
+
+    @Test
+    public void setKeypadPassword() {
+        LockScreens.Opened o = LockScreens.openLock("13900005801", "C1:00:00:00:58:01", "010E");
+        UserSettingActivity us = ownUserSettings(o, "13900005801");
+        LockScreens.tap(us, R.id.rl_pwd);
+        PwdManagerActivity pm = AppTestSupport.reach(PwdManagerActivity.class, 10000);
+        assertNotNull(pm);
+        ((TextView) pm.findViewById(R.id.et_pwd)).setText("246810");
+        ((TextView) pm.findViewById(R.id.et_pwd_second)).setText("246810");
+        LockScreens.tap(pm, R.id.btn_submit);
+        assertTrue(AppTestSupport.waitFor(() -> o.device.passwords().containsValue("246810"), 15000));
+        assertTrue(StandInServer.lastLockRequest("lockuser/addLockPwd").contains("\"password\":\"246810\""));
+    }
+
+    @Test
+    public void mismatchedPasswordIsNotSent() {
+        LockScreens.Opened o = LockScreens.openLock("13900005802", "C1:00:00:00:58:02", "010E");
+        UserSettingActivity us = ownUserSettings(o, "13900005802");
+        LockScreens.tap(us, R.id.rl_pwd);
+        PwdManagerActivity pm = AppTestSupport.reach(PwdManagerActivity.class, 10000);
+        ((TextView) pm.findViewById(R.id.et_pwd)).setText("246810");
+        ((TextView) pm.findViewById(R.id.et_pwd_second)).setText("246811");
+        LockScreens.tap(pm, R.id.btn_submit);
+        AppTestSupport.waitFor(() -> false, 2500);
+        assertEquals(0, o.device.passwords().size());
+        assertEquals("两次密码不一致", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
