@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import com.obdator.bsd.Common;
 import com.obdator.bsd.bean.RequestBean.ReqUpdateLockStatusBean;
 import com.obdator.bsd.bean.RequestBean.ReqUploadFirmwareRevisionBean;
+import com.obdator.bsd.bean.ble.BleSyncSettingBean;
 import com.obdator.bsd.bean.ble.BleAddCardBean;
 import com.obdator.bsd.bean.ble.BleAddFingerBean;
 import com.obdator.bsd.bean.ble.BleAddUserBean;
@@ -434,6 +435,13 @@ public class BleReceiveManager {
                 BleFaceIdSWBean bleFaceIdSWBean = new BleFaceIdSWBean(data);
                 BleBean<BleFaceIdSWBean> faceIdSWBeanBleBean = new BleBean<>(0, "BLE_FACE_ID_SW", bleFaceIdSWBean);
                 EventBus.getDefault().post(faceIdSWBeanBleBean);
+            }
+            break;
+            case 40: {
+                // 同步设备的设置: the lock's reply goes to LockHighSettingPresenter as it came
+                BleSyncSettingBean bleSyncSettingBean = new BleSyncSettingBean();
+                bleSyncSettingBean.setResult(data);
+                EventBus.getDefault().post(new BleBean<>(0, "BLE_SEND_SYNC_SETTING", bleSyncSettingBean));
             }
             break;
             case 28: {

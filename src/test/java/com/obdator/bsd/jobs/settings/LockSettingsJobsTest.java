@@ -11,6 +11,8 @@ import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
 import com.obdator.bsd.mvp.activity.view.MainActivity2;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.LockOptionActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.DeviceInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,5 +71,41 @@ public class LockSettingsJobsTest {
         assertNotNull(AppTestSupport.reach(MainActivity2.class, 10000));
         assertNull(StandInServer.lockRecord(o.lockId));
         assertFalse(StandInServer.lastLockRequest("lock/deleteLock").isEmpty());
+    }
+
+    @Test
+    public void syncSettings() {
+        LockScreens.Opened o = LockScreens.openLock("13900006601", "C1:00:00:00:66:01", "010E");
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_sync_setting);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/syncSettingResult") != null, 15000));
+        assertTrue(StandInServer.lastLockRequest("lock/syncSettingResult").contains("\"ctext\":\"01\""));
+    }
+
+    @Test
+    public void setVoiceVolume() {
+        LockScreens.Opened o = LockScreens.openLock("13900006801", "C1:00:00:00:68:01", "010E");
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_lock_option);
+        LockOptionActivity lo = AppTestSupport.reach(LockOptionActivity.class, 10000);
+        assertNotNull(lo);
+        AppTestSupport.waitFor(() -> false, 1500); // its settings load
+        LockScreens.tap(lo, R.id.rl_voice);
+        LockScreens.popup().findViewById(R.id.rl_low).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> Integer.valueOf(1).equals(o.device.settings().get(16)), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"voiceVolume\":1"), 8000));
+    }
+
+    @Test
+    public void deviceInfoAndUnlockRecords() {
+        LockScreens.Opened o = LockScreens.openLock("13900007401", "C1:00:00:00:74:01", "010E");
+        o.device.shutDoor(); // the lock keeps one record the app has not read yet
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_device_info);
+        DeviceInfoActivity di = AppTestSupport.reach(DeviceInfoActivity.class, 10000);
+        assertNotNull(di);
+        LockScreens.tap(di, R.id.btn_sync);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/lockHistory") != null, 15000));
+        assertTrue(AppTestSupport.waitFor(() -> o.device.unsyncedRecords() == 0, 8000));
     }
 }
