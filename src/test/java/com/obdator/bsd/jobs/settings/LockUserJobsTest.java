@@ -78,6 +78,21 @@ public class LockUserJobsTest {
         assertFalse(o.device.users().containsKey(bob));
     }
 
+    @Test
+    public void promotePhoneUserToAdmin() {
+        LockScreens.Opened o = LockScreens.openLock("13900005301", "C1:00:00:00:53:01", "010E");
+        long carl = StandInServer.addLockUser(o.lockId, "Carl", 3);
+        o.device.addUser(carl, 3);
+        UserManagerActivity um = userManager(o);
+        LockScreens.tapRow(um, "Carl");
+        UserSettingActivity us = AppTestSupport.reach(UserSettingActivity.class, 10000);
+        AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/getLockUser") != null, 8000);
+        LockScreens.tap(us, R.id.rl_jurisdiction);
+        LockScreens.popup().findViewById(R.id.rl_admin).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockUser(carl).contains("\"groupType\":2"), 15000));
+        assertEquals(2, o.device.users().get(carl).groupType);
+    }
+
     private static UserManagerActivity userManager(LockScreens.Opened o) {
         LockScreens.tap(o.control, R.id.iv_lock_usermanager);
         UserManagerActivity um = AppTestSupport.reach(UserManagerActivity.class, 10000);
