@@ -93,6 +93,17 @@ public class LockUserJobsTest {
         assertEquals(2, o.device.users().get(carl).groupType);
     }
 
+    @Test
+    public void syncUsersToTheLock() {
+        LockScreens.Opened o = LockScreens.openLock("13900005003", "C1:00:00:00:50:03", "010E");
+        long dora = StandInServer.addLockUser(o.lockId, "Dora", 4); // known to the backend, not yet to the lock
+        UserManagerActivity um = userManager(o);
+        assertTrue(AppTestSupport.waitFor(() -> LockScreens.rowWithText(um.getWindow().getDecorView(), "Dora") != null, 8000));
+        LockScreens.tap(um, R.id.btn_sync_user);
+        assertTrue(AppTestSupport.waitFor(() -> o.device.users().containsKey(dora), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/syncLockUserResult") != null, 8000));
+    }
+
     private static UserManagerActivity userManager(LockScreens.Opened o) {
         LockScreens.tap(o.control, R.id.iv_lock_usermanager);
         UserManagerActivity um = AppTestSupport.reach(UserManagerActivity.class, 10000);
