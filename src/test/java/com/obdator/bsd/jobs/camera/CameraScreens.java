@@ -65,8 +65,9 @@ final class CameraScreens {
         return null;
     }
 
-    /** The user allows what the app asks for (camera, microphone, storage, location). */
+    /** The phone: storage mounted; the user allows what the app asks for (camera, microphone, storage, location). */
     static void grantPermissions() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone's storage
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.ACCESS_NOTIFICATION_POLICY",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",

@@ -34,7 +34,7 @@ public class LockCameraJobsTest {
     }
 
     @Test
-    public void videoControlsMuteSnapshotRecordAndSwitchDefinition() throws Exception {
+    public void videoControlsMuteSnapshotRecordDefinitionAndTheAlbum() throws Exception {
         CameraScreens.Lock lock = CameraScreens.openLock("13900000102", "AA:BB:CC:00:01:02", "0122");
         CameraScreens.tap(lock.control, R.id.ll_show_video);
         CameraGlViewFragment[] f = new CameraGlViewFragment[1];
@@ -64,6 +64,25 @@ public class LockCameraJobsTest {
         CameraScreens.tap(lock.control, R.id.ll_lock_focus);
         assertEquals(1 - channel, f[0].mDeviceInfo.getChannelIndex());
         assertTrue(!label.equals(((TextView) lock.control.findViewById(R.id.tv_lock_focus)).getText().toString()));
+        // job 10: the album holds the snapshot and the clip; a clip opens in the player
+        CameraScreens.tap(lock.control, R.id.iv_photo);
+        cn.sylato.activity.PhotoActivity albumScreen = AppTestSupport.reach(cn.sylato.activity.PhotoActivity.class, 5000);
+        assertNotNull(albumScreen);
+        android.widget.GridView grid = albumScreen.findViewById(R.id.grid);
+        boolean shown = AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 5000);
+        assertTrue(shown);
+        int clipRow = -1;
+        for (int i = 0; i < 2; i++) {
+            if (grid.getAdapter().getView(i, null, grid) != null && clipRow < 0
+                    && String.valueOf(grid.getItemAtPosition(i)).toUpperCase().contains(".MP4")) {
+                clipRow = i;
+            }
+        }
+        grid.performItemClick(null, clipRow < 0 ? 0 : clipRow, 0);
+        android.app.Activity player = AppTestSupport.nextActivity(5000);
+        assertNotNull(player);
+        assertTrue(player.getClass().getName(), player instanceof cn.sylato.activity.Mp4PlayActivity
+                || player instanceof cn.sylato.activity.PhotoViewActivity || player instanceof cn.sylato.activity.VideoActivity);
     }
 
     private static boolean talking(CameraGlViewFragment f) {
