@@ -48,6 +48,9 @@ public final class StandInServer {
         server.createContext("/camera/", camera::handle);
         server.createContext("/files/", StandInServer::serveFile);
         server.createContext("/oss/", StandInServer::serveFile);
+        // the IP geolocation service the camera part asks for the phone's country (NewApiHttpClient.getCountry)
+        server.createContext("/geo/", ex -> send(ex, 200, "application/json",
+                "{\"status\":\"success\",\"country\":\"China\",\"countryCode\":\"CN\",\"regionName\":\"Guangdong\"}".getBytes(StandardCharsets.UTF_8)));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return base;
@@ -61,6 +64,11 @@ public final class StandInServer {
             camera = null;
             FILES.clear();
         }
+    }
+
+    /** Base URL of the IP geolocation stand-in (setting geo.server.url). */
+    public static String geoUrl() {
+        return base + "geo/";
     }
 
     /** Base URL of the server, e.g. "http://127.0.0.1:PORT/". */

@@ -444,9 +444,9 @@ public class NewApiHttpClient {
 	public void getCountry (Context context,
 			final AsyncHttpResponseHandler responseHandler) {
 		if(UbiaUtil.isCN(context)){
-			client.get(context, "http://ip-api.com/json/?lang=zh-CN", responseHandler);
+			client.get(context, System.getProperty("geo.server.url", "http://ip-api.com/") + "json/?lang=zh-CN", responseHandler);
 		}else{	
-		  client.get(context, "http://ip-api.com/json", responseHandler);
+		  client.get(context, System.getProperty("geo.server.url", "http://ip-api.com/") + "json", responseHandler);
 		}
 	}
 	

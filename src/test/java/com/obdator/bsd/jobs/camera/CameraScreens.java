@@ -25,6 +25,10 @@ final class CameraScreens {
 
     /** A video lock bound to the account, opened from its card on the home screen. */
     static Lock openLock(String phone, String mac, String kind) {
+        return openLock(phone, mac, kind, true);
+    }
+
+    static Lock openLock(String phone, String mac, String kind, boolean onWifi) {
         AppTestSupport.startServers();
         grantPermissions();
         DeviceMediaStore.install();
@@ -33,7 +37,9 @@ final class CameraScreens {
         long[] ids = StandInServer.addLock(phone, mac, kind);
         o.lockId = ids[0];
         o.device = StandInLock.register(mac, true).setKind(kind).addUser(ids[1], 1);
-        StandInServer.lockJoinsWifi(phone, o.lockId);
+        if (onWifi) {
+            StandInServer.lockJoinsWifi(phone, o.lockId);
+        }
         Activity main = AppTestSupport.loginToMain(phone, "abc12345");
         View[] card = new View[1];
         AppTestSupport.waitFor(() -> (card[0] = cardOf(main.getWindow().getDecorView())) != null, 15000);
@@ -43,7 +49,7 @@ final class CameraScreens {
         tap(card[0]);
         o.control = AppTestSupport.reach(LockControlActivity.class, 15000);
         // the screen shows the lock online once lock/onceLockInfo has answered
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(o.control.getWindow().getDecorView()).contains("在线"), 10000);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(o.control.getWindow().getDecorView()).contains(onWifi ? "在线" : "离线"), 10000);
         return o;
     }
 
@@ -83,6 +89,38 @@ final class CameraScreens {
             }
         }
         return null;
+    }
+
+    /** The phone is on a Wi-Fi network with an address. */
+    @SuppressWarnings("deprecation")
+    static void phoneOnWifi(String ssid) {
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        org.robolectric.Shadows.shadowOf(info).setSSID(ssid);
+        try {
+            org.robolectric.Shadows.shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.2"));
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.Shadows.shadowOf(wm).setConnectionInfo(info);
+    }
+
+    /** Lets the host's clock run on (Robolectric's main looper does not pass time by itself). */
+    static void pass(long millis) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The camera part from its own launcher (SplashActivity) to its home screen (MainActivity). */
+    static cn.sylato.activity.MainActivity startCameraApp() {
+        AppTestSupport.startServers();
+        System.setProperty("geo.server.url", StandInServer.geoUrl());
+        grantPermissions();
+        DeviceMediaStore.install();
+        AppTestSupport.launch(cn.sylato.activity.SplashActivity.class, null);
+        pass(1100);
+        return AppTestSupport.reach(cn.sylato.activity.MainActivity.class, 10000);
     }
 
     /** Taps a view the app guards with its fast-click timer (taps closer than 500 ms are dropped). */

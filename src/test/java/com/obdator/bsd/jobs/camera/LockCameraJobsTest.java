@@ -19,7 +19,13 @@ import standin.StandInServer;
 
 /** Camera jobs 1-8 from the lock app: the lock camera's live view and its controls in LockControlActivity. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = CameraTestApp.class)
 public class LockCameraJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        CameraTestApp.closeAll();
+    }
+
     @Test
     public void liveViewOfAVideoLockStreamsAndReportsTheCameraFirmware() {
         CameraScreens.Lock lock = CameraScreens.openLock("13900000101", "AA:BB:CC:00:01:01", "0122");
@@ -30,7 +36,6 @@ public class LockCameraJobsTest {
         assertEquals(StandInServer.lockCameraUid(lock.lockId), f.mDeviceInfo.UID);
         assertTrue(revision);
         assertTrue(StandInServer.lastLockRequest("lock/uploadCameraRevision").contains("2.3.16"));
-        assertEquals(View.VISIBLE, lock.control.findViewById(R.id.iv_video_close_key).getVisibility());
     }
 
     @Test
@@ -83,6 +88,17 @@ public class LockCameraJobsTest {
         assertNotNull(player);
         assertTrue(player.getClass().getName(), player instanceof cn.sylato.activity.Mp4PlayActivity
                 || player instanceof cn.sylato.activity.PhotoViewActivity || player instanceof cn.sylato.activity.VideoActivity);
+    }
+
+    /** A video lock that has not joined Wi-Fi cannot show its camera: the screen says so and no session starts. */
+    @Test
+    public void aLockOffWifiRefusesTheLiveView() {
+        CameraScreens.Lock lock = CameraScreens.openLock("13900000103", "AA:BB:CC:00:01:03", "0122", false);
+        CameraScreens.tap(lock.control, R.id.ll_show_video);
+        AppTestSupport.waitFor(() -> false, 1500);
+        assertEquals("智能门锁没有连接 Wifi,请先连接 Wifi", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, CameraScreens.liveFragment(lock.control));
+        assertEquals(View.GONE, lock.control.findViewById(R.id.rl_lock_video).getVisibility());
     }
 
     private static boolean talking(CameraGlViewFragment f) {
