@@ -90,6 +90,34 @@ public class LockCameraJobsTest {
                 || player instanceof cn.sylato.activity.PhotoViewActivity || player instanceof cn.sylato.activity.VideoActivity);
     }
 
+    /** Job 9: in the lock's advanced settings, switching the electronic lock sends it and opens the camera preview. */
+    @Test
+    public void electronicLockSwitchInSettingsOpensTheCameraPreview() {
+        CameraScreens.Lock lock = CameraScreens.openLock("13900000104", "AA:BB:CC:00:01:04", "0122");
+        CameraScreens.tap(lock.control, R.id.iv_lock_set);
+        com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity settings = AppTestSupport.reach(
+                com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity.class, 5000);
+        assertNotNull(settings);
+        AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 5000);
+        AppTestSupport.waitFor(() -> false, 1500);
+        android.widget.CompoundButton sw = settings.findViewById(R.id.sb_electronic_lock);
+        boolean was = sw.isChecked();
+        CameraScreens.tap(sw);
+        cn.sylato.fragment.CameraSyncGlViewFragment[] f = new cn.sylato.fragment.CameraSyncGlViewFragment[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (androidx.fragment.app.Fragment x : settings.getSupportFragmentManager().getFragments()) {
+                if (x instanceof cn.sylato.fragment.CameraSyncGlViewFragment && ((cn.sylato.fragment.CameraSyncGlViewFragment) x).mDevice != null) {
+                    f[0] = (cn.sylato.fragment.CameraSyncGlViewFragment) x;
+                }
+            }
+            return f[0] != null && StandInServer.lastLockRequest("lock/updateSetting") != null;
+        }, 10000));
+        assertEquals(!was, sw.isChecked());
+        String sent = StandInServer.lastLockRequest("lock/updateSetting");
+        assertTrue(sent, sent.contains("21"));
+        assertEquals(StandInServer.lockCameraUid(lock.lockId), f[0].mDeviceInfo.UID);
+    }
+
     /** A video lock that has not joined Wi-Fi cannot show its camera: the screen says so and no session starts. */
     @Test
     public void aLockOffWifiRefusesTheLiveView() {
