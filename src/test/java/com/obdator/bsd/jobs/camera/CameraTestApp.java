@@ -65,7 +65,8 @@ public class CameraTestApp extends BaseApplication {
             }
         }
         OPEN.clear();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // requests still in flight (each takes about 1 s) end before the next start
+        com.obdator.bsd.AppTestSupport.waitFor(() -> false, 2500);
     }
 
     private static void reset(Class<?> cls, String field, Object value) {
