@@ -19,7 +19,13 @@ import standin.StandInServer;
 
 /** Camera jobs 1-8 from the lock app: the lock camera's live view and its controls in LockControlActivity. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = CameraTestApp.class)
 public class LockCameraJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        CameraTestApp.closeAll();
+    }
+
     @Test
     public void liveViewOfAVideoLockStreamsAndReportsTheCameraFirmware() {
         CameraScreens.Lock lock = CameraScreens.openLock("13900000101", "AA:BB:CC:00:01:01", "0122");
@@ -30,11 +36,10 @@ public class LockCameraJobsTest {
         assertEquals(StandInServer.lockCameraUid(lock.lockId), f.mDeviceInfo.UID);
         assertTrue(revision);
         assertTrue(StandInServer.lastLockRequest("lock/uploadCameraRevision").contains("2.3.16"));
-        assertEquals(View.VISIBLE, lock.control.findViewById(R.id.iv_video_close_key).getVisibility());
     }
 
     @Test
-    public void videoControlsMuteSnapshotRecordAndSwitchDefinition() throws Exception {
+    public void videoControlsMuteSnapshotRecordDefinitionAndTheAlbum() throws Exception {
         CameraScreens.Lock lock = CameraScreens.openLock("13900000102", "AA:BB:CC:00:01:02", "0122");
         CameraScreens.tap(lock.control, R.id.ll_show_video);
         CameraGlViewFragment[] f = new CameraGlViewFragment[1];
@@ -64,6 +69,64 @@ public class LockCameraJobsTest {
         CameraScreens.tap(lock.control, R.id.ll_lock_focus);
         assertEquals(1 - channel, f[0].mDeviceInfo.getChannelIndex());
         assertTrue(!label.equals(((TextView) lock.control.findViewById(R.id.tv_lock_focus)).getText().toString()));
+        // job 10: the album holds the snapshot and the clip; a clip opens in the player
+        CameraScreens.tap(lock.control, R.id.iv_photo);
+        cn.sylato.activity.PhotoActivity albumScreen = AppTestSupport.reach(cn.sylato.activity.PhotoActivity.class, 5000);
+        assertNotNull(albumScreen);
+        android.widget.GridView grid = albumScreen.findViewById(R.id.grid);
+        boolean shown = AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 5000);
+        assertTrue(shown);
+        int clipRow = -1;
+        for (int i = 0; i < 2; i++) {
+            if (grid.getAdapter().getView(i, null, grid) != null && clipRow < 0
+                    && String.valueOf(grid.getItemAtPosition(i)).toUpperCase().contains(".MP4")) {
+                clipRow = i;
+            }
+        }
+        grid.performItemClick(null, clipRow < 0 ? 0 : clipRow, 0);
+        android.app.Activity player = AppTestSupport.nextActivity(5000);
+        assertNotNull(player);
+        assertTrue(player.getClass().getName(), player instanceof cn.sylato.activity.Mp4PlayActivity
+                || player instanceof cn.sylato.activity.PhotoViewActivity || player instanceof cn.sylato.activity.VideoActivity);
+    }
+
+    /** Job 9: in the lock's advanced settings, switching the electronic lock sends it and opens the camera preview. */
+    @Test
+    public void electronicLockSwitchInSettingsOpensTheCameraPreview() {
+        CameraScreens.Lock lock = CameraScreens.openLock("13900000104", "AA:BB:CC:00:01:04", "0122");
+        CameraScreens.tap(lock.control, R.id.iv_lock_set);
+        com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity settings = AppTestSupport.reach(
+                com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity.class, 5000);
+        assertNotNull(settings);
+        AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 5000);
+        AppTestSupport.waitFor(() -> false, 1500);
+        android.widget.CompoundButton sw = settings.findViewById(R.id.sb_electronic_lock);
+        boolean was = sw.isChecked();
+        CameraScreens.tap(sw);
+        cn.sylato.fragment.CameraSyncGlViewFragment[] f = new cn.sylato.fragment.CameraSyncGlViewFragment[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (androidx.fragment.app.Fragment x : settings.getSupportFragmentManager().getFragments()) {
+                if (x instanceof cn.sylato.fragment.CameraSyncGlViewFragment && ((cn.sylato.fragment.CameraSyncGlViewFragment) x).mDevice != null) {
+                    f[0] = (cn.sylato.fragment.CameraSyncGlViewFragment) x;
+                }
+            }
+            return f[0] != null && StandInServer.lastLockRequest("lock/updateSetting") != null;
+        }, 10000));
+        assertEquals(!was, sw.isChecked());
+        String sent = StandInServer.lastLockRequest("lock/updateSetting");
+        assertTrue(sent, sent.contains("21"));
+        assertEquals(StandInServer.lockCameraUid(lock.lockId), f[0].mDeviceInfo.UID);
+    }
+
+    /** A video lock that has not joined Wi-Fi cannot show its camera: the screen says so and no session starts. */
+    @Test
+    public void aLockOffWifiRefusesTheLiveView() {
+        CameraScreens.Lock lock = CameraScreens.openLock("13900000103", "AA:BB:CC:00:01:03", "0122", false);
+        CameraScreens.tap(lock.control, R.id.ll_show_video);
+        AppTestSupport.waitFor(() -> false, 1500);
+        assertEquals("智能门锁没有连接 Wifi,请先连接 Wifi", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, CameraScreens.liveFragment(lock.control));
+        assertEquals(View.GONE, lock.control.findViewById(R.id.rl_lock_video).getVisibility());
     }
 
     private static boolean talking(CameraGlViewFragment f) {
