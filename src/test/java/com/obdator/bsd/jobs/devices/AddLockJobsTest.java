@@ -53,9 +53,7 @@ public class AddLockJobsTest {
         StartAddLockActivity start = Devices.addLockToPasswordStep(main);
         assertEquals("请输入高级管理员密码", Devices.text(start, R.id.tv_hint1));
         Devices.enterSuperPassword(start, "111111");
-        AppTestSupport.waitFor(() -> Devices.latestPopup() != null && Devices.latestPopup().isShowing()
-                && Devices.latestPopup().getContentView().findViewById(R.id.tv_hint) != null, 8000);
-        PopupWindow pop = Devices.latestPopup();
+        PopupWindow pop = Devices.popupWith(R.id.tv_hint, 8000);
         assertNotNull(pop);
         assertEquals("密码错误，还可重试输入 5 次", Devices.text(pop.getContentView(), R.id.tv_hint));
         assertTrue(Devices.step(start, InputPwdFragment.class, 0) != null);

@@ -1,0 +1,72 @@
+package com.obdator.bsd.jobs.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.R;
+import com.obdator.bsd.ble.BleManager;
+import com.obdator.bsd.mvp.activity.view.MainActivity2;
+import com.obdator.bsd.mvp.activity.view.device.addDevice.StartAddLockActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
+import com.obdator.bsd.mvp.frags.view.device.addLock.AddSucceedFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.StandInServer;
+import standin.devices.StandInLock;
+
+/** Jobs 42-45, 47-49: the lock control screen over BLE and the server. */
+@RunWith(DevicesRunner.class)
+public class LockControlJobsTest {
+    private StandInLock lock;
+
+    @After
+    public void lockOff() {
+        if (lock != null) {
+            StandInLock.unregister(lock.mac());
+        }
+    }
+
+    /** Adds a lock of this kind for a new account and follows the add screen's finish to the lock's control screen. */
+    private LockControlActivity controlOfNewLock(String phone, String mac, String kind) {
+        Activity main = AppTestSupport.loginToMain(phone, "abc12345");
+        lock = StandInLock.register(mac, false).setKind(kind);
+        StartAddLockActivity start = Devices.addLock(main, lock, "135790");
+        Devices.tap(Devices.step(start, AddSucceedFragment.class, 0).getView().findViewById(R.id.btn_finish));
+        LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 5000);
+        assertNotNull(lc);
+        Devices.takeDown(start);
+        return lc;
+    }
+
+    @Test
+    public void connectsToTheAddedLockAndShowsIt() {
+        LockControlActivity lc = controlOfNewLock("13900000421", "C1:00:00:00:04:21", "0115");
+        assertTrue("connected over BLE", AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        assertEquals("C1:00:00:00:04:21", BleManager.getManager().getConnectedMac());
+        String verification = StandInServer.lastLockRequest("lockuser/lockUserVerification");
+        assertTrue(verification, verification.contains("\"lockId\":" + lc.getIntent().getExtras().getLong("LOCK_ID")));
+        assertTrue(AppTestSupport.texts(lc.getWindow().getDecorView()).contains("Q3F"));
+    }
+
+    @Test
+    public void opensTheDoorOverBle() {
+        LockControlActivity lc = controlOfNewLock("13900000431", "C1:00:00:00:04:31", "0115");
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        assertFalse(lock.isDoorOpen());
+        Devices.tap(lc, R.id.iv_key);
+        android.widget.PopupWindow channels = Devices.popupWith(R.id.ll_ble_open, 3000);
+        assertNotNull("the app offers Bluetooth or remote opening", channels);
+        Devices.tap(channels.getContentView().findViewById(R.id.ll_ble_open));
+        assertTrue("the door opened", AppTestSupport.waitFor(() -> lock.isDoorOpen(), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/openLockResult") != null, 5000));
+        System.out.println("open " + StandInServer.lastLockRequest("lock/openLockResult"));
+    }
+}
