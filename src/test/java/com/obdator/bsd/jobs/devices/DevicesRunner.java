@@ -12,7 +12,8 @@ import java.lang.reflect.Method;
  * Robolectric runs every test in one process and creates the application anew for each, where a device
  * starts a fresh process: the process-wide state the app sets once at start (Glide's view tag, the
  * event bus with the previous test's screens still subscribed, the key-value store on the previous
- * test's files, the BLE layer's link state) is cleared before each test.
+ * test's files, the BLE layer's link state, the
+ * timers and background requests still running) is cleared before each test.
  */
 public class DevicesRunner extends RobolectricTestRunner {
     public DevicesRunner(Class<?> testClass) throws InitializationError {
@@ -22,6 +23,10 @@ public class DevicesRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader cl = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        // the previous test's process ends: its timers and background requests stop with it
+        Class<?> rx = Class.forName("io.reactivex.schedulers.Schedulers", true, cl);
+        rx.getMethod("shutdown").invoke(null);
+        rx.getMethod("start").invoke(null);
         set(cl, "com.bumptech.glide.request.target.ViewTarget", "isTagUsedAtLeastOnce", false);
         set(cl, "com.bumptech.glide.request.target.ViewTarget", "tagId", 0);
         set(cl, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);

@@ -14,6 +14,7 @@ import com.obdator.bsd.mvp.activity.view.MainActivity2;
 import com.obdator.bsd.mvp.activity.view.device.addDevice.StartAddLockActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
 import com.obdator.bsd.mvp.frags.view.device.addLock.AddSucceedFragment;
+import com.obdator.bsd.widget.dialog.RemotePwdInputDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +69,26 @@ public class LockControlJobsTest {
         assertTrue("the door opened", AppTestSupport.waitFor(() -> lock.isDoorOpen(), 10000));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/openLockResult") != null, 5000));
         System.out.println("open " + StandInServer.lastLockRequest("lock/openLockResult"));
+    }
+
+    @Test
+    public void anOfflineWifiLockIsNotOpenedRemotelyEvenWithTheRightPassword() {
+        LockControlActivity lc = controlOfNewLock("13900000441", "C1:00:00:00:04:41", "0115");
+        Devices.tap(lc, R.id.iv_key);
+        android.widget.PopupWindow channels = Devices.popupWith(R.id.ll_remote_open, 3000);
+        assertNotNull(channels);
+        Devices.tap(channels.getContentView().findViewById(R.id.ll_remote_open));
+        AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof RemotePwdInputDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 3000);
+        android.app.Dialog pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(pwd instanceof RemotePwdInputDialog);
+        ((android.widget.EditText) pwd.findViewById(R.id.et_pwd)).setText("135790");
+        Devices.tap(pwd.findViewById(R.id.txv_ok));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/remoteOpenDoor") != null, 5000));
+        String req = StandInServer.lastLockRequest("lockuser/remoteOpenDoor");
+        assertTrue(req, req.contains("\"lockId\":" + lc.getIntent().getExtras().getLong("LOCK_ID")));
+        AppTestSupport.waitFor(() -> false, 1500);
+        assertEquals("门锁不在线", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse("the lock is offline: the door stays shut", lock.isDoorOpen());
     }
 }
