@@ -126,9 +126,20 @@ public final class AppTestSupport {
             return;
         }
         for (ActivityController<?> c : new ArrayList<>(RUNNING)) {
-            if (c.get().isFinishing()) {
+            if (c.get().isDestroyed()) {
                 RUNNING.remove(c);
-                c.pause().stop().destroy();
+            } else if (c.get().isFinishing()) {
+                RUNNING.remove(c);
+                androidx.lifecycle.Lifecycle.State state = c.get() instanceof androidx.lifecycle.LifecycleOwner
+                        ? ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState()
+                        : androidx.lifecycle.Lifecycle.State.RESUMED;
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                    c.pause();
+                }
+                if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                    c.stop();
+                }
+                c.destroy();
             }
         }
     }
