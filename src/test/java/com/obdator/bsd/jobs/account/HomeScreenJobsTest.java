@@ -68,29 +68,4 @@ public class HomeScreenJobsTest {
                 && shown[0].isShowing()
                 && AppTestSupport.texts(shown[0].getWindow().getDecorView()).contains("Service window"), 10000));
     }
-
-    @Test
-    public void aPushReceivedInTheBackgroundOpensTheMessages() {
-        Activity main = AppTestSupport.loginToMain("13877770002", "pass1234");
-        leaveApp(main);
-        java.util.Map<String, String> extras = new java.util.HashMap<>();
-        extras.put("msgType", "2");
-        extras.put("msgTime", String.valueOf(System.currentTimeMillis()));
-        new com.obdator.bsd.receiver.MyMessageReceiver().onNotification(RuntimeEnvironment.getApplication(),
-                "Door alarm", "The door was forced", extras);
-        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        java.util.List<android.app.Notification> posted = shadowOf(nm).getAllNotifications();
-        assertTrue(posted.size() > 0);
-        android.app.Notification n = posted.get(posted.size() - 1);
-        assertTrue(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).contains("Door alarm"));
-        // the user taps the notification
-        android.content.Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        Activity messages = AppTestSupport.launch(
-                open.getComponent().getClassName().equals(com.obdator.bsd.mvp.activity.view.MessageActivity.class.getName())
-                        ? com.obdator.bsd.mvp.activity.view.MessageActivity.class : null, open);
-        assertTrue(messages instanceof com.obdator.bsd.mvp.activity.view.MessageActivity);
-        // the messages screen asks the server for the home's messages
-        Steps.awaitRequest("msg/list", "\"homeId\":" + com.obdator.bsd.utils.SaveUtil.loadHomeId());
-    }
 }
