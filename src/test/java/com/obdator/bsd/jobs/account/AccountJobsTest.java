@@ -23,7 +23,7 @@ import standin.StandInServer;
 public class AccountJobsTest {
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     private static void logIn(Activity account, String phone, String password) {
@@ -40,7 +40,7 @@ public class AccountJobsTest {
         Steps.tap(account, R.id.tv_register);
         Steps.type(account, R.id.edit_account, phone);
         Steps.tap(account, R.id.cdb_get_Verification);
-        assertTrue(Steps.waitFor(() -> StandInServer.lastCode(phone, 1) != null, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 1) != null, 10000));
         Steps.type(account, R.id.edit_Verification, StandInServer.lastCode(phone, 1));
         Steps.type(account, R.id.edit_username, "Ann");
         Steps.type(account, R.id.edit_password, "pass1234");
@@ -53,7 +53,7 @@ public class AccountJobsTest {
         // registering leads back to the login screen, where the new account logs in
         assertNotNull(account.findViewById(R.id.btn_login));
         logIn(account, phone, "pass1234");
-        assertNotNull(Steps.reach(MainActivity2.class, 30000));
+        assertNotNull(AppTestSupport.reach(MainActivity2.class, 30000));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AccountJobsTest {
         Steps.tap(account, R.id.tv_register);
         Steps.type(account, R.id.edit_account, phone);
         Steps.tap(account, R.id.cdb_get_Verification);
-        assertTrue(Steps.waitFor(() -> StandInServer.lastCode(phone, 1) != null, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 1) != null, 10000));
         String wrong = StandInServer.lastCode(phone, 1).equals("123456") ? "654321" : "123456";
         Steps.type(account, R.id.edit_Verification, wrong);
         Steps.type(account, R.id.edit_password, "pass1234");
@@ -88,7 +88,7 @@ public class AccountJobsTest {
         Steps.tap(account, R.id.tv_lost_password);
         Steps.type(account, R.id.edit_account, phone);
         Steps.tap(account, R.id.cdb_get_Verification);
-        assertTrue(Steps.waitFor(() -> StandInServer.lastCode(phone, 2) != null, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 2) != null, 10000));
         Steps.type(account, R.id.edit_Verification, StandInServer.lastCode(phone, 2));
         Steps.type(account, R.id.edit_password, "newpass12");
         Steps.type(account, R.id.edit_password_sure, "newpass12");
@@ -99,7 +99,7 @@ public class AccountJobsTest {
         logIn(account, phone, "oldpass12");
         assertTrue(Steps.toastShown("密码错误", 10000));
         logIn(account, phone, "newpass12");
-        assertNotNull(Steps.reach(MainActivity2.class, 30000));
+        assertNotNull(AppTestSupport.reach(MainActivity2.class, 30000));
     }
 
     @Test
@@ -110,12 +110,12 @@ public class AccountJobsTest {
         Steps.tap(account, R.id.btn_switchover);
         Steps.type(account, R.id.edit_account, phone);
         Steps.tap(account, R.id.cdb_get_Verification);
-        assertTrue(Steps.waitFor(() -> StandInServer.lastCode(phone, 8) != null, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 8) != null, 10000));
         Steps.type(account, R.id.edit_Verification, StandInServer.lastCode(phone, 8));
         ((CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
         Steps.tap(account, R.id.btn_login);
         String body = Steps.awaitRequest("user/v2/login", phone);
         assertTrue(body, body.contains("\"type\":1"));
-        assertNotNull(Steps.reach(MainActivity2.class, 30000));
+        assertNotNull(AppTestSupport.reach(MainActivity2.class, 30000));
     }
 }

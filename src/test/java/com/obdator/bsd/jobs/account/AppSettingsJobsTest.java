@@ -28,7 +28,7 @@ import standin.StandInServer;
 public class AppSettingsJobsTest {
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     @Test
@@ -36,7 +36,7 @@ public class AppSettingsJobsTest {
         Activity main = AppTestSupport.loginToMain("13855550001", "pass1234");
         Steps.tap(main, R.id.fl_more);
         Steps.tap(main, R.id.ll_about);
-        Activity about = Steps.reach(AboutActivity.class, 10000);
+        Activity about = AppTestSupport.reach(AboutActivity.class, 10000);
         assertNotNull(about);
         Steps.tap(about, R.id.tv_update);
         assertTrue(Steps.toastShown("暂无更新版本", 10000));
@@ -44,7 +44,7 @@ public class AppSettingsJobsTest {
             StandInServer.setLatestVersion(2, "1.1.0", 1, 0);
             Steps.tap(about, R.id.tv_update);
             Dialog[] update = new Dialog[1];
-            assertTrue(Steps.waitFor(() -> (update[0] = ShadowDialog.getLatestDialog()) != null && update[0].isShowing()
+            assertTrue(AppTestSupport.waitFor(() -> (update[0] = ShadowDialog.getLatestDialog()) != null && update[0].isShowing()
                     && String.join(" ", AppTestSupport.texts(update[0].getWindow().getDecorView())).contains("1.1.0"), 10000));
         } finally {
             StandInServer.setLatestVersion(1, "0.0.1", 1, 0);
@@ -56,11 +56,11 @@ public class AppSettingsJobsTest {
         Activity main = AppTestSupport.loginToMain("13855550002", "pass1234");
         Steps.tap(main, R.id.fl_more);
         Steps.tap(main, R.id.ll_help);
-        Activity help = Steps.reach(HelpActivity.class, 10000);
+        Activity help = AppTestSupport.reach(HelpActivity.class, 10000);
         Steps.tap(help, R.id.rl_video);
-        Activity videos = Steps.reach(VideoHelpActivity.class, 10000);
+        Activity videos = AppTestSupport.reach(VideoHelpActivity.class, 10000);
         RecyclerView list = videos.findViewById(R.id.list_item_recycler);
-        assertTrue(Steps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
         Steps.awaitRequest("usinghelp/list", "");
     }
 
@@ -68,7 +68,7 @@ public class AppSettingsJobsTest {
     public void theServiceAgreementOpensFromTheLoginScreen() {
         Activity account = Steps.toLoginScreen();
         Steps.tap(account, R.id.tv_service_protocol);
-        Activity page = Steps.reach(ServiceProtocolActivity.class, 10000);
+        Activity page = AppTestSupport.reach(ServiceProtocolActivity.class, 10000);
         assertNotNull(page);
         assertTrue(AppTestSupport.texts(page.getWindow().getDecorView())
                 .contains(page.getString(R.string.label_registerfragment_protocol)));
@@ -82,9 +82,9 @@ public class AppSettingsJobsTest {
         Activity main = AppTestSupport.loginToMain("13855550003", "pass1234");
         Steps.tap(main, R.id.fl_more);
         Steps.tap(main, R.id.ll_sys_set);
-        Activity sys = Steps.reach(com.obdator.bsd.mvp.activity.view.mine.SysSetActivity.class, 10000);
+        Activity sys = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.mine.SysSetActivity.class, 10000);
         Steps.tap(sys, R.id.rl_backstage);
-        Activity keepAlive = Steps.reach(com.obdator.bsd.mvp.activity.view.mine.BackstageSetActivity.class, 10000);
+        Activity keepAlive = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.mine.BackstageSetActivity.class, 10000);
         Steps.tap(keepAlive, R.id.rl_battery);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked =
                 org.robolectric.Shadows.shadowOf(keepAlive).getNextStartedActivityForResult();

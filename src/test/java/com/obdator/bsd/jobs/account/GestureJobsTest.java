@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GestureJobsTest {
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /** A finger drawn over the 3x3 pattern through the given nodes (1 to 9). */
@@ -54,7 +54,7 @@ public class GestureJobsTest {
                 up.recycle();
             }
         }
-        Steps.waitFor(() -> false, 100);
+        AppTestSupport.waitFor(() -> false, 100);
     }
 
     @Test
@@ -62,11 +62,11 @@ public class GestureJobsTest {
         Activity main = AppTestSupport.loginToMain("13888880001", "pass1234");
         Steps.tap(main, R.id.fl_more);
         Steps.tap(main, R.id.ll_sys_set);
-        Activity sys = Steps.reach(SysSetActivity.class, 10000);
+        Activity sys = AppTestSupport.reach(SysSetActivity.class, 10000);
         Steps.tap(sys, R.id.rl_gesture);
-        Activity set = Steps.reach(GestureSetActivity.class, 10000);
+        Activity set = AppTestSupport.reach(GestureSetActivity.class, 10000);
         Steps.tap(set, R.id.rl_add_gesture_pwd);
-        Activity add = Steps.reach(AddGesturePwdActivity.class, 10000);
+        Activity add = AppTestSupport.reach(AddGesturePwdActivity.class, 10000);
         View pattern = add.findViewById(R.id.lock_9_view);
         draw(pattern, 1, 2, 3, 6, 9);
         assertTrue(AppTestSupport.texts(add.getWindow().getDecorView()).contains("请再次绘制手势密码"));
@@ -76,15 +76,15 @@ public class GestureJobsTest {
 
         // the next start asks for the pattern before the home screen
         AppTestSupport.launch(LaunchAgreementActivity.class, null);
-        Activity unlock = Steps.reach(UpdateGesturePwdActivity.class, 30000);
+        Activity unlock = AppTestSupport.reach(UpdateGesturePwdActivity.class, 30000);
         assertNotNull(unlock);
         View lock = unlock.findViewById(R.id.lock_9_view);
         draw(lock, 1, 4, 7, 8, 9);
         TextView hint = unlock.findViewById(R.id.hint_desc_tv);
         assertTrue(hint.getText().toString(), hint.getText().toString().startsWith("手势密码不正确"));
         assertNull(AppTestSupport.nextActivity(1000));
-        Steps.waitFor(() -> false, 1200); // the wrong pattern stays drawn for a moment
+        AppTestSupport.waitFor(() -> false, 1200); // the wrong pattern stays drawn for a moment
         draw(lock, 1, 2, 3, 6, 9);
-        assertNotNull(Steps.reach(MainActivity2.class, 10000));
+        assertNotNull(AppTestSupport.reach(MainActivity2.class, 10000));
     }
 }

@@ -30,15 +30,15 @@ import java.util.List;
 public class HomeJobsTest {
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     private static HomeManageActivity openHomes(Activity from) {
         Steps.tap(from, R.id.rl_home_manager);
-        HomeManageActivity homes = Steps.reach(HomeManageActivity.class, 10000);
+        HomeManageActivity homes = AppTestSupport.reach(HomeManageActivity.class, 10000);
         assertNotNull(homes);
         RecyclerView list = homes.findViewById(R.id.rv_home_list);
-        assertTrue(Steps.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0, 10000));
         return homes;
     }
 
@@ -60,7 +60,7 @@ public class HomeJobsTest {
     private static AccountSettingActivity profile(String phone) {
         Activity main = AppTestSupport.loginToMain(phone, "pass1234");
         Steps.tap(main, R.id.iv_main_head);
-        return Steps.reach(AccountSettingActivity.class, 10000);
+        return AppTestSupport.reach(AccountSettingActivity.class, 10000);
     }
 
     @Test
@@ -68,23 +68,23 @@ public class HomeJobsTest {
         AccountSettingActivity profile = profile("13833330001");
         HomeManageActivity homes = openHomes(profile);
         Steps.tap(homes, R.id.iv_add_home);
-        Activity add = Steps.reach(AddHomeActivity.class, 10000);
+        Activity add = AppTestSupport.reach(AddHomeActivity.class, 10000);
         Steps.type(add, R.id.et_home_name, "Office");
         Steps.tap(add, R.id.btn_submit);
         Steps.awaitRequest("home/add", "Office");
         TextView done = add.findViewById(R.id.tv_succ_name);
-        assertTrue(Steps.waitFor(() -> done.isShown() && "Office".equals(done.getText().toString()), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> done.isShown() && "Office".equals(done.getText().toString()), 10000));
         add.finish();
 
         homes = openHomes(profile);
         HomeManageActivity h = homes;
-        assertTrue(Steps.waitFor(() -> rows(h).contains("Office"), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> rows(h).contains("Office"), 5000));
         row(homes, "Office").findViewById(R.id.iv_home_edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.et_input)).setText("Studio");
         edit.findViewById(R.id.txv_ok).performClick();
         Steps.awaitRequest("home/updateHomeName", "Studio");
-        assertTrue(Steps.waitFor(() -> rows(h).contains("Studio"), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> rows(h).contains("Studio"), 5000));
 
         int before = ((RecyclerView) homes.findViewById(R.id.rv_home_list)).getAdapter().getItemCount();
         row(homes, "Studio").findViewById(R.id.iv_home_del).performClick();
@@ -114,18 +114,18 @@ public class HomeJobsTest {
         AccountSettingActivity profile = profile("13833330003");
         HomeManageActivity homes = openHomes(profile);
         Steps.tap(homes, R.id.iv_add_home);
-        Activity add = Steps.reach(AddHomeActivity.class, 10000);
+        Activity add = AppTestSupport.reach(AddHomeActivity.class, 10000);
         Steps.type(add, R.id.et_home_name, "Cabin");
         Steps.tap(add, R.id.btn_submit);
         Steps.awaitRequest("home/add", "Cabin");
         // the next start shows both homes in the home screen's home list
         AppTestSupport.launch(com.obdator.bsd.mvp.activity.view.LaunchAgreementActivity.class, null);
-        Activity main = Steps.reach(com.obdator.bsd.mvp.activity.view.MainActivity2.class, 30000);
+        Activity main = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.MainActivity2.class, 30000);
         assertNotNull(main);
         Steps.settle(1500);
         Steps.tap(main, R.id.ll_title_choice);
         RecyclerView list = (RecyclerView) Steps.popupView(R.id.rc_home, 5000);
-        assertTrue(Steps.waitFor(() -> AppTestSupport.texts(list).contains("Cabin"), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("Cabin"), 5000));
         for (int i = 0; i < list.getChildCount(); i++) {
             View r = list.getChildAt(i);
             if ("Cabin".equals(((TextView) r.findViewById(R.id.tv_home_name)).getText().toString())) {

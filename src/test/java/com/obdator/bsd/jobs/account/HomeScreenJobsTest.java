@@ -29,7 +29,7 @@ import standin.StandInServer;
 public class HomeScreenJobsTest {
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /** The user leaves the app (home key): the system reports the process as no longer in the foreground. */
@@ -42,7 +42,7 @@ public class HomeScreenJobsTest {
                 .setProcesses(Collections.singletonList(proc));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(top);
-        Steps.waitFor(() -> false, 1500);
+        AppTestSupport.waitFor(() -> false, 1500);
     }
 
     /** The user comes back to the app: the process is in the foreground again and the screen resumes. */
@@ -64,7 +64,7 @@ public class HomeScreenJobsTest {
         leaveApp(main);
         comeBack(main);
         Dialog[] shown = new Dialog[1];
-        assertTrue(Steps.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof SysNotificationDialog
+        assertTrue(AppTestSupport.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof SysNotificationDialog
                 && shown[0].isShowing()
                 && AppTestSupport.texts(shown[0].getWindow().getDecorView()).contains("Service window"), 10000));
     }

@@ -30,16 +30,16 @@ import standin.StandInServer;
 public class ProfileJobsTest {
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     private static AccountSettingActivity openProfile(String phone, String password) {
         Activity main = AppTestSupport.loginToMain(phone, password);
         Steps.tap(main, R.id.iv_main_head);
-        AccountSettingActivity profile = Steps.reach(AccountSettingActivity.class, 10000);
+        AccountSettingActivity profile = AppTestSupport.reach(AccountSettingActivity.class, 10000);
         assertNotNull(profile);
         TextView shownPhone = profile.findViewById(R.id.tv_phone);
-        assertTrue(Steps.waitFor(() -> phone.equals(shownPhone.getText().toString()), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> phone.equals(shownPhone.getText().toString()), 10000));
         return profile;
     }
 
@@ -49,11 +49,11 @@ public class ProfileJobsTest {
         AccountSettingActivity profile = openProfile(phone, "pass1234");
         assertEquals(phone, ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
         Steps.tap(profile, R.id.rl_name);
-        Activity rename = Steps.reach(UpdateUserNameActivity.class, 10000);
+        Activity rename = AppTestSupport.reach(UpdateUserNameActivity.class, 10000);
         Steps.type(rename, R.id.tv_user_name, "Bob");
         Steps.tap(rename, R.id.btn_submit);
         assertTrue(Steps.awaitRequest("user/updateUserName", "Bob").contains("Bob"));
-        assertTrue(Steps.waitFor(rename::isFinishing, 5000));
+        assertTrue(AppTestSupport.waitFor(rename::isFinishing, 5000));
     }
 
     @Test
@@ -63,11 +63,11 @@ public class ProfileJobsTest {
         Steps.tap(profile, R.id.rl_sex);
         Steps.popupView(R.id.rl_women, 5000).performClick();
         Steps.awaitRequest("user/updateUserSex", "2");
-        assertTrue(Steps.waitFor(() -> "女".equals(sex.getText().toString()), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> "女".equals(sex.getText().toString()), 10000));
         Steps.tap(profile, R.id.rl_sex);
         Steps.popupView(R.id.rl_man, 5000).performClick();
         Steps.awaitRequest("user/updateUserSex", "1");
-        assertTrue(Steps.waitFor(() -> "男".equals(sex.getText().toString()), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> "男".equals(sex.getText().toString()), 10000));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class ProfileJobsTest {
         String phone = "13822220003";
         AccountSettingActivity profile = openProfile(phone, "pass1234");
         Steps.tap(profile, R.id.rl_password);
-        Activity pwd = Steps.reach(UpdateLoginPwdActivity.class, 10000);
+        Activity pwd = AppTestSupport.reach(UpdateLoginPwdActivity.class, 10000);
         Steps.type(pwd, R.id.et_old_pwd, "pass1234");
         Steps.type(pwd, R.id.et_new_pwd, "changed77");
         Steps.type(pwd, R.id.et_confirm_new_pwd, "changed77");
@@ -87,14 +87,14 @@ public class ProfileJobsTest {
         Steps.type(account, R.id.edit_password, "changed77");
         ((android.widget.CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
         Steps.tap(account, R.id.btn_login);
-        assertNotNull(Steps.reach(MainActivity2.class, 30000));
+        assertNotNull(AppTestSupport.reach(MainActivity2.class, 30000));
     }
 
     @Test
     public void aWrongOldPasswordIsRefused() {
         AccountSettingActivity profile = openProfile("13822220004", "pass1234");
         Steps.tap(profile, R.id.rl_password);
-        Activity pwd = Steps.reach(UpdateLoginPwdActivity.class, 10000);
+        Activity pwd = AppTestSupport.reach(UpdateLoginPwdActivity.class, 10000);
         Steps.type(pwd, R.id.et_old_pwd, "notmine12");
         Steps.type(pwd, R.id.et_new_pwd, "newpass99");
         Steps.type(pwd, R.id.et_confirm_new_pwd, "newpass99");
@@ -111,7 +111,7 @@ public class ProfileJobsTest {
         AccountSettingActivity profile = openProfile(phone, "pass1234");
         Steps.tap(profile, R.id.rl_sign_out);
         Steps.awaitRequest("user/logout", "");
-        Activity account = Steps.reach(AccountActivity.class, 30000);
+        Activity account = AppTestSupport.reach(AccountActivity.class, 30000);
         assertNotNull(account);
     }
 
@@ -120,21 +120,21 @@ public class ProfileJobsTest {
         String phone = "13822220006";
         AccountSettingActivity profile = openProfile(phone, "pass1234");
         Steps.tap(profile, R.id.rl_logout);
-        Activity check = Steps.reach(LogoutAccoutActivity.class, 10000);
+        Activity check = AppTestSupport.reach(LogoutAccoutActivity.class, 10000);
         Steps.tap(check, R.id.btn_submit_logout);
         Steps.awaitRequest("user/checkCancelCondition", "");
         Steps.popupView(R.id.btn_submit, 10000).performClick();
-        Activity code = Steps.reach(LogoutAccoutCodeActivity.class, 10000);
+        Activity code = AppTestSupport.reach(LogoutAccoutCodeActivity.class, 10000);
         Steps.tap(code, R.id.cdb_get_Verification);
-        assertTrue(Steps.waitFor(() -> StandInServer.lastCode(phone, 9) != null, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 9) != null, 10000));
         Steps.type(code, R.id.edit_Verification, StandInServer.lastCode(phone, 9));
         Steps.tap(code, R.id.btn_immediately_logout);
         Steps.popupView(R.id.btn_submit, 5000).performClick(); // "are you sure?"
         Steps.awaitRequest("user/doCancel", "code");
-        assertTrue(Steps.waitFor(() -> Steps.latestPopup().isShowing() && AppTestSupport
+        assertTrue(AppTestSupport.waitFor(() -> Steps.latestPopup().isShowing() && AppTestSupport
                 .texts(Steps.latestPopup().getContentView()).contains("注销成功，手机号可重新注册为新账号"), 10000));
         Steps.popupView(R.id.btn_submit, 1000).performClick();
-        Activity account = Steps.reach(AccountActivity.class, 30000);
+        Activity account = AppTestSupport.reach(AccountActivity.class, 30000);
         assertNotNull(account);
         // the account is gone: its phone and password no longer log in
         Steps.type(account, R.id.edit_account, phone);

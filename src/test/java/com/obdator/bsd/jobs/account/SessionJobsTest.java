@@ -27,7 +27,7 @@ import standin.StandInServer;
 public class SessionJobsTest {
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     @Test
@@ -35,7 +35,7 @@ public class SessionJobsTest {
         AppTestSupport.loginToMain("13844440001", "pass1234");
         // the program starts again with the session stored: no agreement dialog, no login screen
         AppTestSupport.launch(LaunchAgreementActivity.class, null);
-        Activity main = Steps.reach(MainActivity2.class, 30000);
+        Activity main = AppTestSupport.reach(MainActivity2.class, 30000);
         assertNotNull(main);
         assertTrue(StandInServer.lastLockRequest("user/v3/revive").contains("ctext"));
     }
@@ -46,14 +46,14 @@ public class SessionJobsTest {
         StandInServer.injectCodeOnce(105);
         Steps.tap(main, R.id.iv_main_head); // the profile asks for the user: the server answers 105
         Dialog[] warning = new Dialog[1];
-        assertTrue(Steps.waitFor(() -> {
+        assertTrue(AppTestSupport.waitFor(() -> {
             AppTestSupport.nextActivity(100);
             warning[0] = ShadowDialog.getLatestDialog();
             return warning[0] != null && warning[0].isShowing() && AppTestSupport.texts(warning[0].getWindow().getDecorView())
                     .contains("账号被重复登录,请确认账号安全!");
         }, 15000));
         warning[0].findViewById(R.id.txv_ok).performClick();
-        assertNotNull(Steps.reach(AccountActivity.class, 30000));
+        assertNotNull(AppTestSupport.reach(AccountActivity.class, 30000));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class SessionJobsTest {
         Activity main = AppTestSupport.loginToMain("13844440003", "pass1234");
         StandInServer.injectCodeOnce(6);
         Steps.tap(main, R.id.iv_main_head);
-        assertNotNull(Steps.reach(AccountActivity.class, 30000));
+        assertNotNull(AppTestSupport.reach(AccountActivity.class, 30000));
         assertEquals("会话过期", ShadowToast.getTextOfLatestToast());
     }
 }

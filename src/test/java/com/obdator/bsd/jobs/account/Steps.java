@@ -25,62 +25,7 @@ final class Steps {
         AppTestSupport.launch(LaunchAgreementActivity.class, null);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
         ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok).performClick();
-        return reach(AccountActivity.class, 30000);
-    }
-
-    /**
-     * The system destroys a screen that finished; Robolectric leaves it alive (its presenters stay subscribed to
-     * the app's events) until a test destroys it. This does that for every finished screen of the app.
-     */
-    static void reap() {
-        for (Object a : activities()) {
-            Activity activity = (Activity) a;
-            if (activity.isFinishing() && !activity.isDestroyed()) {
-                try {
-                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-                } catch (RuntimeException ignored) {
-                    // a screen that cannot be torn down cleanly is gone all the same
-                }
-            }
-        }
-    }
-
-    private static java.util.List<?> activities() {
-        try {
-            java.lang.reflect.Field list = com.obdator.bsd.base.BaseApplication.class.getDeclaredField("sActivities");
-            list.setAccessible(true);
-            return new java.util.ArrayList<>((java.util.List<?>) list.get(null));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** AppTestSupport.waitFor, with finished screens destroyed as the system would. */
-    static boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        do {
-            reap();
-            if (AppTestSupport.waitFor(condition, 100)) {
-                return true;
-            }
-        } while (System.currentTimeMillis() < end);
-        return false;
-    }
-
-    /** AppTestSupport.reach, with finished screens destroyed as the system would. */
-    static <T extends Activity> T reach(Class<T> cls, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            reap();
-            Activity a = AppTestSupport.nextActivity(200);
-            if (a != null) {
-                System.out.println("reached " + a.getClass().getName());
-            }
-            if (cls.isInstance(a)) {
-                return cls.cast(a);
-            }
-        }
-        return null;
+        return AppTestSupport.reach(AccountActivity.class, 30000);
     }
 
     static void type(Activity a, int id, String text) {
@@ -89,19 +34,19 @@ final class Steps {
 
     /** Taps a view after the app's double-tap guard (500 ms) has passed. */
     static void tap(Activity a, int id) {
-        waitFor(() -> false, 600);
+        AppTestSupport.waitFor(() -> false, 600);
         View v = a.findViewById(id);
         if (v == null) {
             throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
         }
         v.performClick();
-        waitFor(() -> false, 100); // what the tap posted (fragment switches) runs
+        AppTestSupport.waitFor(() -> false, 100); // what the tap posted (fragment switches) runs
     }
 
     /** Waits until the server has got a request on the path whose body contains the marker; returns the body. */
     static String awaitRequest(String path, String marker) {
         String[] body = new String[1];
-        waitFor(() -> (body[0] = StandInServer.lastLockRequest(path)) != null && body[0].contains(marker), 10000);
+        AppTestSupport.waitFor(() -> (body[0] = StandInServer.lastLockRequest(path)) != null && body[0].contains(marker), 10000);
         if (body[0] == null || !body[0].contains(marker)) {
             throw new AssertionError("no " + path + " request with " + marker + "; last: " + body[0]);
         }
@@ -110,38 +55,7 @@ final class Steps {
 
     /** Waits for a toast with the text. */
     static boolean toastShown(String text, long timeoutMillis) {
-        return waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()), timeoutMillis);
-    }
-
-    /**
-     * The end of the program's process, which Robolectric does not bring about between two tests of one class
-     * loader: the screens the test brought up are destroyed (their timers, subscriptions and pending replies end
-     * with them, as with the process), requests still in flight are let finish, and Glide's "tag id already used"
-     * flag is cleared so the next application's onCreate may set its tag id again, as in a fresh process.
-     */
-    static void endProcess() {
-        try {
-            java.lang.reflect.Field list = com.obdator.bsd.base.BaseApplication.class.getDeclaredField("sActivities");
-            list.setAccessible(true);
-            java.util.List<?> activities = (java.util.List<?>) list.get(null);
-            for (Object a : new java.util.ArrayList<>(activities)) {
-                android.app.Activity activity = (android.app.Activity) a;
-                if (!activity.isDestroyed()) {
-                    try {
-                        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-                    } catch (RuntimeException ignored) {
-                        // a screen that cannot be torn down cleanly still ends with the process
-                    }
-                }
-            }
-            activities.clear();
-            AppTestSupport.waitFor(() -> false, 1500);
-            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            f.setAccessible(true);
-            f.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()), timeoutMillis);
     }
 
     /**
@@ -149,9 +63,8 @@ final class Steps {
      * (a sign-out reopens the start screens from every place that reacts to it); returns the last of the class.
      */
     static <T extends Activity> T settleOn(Class<T> cls, long timeoutMillis) {
-        T last = reach(cls, timeoutMillis);
+        T last = AppTestSupport.reach(cls, timeoutMillis);
         while (last != null) {
-            reap();
             Activity next = AppTestSupport.nextActivity(2500);
             if (next == null) {
                 break;
@@ -166,7 +79,7 @@ final class Steps {
     /** Waits for a shown popup window holding a view with the id; returns that view. */
     static View popupView(int id, long timeoutMillis) {
         View[] v = new View[1];
-        waitFor(() -> latestPopup() != null && latestPopup().isShowing()
+        AppTestSupport.waitFor(() -> latestPopup() != null && latestPopup().isShowing()
                 && (v[0] = latestPopup().getContentView().findViewById(id)) != null, timeoutMillis);
         if (v[0] == null) {
             throw new AssertionError("no popup with view " + id);
@@ -179,6 +92,6 @@ final class Steps {
     }
 
     static void settle(long millis) {
-        waitFor(() -> false, millis);
+        AppTestSupport.waitFor(() -> false, millis);
     }
 }

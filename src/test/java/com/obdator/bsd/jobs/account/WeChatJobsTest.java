@@ -35,7 +35,7 @@ public class WeChatJobsTest {
 
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /** The WeChat app on the phone: installed, it takes the app's SendAuth request. */
@@ -73,16 +73,16 @@ public class WeChatJobsTest {
         String phone = "13866660001";
         Activity main = AppTestSupport.loginToMain(phone, "pass1234");
         Steps.tap(main, R.id.iv_main_head);
-        Activity profile = Steps.reach(AccountSettingActivity.class, 10000);
+        Activity profile = AppTestSupport.reach(AccountSettingActivity.class, 10000);
         Steps.tap(profile, R.id.rl_sign_out);
         Activity account = Steps.settleOn(AccountActivity.class, 30000);
         assertNotNull(account);
 
         installWeChat();
-        Steps.waitFor(() -> false, 2100); // the WeChat button ignores taps closer than 2 s
+        AppTestSupport.waitFor(() -> false, 2100); // the WeChat button ignores taps closer than 2 s
         Steps.tap(account, R.id.wx_login);
         Intent[] req = new Intent[1];
-        assertTrue(Steps.waitFor(() -> {
+        assertTrue(AppTestSupport.waitFor(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (i != null && i.getComponent() != null && WECHAT.equals(i.getComponent().getPackageName())) {
                 req[0] = i;
@@ -92,16 +92,16 @@ public class WeChatJobsTest {
         assertEquals("snsapi_userinfo", req[0].getStringExtra("_wxapi_sendauth_req_scope"));
 
         AppTestSupport.launch(WXEntryActivity.class, weChatAnswer("wx-code-0001"));
-        Activity bind = Steps.reach(WxBindAccountActivity.class, 10000);
+        Activity bind = AppTestSupport.reach(WxBindAccountActivity.class, 10000);
         assertNotNull(bind);
         Steps.type(bind, R.id.edit_account, phone);
         Steps.tap(bind, R.id.cdb_get_Verification);
-        assertTrue(Steps.waitFor(() -> StandInServer.lastCode(phone, 6) != null, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 6) != null, 10000));
         Steps.type(bind, R.id.edit_Verification, StandInServer.lastCode(phone, 6));
         ((android.widget.CompoundButton) bind.findViewById(R.id.cb_select_service)).setChecked(true);
         Steps.tap(bind, R.id.btn_register);
         String bound = Steps.awaitRequest("user/wxBindAccount", phone);
-        Activity home = Steps.reach(MainActivity2.class, 30000);
+        Activity home = AppTestSupport.reach(MainActivity2.class, 30000);
         assertNotNull("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " wxLogin "
                 + StandInServer.lastLockRequest("user/v2/wxLogin"), home);
         String openId = com.google.gson.JsonParser.parseString(bound).getAsJsonObject().get("openId").getAsString();
@@ -109,9 +109,9 @@ public class WeChatJobsTest {
 
         // the profile shows the WeChat name and unbinds it
         Steps.tap(home, R.id.iv_main_head);
-        Activity me = Steps.reach(AccountSettingActivity.class, 10000);
+        Activity me = AppTestSupport.reach(AccountSettingActivity.class, 10000);
         TextView wxName = me.findViewById(R.id.tv_wx_name);
-        assertTrue(Steps.waitFor(() -> wxName.getText().toString().startsWith("wx-"), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> wxName.getText().toString().startsWith("wx-"), 10000));
         Steps.tap(me, R.id.wx_unbind);
         Steps.popupView(R.id.txv_ok, 5000).performClick();
         assertTrue(Steps.toastShown("微信解绑成功", 10000));

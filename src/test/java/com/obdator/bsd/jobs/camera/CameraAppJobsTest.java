@@ -22,11 +22,10 @@ import standin.StandInServer;
 
 /** The standalone camera screens (cn.sylato) from their own launcher. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = CameraTestApp.class)
 public class CameraAppJobsTest {
     @org.junit.After
     public void endProcess() {
-        CameraTestApp.closeAll();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /** Jobs 12 and 32: the empty camera list; adding the first camera makes a home from the phone's country. */

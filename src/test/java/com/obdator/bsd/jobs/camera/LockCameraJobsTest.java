@@ -19,11 +19,10 @@ import standin.StandInServer;
 
 /** Camera jobs 1-8 from the lock app: the lock camera's live view and its controls in LockControlActivity. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = CameraTestApp.class)
 public class LockCameraJobsTest {
     @org.junit.After
     public void endProcess() {
-        CameraTestApp.closeAll();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     @Test

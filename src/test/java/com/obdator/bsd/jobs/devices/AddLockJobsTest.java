@@ -22,6 +22,7 @@ import com.obdator.bsd.mvp.frags.view.device.addLock.InputPwdFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +30,7 @@ import standin.StandInServer;
 import standin.devices.StandInLock;
 
 /** Jobs 35 and 36: choose what to add, add a lock over BLE; the gates and the refused password. */
-@RunWith(DevicesRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class AddLockJobsTest {
 
     @Test

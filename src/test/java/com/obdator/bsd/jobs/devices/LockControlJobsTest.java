@@ -19,12 +19,13 @@ import com.obdator.bsd.widget.dialog.RemotePwdInputDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 import standin.devices.StandInLock;
 
 /** Jobs 42-45, 47-49: the lock control screen over BLE and the server. */
-@RunWith(DevicesRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class LockControlJobsTest {
     private StandInLock lock;
 

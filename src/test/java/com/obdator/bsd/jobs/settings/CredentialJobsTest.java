@@ -26,12 +26,12 @@ import standin.devices.StandInLock;
 
 /** Jobs 57-58: a user's fingerprints and keypad password, from the user manager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshProcessApp.class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class CredentialJobsTest {
 
     @After
     public void tearDown() {
-        FreshProcessApp.closeAll();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /** The lock's screen -> user manager -> the account's own entry. */

@@ -24,12 +24,12 @@ import standin.StandInServer;
 
 /** Jobs 65-67: the lock's advanced settings, from the lock's screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshProcessApp.class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class LockSettingsJobsTest {
 
     @After
     public void tearDown() {
-        FreshProcessApp.closeAll();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     private static LockHighSettingActivity settings(LockScreens.Opened o) {

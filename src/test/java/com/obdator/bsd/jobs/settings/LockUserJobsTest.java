@@ -28,12 +28,12 @@ import standin.StandInServer;
 
 /** Jobs 50-56: lock users, from the lock's screen through the user manager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshProcessApp.class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 public class LockUserJobsTest {
 
     @org.junit.After
     public void tearDown() {
-        FreshProcessApp.closeAll();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     private static void gpsOn() {
