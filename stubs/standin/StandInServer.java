@@ -212,6 +212,12 @@ public final class StandInServer {
         return base + path;
     }
 
+    /** The avatar file a user's record points at (its headPortraits key, stored under /files/), or null. */
+    public static byte[] userAvatar(String phone) {
+        LockBackend.User u = lock.users.get(phone);
+        return u == null || u.head.isEmpty() ? null : FILES.get("files/" + u.head);
+    }
+
     /** Publishes a newer app version (app/version, app/versionNoEncryption); updateType 2 = forced. */
     public static void setLatestVersion(int versionCode, String versionName, int minSdk, int updateType) {
         lock.latestVersionCode = versionCode;
