@@ -39,7 +39,7 @@ public class MineJobsTest {
 
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     @Test
@@ -47,7 +47,7 @@ public class MineJobsTest {
         String phone = "13877770001";
         Activity main = AppTestSupport.loginToMain(phone, "pass1234");
         Steps.tap(main, R.id.iv_main_head);
-        AccountSettingActivity profile = Steps.reach(AccountSettingActivity.class, 10000);
+        AccountSettingActivity profile = AppTestSupport.reach(AccountSettingActivity.class, 10000);
         assertNotNull(profile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
@@ -67,7 +67,7 @@ public class MineJobsTest {
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
         assertTrue("the upload server keeps the picture as the account's avatar",
-                Steps.waitFor(() -> StandInServer.userAvatar(phone) != null, 15000));
+                AppTestSupport.waitFor(() -> StandInServer.userAvatar(phone) != null, 15000));
         assertArrayEquals(picture, StandInServer.userAvatar(phone));
         assertNotNull(StandInServer.lastLockRequest("upload/getToken"));
     }
@@ -77,11 +77,11 @@ public class MineJobsTest {
         Activity main = AppTestSupport.loginToMain("13877770002", "pass1234");
         Steps.tap(main, R.id.fl_more);
         Steps.tap(main, R.id.ll_shop);
-        ShoppingActivity shop = Steps.reach(ShoppingActivity.class, 10000);
+        ShoppingActivity shop = AppTestSupport.reach(ShoppingActivity.class, 10000);
         assertNotNull(shop);
         WebView page = findWebView(shop.getWindow().getDecorView());
         assertNotNull(page);
-        assertTrue(Steps.waitFor(() -> Common.Constance.SERVICE_SHOPPING.equals(shadowOf(page).getLastLoadedUrl()), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> Common.Constance.SERVICE_SHOPPING.equals(shadowOf(page).getLastLoadedUrl()), 5000));
         assertTrue(AppTestSupport.texts(shop.getWindow().getDecorView()).contains("商城"));
     }
 
@@ -100,7 +100,7 @@ public class MineJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         Steps.popupView(R.id.btn_wx_set, 5000).performClick();
         Intent[] handOff = new Intent[1];
-        assertTrue(Steps.waitFor(() -> {
+        assertTrue(AppTestSupport.waitFor(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (i != null && i.getComponent() != null && WECHAT.equals(i.getComponent().getPackageName())) {
                 handOff[0] = i;
@@ -110,7 +110,7 @@ public class MineJobsTest {
         assertEquals("com.tencent.mm.ui.LauncherUI", handOff[0].getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, handOff[0].getAction());
         assertTrue(handOff[0].hasCategory(Intent.CATEGORY_LAUNCHER));
-        assertTrue(Steps.waitFor(() -> !Steps.latestPopup().isShowing(), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> !Steps.latestPopup().isShowing(), 5000));
     }
 
     private static WebView findWebView(android.view.View v) {
