@@ -891,7 +891,7 @@ final class LockBackend {
         return a;
     }
 
-    private Object addHome(User u, JsonObject q) throws ApiError {
+    Object addHome(User u, JsonObject q) throws ApiError {
         String name = str(q, "name", "homeName");
         if (name == null || name.trim().isEmpty()) {
             throw new ApiError(1, "户号名称为空");

@@ -571,7 +571,17 @@ final class LockCredentials {
                 }
                 return a;
             }
-            case "gateway/gatewayExistToHome":
+            case "gateway/gatewayExistToHome": {
+                long homeId = lng(q, "homeId");
+                b.home(u, homeId);
+                long found = 0;
+                for (JsonObject g : b.gateways.values()) {
+                    if (lng(g, "homeId") == homeId) {
+                        found = lng(g, "gatewayId");
+                    }
+                }
+                return obj("gatewayExist", found > 0 ? 1 : 0, "gatewayId", found);
+            }
             case "gateway/bindGateway": {
                 String sn = str(q, "sn");
                 if (sn == null || sn.isEmpty()) {
@@ -585,9 +595,6 @@ final class LockCredentials {
                 }
                 if (found != null && !u.phone.equals(str(found, "owner"))) {
                     throw err(14, "网关已被其他账号绑定");
-                }
-                if (p.endsWith("gatewayExistToHome")) {
-                    return obj("gatewayExist", found != null ? 1 : 0, "gatewayId", found == null ? 0 : lng(found, "gatewayId"));
                 }
                 if (found != null) {
                     return obj("gatewayExist", 1, "gatewayId", lng(found, "gatewayId"));
@@ -604,13 +611,16 @@ final class LockCredentials {
             case "gateway/getInfo": {
                 JsonObject g = myGateway(b, u, lng(q, "gatewayId"));
                 JsonObject r = LockDevices.gatewayDto(g);
+                // the locks of the gateway's home: those on this gateway, and those on none that it can take
                 JsonArray locks = new JsonArray();
                 for (JsonObject l : b.locks.values()) {
-                    if (lng(l, "gatewayId") == lng(g, "gatewayId")) {
-                        JsonObject lu = LockDevices.lockUserOf(b, u, lng(l, "lockId"));
+                    JsonObject lu = LockDevices.lockUserOf(b, u, lng(l, "lockId"));
+                    boolean onIt = lng(l, "gatewayId") == lng(g, "gatewayId");
+                    if (onIt || (lng(l, "gatewayId") == 0 && num(l, "bound") == 1 && lu != null
+                            && lng(lu, "homeId") == lng(g, "homeId"))) {
                         locks.add(obj("name", str(l, "name"), "picture", str(l, "picture"), "lockId", lng(l, "lockId"),
                                 "lockBluetoothMac", str(l, "lockBluetoothMac"), "kinds", str(l, "kinds"),
-                                "lockUserId", lu == null ? 0 : lng(lu, "lockUserId"), "beBindGatewy", 1, "lockDto", b.lockDto(l),
+                                "lockUserId", lu == null ? 0 : lng(lu, "lockUserId"), "beBindGatewy", onIt ? 1 : 0, "lockDto", b.lockDto(l),
                                 "firmwareRevision", str(l.getAsJsonObject("dto"), "firmwareRevision")));
                     }
                 }

@@ -31,7 +31,8 @@ final class LockDevices {
     /**
      * The stand-in catalogue of lock kinds, keyed on the app's kind codes (Common.DeviceInfo.Kind,
      * ProjectLockComparisonUtil): Q1Pro 010C; Q1Pro Jiaxing 010D, 011A; Q3F 0115-0119; Q5Pro
-     * 0120-0125 (0122, 0123, 0125 with video); 010E a Wi-Fi lock of no named group. deviceInfo
+     * 0120-0125 (0122, 0123, 0125 with video); 010E a Wi-Fi lock of no named group; 1101 a lock that
+     * reaches the server through a gateway. deviceInfo
      * chars 34-37 carry the code; a code not listed here binds as its own kind (kindFor).
      */
     static final List<JsonObject> KINDS = Arrays.asList(
@@ -40,7 +41,8 @@ final class LockDevices {
             kind(5, "0115", "Q3F"), kind(6, "0116", "Q3F"), kind(7, "0117", "Q3F"), kind(8, "0118", "Q3F"),
             kind(9, "0119", "Q3F"),
             kind(10, "0120", "Q5Pro"), kind(11, "0121", "Q5Pro"), kind(12, "0122", "Q5Pro video"),
-            kind(13, "0123", "Q5Pro video"), kind(14, "0124", "Q5Pro"), kind(15, "0125", "Q5Pro video"));
+            kind(13, "0123", "Q5Pro video"), kind(14, "0124", "Q5Pro"), kind(15, "0125", "Q5Pro video"),
+            kind(16, "1101", "Gateway lock"));
     static final List<JsonObject> GATEWAY_KINDS = Arrays.asList(
             obj("gatewayKindsId", 1, "kinds", "G1", "name", "Gateway G1", "picture", "kinds/G1.png"));
 

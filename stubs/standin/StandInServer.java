@@ -150,6 +150,48 @@ public final class StandInServer {
         return l == null ? null : l.toString();
     }
 
+    /** Seeds a home of an account as home/add would; returns its id. */
+    public static long addHome(String phone, String name) {
+        try {
+            return ((com.google.gson.JsonObject) lock.addHome(lock.users.get(phone), LockBackend.obj("name", name)))
+                    .get("homeId").getAsLong();
+        } catch (LockBackend.ApiError e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Seeds a gateway bound to the account's first home as gateway/bindGateway would, with these locks
+     * joined to it as a finished remote networking leaves them; returns the gateway's id.
+     */
+    public static long addGateway(String phone, String sn, long... lockIds) {
+        LockBackend.User u = lock.users.get(phone);
+        long homeId = LockBackend.lng(lock.homesOf(u).get(0), "homeId");
+        try {
+            com.google.gson.JsonObject r = (com.google.gson.JsonObject) LockCredentials.dispatch(lock, "gateway/bindGateway",
+                    LockBackend.obj("sn", sn, "homeId", homeId), u);
+            long id = r.get("gatewayId").getAsLong();
+            for (long lockId : lockIds) {
+                lock.locks.get(lockId).addProperty("gatewayId", id);
+            }
+            return id;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The backend's record of the gateway with this serial number as JSON (owner, homeId, name ...), or null. */
+    public static String gatewayRecord(String sn) {
+        if (lock != null) {
+            for (com.google.gson.JsonObject g : lock.gateways.values()) {
+                if (sn.equals(LockBackend.str(g, "sn"))) {
+                    return g.toString();
+                }
+            }
+        }
+        return null;
+    }
+
     /** The lock joins Wi-Fi as lock/wifiSetting leaves it (job 41's end): online, camera id and password kept. */
     public static void lockJoinsWifi(String phone, long lockId) {
         try {
