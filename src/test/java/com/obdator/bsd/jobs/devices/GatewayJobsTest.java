@@ -41,6 +41,7 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,7 @@ import standin.StandInServer;
 import standin.devices.StandInLock;
 
 /** Jobs 37-40 and 78: adding a gateway, binding locks to it, managing it. */
-@RunWith(DevicesRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
     private StandInLock lock;
 
