@@ -231,6 +231,41 @@ public final class StandInServer {
         return lock.addSysNotification(title, content);
     }
 
+    /**
+     * The lock's admin adds a user for another phone and the lock takes it (lockuser/addLockUser +
+     * issueLockUserResult): the phone gets an invitation; returns the new lock user's id.
+     */
+    public static long inviteToLock(String adminPhone, long lockId, String phone, String name) {
+        LockBackend.User u = lock.users.get(adminPhone);
+        try {
+            com.google.gson.JsonObject r = (com.google.gson.JsonObject) LockDevices.dispatch(lock, "lockuser/addLockUser",
+                    LockBackend.obj("lockId", lockId, "phone", phone, "name", name, "groupType", 2), u);
+            long id = r.get("lockUserId").getAsLong();
+            LockDevices.dispatch(lock, "lockuser/issueLockUserResult",
+                    LockBackend.obj("lockId", lockId, "lockUserId", id, "result", 1), u);
+            return id;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Seeds a gateway bound to a user's first home as gateway/bindGateway leaves it; returns its id. */
+    public static long addGateway(String phone, String sn, String name) {
+        LockBackend.User u = lock.users.get(phone);
+        try {
+            com.google.gson.JsonObject r = (com.google.gson.JsonObject) LockDevices.dispatch(lock, "gateway/bindGateway",
+                    LockBackend.obj("sn", sn, "name", name, "homeId", LockBackend.lng(lock.homesOf(u).get(0), "homeId")), u);
+            return r.get("gatewayId").getAsLong();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A lock event the backend records as a message (msg/list) of a type (1 unlock, 2 alarm, 3 system, 4 doorbell). */
+    public static long addMessage(long lockId, int mtype, String content, String media) {
+        return lock.addMessage(lock.locks.get(lockId), mtype, content, media);
+    }
+
     /** Makes a cloud-space redeem code valid once (space/redeem). */
     public static void addRedeemCode(String code, String mealName) {
         lock.redeemCodes.put(code, mealName);

@@ -940,6 +940,7 @@ public class MainActivity2 extends BaseMvpActivity<HomePresenter> implements Hom
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                handleNotification(notificationId, 1);
                                 getNetHomeList();
                                 isCurrentFirst = false;
                                 isPageScrollState = false;
