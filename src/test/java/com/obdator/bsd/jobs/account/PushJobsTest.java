@@ -33,7 +33,7 @@ import java.util.List;
 import standin.StandInServer;
 import standin.devices.StandInLock;
 
-/** Jobs 33, 34: a push received while the app is in the background opens the messages, or rings a doorbell call. */
+/** Jobs 33, 34: a push opens the messages, or rings a doorbell call (from the background or the open app). */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @After
@@ -124,6 +124,26 @@ public class PushJobsTest {
         String uid = StandInServer.lockCameraUid(lock[0]);
         cn.sylato.fragment.CameraGlViewFragment[] live = new cn.sylato.fragment.CameraGlViewFragment[1];
         assertTrue(Steps.waitFor(() -> (live[0] = liveView(control)) != null && uid.equals(live[0].mDeviceInfo.UID), 20000));
+    }
+
+    @Test
+    public void aDoorbellCallWhileTheAppIsOpenRingsFromTheHomeScreen() {
+        long[] lock = seedLock("13866660003", "AA:BB:CC:34:00:02", "0122");
+        StandInServer.lockJoinsWifi("13866660003", lock[0]);
+        Activity main = AppTestSupport.loginToMain("13866660003", "pass1234");
+        assertNotNull(Steps.homeCard(main, "Q5Pro video", 15000));
+        ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(proc));
+        push("Doorbell", "Someone is at the door", "{\"msgType\":\"12\",\"msgTime\":\"" + System.currentTimeMillis()
+                + "\",\"kinds\":\"0122\",\"lockId\":\"" + lock[0] + "\",\"media\":\"bell/34-02.jpg\"}");
+        // the open screen takes the push and rings the call screen for the lock
+        DeviceCallActivity call = Steps.reach(DeviceCallActivity.class, 10000);
+        assertNotNull(call);
+        assertEquals(String.valueOf(lock[0]), call.getIntent().getStringExtra("LOCK_ID"));
+        assertTrue(AppTestSupport.texts(call.getWindow().getDecorView()).contains("Q5Pro video"));
     }
 
     private static cn.sylato.fragment.CameraGlViewFragment liveView(LockControlActivity a) {
