@@ -1053,7 +1053,7 @@ final class LockBackend {
     long addMessage(JsonObject lock, int mtype, String content, String media) {
         long id = newId();
         messages.put(id, obj("id", String.valueOf(id), "lockId", lng(lock, "lockId"), "deviceId", str(lock, "lockId"),
-                "mtype", mtype, "ctime", System.currentTimeMillis(), "dname", str(lock, "name"),
+                "mtype", mtype, "ctime", System.currentTimeMillis() / 1000, "dname", str(lock, "name"),
                 "dkinds", str(lock, "kinds"), "dtype", 2, "content", content, "picture", str(lock, "picture"),
                 "mediaUrl", media == null ? "" : media, "videoUrl", media == null ? "" : media,
                 "firmwareRevision", str(lock.getAsJsonObject("dto"), "firmwareRevision"),

@@ -297,18 +297,6 @@ public final class StandInServer {
         }
     }
 
-    /** Seeds a gateway bound to a user's first home as gateway/bindGateway leaves it; returns its id. */
-    public static long addGateway(String phone, String sn, String name) {
-        LockBackend.User u = lock.users.get(phone);
-        try {
-            com.google.gson.JsonObject r = (com.google.gson.JsonObject) LockDevices.dispatch(lock, "gateway/bindGateway",
-                    LockBackend.obj("sn", sn, "name", name, "homeId", LockBackend.lng(lock.homesOf(u).get(0), "homeId")), u);
-            return r.get("gatewayId").getAsLong();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A lock event the backend records as a message (msg/list) of a type (1 unlock, 2 alarm, 3 system, 4 doorbell). */
     public static long addMessage(long lockId, int mtype, String content, String media) {
         return lock.addMessage(lock.locks.get(lockId), mtype, content, media);

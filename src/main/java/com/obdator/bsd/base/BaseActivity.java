@@ -850,7 +850,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         ComponentName cn2 = am2.getRunningTasks(1).get(0).topActivity;
                         //运行界面的类名
                         String className2 = cn2.getClassName();
-                        if (className2.equals("com.boray.smartlock.mvp.activity.view.device.userManager.LockControlActivity")) {
+                        if (className2.equals(LockControlActivity.class.getName())) {
                             LogUtil.d("L-WL", "kinds开启跳转当前界面");
                             mIntent.putExtra("LOCK_INTERFACE_CALL", "LOCK_INTERFACE");
                         } else {
@@ -868,7 +868,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         ComponentName cn2 = am2.getRunningTasks(1).get(0).topActivity;
                         //运行界面的类名
                         String className2 = cn2.getClassName();
-                        if (className2.equals("com.boray.smartlock.mvp.activity.view.device.userManager.LockControlActivity")) {
+                        if (className2.equals(LockControlActivity.class.getName())) {
                             LogUtil.d("L-WL", "kinds开启跳转当前界面");
                             mIntent.putExtra("LOCK_INTERFACE_CALL", "LOCK_INTERFACE");
 

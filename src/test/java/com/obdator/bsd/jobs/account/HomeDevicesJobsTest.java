@@ -38,7 +38,7 @@ public class HomeDevicesJobsTest {
 
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     private static long[] seedLock(String phone, String mac) {
@@ -52,32 +52,32 @@ public class HomeDevicesJobsTest {
     private static void tapCard(Activity main, String name) {
         View card = Steps.homeCard(main, name, 15000);
         assertNotNull("no card " + name + " in " + AppTestSupport.texts(main.getWindow().getDecorView()), card);
-        Steps.waitFor(() -> false, 600); // the cards ignore taps closer than 500 ms
+        AppTestSupport.waitFor(() -> false, 600); // the cards ignore taps closer than 500 ms
         card.performClick();
     }
 
     @Test
     public void theHomeCardsOpenTheLockTheGatewayAndAddingADevice() {
         long[] lock = seedLock("13855550001", "AA:BB:CC:26:00:01");
-        long gateway = StandInServer.addGateway("13855550001", "GW2600001", "Porch gateway");
+        long gateway = StandInServer.addGateway("13855550001", "GW2600001");
         Activity main = AppTestSupport.loginToMain("13855550001", "pass1234");
         assertNotNull(main);
 
-        tapCard(main, "Porch gateway");
-        GateWayControlActivity gw = Steps.reach(GateWayControlActivity.class, 10000);
+        tapCard(main, "Gateway G1");
+        GateWayControlActivity gw = AppTestSupport.reach(GateWayControlActivity.class, 10000);
         assertNotNull(gw);
         assertEquals(gateway, gw.getIntent().getExtras().getLong("GATEWAY_ID"));
-        assertTrue(Steps.waitFor(() -> AppTestSupport.texts(gw.getWindow().getDecorView()).contains("Porch gateway"), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(gw.getWindow().getDecorView()).contains("Gateway G1"), 10000));
         gw.finish();
 
         tapCard(main, LOCK);
-        LockControlActivity control = Steps.reach(LockControlActivity.class, 10000);
+        LockControlActivity control = AppTestSupport.reach(LockControlActivity.class, 10000);
         assertNotNull(control);
         assertEquals(lock[0], control.getIntent().getExtras().getLong("LOCK_ID"));
         control.finish();
 
         tapCard(main, "添加设备");
-        assertNotNull(Steps.reach(ChoiceAddDeiceActivity.class, 10000));
+        assertNotNull(AppTestSupport.reach(ChoiceAddDeiceActivity.class, 10000));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class HomeDevicesJobsTest {
         accept.performClick();
         Steps.awaitRequest("notification/handleNotification", "\"action\":1");
         long home = SaveUtil.loadHomeId();
-        assertTrue(Steps.waitFor(() -> StandInServer.lockUser(guest).contains("\"accepted\":1")
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockUser(guest).contains("\"accepted\":1")
                 && StandInServer.lockUser(guest).contains("\"homeId\":" + home), 10000));
         // the lock's card shows in the invitee's home
         assertNotNull(Steps.homeCard(main, LOCK, 15000));
@@ -103,15 +103,15 @@ public class HomeDevicesJobsTest {
     @Test
     public void theDeviceListShowsTheHomesDevicesAndOpensALock() {
         long[] lock = seedLock("13855550004", "AA:BB:CC:29:00:01");
-        StandInServer.addGateway("13855550004", "GW2900001", "Hall gateway");
+        StandInServer.addGateway("13855550004", "GW2900001");
         Activity main = AppTestSupport.loginToMain("13855550004", "pass1234");
         assertNotNull(Steps.homeCard(main, LOCK, 15000)); // the home screen has loaded the home
         Steps.tap(main, R.id.iv_device);
-        DeviceActivity devices = Steps.reach(DeviceActivity.class, 10000);
+        DeviceActivity devices = AppTestSupport.reach(DeviceActivity.class, 10000);
         assertNotNull(devices);
         RecyclerView list = devices.findViewById(R.id.rv_device_list);
-        assertTrue(Steps.waitFor(() -> layOut(devices) && list.getAdapter() != null && list.getAdapter().getItemCount() == 2
-                && AppTestSupport.texts(list).contains(LOCK) && AppTestSupport.texts(list).contains("Hall gateway"), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> layOut(devices) && list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && AppTestSupport.texts(list).contains(LOCK) && AppTestSupport.texts(list).contains("Gateway G1"), 10000));
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppTestSupport.texts(list.getChildAt(i)).contains(LOCK)) {
@@ -120,7 +120,7 @@ public class HomeDevicesJobsTest {
         }
         assertNotNull(row);
         row.performClick();
-        LockControlActivity control = Steps.reach(LockControlActivity.class, 10000);
+        LockControlActivity control = AppTestSupport.reach(LockControlActivity.class, 10000);
         assertNotNull(control);
         assertEquals(lock[0], control.getIntent().getExtras().getLong("LOCK_ID"));
     }
@@ -147,7 +147,7 @@ public class HomeDevicesJobsTest {
     /** Waits until the tab of the type lists a message with the text; returns that tab's texts. */
     static java.util.List<String> tabShows(MessageActivity messages, int type, String text) {
         java.util.List<String>[] shown = new java.util.List[1];
-        boolean found = Steps.waitFor(() -> {
+        boolean found = AppTestSupport.waitFor(() -> {
             MsgFragment f = tab(messages, type);
             RecyclerView rv = f.getView() == null ? null : f.getView().findViewById(R.id.rv_message_list);
             if (rv == null) {
@@ -172,7 +172,7 @@ public class HomeDevicesJobsTest {
         Activity main = AppTestSupport.loginToMain("13855550005", "pass1234");
         assertNotNull(Steps.homeCard(main, LOCK, 15000)); // the home screen has loaded the home
         Steps.tap(main, R.id.iv_message);
-        MessageActivity messages = Steps.reach(MessageActivity.class, 10000);
+        MessageActivity messages = AppTestSupport.reach(MessageActivity.class, 10000);
         assertNotNull(messages);
         ((ViewPager) messages.findViewById(R.id.vp_message)).setCurrentItem(2);
         java.util.List<String> alarms = tabShows(messages, 2, "Door forced");

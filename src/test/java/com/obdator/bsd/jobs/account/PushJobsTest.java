@@ -38,7 +38,7 @@ import standin.devices.StandInLock;
 public class PushJobsTest {
     @After
     public void endProcess() {
-        Steps.endProcess();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /** The user leaves the app (home key): the system no longer reports the process in the foreground. */
@@ -112,18 +112,18 @@ public class PushJobsTest {
         push("Doorbell", "Someone is at the door", "{\"msgType\":\"12\",\"msgTime\":\"" + System.currentTimeMillis()
                 + "\",\"kinds\":\"0122\",\"lockId\":\"" + lock[0] + "\",\"media\":\"bell/34-01.jpg\"}");
         // the call screen rings with the lock's name and the snapshot the lock sent
-        DeviceCallActivity call = Steps.reach(DeviceCallActivity.class, 10000);
+        DeviceCallActivity call = AppTestSupport.reach(DeviceCallActivity.class, 10000);
         assertNotNull(call);
         assertTrue(AppTestSupport.texts(call.getWindow().getDecorView()).contains("Q5Pro video"));
         Steps.awaitRequest("ossController/ossUrl", "bell/34-01.jpg");
         // answering opens the lock's screen on its live view
         Steps.tap(call, R.id.seeLV);
-        LockControlActivity control = Steps.reach(LockControlActivity.class, 10000);
+        LockControlActivity control = AppTestSupport.reach(LockControlActivity.class, 10000);
         assertNotNull(control);
         assertEquals(lock[0], control.getIntent().getExtras().getLong("LOCK_ID"));
         String uid = StandInServer.lockCameraUid(lock[0]);
         cn.sylato.fragment.CameraGlViewFragment[] live = new cn.sylato.fragment.CameraGlViewFragment[1];
-        assertTrue(Steps.waitFor(() -> (live[0] = liveView(control)) != null && uid.equals(live[0].mDeviceInfo.UID), 20000));
+        assertTrue(AppTestSupport.waitFor(() -> (live[0] = liveView(control)) != null && uid.equals(live[0].mDeviceInfo.UID), 20000));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class PushJobsTest {
         push("Doorbell", "Someone is at the door", "{\"msgType\":\"12\",\"msgTime\":\"" + System.currentTimeMillis()
                 + "\",\"kinds\":\"0122\",\"lockId\":\"" + lock[0] + "\",\"media\":\"bell/34-02.jpg\"}");
         // the open screen takes the push and rings the call screen for the lock
-        DeviceCallActivity call = Steps.reach(DeviceCallActivity.class, 10000);
+        DeviceCallActivity call = AppTestSupport.reach(DeviceCallActivity.class, 10000);
         assertNotNull(call);
         assertEquals(String.valueOf(lock[0]), call.getIntent().getStringExtra("LOCK_ID"));
         assertTrue(AppTestSupport.texts(call.getWindow().getDecorView()).contains("Q5Pro video"));
