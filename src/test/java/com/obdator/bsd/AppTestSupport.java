@@ -44,6 +44,7 @@ public final class AppTestSupport {
         System.setProperty("lock.server.url", StandInServer.lockUrl());
         System.setProperty("camera.server.url", StandInServer.cameraUrl());
         System.setProperty("oss.server.url", StandInServer.ossUrl());
+        System.setProperty("space.page.url", StandInServer.lockUrl() + "#/space");
     }
 
     /**

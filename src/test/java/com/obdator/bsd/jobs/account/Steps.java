@@ -94,7 +94,7 @@ final class Steps {
     /** The home screen's card (banner page) that shows this device name, laid out as on a phone; null on time-out. */
     static View homeCard(Activity main, String name, long timeoutMillis) {
         View[] found = new View[1];
-        waitFor(() -> {
+        AppTestSupport.waitFor(() -> {
             View root = main.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

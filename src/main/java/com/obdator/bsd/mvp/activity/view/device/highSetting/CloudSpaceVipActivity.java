@@ -244,7 +244,7 @@ public class CloudSpaceVipActivity extends BaseMvpActivity<PaySpaceOrdersPresent
         WebAppInterface webAppInterface = new WebAppInterface(CloudSpaceVipActivity.this);
         mWebView.addJavascriptInterface(webAppInterface, "android");
 
-        mWebView.loadUrl("http://192.168.1.198:9080/#/space");
+        mWebView.loadUrl(System.getProperty("space.page.url", "http://192.168.1.198:9080/#/space"));
     }
 
 //-----接口回调Start-----------------------------------------------------
