@@ -96,6 +96,7 @@ final class LockBackend {
     final Map<Long, JsonObject> notifications = new ConcurrentHashMap<>();
     final Map<Long, JsonObject> sysNotifications = new ConcurrentHashMap<>();
     final Map<Long, JsonObject> orders = new ConcurrentHashMap<>();
+    final Map<String, String> firmwares = new ConcurrentHashMap<>();         // kinds -> published lock firmware
     final Map<Long, JsonObject> cloudRecords = new ConcurrentHashMap<>();
     final Map<String, String> lastRequests = new ConcurrentHashMap<>();
     final Map<String, String> redeemCodes = new ConcurrentHashMap<>();      // code -> meal name (tests add)

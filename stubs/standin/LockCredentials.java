@@ -509,17 +509,36 @@ final class LockCredentials {
             case "wifi/getFirmwareRevision": {
                 JsonObject dto = lock.getAsJsonObject("dto");
                 String current = str(dto, p.startsWith("wifi") ? "wifiModuleRevision" : "firmwareRevision");
+                String published = p.startsWith("wifi") ? null : b.firmwares.get(str(lock, "kinds"));
                 JsonObject fw = lock.has("firmware") ? lock.getAsJsonObject("firmware") : obj("progressFlag", 0, "packageIndex", 0);
-                return obj("kinds", str(lock, "kinds"), "firmwareRevision", current, "availableVersion", current,
+                return obj("kinds", str(lock, "kinds"), "firmwareRevision", current,
+                        "availableVersion", published != null ? published : current,
                         "hardwareRevision", str(dto, "hardwareRevision"), "progressFlag", num(fw, "progressFlag"),
-                        "packageSum", 0, "packageIndex", num(fw, "packageIndex"), "remainingTimeStr", "",
+                        "packageSum", num(fw, "packageSum"), "packageIndex", num(fw, "packageIndex"), "remainingTimeStr", "",
                         "remainingTimeMillis", 0, "hasGateway", lng(lock, "gatewayId") > 0 ? 1 : 0, "errMsg", "",
                         "lockDto", b.lockDto(lock), "description", "up to date", "historyRevisionUrl", "");
             }
-            case "lock/updateFirmwareRevision":
+            case "lock/updateFirmwareRevision": {
+                // the lock fetches the published package over its Wi-Fi; the stand-in has it at once
+                String published = b.firmwares.get(str(lock, "kinds"));
+                if (published == null || published.equals(str(lock.getAsJsonObject("dto"), "firmwareRevision"))) {
+                    throw err(14, "已是最新版本");
+                }
+                lock.add("firmware", obj("progressFlag", 3, "packageIndex", 8, "packageSum", 8, "version", published));
+                return new JsonObject();
+            }
+            case "lock/startUpgradeFirmwareRevision": {
+                JsonObject fw = lock.has("firmware") ? lock.getAsJsonObject("firmware") : null;
+                if (fw == null || num(fw, "progressFlag") != 3) {
+                    throw err(14, "固件未下载");
+                }
+                // the lock installs the downloaded package and reports its new revision
+                lock.getAsJsonObject("dto").addProperty("firmwareRevision", str(fw, "version"));
+                lock.add("firmware", obj("progressFlag", 0, "packageIndex", 0, "packageSum", 0));
+                return new JsonObject();
+            }
             case "wifi/updateFirmwareRevision":
-            case "lock/startUpgradeFirmwareRevision":
-                // no newer firmware is published by the stand-in: nothing to download
+                // no Wi-Fi module firmware is published by the stand-in: nothing to download
                 throw err(14, "已是最新版本");
             default:
                 throw err(14, "stand-in: endpoint not implemented: " + p);
@@ -706,12 +725,13 @@ final class LockCredentials {
                 for (JsonObject r : b.cloudRecords.values()) {
                     used += lng(r, "lockId") == lockId ? lng(r, "spaceSize") : 0;
                 }
+                // the app reads the meal name, days and size from lockSpaceVo
                 JsonObject vo = obj("lockId", lockId, "state", active ? 1 : 0,
-                        "expirationTime", active ? lng(lock, "spaceExpire") : 0);
-                return obj("lockSpaceVo", vo, "spaceMealName", active ? str(lock, "spaceMealName") : "",
+                        "expirationTime", active ? lng(lock, "spaceExpire") : 0,
+                        "spaceMealName", active ? str(lock, "spaceMealName") : "",
                         "usedDays", active ? String.valueOf((lng(lock, "spaceExpire") - System.currentTimeMillis()) / 86_400_000L) : "0",
-                        "usedSpaceSizeValue", String.valueOf(used / 1024), "usedSpaceSizeUnit", "KB",
-                        "meals", mealsJson());
+                        "usedSpaceSizeValue", String.valueOf(used / 1024), "usedSpaceSizeUnit", "KB");
+                return obj("lockSpaceVo", vo, "meals", mealsJson());
             }
             case "space/records": {
                 if (!spaceActive(lock)) {
@@ -776,10 +796,11 @@ final class LockCredentials {
                 b.orders.put(id, o);
                 String nonce = StandInCrypto.hex(StandInCrypto.randomBytes(8));
                 String ts = String.valueOf(System.currentTimeMillis() / 1000);
-                return obj("order", obj("lockSpaceOrderId", id, "orderNum", orderNum, "money", str(meal, "money")),
-                        "lockSpaceOrderId", id, "prepayId", "prepay-" + id, "partnerId", "standin-partner",
+                // the app builds WeChat Pay's PayReq from "order"
+                return obj("order", obj("lockSpaceOrderId", id, "orderNum", orderNum, "money", str(meal, "money"),
+                        "prepayId", "prepay-" + id, "partnerId", "standin-partner",
                         "appId", str(q, "appId"), "packageValue", "Sign=WXPay", "timeStamp", ts, "nonceStr", nonce,
-                        "sign", StandInCrypto.md5(id + nonce + ts).toUpperCase());
+                        "sign", StandInCrypto.md5(id + nonce + ts).toUpperCase()), "lockSpaceOrderId", id);
             }
             case "space/orders": {
                 JsonArray a = new JsonArray();

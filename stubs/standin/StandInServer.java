@@ -178,6 +178,12 @@ public final class StandInServer {
         return lock != null && lock.markOrderPaid(lockSpaceOrderId);
     }
 
+    /** The trade state of a cloud-storage order of the lock backend (0 unpaid, 1 paid), or -1 when there is none. */
+    public static int lockOrderTradeState(long lockSpaceOrderId) {
+        com.google.gson.JsonObject o = lock == null ? null : lock.orders.get(lockSpaceOrderId);
+        return o == null ? -1 : o.get("tradeState").getAsInt();
+    }
+
     /** Marks an order of the camera pay server (trade_no from order/add) as paid; extends the device's service. */
     public static boolean markCameraOrderPaid(String orderId) {
         return camera != null && camera.markOrderPaid(orderId);
@@ -229,6 +235,11 @@ public final class StandInServer {
     /** Publishes a system announcement (sysNotification/getNotification); returns its id. */
     public static long addSysNotification(String title, String content) {
         return lock.addSysNotification(title, content);
+    }
+
+    /** Publishes a lock firmware revision for a lock kind (lock/getFirmwareRevision offers it; download, upgrade). */
+    public static void publishLockFirmware(String kinds, String version) {
+        lock.firmwares.put(kinds, version);
     }
 
     /** Makes a cloud-space redeem code valid once (space/redeem). */

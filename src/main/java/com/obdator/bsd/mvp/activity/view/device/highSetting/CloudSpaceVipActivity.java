@@ -388,7 +388,7 @@ public class CloudSpaceVipActivity extends BaseMvpActivity<PaySpaceOrdersPresent
             if (!TextUtils.isEmpty(mealStrContent)) {
 
                 ReqCloudSpaceRedeemBean reqCloudSpaceRedeemBean = new ReqCloudSpaceRedeemBean();
-                reqCloudSpaceRedeemBean.setLockId((long) 11);
+                reqCloudSpaceRedeemBean.setLockId(mLockId);
                 reqCloudSpaceRedeemBean.setCodeNum(code);
                 cloudSpaceRedeem(reqCloudSpaceRedeemBean);
 

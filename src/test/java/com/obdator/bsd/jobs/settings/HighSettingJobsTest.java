@@ -1,0 +1,352 @@
+package com.obdator.bsd.jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.R;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.CheckDistanceActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceInfoActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceMyOrderActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceSetActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceVipActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.DoorSensorActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.DoorSensorAddActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.InstallOptionActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.LockOptionActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.NormallyOpenActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.VersionUpdateActivity;
+import com.obdator.bsd.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import standin.devices.StandInDoorSensor;
+
+/** Jobs 69-73 and 75-77: the lock's advanced settings screens reached from the lock's settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshProcessApp.class, qualifiers = "w400dp-h1600dp")
+public class HighSettingJobsTest {
+    private static final String WECHAT = "com.tencent.mm";
+    /** What the plan page hands the app when the user picks the first plan. */
+    private static final String MEAL_1 = "{\"lockSpaceMealId\":\"1\",\"discountName\":\"\","
+            + "\"mealName\":\"7-day cloud video, 1 month\",\"mealShortDesc\":\"\",\"discountPrice\":\"9.90\","
+            + "\"price\":\"9.90\",\"mealUnit\":\"month\"}";
+
+    @After
+    public void tearDown() {
+        FreshProcessApp.closeAll();
+    }
+
+    private static LockHighSettingActivity settings(LockScreens.Opened o) {
+        LockScreens.tap(o.control, R.id.iv_lock_set);
+        LockHighSettingActivity hs = AppTestSupport.reach(LockHighSettingActivity.class, 10000);
+        assertNotNull(hs);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 8000));
+        return hs;
+    }
+
+    private static LockOptionActivity lockOptions(LockHighSettingActivity hs) {
+        LockScreens.tap(hs, R.id.rl_lock_option);
+        LockOptionActivity lo = AppTestSupport.reach(LockOptionActivity.class, 10000);
+        assertNotNull(lo);
+        AppTestSupport.waitFor(() -> false, 1500); // its settings load
+        return lo;
+    }
+
+    private static boolean toastShown(String text, long ms) {
+        return AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
+                && text.equals(ShadowToast.getTextOfLatestToast()), ms);
+    }
+
+    private static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    /** The WeChat app on the phone. */
+    private static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = WECHAT;
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = WECHAT;
+        // the screen WeChat declares for the SDK's payment requests
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", WECHAT + ".PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** The next activity the app asked WeChat to start, or null. */
+    private static Intent weChatStarted(long ms) {
+        Intent[] req = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && WECHAT.equals(i.getComponent().getPackageName())) {
+                req[0] = i;
+            }
+            return req[0] != null;
+        }, ms);
+        return req[0];
+    }
+
+    /** The admin-password prompt of the installation options, answered with the lock's admin password. */
+    private static InstallOptionActivity installOptions(LockScreens.Opened o) {
+        o.device.setAdminPassword("24681357");
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_install_option);
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok).performClick(); // the warning
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd) != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        android.app.Dialog pwd = ShadowDialog.getLatestDialog();
+        ((TextView) pwd.findViewById(R.id.et_pwd)).setText("24681357");
+        pwd.findViewById(R.id.txv_ok).performClick();
+        InstallOptionActivity io = AppTestSupport.reach(InstallOptionActivity.class, 15000);
+        assertNotNull(io);
+        assertTrue(o.device.received().stream().anyMatch(c -> c.startsWith("48:")));
+        return io;
+    }
+
+    @Test
+    public void doorDetectionDistanceGradeIsSet() {
+        LockScreens.Opened o = LockScreens.openLock("13900006901", "C1:00:00:00:69:01", "010E");
+        LockOptionActivity lo = lockOptions(settings(o));
+        LockScreens.tap(lo, R.id.rl_check_distance);
+        CheckDistanceActivity cd = AppTestSupport.reach(CheckDistanceActivity.class, 10000);
+        assertNotNull(cd);
+        // the lock's hardware revision is above 1.2: the grade screen, which reads the lock's grade first
+        assertTrue(AppTestSupport.waitFor(() -> cd.findViewById(R.id.ll_isb) != null, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("3C:")), 10000));
+        TextView hint = cd.findViewById(R.id.tv_hint2);
+        assertTrue(AppTestSupport.waitFor(() -> "短".contentEquals(hint.getText()), 10000)); // grade 2
+        AppTestSupport.waitFor(() -> false, 500);
+        // the user drags the bar to grade 5 and lets go
+        com.warkiz.widget.IndicatorSeekBar bar = cd.findViewById(R.id.ll_isb);
+        float radius = 10 * bar.getResources().getDisplayMetrics().density;
+        float start = bar.getPaddingLeft() + radius;
+        float end = bar.getWidth() - bar.getPaddingRight() - radius;
+        float x = start + (end - start) * 0.05f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, start, 5, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals(5, bar.getProgress());
+        assertTrue(AppTestSupport.waitFor(() -> o.device.distanceGrade() == 5, 15000));
+        assertTrue(toastShown("设置成功", 5000));
+        assertEquals("长", hint.getText().toString());
+    }
+
+    @Test
+    public void doorSensorIsBoundToTheLock() {
+        LockScreens.Opened o = LockScreens.openLock("13900007001", "C1:00:00:00:70:01", "010E");
+        StandInDoorSensor sensor = StandInDoorSensor.register("C1:00:00:00:70:51");
+        LockOptionActivity lo = lockOptions(settings(o));
+        LockScreens.tap(lo, R.id.rl_door_sensor);
+        DoorSensorActivity ds = AppTestSupport.reach(DoorSensorActivity.class, 10000);
+        assertNotNull(ds);
+        assertTrue(AppTestSupport.waitFor(() -> shown(ds, R.id.btn_bind), 10000));
+        LockScreens.tap(ds, R.id.btn_bind);
+        DoorSensorAddActivity add = AppTestSupport.reach(DoorSensorAddActivity.class, 10000);
+        assertNotNull(add);
+        LockScreens.tap(add, R.id.btn_next);
+        assertTrue(AppTestSupport.waitFor(() -> shown(add, R.id.rl_succ), 40000));
+        assertTrue(StandInServer.lastLockRequest("lockMagnet/bindMagnetResult") != null);
+        assertEquals(1, o.device.sensors().size());
+        assertEquals(o.device.sensors().iterator().next().longValue(), sensor.pairedId());
+        assertFalse(StandInServer.lockRecord(o.lockId).contains("\"lockMagnetId\":0"));
+    }
+
+    @Test
+    public void installOptionLockBodyTypeIsSetOnLockAndServer() {
+        LockScreens.Opened o = LockScreens.openLock("13900007101", "C1:00:00:00:71:01", "010E");
+        InstallOptionActivity io = installOptions(o);
+        LockScreens.tap(io, R.id.rl_lock_body_type);
+        LockScreens.popup().findViewById(R.id.rl_one).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> o.device.installOptions()[6] == 2, 15000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/updateInstallSetting") != null, 10000));
+        String req = StandInServer.lastLockRequest("lock/updateInstallSetting");
+        assertTrue(req, req.contains("\"type\":5") && req.contains("\"value\":2"));
+    }
+
+    @Test
+    public void normallyOpenModeIsSwitchedOn() {
+        LockScreens.Opened o = LockScreens.openLock("13900007201", "C1:00:00:00:72:01", "010E");
+        InstallOptionActivity io = installOptions(o);
+        LockScreens.tap(io, R.id.rl_normally_open);
+        NormallyOpenActivity no = AppTestSupport.reach(NormallyOpenActivity.class, 10000);
+        assertNotNull(no);
+        assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("3A:")), 10000));
+        AppTestSupport.waitFor(() -> false, 1000); // the lock's answer reaches the switch
+        CompoundButton open = no.findViewById(R.id.sb_open);
+        assertFalse(open.isChecked());
+        open.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> o.device.normallyOpen()[0] == 1, 15000));
+        assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_time), 5000));
+    }
+
+    @Test
+    public void firmwareIsDownloadedAndUpgraded() {
+        LockScreens.Opened o = LockScreens.openLock("13900007301", "C1:00:00:00:73:01", "010E");
+        StandInServer.publishLockFirmware("010E", "1.0.30");
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_bin_version);
+        VersionUpdateActivity vu = AppTestSupport.reach(VersionUpdateActivity.class, 10000);
+        assertNotNull(vu);
+        TextView button = vu.findViewById(R.id.btn_update);
+        String download = vu.getString(R.string.label_VersionUpdateActivity_btn_update1);
+        String downloaded = vu.getString(R.string.label_VersionUpdateActivity_btn_download_finish);
+        assertTrue(AppTestSupport.waitFor(() -> button.isShown() && download.contentEquals(button.getText()), 10000));
+        assertEquals("1.0.30", ((TextView) vu.findViewById(R.id.tv_availableAppVersion)).getText().toString());
+
+        LockScreens.tap(button);
+        assertTrue(AppTestSupport.waitFor(() -> downloaded.contentEquals(button.getText()), 10000));
+        LockScreens.tap(button);
+        TextView fw = vu.findViewById(R.id.tv_FirmwareRevision);
+        assertTrue(AppTestSupport.waitFor(() -> "1.0.30".contentEquals(fw.getText()), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> shown(vu, R.id.btn_no_version), 5000));
+        assertTrue(StandInServer.lockRecord(o.lockId).contains("\"firmwareRevision\":\"1.0.30\""));
+    }
+
+    @Test
+    public void cloudStorageShowsNoSpaceAndSetsVideoUpload() {
+        LockScreens.Opened o = LockScreens.openLock("13900007501", "C1:00:00:00:75:01", "010E");
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_cloudspace);
+        CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
+        assertNotNull(info);
+        TextView days = info.findViewById(R.id.tv_cs_day);
+        assertTrue(AppTestSupport.waitFor(() -> "0".contentEquals(days.getText()), 10000));
+        LockScreens.tap(info, R.id.rl_set);
+        CloudSpaceSetActivity set = AppTestSupport.reach(CloudSpaceSetActivity.class, 10000);
+        assertNotNull(set);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("space/getSetting") != null, 10000));
+        AppTestSupport.waitFor(() -> false, 1000);
+        CompoundButton upload = set.findViewById(R.id.sb_automatic_down);
+        assertTrue(upload.isChecked()); // a lock uploads its videos unless told otherwise
+        upload.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"uploadVideo\":0"), 10000));
+        assertTrue(toastShown("更新成功", 5000));
+    }
+
+    @Test
+    public void redeemCodeOnThePlanPageGivesThisLockCloudSpace() {
+        LockScreens.Opened o = LockScreens.openLock("13900007502", "C1:00:00:00:75:02", "010E");
+        StandInServer.addRedeemCode("RC75020001", "Redeemed month");
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_cloudspace);
+        CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
+        assertNotNull(info);
+        LockScreens.tap(info, R.id.btn_buy);
+        CloudSpaceVipActivity vip = AppTestSupport.reach(CloudSpaceVipActivity.class, 10000);
+        assertNotNull(vip);
+        CloudSpaceVipActivity.WebAppInterface page = (CloudSpaceVipActivity.WebAppInterface)
+                shadowOf((android.webkit.WebView) vip.findViewById(R.id.webView)).getJavascriptInterface("android");
+        page.selectMealFunction(MEAL_1);
+        page.getCodeNumFunction("RC75020001");
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"spaceMealName\":\"Redeemed month\""), 10000));
+
+        // the lock's cloud space screen, opened again, shows the plan
+        vip.finish();
+        info.finish();
+        AppTestSupport.waitFor(() -> false, 600);
+        LockScreens.tap(hs, R.id.rl_cloudspace);
+        CloudSpaceInfoActivity again = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
+        assertNotNull(again);
+        TextView meal = again.findViewById(R.id.tv_cs_memory_name);
+        assertTrue(AppTestSupport.waitFor(() -> "Redeemed month".contentEquals(meal.getText()), 10000));
+    }
+
+    @Test
+    public void cloudStoragePlanOrderStaysUnpaidWhenWeChatPayIsCancelled() {
+        LockScreens.Opened o = LockScreens.openLock("13900007601", "C1:00:00:00:76:01", "010E");
+        installWeChat();
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_cloudspace);
+        CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
+        assertNotNull(info);
+        LockScreens.tap(info, R.id.btn_buy);
+        CloudSpaceVipActivity vip = AppTestSupport.reach(CloudSpaceVipActivity.class, 10000);
+        assertNotNull(vip);
+        // the plan page picks the first plan through the page's interface
+        android.webkit.WebView web = vip.findViewById(R.id.webView);
+        Object page = shadowOf(web).getJavascriptInterface("android");
+        ((CloudSpaceVipActivity.WebAppInterface) page).selectMealFunction(MEAL_1);
+        LockScreens.tap(vip, R.id.iv_pay_agreement);
+        LockScreens.tap(vip, R.id.tv_pay);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("space/createOrder") != null, 10000));
+        AppTestSupport.waitFor(() -> false, 1000);
+        LockScreens.popup().findViewById(R.id.rl_wx_pay).performClick();
+        Intent pay = weChatStarted(5000);
+        assertNotNull("no pay request went to WeChat", pay);
+        String prepayId = pay.getStringExtra("_wxapi_payreq_prepayid");
+        assertNotNull(prepayId);
+        long orderId = Long.parseLong(prepayId.substring("prepay-".length()));
+
+        // WeChat answers that the payment was not made
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        resp.prepayId = prepayId;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=" + com.obdator.bsd.Common.Constance.WX_APP_ID;
+        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class.getName());
+        answer.putExtras(extras);
+        answer.putExtra("_mmessage_content", content);
+        answer.putExtra("_mmessage_sdkVersion", sdkVersion);
+        answer.putExtra("_mmessage_appPackage", WECHAT);
+        answer.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, WECHAT));
+        answer.putExtra("_wxapi_command_type", 5);
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        AppTestSupport.launch(WXPayEntryActivity.class, answer);
+        assertTrue(toastShown("取消支付", 5000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("space/orderState") != null, 10000));
+        assertEquals(0, StandInServer.lockOrderTradeState(orderId));
+        assertFalse(StandInServer.lockRecord(o.lockId).contains("spaceExpire"));
+
+        // the order is listed under my orders
+        vip.finish();
+        AppTestSupport.waitFor(() -> false, 600);
+        LockScreens.tap(info, R.id.rl_my_order);
+        CloudSpaceMyOrderActivity orders = AppTestSupport.reach(CloudSpaceMyOrderActivity.class, 10000);
+        assertNotNull(orders);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(orders.getWindow().getDecorView())
+                .contains("SO" + orderId), 10000));
+    }
+
+    @Test
+    public void weChatShareCopiesTheAccountAndOpensWeChat() {
+        LockScreens.Opened o = LockScreens.openLock("13900007701", "C1:00:00:00:77:01", "010E");
+        installWeChat();
+        LockHighSettingActivity hs = settings(o);
+        LockScreens.tap(hs, R.id.rl_wx_push);
+        LockScreens.popup().findViewById(R.id.btn_wx_set).performClick();
+        assertTrue(toastShown("已复制微信公众号,马上去关注吧", 5000));
+        Intent wechat = weChatStarted(5000);
+        assertNotNull(wechat);
+        assertEquals("com.tencent.mm.ui.LauncherUI", wechat.getComponent().getClassName());
+        android.content.ClipboardManager cb = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("示例服务", cb.getText().toString());
+    }
+}
