@@ -154,7 +154,7 @@ final class LockCredentials {
                     group = 2; // a second administrator only by hand-over (updateGroup)
                 }
                 JsonObject lu = obj("lockUserId", id, "lockId", lockId, "phone", phone == null ? "" : phone,
-                        "name", str(q, "name"), "groupType", group, "gender", num(q, "gender"), "openConfine", 0,
+                        "name", str(q, "name"), "groupType", group, "gender", num(q, "gender"), "openConfine", 1,
                         "showMsg", 1, "homeId", 0, "accepted", 0, "issued", 0, "shareMsg", 1, "receiveVideo", 1,
                         "emergencyContact", "");
                 b.lockUsers.put(id, lu);
@@ -232,8 +232,13 @@ final class LockCredentials {
             }
             case "servicecycle/getCycle": {
                 JsonObject lu = subject(b, u, lock, q);
-                JsonObject c = lu.has("cycle") ? lu.getAsJsonObject("cycle") : obj("sDate", "", "eDate", "", "canDate", 0,
-                        "timeRange", new JsonArray());
+                // no period set: the whole default interval, the three day ranges switched off
+                JsonArray ranges = new JsonArray();
+                for (int i = 0; i < 3; i++) {
+                    ranges.add(obj("state", 0, "weeks", "1111111", "time", "0000-2359"));
+                }
+                JsonObject c = lu.has("cycle") ? lu.getAsJsonObject("cycle") : obj("sDate", "2000-01-01", "eDate", "2099-12-31",
+                        "canDate", 0, "timeRange", ranges);
                 JsonObject r = c.deepCopy();
                 r.addProperty("lockUserId", lng(lu, "lockUserId"));
                 r.add("lockDto", b.lockDto(lock));

@@ -490,7 +490,7 @@ final class LockDevices {
 
     /** A disabled user, or one outside his usage period, gets no key. */
     static void checkMayOpen(JsonObject lu) throws LockBackend.ApiError {
-        if (num(lu, "openConfine") == 1) {
+        if (num(lu, "openConfine") == 0) {
             throw new LockBackend.ApiError(14, "该用户已被禁用");
         }
         if (lu.has("cycle")) {
@@ -550,7 +550,7 @@ final class LockDevices {
         b.locks.put(lockId, lock);
         long luId = b.newId();
         b.lockUsers.put(luId, obj("lockUserId", luId, "lockId", lockId, "phone", u.phone, "name", u.name,
-                "groupType", 1, "gender", u.sex, "openConfine", 0, "showMsg", 1, "homeId", homeId, "accepted", 1,
+                "groupType", 1, "gender", u.sex, "openConfine", 1, "showMsg", 1, "homeId", homeId, "accepted", 1,
                 "issued", 1, "shareMsg", 1, "receiveVideo", 1, "emergencyContact", ""));
         return obj("ctext", lockText("BIND", lock, "lockId", lockId, "lockUserId", luId), "lockId", lockId,
                 "lockUserId", luId, "kinds", str(kind, "kinds"), "deviceNum", "BC" + lockId,
@@ -603,10 +603,12 @@ final class LockDevices {
             }
         }
         all.sort((x, y) -> Long.compare(lng(x, "lockUserId"), lng(y, "lockUserId")));
-        for (JsonObject lu : all) {
-            list.add(lockUserJson(b, lu));
-        }
         JsonObject s = lock.getAsJsonObject("settings");
+        for (JsonObject lu : all) {
+            JsonObject row = lockUserJson(b, lu);
+            row.addProperty("idCard", num(s, "idCard")); // each row carries the lock's card-open switch
+            list.add(row);
+        }
         return obj("groupType", num(me, "groupType"), "hasGateway", lng(lock, "gatewayId") > 0 ? 1 : 0,
                 "lockKinds", str(lock, "kinds"), "lockUsers", list, "lockDto", b.lockDto(lock),
                 "idCard", num(s, "idCard"), "electronicLocked", num(s, "electronicLocked"));

@@ -133,7 +133,7 @@ public final class StandInServer {
     public static long addLockUser(long lockId, String name, int groupType) {
         long id = lock.newId();
         lock.lockUsers.put(id, LockBackend.obj("lockUserId", id, "lockId", lockId, "phone", "", "name", name,
-                "groupType", groupType, "gender", 1, "openConfine", 0, "showMsg", 1, "homeId", 0, "accepted", 0,
+                "groupType", groupType, "gender", 1, "openConfine", 1, "showMsg", 1, "homeId", 0, "accepted", 0,
                 "issued", 1, "shareMsg", 1, "receiveVideo", 1, "emergencyContact", ""));
         return id;
     }

@@ -35,8 +35,8 @@ public class StandInLock extends FrameDevice {
     /** A lock user as the lock knows him. */
     public static class User {
         public int groupType;
-        /** 1 = disabled (the backend's openConfine). */
-        public int openConfine;
+        /** 1 = enabled, 0 = disabled (the backend's openConfine, as the app sends it). */
+        public int openConfine = 1;
         public String sDate;
         public String eDate;
 
@@ -459,7 +459,7 @@ public class StandInLock extends FrameDevice {
         Map<String, String> t = text(data, 0);
         long id = subject(t);
         User u = forMe(t) && bound && "OPEN".equals(t.get("op")) ? users.get(id) : null;
-        if (u == null || u.openConfine == 1) {
+        if (u == null || u.openConfine == 0) {
             answer(0x80, 0x00);
             return;
         }
