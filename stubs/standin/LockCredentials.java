@@ -116,6 +116,10 @@ final class LockCredentials {
         if (p.startsWith("space/")) {
             return space(b, p, q, u);
         }
+        if (!q.has("lockId") && p.startsWith("lockController/") && b.controllers.containsKey(lng(q, "lockControllerId"))) {
+            // the fob's delete requests name the controller alone: its lock is the one it is bound to
+            q.addProperty("lockId", lng(b.controllers.get(lng(q, "lockControllerId")), "lockId"));
+        }
         if (!q.has("lockId")) {
             throw err(14, "stand-in: unknown endpoint or no lockId: " + p);
         }

@@ -150,6 +150,23 @@ public final class StandInServer {
         return l == null ? null : l.toString();
     }
 
+    /** Seeds one of a lock's settings (lock/getSetting's names) as the lock options would leave it. */
+    public static void setLockSetting(long lockId, String key, int value) {
+        lock.locks.get(lockId).getAsJsonObject("settings").addProperty(key, value);
+    }
+
+    /** The backend's Bluetooth e-keys (table "blueKeys") or remote passwords ("remotePwds") of a lock, as a JSON array. */
+    public static String lockItems(String table, long lockId) {
+        java.util.Map<Long, com.google.gson.JsonObject> m = "blueKeys".equals(table) ? lock.blueKeys : lock.remotePwds;
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonObject o : m.values()) {
+            if (o.get("lockId").getAsLong() == lockId) {
+                a.add(o);
+            }
+        }
+        return a.toString();
+    }
+
     /** The lock joins Wi-Fi as lock/wifiSetting leaves it (job 41's end): online, camera id and password kept. */
     public static void lockJoinsWifi(String phone, long lockId) {
         try {

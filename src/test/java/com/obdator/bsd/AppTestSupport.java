@@ -44,6 +44,11 @@ public final class AppTestSupport {
         System.setProperty("lock.server.url", StandInServer.lockUrl());
         System.setProperty("camera.server.url", StandInServer.cameraUrl());
         System.setProperty("oss.server.url", StandInServer.ossUrl());
+        try {
+            System.setProperty("ntp.server", standin.StandInNtp.start());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -30,9 +30,16 @@ public class NtpClient {
     public boolean requestTime(String host, int timeout) {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(timeout);
+            // the setting ntp.server ("host:port") replaces the named server, as lock.server.url does the backend
+            String server = System.getProperty("ntp.server");
+            int port = NTP_PORT;
+            if (server != null && server.lastIndexOf(':') > 0) {
+                port = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+                host = server.substring(0, server.lastIndexOf(':'));
+            }
             InetAddress address = InetAddress.getByName(host);
             byte[] buffer = new byte[NTP_PACKET_SIZE];
-            DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, NTP_PORT);
+            DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, port);
             buffer[0] = NTP_MODE_CLIENT | (NTP_VERSION << 3);
 
             long requestTime = System.currentTimeMillis();
