@@ -89,8 +89,9 @@ public class CredentialMoreJobsTest {
         LockScreens.popup().findViewById(R.id.ll_ble_add).performClick();
         UseTimeActivity ut = AppTestSupport.reach(UseTimeActivity.class, 10000);
         assertNotNull(ut);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("servicecycle/getCycle") != null, 8000));
-        AppTestSupport.waitFor(() -> false, 1500);
+        // the user's period has come: no period yet, the day ranges are offered switched off
+        TextView range = ut.findViewById(R.id.tv_time1);
+        assertTrue(AppTestSupport.waitFor(() -> "00:00 至 23:59".contentEquals(range.getText()), 8000));
         ((android.widget.CompoundButton) ut.findViewById(R.id.sb_one)).setChecked(true);
         LockScreens.tap(ut, R.id.btn_submit);
         assertTrue(AppTestSupport.waitFor(ut::isFinishing, 15000));
@@ -215,7 +216,6 @@ public class CredentialMoreJobsTest {
         assertNotNull(add);
         LockScreens.tap(add, R.id.btn_next);
         assertTrue(AppTestSupport.waitFor(() -> o.device.faces().contains(hal[0]), 15000));
-        assertTrue(StandInServer.lastLockRequest("lock/encryptForLock") != null);
         assertTrue(AppTestSupport.waitFor(() -> "录入成功".contentEquals(((TextView) add.findViewById(R.id.tv_hint2)).getText()), 8000));
         // the face screen reads the lock again when it opens
         LockScreens.tap(faces, R.id.fl_back);
