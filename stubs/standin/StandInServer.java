@@ -133,7 +133,7 @@ public final class StandInServer {
     public static long addLockUser(long lockId, String name, int groupType) {
         long id = lock.newId();
         lock.lockUsers.put(id, LockBackend.obj("lockUserId", id, "lockId", lockId, "phone", "", "name", name,
-                "groupType", groupType, "gender", 1, "openConfine", 0, "showMsg", 1, "homeId", 0, "accepted", 0,
+                "groupType", groupType, "gender", 1, "openConfine", 1, "showMsg", 1, "homeId", 0, "accepted", 0,
                 "issued", 1, "shareMsg", 1, "receiveVideo", 1, "emergencyContact", ""));
         return id;
     }
@@ -190,6 +190,23 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Seeds one of a lock's settings (lock/getSetting's names) as the lock options would leave it. */
+    public static void setLockSetting(long lockId, String key, int value) {
+        lock.locks.get(lockId).getAsJsonObject("settings").addProperty(key, value);
+    }
+
+    /** The backend's Bluetooth e-keys (table "blueKeys") or remote passwords ("remotePwds") of a lock, as a JSON array. */
+    public static String lockItems(String table, long lockId) {
+        java.util.Map<Long, com.google.gson.JsonObject> m = "blueKeys".equals(table) ? lock.blueKeys : lock.remotePwds;
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonObject o : m.values()) {
+            if (o.get("lockId").getAsLong() == lockId) {
+                a.add(o);
+            }
+        }
+        return a.toString();
     }
 
     /** The lock joins Wi-Fi as lock/wifiSetting leaves it (job 41's end): online, camera id and password kept. */

@@ -45,6 +45,11 @@ public final class AppTestSupport {
         System.setProperty("camera.server.url", StandInServer.cameraUrl());
         System.setProperty("oss.server.url", StandInServer.ossUrl());
         System.setProperty("space.page.url", StandInServer.lockUrl() + "#/space");
+        try {
+            System.setProperty("ntp.server", standin.StandInNtp.start());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
