@@ -159,6 +159,26 @@ public final class StandInServer {
         }
     }
 
+    /** The seller marks a lock as a demonstration unit: its LockDto's usageType becomes 2 (job 49). */
+    public static void lockIsDemo(long lockId) {
+        lock.locks.get(lockId).getAsJsonObject("dto").addProperty("usageType", 2);
+    }
+
+    /** The user's gateway sn (bound to his first home as gateway/bindGateway would) networks the lock (job 40's end). */
+    public static long lockOnGateway(String phone, long lockId, String sn) {
+        try {
+            LockBackend.User u = lock.users.get(phone);
+            long homeId = LockBackend.lng(lock.homesOf(u).get(0), "homeId");
+            com.google.gson.JsonObject g = (com.google.gson.JsonObject) LockCredentials.dispatch(lock, "gateway/bindGateway",
+                    LockBackend.obj("sn", sn, "homeId", homeId), u);
+            LockCredentials.dispatch(lock, "gateway/remoteNetworkingResult",
+                    LockBackend.obj("lockId", lockId, "gatewayId", g.get("gatewayId").getAsLong()), u);
+            return g.get("gatewayId").getAsLong();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String lastCode(String phone) {
         return lock == null ? null : lock.lastCode(phone);
     }

@@ -1,0 +1,121 @@
+package com.obdator.bsd.jobs.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.R;
+import com.obdator.bsd.ble.BleManager;
+import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+import standin.devices.StandInLock;
+
+/** Jobs 41, 42, 45, 47-49: the lock control screen reached from its card on the home screen, and its menus. */
+@RunWith(DevicesRunner.class)
+public class LockControlMoreJobsTest {
+    private StandInLock lock;
+    private long lockId;
+
+    @After
+    public void lockOff() {
+        if (lock != null) {
+            StandInLock.unregister(lock.mac());
+        }
+    }
+
+    /**
+     * An account that already has this lock (bound on the server and on the lock, the account its admin)
+     * (and what before sets up on the server) logs in (the lock's battery at 63%); its card on the home screen opens the lock's control screen.
+     */
+    private LockControlActivity fromHomeCard(String phone, String mac, String kind, Runnable before) {
+        AppTestSupport.startServers();
+        StandInServer.addUser(phone, com.ralnolor.common.utils.MD5Util.md5("abc12345"));
+        long[] ids = StandInServer.addLock(phone, mac, kind);
+        lockId = ids[0];
+        if (before != null) {
+            before.run();
+        }
+        lock = StandInLock.register(mac, true).setKind(kind).setBattery(63).setAdminPassword("135790").addUser(ids[1], 1);
+        Activity main = AppTestSupport.loginToMain(phone, "abc12345");
+        String name = com.google.gson.JsonParser.parseString(StandInServer.lockRecord(lockId)).getAsJsonObject().get("name").getAsString();
+        View card = Devices.homeCard(main, name, 15000);
+        assertNotNull("the lock's card is on the home screen", card);
+        Devices.tap(card);
+        LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 10000);
+        assertNotNull(lc);
+        return lc;
+    }
+
+    @Test
+    public void theHomeCardOpensTheLockWhichConnectsAndShowsItsBattery() {
+        LockControlActivity lc = fromHomeCard("13900000422", "C1:00:00:00:04:22", "0120", null);
+        assertEquals(lockId, lc.getIntent().getExtras().getLong("LOCK_ID"));
+        assertTrue("connected over BLE", AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        assertEquals("C1:00:00:00:04:22", BleManager.getManager().getConnectedMac());
+        String verification = StandInServer.lastLockRequest("lockuser/lockUserVerification");
+        assertTrue(verification, verification.contains("\"lockId\":" + lockId));
+        assertTrue("the lock's battery reached the server", AppTestSupport.waitFor(
+                () -> String.valueOf(StandInServer.lockRecord(lockId)).contains("\"electricity\":63"), 10000));
+        assertTrue("the screen shows the battery", AppTestSupport.waitFor(
+                () -> AppTestSupport.texts(lc.getWindow().getDecorView()).contains("63%"), 15000));
+    }
+    @Test
+    public void aGatewayLockOpenedOverBleIsLockedAgainWithItsCloseKey() {
+        String phone = "13900000451";
+        LockControlActivity lc = fromHomeCard(phone, "C1:00:00:00:04:51", "010D", () -> StandInServer.lockOnGateway(phone, lockId, "GW0451"));
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        assertTrue("a gateway lock offers open and close keys",
+                AppTestSupport.waitFor(() -> lc.findViewById(R.id.ll_have_close).getVisibility() == View.VISIBLE, 10000));
+        Devices.tap(lc, R.id.iv_have_close_key);
+        PopupWindow channels = Devices.popupWith(R.id.ll_ble_open, 3000);
+        assertNotNull(channels);
+        Devices.tap(channels.getContentView().findViewById(R.id.ll_ble_open));
+        assertTrue("the door opened", AppTestSupport.waitFor(() -> lock.isDoorOpen(), 10000));
+
+        Devices.tap(lc, R.id.iv_have_close_close);
+        assertTrue("the lock is locked again", AppTestSupport.waitFor(() -> lock.isLocked() && !lock.isDoorOpen(), 10000));
+        assertTrue(lock.received().toString(), lock.received().stream().anyMatch(c -> c.toUpperCase().startsWith("84:01")));
+        assertTrue(AppTestSupport.waitFor(() -> "上锁成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    @Test
+    public void theShareKeyMenuLeadsToTheBluetoothKeysOfTheLock() {
+        LockControlActivity lc = fromHomeCard("13900000481", "C1:00:00:00:04:81", "0115", null);
+        Devices.tap(lc, R.id.iv_lock_pwd);
+        PopupWindow share = Devices.popupWith(R.id.ll_ble_key, 3000);
+        assertNotNull("the share menu offers Bluetooth keys", share);
+        assertNotNull("and temporary passwords", share.getContentView().findViewById(R.id.ll_pwd));
+        Devices.tap(share.getContentView().findViewById(R.id.ll_ble_key));
+        Activity keys = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.userManager.BlueKeyActivity.class, 5000);
+        assertNotNull(keys);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("blueKey/list") != null, 5000));
+        assertTrue(StandInServer.lastLockRequest("blueKey/list").contains("\"lockId\":" + lockId));
+    }
+
+    @Test
+    public void aDemoLockWarnsBeforeItOpens() {
+        LockControlActivity lc = fromHomeCard("13900000491", "C1:00:00:00:04:91", "0115", () -> StandInServer.lockIsDemo(lockId));
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        Devices.tap(lc, R.id.iv_key);
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.texts(warning.getWindow().getDecorView()).contains("演示模式"));
+        assertTrue(Devices.latestPopup() == null || !Devices.latestPopup().isShowing());
+        Devices.tap(warning.findViewById(R.id.txv_ok));
+        PopupWindow channels = Devices.popupWith(R.id.ll_ble_open, 3000);
+        assertNotNull("after the warning the lock opens as usual", channels);
+        Devices.tap(channels.getContentView().findViewById(R.id.ll_ble_open));
+        assertTrue(AppTestSupport.waitFor(() -> lock.isDoorOpen(), 10000));
+    }
+}
