@@ -297,7 +297,8 @@ final class LockDevices {
                     dto.addProperty("uidPwd", pwdHex.toUpperCase());
                 }
                 recordRevisions(lock, q);
-                lock.getAsJsonObject("state").addProperty("online", 1);
+                // value 1: the lock joined Wi-Fi; 0: it left it (0x32)
+                lock.getAsJsonObject("state").addProperty("online", num(q, "value") == 0 && q.has("value") ? 0 : 1);
                 return new JsonObject();
             }
             case "lock/encryptForLock": {

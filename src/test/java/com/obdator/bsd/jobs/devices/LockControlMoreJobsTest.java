@@ -118,4 +118,69 @@ public class LockControlMoreJobsTest {
         Devices.tap(channels.getContentView().findViewById(R.id.ll_ble_open));
         assertTrue(AppTestSupport.waitFor(() -> lock.isDoorOpen(), 10000));
     }
+    @Test
+    public void theLockJoinsTheHomeWifiFromItsSettingsAndLeavesItAgain() {
+        LockControlActivity lc = fromHomeCard("13900000411", "C1:00:00:00:04:11", "0115", null);
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        phoneOnWifi("HomeNet");
+        Devices.gpsOn(true);
+        Devices.tap(lc, R.id.iv_lock_set);
+        Activity settings = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity.class, 5000);
+        assertNotNull(settings);
+        Devices.tap(settings, R.id.rl_lock_option);
+        Activity options = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.LockOptionActivity.class, 5000);
+        assertNotNull(options);
+        // the Wi-Fi row reads the settings the screen loads (lock/getSetting, answered after the app's 1 s delay)
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 5000));
+        AppTestSupport.waitFor(() -> false, 2000);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        Devices.tap(options, R.id.rl_wifi);
+        Activity wifi = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.WirelessNetWorkActivity.class, 5000);
+        assertNotNull(wifi);
+        assertTrue("the phone's network is offered", AppTestSupport.waitFor(
+                () -> "HomeNet".equals(Devices.text(wifi, R.id.et_wifi_name)), 5000));
+        ((android.widget.EditText) wifi.findViewById(R.id.et_wifi_pwd)).setText("pass1234");
+        Devices.tap(wifi, R.id.btn_wifi_connect);
+        PopupWindow band = Devices.popupWith(R.id.btn_confirm, 1000);
+        if (band != null) { // the app could not tell the network is 2.4 GHz: the user goes on
+            Devices.tap(band.getContentView().findViewById(R.id.btn_confirm));
+        }
+        assertTrue("the lock joined the network", AppTestSupport.waitFor(lock::isWifiConnected, 10000));
+        assertEquals("HomeNet", lock.wifiSsid());
+        assertEquals("pass1234", lock.wifiPassword());
+        assertTrue(lock.received().toString(), lock.received().stream().anyMatch(c -> c.toUpperCase().startsWith("27:")));
+        assertTrue("the server knows the lock is online", AppTestSupport.waitFor(
+                () -> String.valueOf(StandInServer.lockRecord(lockId)).contains("\"online\":1"), 10000));
+        assertTrue("the status the lock reports is shown", AppTestSupport.waitFor(
+                () -> wifi.findViewById(R.id.ll_contact_status).getVisibility() == View.VISIBLE
+                        && "HomeNet".equals(Devices.text(wifi, R.id.tv_wifi_name)), 10000));
+
+        Devices.tap(wifi, R.id.btn_wifi_disconnect);
+        assertTrue("the lock left the network", AppTestSupport.waitFor(() -> lock.wifiSsid() == null && !lock.isWifiConnected(), 10000));
+        assertTrue("the server knows the lock is off Wi-Fi", AppTestSupport.waitFor(
+                () -> String.valueOf(StandInServer.lockRecord(lockId)).contains("\"online\":0"), 10000));
+        assertTrue("the form is offered again", AppTestSupport.waitFor(
+                () -> wifi.findViewById(R.id.ll_edit).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    /** The phone is on a Wi-Fi network (with an address) that the app can read. */
+    @SuppressWarnings("deprecation")
+    private static void phoneOnWifi(String ssid) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        org.robolectric.Shadows.shadowOf(info).setSSID(ssid);
+        try {
+            org.robolectric.Shadows.shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.2"));
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.Shadows.shadowOf(wm).setConnectionInfo(info);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+    }
 }

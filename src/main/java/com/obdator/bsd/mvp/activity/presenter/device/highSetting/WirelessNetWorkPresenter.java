@@ -271,9 +271,9 @@ public class WirelessNetWorkPresenter extends BasePresenter<WirelessNetWorkContr
         LogUtil.d("L-WL", "网络摄像头 Uid：" + mCameraUid);
         // Result 1 reports connected success even when the request fails; result 5 succeeds
         // silently; any other success is treated as a delete.
-        NetManager.doHttpPostRequest(mModel.wifiSetting(bean), new NetCallBack<RspEncryptForLockBean>() {
+        NetManager.doHttpPostRequest(mModel.wifiSetting(bean), new NetCallBack<EmptyResponse>() {
             @Override
-            public void success(RspEncryptForLockBean rsp) throws Exception {
+            public void success(EmptyResponse rsp) throws Exception {
                 if (mView != null) {
                     mView.hideLoading();
                     LogUtil.d("L-WL", "网络 result:" + result);
