@@ -370,7 +370,12 @@ final class LockDevices {
                 JsonObject lock = myLock(b, u, q);
                 requireAdmin(b, u, lock);
                 int type = num(q, "type");
-                lock.getAsJsonObject("pending").addProperty("setting" + type, num(q, "value"));
+                if (q.has("hasBluetooth") && num(q, "hasBluetooth") == 0) {
+                    // not through the phone's Bluetooth: the server sets it on the lock over the lock's own network
+                    lock.getAsJsonObject("settings").addProperty(settingName(type), num(q, "value"));
+                } else {
+                    lock.getAsJsonObject("pending").addProperty("setting" + type, num(q, "value"));
+                }
                 JsonObject r = settingJson(b, u, lock);
                 r.addProperty("ctext", lockText("SET", lock, "type", type, "value", num(q, "value")));
                 return r;

@@ -92,6 +92,7 @@ public class LockControlMoreJobsTest {
     @Test
     public void theShareKeyMenuLeadsToTheBluetoothKeysOfTheLock() {
         LockControlActivity lc = fromHomeCard("13900000481", "C1:00:00:00:04:81", "0115", null);
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
         Devices.tap(lc, R.id.iv_lock_pwd);
         PopupWindow share = Devices.popupWith(R.id.ll_ble_key, 3000);
         assertNotNull("the share menu offers Bluetooth keys", share);
@@ -162,6 +163,27 @@ public class LockControlMoreJobsTest {
                 () -> String.valueOf(StandInServer.lockRecord(lockId)).contains("\"online\":0"), 10000));
         assertTrue("the form is offered again", AppTestSupport.waitFor(
                 () -> wifi.findViewById(R.id.ll_edit).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void theHoverSettingsOfAVideoLockTurnTheLoiteringAlarmOn() {
+        String phone = "13900000471";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        LockControlActivity lc = fromHomeCard(phone, "C1:00:00:00:04:71", "0122", () -> StandInServer.lockJoinsWifi(phone, lockId));
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        Devices.tap(lc, R.id.ll_show_video);
+        assertTrue("a video lock offers hover settings once its camera is up",
+                AppTestSupport.waitFor(() -> lc.findViewById(R.id.iv_hover).getVisibility() == View.VISIBLE, 20000));
+        Devices.tap(lc, R.id.iv_hover);
+        PopupWindow hover = Devices.popupWith(R.id.sb_wander_id, 5000);
+        assertNotNull(hover);
+        assertTrue(StandInServer.lastLockRequest("lock/getSetting").contains("\"lockId\":" + lockId));
+        android.widget.CompoundButton wander = hover.getContentView().findViewById(R.id.sb_wander_id);
+        assertTrue(!wander.isChecked());
+        wander.performClick();
+        assertTrue("the loitering alarm is on", AppTestSupport.waitFor(
+                () -> String.valueOf(StandInServer.lockRecord(lockId)).contains("\"wanderAlarm\":1"), 10000));
     }
 
     /** The phone is on a Wi-Fi network (with an address) that the app can read. */
