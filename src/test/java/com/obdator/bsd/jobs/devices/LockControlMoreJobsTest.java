@@ -16,13 +16,14 @@ import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 import standin.devices.StandInLock;
 
 /** Jobs 41, 42, 45, 47-49: the lock control screen reached from its card on the home screen, and its menus. */
-@RunWith(DevicesRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class LockControlMoreJobsTest {
     private StandInLock lock;
     private long lockId;
