@@ -1528,7 +1528,7 @@ public class MainActivity2 extends BaseMvpActivity<HomePresenter> implements Hom
                         // more data is fetched for that screen.
                         ComponentName mComponentName = manager.getRunningTasks(1).get(0).topActivity;
                         String className = mComponentName.getClassName();
-                        if (!className.equals("com.boray.smartlock.mvp.activity.view.account.AccountActivity")) {
+                        if (!className.equals(com.obdator.bsd.mvp.activity.view.account.AccountActivity.class.getName())) {
                             getAllDeviceData();
                         } else {
                             closeAfreshPosable();
