@@ -212,7 +212,7 @@ final class CameraBackend {
             }
             if (d == null) {
                 d = obj("uid", uid, "owner", owner(q), "permission", 0, "online", 1, "battery", 100, "battery_flag", false,
-                        "signal", 80, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
+                        "signal", 4, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
                 devices.put(uid, d);
             }
             String name = str(q, "Name");
@@ -400,7 +400,7 @@ final class CameraBackend {
                 }
                 if (d == null) {
                     d = obj("uid", uid, "owner", owner(q), "permission", 0, "online", 1, "battery", 100, "battery_flag", false,
-                            "signal", 80, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
+                            "signal", 4, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
                     devices.put(uid, d);
                 }
                 for (String k : new String[]{"name", "password", "pwd", "type", "dev_type", "location", "zone_id", "icc_id", "share_tag"}) {
@@ -458,7 +458,9 @@ final class CameraBackend {
                 for (JsonObject d : devices.values()) {
                     if (uids(q).isEmpty() || uids(q).contains(str(d, "uid"))) {
                         a.add(obj("uid", str(d, "uid"), "status", num(d, "online"), "online", num(d, "online"),
-                                "battery", num(d, "battery"), "battery_flag", false, "signal", num(d, "signal")));
+                                "battery", num(d, "battery"), "battery_flag", false, "signal", num(d, "signal"),
+                                // the rights of the asking user as digits (PermissionUtil); the owner has them all
+                                "permission", str(d, "permissions") == null ? "12345" : str(d, "permissions")));
                     }
                 }
                 return ok(a);
@@ -544,9 +546,14 @@ final class CameraBackend {
             case "mobile-info":
                 return ok(null);
             case "client/info":
-            case "client/update":
-                clients.put(owner(q), q);
-                return ok(obj("version", str(q, "app_version", "version"), "update", 0));
+            case "client/update": {
+                // APPInfoBean.Resp: the client's account id (uuid; a new one for a client without one) and
+                // the time until which the registration holds (update_time, epoch seconds)
+                long uuid = lng(q, "uuid") != 0 ? lng(q, "uuid") : ids.incrementAndGet();
+                clients.put(String.valueOf(uuid), q);
+                return ok(obj("version", str(q, "app_version", "version"), "update", 0, "uuid", uuid,
+                        "update_time", System.currentTimeMillis() / 1000 + 86_400));
+            }
             case "query-zid":
                 return ok(obj("zone_id", 1, "cc", str(q, "cc")));
             case "user/device-alexa": {

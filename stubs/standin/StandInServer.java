@@ -200,6 +200,19 @@ public final class StandInServer {
         return camera == null ? null : camera.lastRequest(path);
     }
 
+    /** A camera bound to an account (the uuid the camera app sends) on the camera backend, as device/add leaves it. */
+    public static void addCameraDevice(String owner, String uid, String name) {
+        camera.devices.put(uid, LockBackend.obj("uid", uid, "owner", owner, "name", name, "dev_name", name, "permission", 0,
+                "online", 1, "battery", 100, "battery_flag", false, "signal", 4, "zone_id", 1,
+                "create_time", System.currentTimeMillis() / 1000));
+    }
+
+    /** The camera backend's record of a camera (JSON), or null when it has none. */
+    public static String cameraDevice(String uid) {
+        com.google.gson.JsonObject d = camera == null ? null : camera.devices.get(uid);
+        return d == null ? null : d.toString();
+    }
+
     /** The camera id a bound lock's LockDto carries, decoded from the hex the app sends and reads; or null. */
     public static String lockCameraUid(long lockId) {
         com.google.gson.JsonObject l = lock == null ? null : lock.locks.get(lockId);

@@ -30,6 +30,7 @@ import com.cysatec.interfaceManager.AVCtrlCallBackInterface;
 import com.cysatec.interfaceManager.AVCtrlCallBackInterface_Manager;
 import com.cysatec.interfaceManager.DeviceStateCallbackInterface;
 import com.cysatec.interfaceManager.DeviceStateCallbackInterfaceToUi_Manager;
+import com.cysatec.interfaceManager.DeviceStateCallbackInterface_Manager;
 import com.cysatec.interfaceManager.GlViewCallBackInterface;
 import com.cysatec.interfaceManager.LiveAudioCallBackInterface;
 import com.cysatec.interfaceManager.LiveAudioCallBackInterface_Manager;
@@ -1550,6 +1551,12 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
 
         @Override
         public void run() {
+            // The login's state and info come to this device unless a screen relaying them for it (the lock
+            // app's live fragments) holds the one listener slot.
+            DeviceStateCallbackInterface listener = DeviceStateCallbackInterface_Manager.getInstance().getCallback();
+            if (listener == null || listener instanceof Device) {
+                DeviceStateCallbackInterface_Manager.getInstance().setCallback(Device.this);
+            }
             byte[] dev_uid = uid.getBytes();
             byte[] dev_loginid = loginId.getBytes();
             byte[] dev_LoginPwd = loginPwd.getBytes();

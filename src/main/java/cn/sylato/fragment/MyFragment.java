@@ -73,6 +73,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 
     @Override
     public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.cloud_ll) startActivity(new Intent(getActivity(), cn.sylato.activity.my.cloudservice.DeviceServiceListActivity.class));
+        else if (id == R.id.device_ll) startActivity(new Intent(getActivity(), cn.sylato.activity.my.DeviceManageActivity.class));
+        else if (id == R.id.setting_ll) startActivity(new Intent(getActivity(), cn.sylato.activity.my.MySettingActivity.class));
+        else if (id == R.id.push_setting_ll) startActivity(new Intent(getActivity(), cn.sylato.activity.my.PushSettingActivity.class));
+        else if (id == R.id.guide_ll) startActivityForResult(new Intent(getActivity(), cn.sylato.activity.my.MyGuideActivity.class), GUIDE);
     }
 
     private void loadFaceImg() {

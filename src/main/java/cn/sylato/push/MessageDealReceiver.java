@@ -252,7 +252,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(UID)) {
                 //弹框提示
                 Context applicationContext = UbiaApplication.getInstance().getApplicationContext();
-                callphoneInfoCallBack(applicationContext, UID, event, deviceName, state, value, zoneid, airesult);
+                callphoneInfoCallBack(applicationContext, UID, event, state, deviceName, value, zoneid, airesult);
             }
 
         } else {

@@ -13,7 +13,8 @@ import cn.sylato.util.StringUtils;
 /**
  * First screen of adding a camera: over Wi-Fi (name and home on AddCameraInfoActivity, then the
  * Wi-Fi setup), or by scanning the camera's QR code "uid:user:password:installmode:pkg[:...]"
- * (a 20-character UID), which goes on to AddCameraManualActivity. The add screens finish this one
+ * (a 20-character UID), which goes on to AddCameraManualActivity in the first home (its zone id as
+ * "zoneid"). The add screens finish this one
  * by class when the camera is added.
  */
 public class AddCameraMainActivity extends BaseActivity implements View.OnClickListener {
@@ -55,6 +56,7 @@ public class AddCameraMainActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("devpwd", result[2]);
         intent.putExtra("installmode", result[3]);
         intent.putExtra("pkg", result[4]);
+        intent.putExtra("zoneid", String.valueOf(new com.cysatec.database.LocalDB(this).getLocalList().get(0).getZoneId()));
         startActivity(intent);
     }
 }

@@ -65,6 +65,7 @@ public class AddCameraManualActivity extends BaseActivity {
         areaLl = findViewById(R.id.area_ll);
         passwordEt = findViewById(R.id.password_et);
         nameEt = findViewById(R.id.name_et);
+        addCameraBtn = findViewById(R.id.add_camera_btn);
         super.onCreate(savedInstanceState);
         myProgressBar = new MyProgressBar(this);
         setTitle(getString(R.string.add_connect));
@@ -72,7 +73,7 @@ public class AddCameraManualActivity extends BaseActivity {
         // This writes into passwordEt, nameEt and areaLl, so it has to run after the layout is set
         // and super.onCreate has returned.
         getDeviceInfo();
-
+        addCameraBtn.setOnClickListener(v -> addCamerae());
     }
 
     public void addCamerae() {

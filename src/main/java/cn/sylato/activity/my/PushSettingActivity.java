@@ -76,6 +76,8 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.call_rl) gotoSelectList(item, callTv.getText().toString(), ViewOfSettingSelect.CALL_CODE);
+		else if (v.getId() == R.id.power_rl) ignoreBatteryOptimization();
 	}
 	
 	private void gotoSelectList(String[] item, String text, int code){

@@ -361,6 +361,27 @@ public class AdvancedSettingActivity extends BaseActivity
 						getString(R.string.ok), null);
 			}
 		}
+		int id = v.getId();
+		String title = getString(R.string.page10_dialog_AdvancedSetting);
+		if (id == R.id.setting_sd_rl) showSdInfoDialog();
+		else if (id == R.id.setting_restart_rl) showRestartDialog();
+		else if (id == R.id.setting_check_version_rl) getLastVersion();
+		else if (id == R.id.setting_ap_rl) showAPInfoDialog();
+		else if (id == R.id.setting_name_rl || id == R.id.setting_lock_pwd_rl) showPwdNameDialog(device.deviceInfo.owner == 1);
+		else if (id == R.id.setting_env_rl) gotoSelectList(title, getResources().getStringArray(R.array.environment_mode), settingEnvTv.getText().toString(), 1);
+		else if (id == R.id.setting_pir_rl) gotoSelectList(title, getResources().getStringArray(R.array.pirmode_quality), settingPirTv.getText().toString(), 2);
+		else if (id == R.id.setting_flip_rl) gotoSelectList(title, getResources().getStringArray(R.array.video_flip), settingFlipTv.getText().toString(), 3);
+		else if (id == R.id.setting_dt_rl) gotoSelectList(title, getResources().getStringArray(R.array.dormancytime), settingDtTv.getText().toString(), 4);
+		else if (id == R.id.setting_led_rl) gotoSelectList(title, getResources().getStringArray(R.array.led), settingLedTv.getText().toString(), 5);
+		else if (id == R.id.setting_record_mode_rl) gotoSelectList(title, getResources().getStringArray(R.array.recording_mode), settingRecordModeTv.getText().toString(), 8);
+		else if (id == R.id.setting_power_rl) gotoSelectList(title, getResources().getStringArray(R.array.powerfreq), settingPowerTv.getText().toString(), 9);
+		else if (id == R.id.setting_ev_rl) gotoSelectList(title, getResources().getStringArray(R.array.ev_mode), settingEvTv.getText().toString(), 15);
+		else if (id == R.id.setting_pir_alarm_rl) gotoSelectList(title, getResources().getStringArray(R.array.motion_detection), pirAlarmTv.getText().toString(), 17);
+		else if (id == R.id.setting_timeout_rl) gotoSelectList(title, wakeupItem, settingTimeoutTv.getText().toString(), 19);
+		else if (id == R.id.setting_retry_rl) gotoSelectList(title, retryItem, settingRetryTv.getText().toString(), 20);
+		else if (id == R.id.setting_wifi_rl) startActivity(new Intent(this, WifiSettingActivity.class).putExtra("uid", mDevUID));
+		else if (id == R.id.setting_defence_rl) startActivity(new Intent(this, DefenceSettingActivity.class).putExtra("uid", mDevUID));
+		else if (id == R.id_2.left_ll) finish();
 	}
 	
 	public void showDialog() {

@@ -327,6 +327,10 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-
+        int id = view.getId();
+        if (id == R.id.delete_btn) deleteDevice();
+        else if (id == R.id.qr_rl) gotoQr();
+        else if (id == R.id.share_rl) gotoShare();
+        else if (id == R.id.call_rl) gotoSelectList(item, callTv.getText().toString(), 11);
     }
 }

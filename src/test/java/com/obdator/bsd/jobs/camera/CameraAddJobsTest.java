@@ -1,0 +1,165 @@
+package com.obdator.bsd.jobs.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.cysatec.Device;
+import com.cysatec.database.DeviceDB;
+import com.obdator.bsd.AppTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import cn.sylato.UBell.R;
+import cn.sylato.activity.MainActivity;
+import cn.sylato.activity.adddevice.AddCameraMainActivity;
+import cn.sylato.activity.adddevice.AddCameraManualActivity;
+import cn.sylato.activity.adddevice.CaptureActivity;
+import standin.StandInServer;
+
+/**
+ * Adding a camera in the camera part (jobs 21-26), from its launcher and the camera list's add button. The search
+ * screen loads the sound-wave library (native) when its class loads; the host instruments that class so the load,
+ * like its other System.loadLibrary calls, is a no-op on the JVM (the sound-wave stand-ins need no native code).
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = CameraTestApp.class,
+        instrumentedPackages = "com.cysatec.activity.AddCarmeraSearchActivity")
+public class CameraAddJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        CameraTestApp.closeAll();
+    }
+
+    /**
+     * Job 24: scanning the camera's label QR code leads to the manual add; adding binds it on the camera server in
+     * the home the app made and keeps it in the app's database.
+     */
+    @Test
+    public void scannedCameraIsAddedManuallyToTheServerAndTheAppInItsHome() throws Exception {
+        String uid = "STANDINADD0000000024";
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.add_btn);
+        AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
+        assertNotNull(add);
+        CameraScreens.tap(add, R.id.add_scan_btn);
+        CaptureActivity scan = AppTestSupport.reach(CaptureActivity.class, 5000);
+        assertNotNull(scan);
+        com.uuzuche.lib_zxing.activity.CaptureFragment camera = (com.uuzuche.lib_zxing.activity.CaptureFragment)
+                scan.getSupportFragmentManager().findFragmentById(R.id.capture_container);
+        camera.analyzeFrame(qr(uid + ":admin:Pw123456:1:19"));
+        assertTrue(scan.isFinishing());
+        Shadows.shadowOf(add).receiveResult(scan.getIntent(), Shadows.shadowOf(scan).getResultCode(),
+                Shadows.shadowOf(scan).getResultIntent());
+        AddCameraManualActivity manual = AppTestSupport.reach(AddCameraManualActivity.class, 5000);
+        assertNotNull(manual);
+        ((EditText) manual.findViewById(R.id.name_et)).setText("Front door");
+        CameraScreens.tap(manual, R.id.add_camera_btn);
+        assertTrue(AppTestSupport.waitFor(manual::isFinishing, 8000));
+        assertTrue(add.isFinishing());
+        String server = StandInServer.cameraDevice(uid);
+        assertNotNull(server);
+        assertTrue(server, server.contains("\"name\":\"Front door\"") && server.contains("\"zone_id\":1"));
+        Device saved = new DeviceDB(main).getLocalDevice(uid);
+        assertNotNull(saved);
+        assertEquals("Front door", saved.deviceInfo.nickName);
+        assertEquals("Pw123456", saved.deviceInfo.viewPassword);
+        assertEquals(1, saved.deviceInfo.zoneid);
+    }
+
+    /**
+     * Job 21: over Wi-Fi: name and home, the phone's Wi-Fi and its key, the search screen configures the camera,
+     * connects with the default password, sets a new one (io 42) and binds the camera on the server and in the app.
+     */
+    @Test
+    public void cameraAddedOverWifiGetsANewPasswordAndIsBound() {
+        String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
+        CameraScreens.phoneOnWifi("HomeNet");
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.add_btn);
+        AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
+        assertNotNull(add);
+        CameraScreens.tap(add, R.id.add_wifi_btn);
+        cn.sylato.activity.adddevice.AddCameraInfoActivity info = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraInfoActivity.class, 5000);
+        assertNotNull(info);
+        ((EditText) info.findViewById(R.id.name_et)).setText("Hall");
+        CameraScreens.tap(info, R.id.next_btn);
+        cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraWifiActivity.class, 5000);
+        assertNotNull(wifi);
+        assertTrue(((EditText) wifi.findViewById(R.id.edt_ssid)).getText().toString().contains("HomeNet"));
+        ((EditText) wifi.findViewById(R.id.edt_key)).setText("secret123");
+        ((EditText) wifi.findViewById(R.id.edt_key_confirm)).setText("secret123");
+        CameraScreens.tap(wifi, R.id.btn_sonic);
+        com.cysatec.activity.AddCarmeraSearchActivity search = AppTestSupport.reach(com.cysatec.activity.AddCarmeraSearchActivity.class, 5000);
+        assertNotNull(search);
+        // the camera joins the network, the app connects, sets it up and binds it (the host's clock runs along)
+        boolean bound = AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(25);
+            return StandInServer.cameraDevice(uid) != null && new DeviceDB(main).getLocalDevice(uid) != null;
+        }, 20000);
+        assertTrue(bound);
+        String newPassword = com.ubia.p4p.StandInCameras.password(uid); // set by io 42
+        assertNotNull(newPassword);
+        Device saved = new DeviceDB(main).getLocalDevice(uid);
+        assertNotNull(saved);
+        assertEquals("Hall", saved.deviceInfo.nickName);
+        assertEquals(newPassword, saved.deviceInfo.viewPassword);
+        assertTrue(!"admin".equals(newPassword));
+        String server = StandInServer.cameraDevice(uid);
+        assertTrue(server, server.contains("\"name\":\"Hall\"") && server.contains("\"zone_id\":1"));
+    }
+
+    /**
+     * Job 24, re-bind: a camera this phone holds but the server does not (e.g. unbound elsewhere) shows with an add
+     * button in the Me tab's device management; adding binds it again with its name and home.
+     */
+    @Test
+    public void deviceManagementBindsAPhoneOnlyCameraAgain() {
+        String uid = "STANDINADD0000000124";
+        AppTestSupport.startServers();
+        new DeviceDB(org.robolectric.RuntimeEnvironment.getApplication()).addDevice("Shed", uid, "", "admin", "Pw1", 3, -1, 19, 1, "1",
+                "admin", 1, 3, "", 0, 0, 1, 0, true, 0, 0, 0);
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main.getTabbar().getChildAt(3));
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.device_ll) != null, 3000));
+        CameraScreens.tap(main, R.id.device_ll);
+        cn.sylato.activity.my.DeviceManageActivity manage = AppTestSupport.reach(cn.sylato.activity.my.DeviceManageActivity.class, 5000);
+        assertNotNull(manage);
+        android.widget.ListView rows = manage.findViewById(R.id.device_lv);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("device/local_list") != null
+                && rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Shed", ((android.widget.TextView) row.findViewById(R.id.device_name_tv)).getText().toString());
+        android.widget.Button bind = row.findViewById(R.id.right_btn);
+        assertEquals(android.view.View.VISIBLE, bind.getVisibility());
+        CameraScreens.tap(bind);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraDevice(uid) != null, 5000));
+        String server = StandInServer.cameraDevice(uid);
+        assertTrue(server, server.contains("\"name\":\"Shed\"") && server.contains("\"zone_id\":3"));
+        // the list is merged again: the camera is now on the server too, so it has no add button
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1 && rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.right_btn).getVisibility() == android.view.View.GONE, 5000));
+    }
+
+    /** A QR code as the phone's camera would see it. */
+    private static Bitmap qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        int[] px = new int[m.getWidth() * m.getHeight()];
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                px[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        return Bitmap.createBitmap(px, m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+}

@@ -1,0 +1,202 @@
+package com.obdator.bsd.jobs.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cysatec.activity.ViewOfSettingSelect;
+import com.cysatec.activity.settings.AdvancedSettingActivity;
+import com.cysatec.activity.settings.OfflineSettingActivity;
+import com.cysatec.database.DeviceDB;
+import com.cysatec.fragment.MainCameraFragment;
+import com.obdator.bsd.AppTestSupport;
+import com.ubia.p4p.StandInCameras;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sylato.UBell.R;
+import cn.sylato.activity.LiveViewTemp;
+import cn.sylato.activity.MainActivity;
+import standin.StandInServer;
+
+/** The camera part's settings screens (jobs 27-32), from its launcher through the camera list. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = CameraTestApp.class)
+public class CameraSettingsJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        CameraTestApp.closeAll();
+    }
+
+    /**
+     * Job 27: live view -> settings reads the camera's settings (io 960/961) and shows them; picking another
+     * picture flip sends io 880 and the screen shows what the camera then reports.
+     */
+    @Test
+    public void settingsShowTheCamerasStateAndAFlipChoiceReachesTheCamera() {
+        String uid = "STANDINSET0000000027";
+        cameraAddedBefore(uid, "Porch", 1);
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        ListView list = main.findViewById(R.id.list_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        list.performItemClick(null, 0, 0);
+        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
+        assertNotNull(live);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(25);
+            return MainCameraFragment.getExistDevice(uid).isConnectSuccess;
+        }, 10000));
+        CameraScreens.tap(live, R.id.setting_btn);
+        // the live view is paused as the settings screen comes up (its session stays open)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
+        AdvancedSettingActivity settings = AppTestSupport.reach(AdvancedSettingActivity.class, 5000);
+        assertNotNull(settings);
+        assertTrue(AppTestSupport.waitFor(() -> "Doorbell".equals(text(settings, R.id.setting_products_tv)), 5000));
+        assertEquals("Normal", text(settings, R.id.setting_flip_tv));
+        assertEquals(uid, text(settings, R.id.setting_id_tv));
+
+        CameraScreens.tap(settings, R.id.setting_flip_rl);
+        ViewOfSettingSelect select = AppTestSupport.reach(ViewOfSettingSelect.class, 5000);
+        assertNotNull(select);
+        ListView rows = select.findViewById(R.id.setting_select_list);
+        rows.performItemClick(null, 2, 2); // Mirror
+        org.robolectric.Shadows.shadowOf(settings).receiveResult(select.getIntent(),
+                org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
+        assertTrue(AppTestSupport.waitFor(() -> "Mirror".equals(text(settings, R.id.setting_flip_tv)), 5000));
+        assertEquals(2, StandInCameras.settings(uid)[50]); // the camera's flip after io 880
+    }
+
+    /** Job 30: the list's settings button opens the device page; delete removes it on the server and here. */
+    @Test
+    public void deleteFromTheDevicePageRemovesTheCameraOnTheServerAndInTheApp() {
+        String uid = "STANDINSET0000000030";
+        cameraAddedBefore(uid, "Garage", 0);
+        MainActivity main = CameraScreens.startCameraApp();
+        ListView list = main.findViewById(R.id.list_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        CameraScreens.tap(row.findViewById(R.id.list_settings_btn));
+        OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
+        assertNotNull(page);
+        assertEquals(uid, text(page, R.id.uid_tv));
+        CameraScreens.tap(page, R.id.delete_btn);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(page::isFinishing, 8000));
+        assertTrue(StandInServer.lastCameraRequest("device/delete").contains(uid));
+        assertNull(StandInServer.cameraDevice(uid));
+        assertNull(new DeviceDB(page).getLocalDevice(uid));
+    }
+
+    /**
+     * Job 34: Me tab -> push settings: choosing how alerts arrive is kept on the phone and sent to the camera server
+     * with the app's info.
+     */
+    @Test
+    public void alertDeliveryChosenInPushSettingsIsKeptAndSentToTheServer() {
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main.getTabbar().getChildAt(3));
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.push_setting_ll) != null, 3000));
+        CameraScreens.tap(main, R.id.push_setting_ll);
+        cn.sylato.activity.my.PushSettingActivity push = AppTestSupport.reach(cn.sylato.activity.my.PushSettingActivity.class, 5000);
+        assertNotNull(push);
+        String[] kinds = push.getResources().getStringArray(R.array.messagetype);
+        assertEquals(kinds[1], text(push, R.id.call_tv)); // the default: notifications
+        assertNull(StandInServer.lastCameraRequest("client/info"));
+        CameraScreens.tap(push, R.id.call_rl);
+        ViewOfSettingSelect select = AppTestSupport.reach(ViewOfSettingSelect.class, 5000);
+        assertNotNull(select);
+        ((ListView) select.findViewById(R.id.setting_select_list)).performItemClick(null, 0, 0); // call pop-up
+        org.robolectric.Shadows.shadowOf(push).receiveResult(select.getIntent(),
+                org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
+        assertEquals(kinds[0], text(push, R.id.call_tv));
+        assertEquals(1, cn.sylato.util.PreferenceUtil.getInstance().getInt("MESSAGETYPE_CHECK", -1));
+        assertTrue(cn.sylato.util.SharedPreferencesMaganger.isKeepLive(push));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("client/info") != null, 5000));
+        assertTrue(StandInServer.lastCameraRequest("client/info"), StandInServer.lastCameraRequest("client/info").contains("\"notice_type\":1"));
+    }
+
+    /**
+     * Job 33: a doorbell press pushed to the phone (alerts as calls) rings on the call screen with the camera's
+     * name, once for a push delivered twice; answering opens the camera's live view.
+     */
+    @Test
+    public void doorbellPushRingsOnceAndAnsweringOpensTheLiveView() {
+        String uid = "STANDINSET0000000033";
+        cameraAddedBefore(uid, "Front", 1);
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        cn.sylato.util.PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK", 1); // alerts as calls (push settings)
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        for (int i = 0; i < 2; i++) { // the push platform delivers the same message twice
+            cn.sylato.push.MessageDealReceiver.getInstance().onReceivePassThroughMessage(main.getApplicationContext(), uid,
+                    "0", "Front", time, "1", "", "1", "Doorbell", "", "0", "Google", "");
+        }
+        java.util.List<android.content.Intent> calls = new java.util.ArrayList<>();
+        for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cn.sylato.push.PhoneCallActivity.class.getName())) {
+                calls.add(next);
+            }
+        }
+        assertEquals(1, calls.size());
+        cn.sylato.push.PhoneCallActivity call = AppTestSupport.launch(cn.sylato.push.PhoneCallActivity.class, calls.get(0));
+        assertEquals("Front", text(call, R.id.camera_name_tv));
+        assertEquals(call.getString(R.string.cloud_type_R), text(call, R.id.camera_event_tv));
+        CameraScreens.tap(call, R.id.seeLV);
+        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 5000);
+        assertNotNull(live);
+        assertEquals(uid, live.getIntent().getStringExtra("dev_uid"));
+        assertTrue(call.isFinishing());
+    }
+
+    /**
+     * Job 32: the home button lists the homes; a new home takes its country from the phone's location, its zone
+     * from the camera server, and is kept in the app.
+     */
+    @Test
+    public void aNewHomeGetsTheCountryOfThePhoneAndItsZone() {
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.home_btn);
+        cn.sylato.activity.local.LocalListActivity homes = AppTestSupport.reach(cn.sylato.activity.local.LocalListActivity.class, 5000);
+        assertNotNull(homes);
+        CameraScreens.tap(homes, R.id.add_btn);
+        cn.sylato.activity.local.LocalAddActivity add = AppTestSupport.reach(cn.sylato.activity.local.LocalAddActivity.class, 5000);
+        assertNotNull(add);
+        ((android.widget.EditText) add.findViewById(R.id.name_et)).setText("Cabin");
+        CameraScreens.tap(add, R.id.next_btn);
+        assertTrue(AppTestSupport.waitFor(() -> "China".equals(text(add, R.id.country_et)), 5000));
+        assertTrue(text(add, R.id.province_et).length() > 0);
+        CameraScreens.tap(add, R.id.add_btn);
+        assertTrue(AppTestSupport.waitFor(add::isFinishing, 5000));
+        assertTrue(StandInServer.lastCameraRequest("query-zid").contains("9C"));
+        java.util.List<cn.sylato.bean.LocalInfo> saved = new com.cysatec.database.LocalDB(main).getLocalList();
+        assertEquals(1, saved.size());
+        assertEquals("Cabin", saved.get(0).getLocalName());
+        assertEquals("9C", saved.get(0).getCountry_code());
+        assertEquals(1, saved.get(0).getZoneId());
+    }
+
+    /** A camera this phone added before (its row in the app's database, its record on the camera server). */
+    private static void cameraAddedBefore(String uid, String name, int owner) {
+        AppTestSupport.startServers();
+        StandInServer.addCameraDevice(String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), uid, name);
+        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "", 3, -1, 0, owner, "1",
+                "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
