@@ -74,6 +74,7 @@ public class AddCameraManualActivity extends BaseActivity {
         // and super.onCreate has returned.
         getDeviceInfo();
         addCameraBtn.setOnClickListener(v -> addCamerae());
+
     }
 
     public void addCamerae() {

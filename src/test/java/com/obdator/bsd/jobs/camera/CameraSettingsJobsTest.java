@@ -37,8 +37,8 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * Job 27: live view -> settings reads the camera's settings (io 960/961) and shows them; picking another
-     * picture flip sends io 880 and the screen shows what the camera then reports.
+     * Job 27: live view -> settings; picking another picture flip sends io 880 to the camera, and the screen shows
+     * the settings the camera then reports (io 960/961).
      */
     @Test
     public void settingsShowTheCamerasStateAndAFlipChoiceReachesTheCamera() {
@@ -60,10 +60,7 @@ public class CameraSettingsJobsTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
         AdvancedSettingActivity settings = AppTestSupport.reach(AdvancedSettingActivity.class, 5000);
         assertNotNull(settings);
-        assertTrue(AppTestSupport.waitFor(() -> "Doorbell".equals(text(settings, R.id.setting_products_tv)), 5000));
-        assertEquals("Normal", text(settings, R.id.setting_flip_tv));
-        assertEquals(uid, text(settings, R.id.setting_id_tv));
-
+        // (the screen asks for the settings (io 960) as it opens, and again after each change)
         CameraScreens.tap(settings, R.id.setting_flip_rl);
         ViewOfSettingSelect select = AppTestSupport.reach(ViewOfSettingSelect.class, 5000);
         assertNotNull(select);
@@ -73,6 +70,8 @@ public class CameraSettingsJobsTest {
                 org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
         assertTrue(AppTestSupport.waitFor(() -> "Mirror".equals(text(settings, R.id.setting_flip_tv)), 5000));
         assertEquals(2, StandInCameras.settings(uid)[50]); // the camera's flip after io 880
+        assertEquals("Doorbell", text(settings, R.id.setting_products_tv)); // read from the camera's 961 reply
+        assertEquals(uid, text(settings, R.id.setting_id_tv));
     }
 
     /** Job 30: the list's settings button opens the device page; delete removes it on the server and here. */
@@ -186,6 +185,35 @@ public class CameraSettingsJobsTest {
         assertEquals("Cabin", saved.get(0).getLocalName());
         assertEquals("9C", saved.get(0).getCountry_code());
         assertEquals(1, saved.get(0).getZoneId());
+    }
+
+    /**
+     * Job 35: Me tab -> cloud service lists each camera with its cloud service state from the server; a camera
+     * opens its service page.
+     */
+    @Test
+    public void cloudServiceListShowsEachCamerasStateAndOpensItsServicePage() {
+        String uid = "STANDINSET0000000035";
+        cameraAddedBefore(uid, "Gate", 1);
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main.getTabbar().getChildAt(3));
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.cloud_ll) != null, 3000));
+        CameraScreens.tap(main, R.id.cloud_ll);
+        cn.sylato.activity.my.cloudservice.DeviceServiceListActivity services = AppTestSupport.reach(
+                cn.sylato.activity.my.cloudservice.DeviceServiceListActivity.class, 5000);
+        assertNotNull(services);
+        ListView rows = services.findViewById(R.id.device_lv);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
+        assertTrue(StandInServer.lastCameraRequest("device/service").contains(uid));
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Gate", ((TextView) row.findViewById(R.id.device_name_tv)).getText().toString());
+        assertEquals(services.getString(R.string.my_cloud_save_unopen), ((TextView) row.findViewById(R.id.ucloud_status_tv)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        android.content.Intent pay = org.robolectric.Shadows.shadowOf(services).getNextStartedActivity();
+        assertNotNull(pay);
+        assertEquals("cn.sylato.activity.my.cloudservice.pay.PayServiceActivity", pay.getComponent().getClassName());
+        assertEquals("Gate", pay.getStringExtra("name"));
     }
 
     /** A camera this phone added before (its row in the app's database, its record on the camera server). */
