@@ -16,6 +16,14 @@ public final class StandInCameras {
 		}
 	}
 
+	/** The camera's reset button: it forgets the password a setup gave it and takes the factory one again. */
+	public static void factoryReset(String uid) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			camera.password = null;
+		}
+	}
+
 	/** The login password a setup request (io 32/42/818) gave the camera; null while it has the factory one. */
 	public static String password(String uid) {
 		StandInCamera camera = UBICAPIs.camera(uid);

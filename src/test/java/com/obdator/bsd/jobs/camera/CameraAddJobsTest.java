@@ -81,6 +81,7 @@ public class CameraAddJobsTest {
     @Test
     public void cameraAddedOverWifiGetsANewPasswordAndIsBound() {
         String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
+        com.ubia.p4p.StandInCameras.factoryReset(uid); // a camera fresh from its reset button
         CameraScreens.phoneOnWifi("HomeNet");
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
@@ -103,7 +104,7 @@ public class CameraAddJobsTest {
         // the camera joins the network, the app connects, sets it up and binds it (the host's clock runs along)
         boolean bound = AppTestSupport.waitFor(() -> {
             CameraScreens.pass(25);
-            return StandInServer.cameraDevice(uid) != null && new DeviceDB(main).getLocalDevice(uid) != null;
+            return new DeviceDB(main).getLocalDevice(uid) != null && String.valueOf(StandInServer.cameraDevice(uid)).contains("Hall");
         }, 20000);
         assertTrue(bound);
         String newPassword = com.ubia.p4p.StandInCameras.password(uid); // set by io 42
@@ -148,6 +149,46 @@ public class CameraAddJobsTest {
         // the list is merged again: the camera is now on the server too, so it has no add button
         assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1 && rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.right_btn).getVisibility() == android.view.View.GONE, 5000));
+    }
+
+    /**
+     * Job 22: instead of the search, the phone shows the camera a QR code with the Wi-Fi name and key; the camera
+     * joins, the app sets it up and binds it.
+     */
+    @Test
+    public void cameraShownAWifiQrCodeJoinsAndIsBound() throws Exception {
+        String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
+        com.ubia.p4p.StandInCameras.factoryReset(uid); // a camera fresh from its reset button
+        CameraScreens.phoneOnWifi("HomeNet");
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.add_btn);
+        AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
+        CameraScreens.tap(add, R.id.add_wifi_btn);
+        cn.sylato.activity.adddevice.AddCameraInfoActivity info = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraInfoActivity.class, 5000);
+        ((EditText) info.findViewById(R.id.name_et)).setText("Stairs");
+        CameraScreens.tap(info, R.id.next_btn);
+        cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraWifiActivity.class, 5000);
+        ((EditText) wifi.findViewById(R.id.edt_key)).setText("secret123");
+        ((EditText) wifi.findViewById(R.id.edt_key_confirm)).setText("secret123");
+        CameraScreens.tap(wifi, R.id.btn_qr);
+        cn.sylato.activity.adddevice.QrCodeShareInfoActivity qr = AppTestSupport.reach(cn.sylato.activity.adddevice.QrCodeShareInfoActivity.class, 5000);
+        assertNotNull(qr);
+        android.widget.ImageView code = qr.findViewById(R.id.fq_code_iv);
+        assertTrue(AppTestSupport.waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000));
+        Bitmap b = ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String shown = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        assertTrue(shown, shown.contains("HomeNet") && shown.contains("secret123"));
+        boolean bound = AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(25);
+            return new DeviceDB(main).getLocalDevice(uid) != null && String.valueOf(StandInServer.cameraDevice(uid)).contains("Stairs");
+        }, 20000);
+        assertTrue(bound);
+        assertEquals("Stairs", new DeviceDB(main).getLocalDevice(uid).deviceInfo.nickName);
+        assertTrue(StandInServer.cameraDevice(uid).contains("\"name\":\"Stairs\""));
     }
 
     /** A QR code as the phone's camera would see it. */

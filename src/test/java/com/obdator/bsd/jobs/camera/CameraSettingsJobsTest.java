@@ -216,11 +216,38 @@ public class CameraSettingsJobsTest {
         assertEquals("Gate", pay.getStringExtra("name"));
     }
 
+    /**
+     * Jobs 30/31, sharing by QR code: the device page's QR code carries the camera as another phone's scan reads
+     * it: uid, account, password, pkg, home zone, name.
+     */
+    @Test
+    public void devicePageQrCodeCarriesTheCameraForAnotherPhone() throws Exception {
+        String uid = "STANDINSET0000000022";
+        cameraAddedBefore(uid, "Attic", 0);
+        MainActivity main = CameraScreens.startCameraApp();
+        ListView list = main.findViewById(R.id.list_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        CameraScreens.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.list_settings_btn));
+        OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
+        assertNotNull(page);
+        CameraScreens.tap(page, R.id.qr_rl);
+        Activity qr = AppTestSupport.nextActivity(5000);
+        assertNotNull(qr);
+        android.widget.ImageView code = qr.findViewById(R.id.fq_code_iv);
+        assertTrue(AppTestSupport.waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000));
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        assertTrue(read, read.startsWith(uid + ":admin:Pw22:2:0:1:Attic:0:"));
+    }
+
     /** A camera this phone added before (its row in the app's database, its record on the camera server). */
     private static void cameraAddedBefore(String uid, String name, int owner) {
         AppTestSupport.startServers();
         StandInServer.addCameraDevice(String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), uid, name);
-        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "", 3, -1, 0, owner, "1",
+        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, owner, "1",
                 "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
     }
 
