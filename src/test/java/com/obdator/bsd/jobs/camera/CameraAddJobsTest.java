@@ -29,12 +29,11 @@ import standin.StandInServer;
  * like its other System.loadLibrary calls, is a no-op on the JVM (the sound-wave stand-ins need no native code).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = CameraTestApp.class,
-        instrumentedPackages = "com.cysatec.activity.AddCarmeraSearchActivity")
+@org.robolectric.annotation.Config(instrumentedPackages = "com.cysatec.activity.AddCarmeraSearchActivity")
 public class CameraAddJobsTest {
     @org.junit.After
     public void endProcess() {
-        CameraTestApp.closeAll();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /**

@@ -29,11 +29,10 @@ import standin.StandInServer;
 
 /** The camera part's settings screens (jobs 27-32), from its launcher through the camera list. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = CameraTestApp.class)
 public class CameraSettingsJobsTest {
     @org.junit.After
     public void endProcess() {
-        CameraTestApp.closeAll();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /**
