@@ -83,6 +83,18 @@ final class CameraBackend {
         return true;
     }
 
+    /** Seeds a camera bound to an account as device/add leaves it, with its reported state (signal level 0-4). */
+    void addCamera(String uid, String owner, String name, int online, int battery, int signal) {
+        devices.put(uid, obj("uid", uid, "owner", owner, "permission", 0, "online", online, "battery", battery,
+                "battery_flag", false, "signal", signal, "zone_id", 1, "name", name, "dev_name", name,
+                "create_time", System.currentTimeMillis() / 1000));
+    }
+
+    /** Grants a service (CLOUD, "Alexa", "FaceID") for some days, as a paid order would. */
+    void grantService(String uid, String ident, int days) {
+        extend(uid, ident, days, false);
+    }
+
     /** Adds a cloud event (picture + clip) for a camera; tests use it to fill the cloud list. */
     long addCloudEvent(String uid, byte[] jpg, byte[] mp4, int durationSec) {
         long id = ids.incrementAndGet();
@@ -212,7 +224,7 @@ final class CameraBackend {
             }
             if (d == null) {
                 d = obj("uid", uid, "owner", owner(q), "permission", 0, "online", 1, "battery", 100, "battery_flag", false,
-                        "signal", 80, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
+                        "signal", 4, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
                 devices.put(uid, d);
             }
             String name = str(q, "Name");
@@ -400,7 +412,7 @@ final class CameraBackend {
                 }
                 if (d == null) {
                     d = obj("uid", uid, "owner", owner(q), "permission", 0, "online", 1, "battery", 100, "battery_flag", false,
-                            "signal", 80, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
+                            "signal", 4, "zone_id", 1, "create_time", System.currentTimeMillis() / 1000);
                     devices.put(uid, d);
                 }
                 for (String k : new String[]{"name", "password", "pwd", "type", "dev_type", "location", "zone_id", "icc_id", "share_tag"}) {
@@ -458,7 +470,9 @@ final class CameraBackend {
                 for (JsonObject d : devices.values()) {
                     if (uids(q).isEmpty() || uids(q).contains(str(d, "uid"))) {
                         a.add(obj("uid", str(d, "uid"), "status", num(d, "online"), "online", num(d, "online"),
-                                "battery", num(d, "battery"), "battery_flag", false, "signal", num(d, "signal")));
+                                "battery", num(d, "battery"), "battery_flag", false, "signal", num(d, "signal"),
+                                // the rights of the asking user as digits (PermissionUtil); the owner has them all
+                                "permission", str(d, "permissions") == null ? "12345" : str(d, "permissions")));
                     }
                 }
                 return ok(a);

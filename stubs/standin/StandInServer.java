@@ -236,6 +236,16 @@ public final class StandInServer {
         lock.redeemCodes.put(code, mealName);
     }
 
+    /** Seeds a camera bound to an account (uuid/token or "default"), online 0/1, battery %, Wi-Fi level 0-4. */
+    public static void addCamera(String uid, String owner, String name, int online, int battery, int signal) {
+        camera.addCamera(uid, owner, name, online, battery, signal);
+    }
+
+    /** Grants a camera service ("Ucloud", "Alexa", "FaceID") for some days, as a paid order would. */
+    public static void grantCameraService(String uid, String ident, int days) {
+        camera.grantService(uid, ident, days);
+    }
+
     /** Adds a camera cloud event (picture and clip served under /oss/cloud/...); returns its id. */
     public static long addCloudEvent(String uid, byte[] jpg, byte[] mp4, int durationSec) {
         return camera.addCloudEvent(uid, jpg, mp4, durationSec);

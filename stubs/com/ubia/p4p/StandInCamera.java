@@ -30,8 +30,14 @@ final class StandInCamera {
 	/** Door lock password; null until set, and then any password opens. */
 	String lockPassword;
 	int firmware = (MODEL_NUM << 24) | FIRMWARE;
+	/** The function word of the login info; a model's own bits (UBICAPIs.setCameraFunctions). */
+	int functions = FUNCTIONS;
+	/** Every io-ctrl request received, in order: type and payload. */
+	final java.util.List<Object[]> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 	byte autoSleepMinutes = 3;
 	byte lightStatus;
+	/** White (1) or infrared (0) light, for a camera with both. */
+	byte lightMode;
 	byte alexaActivated;
 	/** The 961 reply, kept up to date by every write request. */
 	final byte[] settings = new byte[264];
@@ -75,11 +81,12 @@ final class StandInCamera {
 		byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
 		System.arraycopy(mac, 0, info, 10, 6);
 		info[22] = lightStatus;
+		info[24] = lightMode;
 		putString(info, 50, 16, "STANDIN-CAM");
 		putString(info, 66, 16, "standin");
 		info[82] = 1; // ev mode
 		info[83] = alexaActivated;
-		putInt(info, 96, FUNCTIONS);
+		putInt(info, 96, functions);
 		putInt(info, 308, firmware & 0xFFFFFF);
 		for (int i = 316; i < 324; i += 2) {
 			info[i] = 1; // mcu, uboot, kernel, rootfs versions
@@ -97,6 +104,7 @@ final class StandInCamera {
 	 */
 	synchronized byte[] handle(int type, byte[] data, int len) {
 		byte[] req = Arrays.copyOf(data == null ? new byte[0] : data, Math.max(len, 64));
+		received.add(new Object[]{type, Arrays.copyOf(req, Math.max(len, 0))});
 		byte[] reply = new byte[Math.max(len, 16)];
 		switch (type) {
 			case 960:
@@ -119,8 +127,8 @@ final class StandInCamera {
 				settings[73] = (byte) Packet.byteArrayToInt_Little(req, 4);
 				settings[69] = (byte) Packet.byteArrayToInt_Little(req, 8);
 				break;
-			case 46: lightStatus = 1; break;
-			case 48: lightStatus = 0; break;
+			case 46: lightMode = req[6]; lightStatus = req[6]; break;
+			case 48: lightStatus = req[6]; break;
 			case 52:
 				Arrays.fill(settings, 176, 208, (byte) 0);
 				System.arraycopy(req, 40, settings, 176, Math.min(req[7] & 0xFF, 32));

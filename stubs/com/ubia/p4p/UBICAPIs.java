@@ -78,6 +78,22 @@ public class UBICAPIs {
 		return cameras.computeIfAbsent(uid, StandInCamera::new);
 	}
 
+	/** Test hook: the payloads of the io-ctrl requests of a type that a camera received, oldest first. */
+	public static java.util.List<byte[]> receivedIoCtrls(String uid, int type) {
+		java.util.List<byte[]> out = new java.util.ArrayList<>();
+		for (Object[] r : camera(uid).received) {
+			if ((Integer) r[0] == type) {
+				out.add((byte[]) r[1]);
+			}
+		}
+		return out;
+	}
+
+	/** Test hook: a camera model's function bits (Device.getFunction: ptz 2, lock 3, lights 0/1, ...). */
+	public static void setCameraFunctions(String uid, int functionBits) {
+		camera(uid).functions = functionBits;
+	}
+
 	public static int p4p_client_randomID(String uid) {
 		int id = uid.hashCode() & 0x7fffffff;
 		return id == 0 ? 1 : id;

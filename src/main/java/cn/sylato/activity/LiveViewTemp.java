@@ -78,6 +78,7 @@ import com.cysatec.fragment.LiveCloudListFragment;
 import com.cysatec.fragment.MainCameraFragment;
 import com.cysatec.interfaceManager.DeviceListCallbackInterface;
 import com.cysatec.interfaceManager.DeviceListCallbackInterface_Manager;
+import com.cysatec.interfaceManager.DeviceStateCallbackInterface_Manager;
 import com.cysatec.interfaceManager.DeviceStateCallbackInterfaceToUi_Manager;
 import com.cysatec.interfaceManager.DeviceStateCallbackToUiInterface;
 import com.cysatec.interfaceManager.DownloadCallBackInterface;
@@ -1238,6 +1239,9 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
     }
 
     private void initCallback() {
+        if (device != null) {
+            DeviceStateCallbackInterface_Manager.getInstance().setCallback(device); // login state and info reach the device
+        }
         LiveFrameCallBackInterface_Manager.getInstance().setmCallback(this);
         DeviceStateCallbackInterfaceToUi_Manager.getInstance().setCallback(this);
         LiveCloudVideoCallBackInterface_Manager.getInstance().setmCallback(this);
@@ -3514,6 +3518,7 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
         DeviceManagerment.DeviceList.add(device);
         mDevUID = uid;
         mDevice = this.device.deviceInfo;
+        DeviceStateCallbackInterface_Manager.getInstance().setCallback(device);
         device.startClient(true, true);
         setupMonitor(isHorizontal);
         UBICAPIs.p4p_client_stoplansearch();
@@ -3621,8 +3626,12 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
                 case MotionEvent.ACTION_DOWN:
                     ptzHandler.removeMessages(1);
                     ptzOnTouchStartTime = System.currentTimeMillis();
-                    if (PermissionUtil.checkPermission(LiveViewTemp.this, device.deviceInfo, PermissionUtil.permission_ptz))
+                    if (PermissionUtil.checkPermission(LiveViewTemp.this, device.deviceInfo, PermissionUtil.permission_ptz)) {
                         mViewPager.setNoScroll(true);
+                        // the pressed direction: up 1, down 2, left 3, right 6, repeated until release
+                        int id = view.getId();
+                        ptzHandler.sendEmptyMessage(id == R.id.ptz_up_btn ? 1 : id == R.id.ptz_down_btn ? 2 : id == R.id.ptz_left_btn ? 3 : 6);
+                    }
                     break;
                 case MotionEvent.ACTION_UP:
                     mViewPager.setNoScroll(false);

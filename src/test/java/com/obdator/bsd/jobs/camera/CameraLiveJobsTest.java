@@ -1,0 +1,146 @@
+package com.obdator.bsd.jobs.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cysatec.database.DeviceDB;
+import com.obdator.bsd.AppTestSupport;
+import com.ubia.p4p.UBICAPIs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import cn.sylato.UBell.R;
+import cn.sylato.activity.LiveViewTemp;
+import cn.sylato.activity.MainActivity;
+import standin.StandInServer;
+
+/** Camera jobs 7, 12-18: the camera list and the full live view of the standalone camera screens. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = CameraTestApp.class)
+public class CameraLiveJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        CameraTestApp.closeAll();
+    }
+
+    /** A camera added earlier: bound on the backend with its reported state, and in the phone's camera table. */
+    static void cameraAdded(String uid, String name, int online, int battery, int signal) {
+        AppTestSupport.startServers();
+        StandInServer.addCamera(uid, "default", name, online, battery, signal);
+        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "pw123456", 3, 0, 19, 1, "1",
+                "admin", 0, 1, "", 8, 0);
+    }
+
+    /** The camera list row of a camera, as the list draws it. */
+    private static View row(MainActivity main, String name) {
+        ListView list = main.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (AppTestSupport.texts(v).contains(name)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static int resOf(View v) {
+        return v.getBackground() == null ? 0 : Shadows.shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    /** Opens a camera's live view from its row in the list, once video is up. */
+    private static LiveViewTemp openLive(MainActivity main, String uid, String name) {
+        ListView list = main.findViewById(R.id.list_view);
+        int pos = -1;
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount() && pos < 0; i++) {
+            if (AppTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+                pos = i;
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
+        assertNotNull(live);
+        assertTrue("no video", AppTestSupport.waitFor(() -> {
+            com.cysatec.Device d = com.cysatec.fragment.MainCameraFragment.getExistDevice(uid);
+            return d != null && d.isConnectSuccess && live.mProgressBar != null && live.mProgressBar.getVisibility() == View.GONE;
+        }, 15000) || dump(live, uid));
+        return live;
+    }
+
+    private static boolean dump(LiveViewTemp live, String uid) {
+        com.cysatec.Device d = com.cysatec.fragment.MainCameraFragment.getExistDevice(uid);
+        System.out.println("DUMP device=" + d + " conn=" + (d == null ? null : d.isConnectSuccess) + " pb="
+                + (live.mProgressBar == null ? null : live.mProgressBar.getVisibility()) + " reconnect="
+                + live.findViewById(R.id.reconnect_btn).getVisibility() + " list=" + com.cysatec.manager.DeviceManagerment.DeviceList.size() + " finishing=" + live.isFinishing() + " state=" + live.getLifecycle().getCurrentState() + " next=" + Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        return false;
+    }
+
+    /** Job 12: the list shows each camera with the online state, battery and Wi-Fi level its backend reports. */
+    @Test
+    public void cameraListShowsOnlineStateBatteryAndSignal() {
+        cameraAdded("STANDINCAMLIST000001", "Front door", 1, 76, 3);
+        cameraAdded("STANDINCAMLIST000002", "Garage", 0, 0, 0);
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("device/status") != null
+                && row(main, "Front door") != null
+                && AppTestSupport.texts(row(main, "Front door")).contains("76"), 10000));
+        View front = row(main, "Front door");
+        assertEquals(main.getString(R.string.status_online), ((TextView) front.findViewById(R.id.online_state_tv)).getText().toString());
+        assertEquals("76", ((TextView) front.findViewById(R.id.battery_tv)).getText().toString());
+        assertEquals(R.mipmap.wifi_white3, resOf(front.findViewById(R.id.single_img)));
+        View garage = row(main, "Garage");
+        assertNotNull(garage);
+        assertEquals(main.getString(R.string.status_offline), ((TextView) garage.findViewById(R.id.online_state_tv)).getText().toString());
+        assertEquals(View.GONE, garage.findViewById(R.id.list_info_ll).getVisibility());
+    }
+
+    /**
+     * Jobs 13 and 7: the full live view streams, shows the Wi-Fi level from the frames' SEI bytes, turns the light
+     * on and off (io 46/48) and moves the camera while a direction is pressed (io 4097, then a stop).
+     */
+    @Test
+    public void liveViewShowsWifiLevelSwitchesTheLightAndMovesThePtz() {
+        String uid = "STANDINCAMLIVE000001";
+        UBICAPIs.setCameraFunctions(uid, (1 << 1) | (1 << 2) | (1 << 10)); // on/off light, PTZ, Wi-Fi
+        cameraAdded(uid, "Porch", 1, 90, 4);
+        MainActivity main = CameraScreens.startCameraApp();
+        LiveViewTemp live = openLive(main, uid, "Porch");
+        // job 7: -55 dBm in the I-frame's SEI is level 2
+        assertTrue(AppTestSupport.waitFor(() -> resOf(live.findViewById(R.id.wifi_img)) == R.mipmap.wifi_02, 5000));
+        // light on, then off
+        View light = live.findViewById(R.id.light_btn);
+        CameraScreens.tap(light);
+        assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(uid, 48).size() == 1, 3000));
+        assertEquals(1, UBICAPIs.receivedIoCtrls(uid, 48).get(0)[6]);
+        assertEquals(R.mipmap.led_on, resOf(light));
+        CameraScreens.tap(light);
+        assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(uid, 48).size() == 2, 3000));
+        assertEquals(0, UBICAPIs.receivedIoCtrls(uid, 48).get(1)[6]);
+        assertEquals(R.mipmap.led_off, resOf(light));
+        // PTZ: hold "left", release: left commands, then a stop
+        View left = live.findViewById(R.id.ptz_left_btn);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ptz_ll).getVisibility());
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AppTestSupport.waitFor(() -> false, 700);
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(AppTestSupport.waitFor(() -> {
+            List<byte[]> sent = UBICAPIs.receivedIoCtrls(uid, 4097);
+            return !sent.isEmpty() && sent.get(sent.size() - 1)[5] == 0;
+        }, 3000));
+        List<byte[]> ptz = UBICAPIs.receivedIoCtrls(uid, 4097);
+        assertEquals(3, ptz.get(0)[5]);
+        assertTrue(ptz.size() >= 2);
+    }
+}
