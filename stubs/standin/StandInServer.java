@@ -241,6 +241,12 @@ public final class StandInServer {
         camera.addCamera(uid, owner, name, online, battery, signal);
     }
 
+    /** The status of a camera pay-server order (0 unpaid, 1 paid), or -1 if there is no such order. */
+    public static int cameraOrderStatus(String tradeNo) {
+        com.google.gson.JsonObject o = camera.orders.get(tradeNo);
+        return o == null ? -1 : LockBackend.num(o, "status");
+    }
+
     /** Grants a camera service ("Ucloud", "Alexa", "FaceID") for some days, as a paid order would. */
     public static void grantCameraService(String uid, String ident, int days) {
         camera.grantService(uid, ident, days);

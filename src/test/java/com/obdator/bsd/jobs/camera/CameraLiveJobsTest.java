@@ -37,10 +37,29 @@ public class CameraLiveJobsTest {
 
     /** A camera added earlier: bound on the backend with its reported state, and in the phone's camera table. */
     static void cameraAdded(String uid, String name, int online, int battery, int signal) {
+        cameraAdded(uid, name, online, battery, signal, 0);
+    }
+
+    static void cameraAdded(String uid, String name, int online, int battery, int signal, int alexaStatus) {
         AppTestSupport.startServers();
         StandInServer.addCamera(uid, "default", name, online, battery, signal);
         new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "pw123456", 3, 0, 19, 1, "1",
-                "admin", 0, 1, "", 8, 0);
+                "admin", 0, 1, "", 8, 0, 1, 0, true, 0, 0, alexaStatus);
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     /** The camera list row of a camera, as the list draws it. */
@@ -142,5 +161,109 @@ public class CameraLiveJobsTest {
         List<byte[]> ptz = UBICAPIs.receivedIoCtrls(uid, 4097);
         assertEquals(3, ptz.get(0)[5]);
         assertTrue(ptz.size() >= 2);
+    }
+
+    /**
+     * Jobs 14 and 15: a camera wired to a door lock opens it with the lock password (io 24, result in 25); a camera
+     * with Alexa enabled but not yet activated gets its Alexa id and expiry (user/device-alexa, io 54) and, once it
+     * confirms (55), the backend is told (user/device-alexa-ust).
+     */
+    @Test
+    public void liveViewUnlocksTheDoorAndLinksAlexa() {
+        String uid = "STANDINCAMLOCK000001";
+        UBICAPIs.setCameraFunctions(uid, (1 << 3) | (1 << 8) | (1 << 10)); // lock, Alexa, Wi-Fi
+        cameraAdded(uid, "Gate", 1, 90, 4, 1);
+        StandInServer.grantCameraService(uid, "Alexa", 365);
+        MainActivity main = CameraScreens.startCameraApp();
+        LiveViewTemp live = openLive(main, uid, "Gate");
+        // job 15
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("user/device-alexa-ust") != null, 8000));
+        assertTrue(StandInServer.lastCameraRequest("user/device-alexa").contains(uid));
+        byte[] alexa = UBICAPIs.receivedIoCtrls(uid, 54).get(0);
+        assertEquals("alexa-" + uid, new String(alexa, 8, ("alexa-" + uid).length()));
+        assertTrue(com.ubia.IOTC.Packet.byteArrayToInt_Little(alexa, 40) > System.currentTimeMillis() / 1000 + 300 * 86400);
+        assertTrue(StandInServer.lastCameraRequest("user/device-alexa-ust").contains(uid));
+        // job 14
+        View lock = live.findViewById(R.id.lock_btn);
+        assertTrue(AppTestSupport.waitFor(() -> lock.getVisibility() == View.VISIBLE, 3000));
+        CameraScreens.tap(lock);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        find(dialog.getWindow().getDecorView(), android.widget.EditText.class).setText("135790");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> live.getString(R.string.setting_lock_open_succes)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 3000));
+        byte[] open = UBICAPIs.receivedIoCtrls(uid, 24).get(0);
+        assertEquals("135790", new String(open, 8, open[7]));
+        assertEquals(1, open[6]);
+    }
+
+    /**
+     * Job 16: on the camera's own hot spot the launcher goes straight to the live view, finds the camera by a LAN
+     * search and streams from it over the LAN.
+     */
+    @Test
+    public void onTheCamerasHotSpotTheLauncherConnectsDirectly() {
+        AppTestSupport.startServers();
+        String ap = RuntimeEnvironment.getApplication().getString(R.string.app_name) + "_A1B2C3";
+        CameraScreens.phoneOnWifi(ap);
+        CameraScreens.grantPermissions();
+        DeviceMediaStore.install();
+        AppTestSupport.launch(cn.sylato.activity.SplashActivity.class, null);
+        CameraScreens.pass(1100);
+        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 10000);
+        assertNotNull(live);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            com.cysatec.Device d = com.cysatec.fragment.MainCameraFragment.getExistDevice(UBICAPIs.LAN_UID);
+            return d != null && d.isConnectSuccess;
+        }, 10000));
+        CameraScreens.pass(3100); // the view restarts the video 3 s after the session is up, if no frame came
+        assertTrue(AppTestSupport.waitFor(() -> live.mProgressBar != null && live.mProgressBar.getVisibility() == View.GONE
+                && live.findViewById(R.id.reconnect_btn).getVisibility() == View.GONE, 10000) || dump(live, UBICAPIs.LAN_UID));
+        assertEquals(1, com.cysatec.manager.DeviceManagerment.DeviceList.size());
+        assertEquals(ap, com.cysatec.manager.DeviceManagerment.DeviceList.get(0).deviceInfo.nickName);
+        assertEquals(View.GONE, live.findViewById(R.id.wifi_img).getVisibility());
+    }
+
+    /**
+     * Job 19: a camera without cloud service shows the offer under its live view; ordering 30 days of cloud storage
+     * with Alipay, which answers unpaid, leaves the order unpaid on the pay server and shows the failure screen.
+     */
+    @Test
+    public void buyingCloudStorageThatAlipayDoesNotPayShowsTheFailure() {
+        String uid = "STANDINCAMPAY0000001";
+        cameraAdded(uid, "Yard", 1, 90, 4);
+        MainActivity main = CameraScreens.startCameraApp();
+        LiveViewTemp live = openLive(main, uid, "Yard");
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE); // a phone in Chinese pays with Alipay
+        try {
+            CameraScreens.pass(1100); // the cloud list comes up under the video after a second
+            assertTrue(AppTestSupport.waitFor(() -> live.findViewById(R.id.no_service_ll) != null
+                    && live.findViewById(R.id.no_service_ll).getVisibility() == View.VISIBLE, 8000));
+            CameraScreens.tap(live, R.id.open_service_tv);
+            cn.sylato.activity.my.cloudservice.pay.PayServiceActivity pay = AppTestSupport.reach(
+                    cn.sylato.activity.my.cloudservice.pay.PayServiceActivity.class, 8000);
+            assertNotNull(pay);
+            android.widget.ExpandableListView services = pay.findViewById(R.id.service_lv);
+            assertTrue(AppTestSupport.waitFor(() -> services.getExpandableListAdapter() != null
+                    && services.getExpandableListAdapter().getGroupCount() > 0, 8000));
+            services.expandGroup(0);
+            CameraScreens.tap(pay.openBtn);
+            assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 8000));
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            sheet.findViewById(R.id_2.cloud_pay_alipay_rl).performClick();
+            sheet.findViewById(R.id_2.cloud_pay_btn).performClick();
+            assertNotNull(AppTestSupport.reach(cn.sylato.activity.my.cloudservice.pay.PayFailedActivity.class, 8000));
+            String added = StandInServer.lastCameraRequest("order/add");
+            assertTrue(added, added.contains(uid));
+            String tradeNo = com.google.gson.JsonParser.parseString(StandInServer.lastCameraRequest("order/sign"))
+                    .getAsJsonObject().get("trade_no").getAsString();
+            assertTrue(StandInServer.lastCameraRequest("order/sign").contains("\"pay_way\":1"));
+            assertEquals(0, StandInServer.cameraOrderStatus(tradeNo));
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
     }
 }

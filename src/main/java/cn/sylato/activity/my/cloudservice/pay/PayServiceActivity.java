@@ -234,6 +234,15 @@ public class PayServiceActivity extends BaseActivity {
     }
 
     private void initEventListener() {
+        // the open button orders the selected product; the pay dialog follows the order
+        openBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pidList.size() > 0) {
+                    addAliPayOrder();
+                }
+            }
+        });
         rightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
