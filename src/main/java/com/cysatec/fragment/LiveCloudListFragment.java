@@ -1164,6 +1164,8 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                         }.start();
                     } else if (code == 20004) {//no right
                         handler.sendEmptyMessage(4);
+                    } else if (code == 10004) { // no cloud service: the offer to open it
+                        handler.sendEmptyMessage(2);
                     } else {
                         getHelper().showMessage("error:" + code);
                     }

@@ -239,7 +239,7 @@ public class CameraLiveJobsTest {
         java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE); // a phone in Chinese pays with Alipay
         try {
             CameraScreens.pass(1100); // the cloud list comes up under the video after a second
-            assertTrue(AppTestSupport.waitFor(() -> live.findViewById(R.id.no_service_ll) != null
+            assertTrue(StandInServer.lastCameraRequest("device/cloud"), AppTestSupport.waitFor(() -> live.findViewById(R.id.no_service_ll) != null
                     && live.findViewById(R.id.no_service_ll).getVisibility() == View.VISIBLE, 8000));
             CameraScreens.tap(live, R.id.open_service_tv);
             cn.sylato.activity.my.cloudservice.pay.PayServiceActivity pay = AppTestSupport.reach(
