@@ -99,7 +99,7 @@ final class CameraBackend {
     long addCloudEvent(String uid, byte[] jpg, byte[] mp4, int durationSec) {
         long id = ids.incrementAndGet();
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String name = stamp + "_" + id + "_" + durationSec;
+        String name = stamp + "_" + id + "_" + durationSec + "_1"; // date_time_id_seconds_type, as the cloud list splits it
         String img = uid + "/jpg/" + name + ".jpg";
         StandInServer.FILES.put("oss/" + BUCKET + "/" + img, jpg);
         StandInServer.FILES.put("oss/" + BUCKET + "/" + uid + "/video/" + name + ".mp4", mp4);

@@ -26,7 +26,7 @@ import cn.sylato.activity.LiveViewTemp;
 import cn.sylato.activity.MainActivity;
 import standin.StandInServer;
 
-/** Camera jobs 7, 12-18: the camera list and the full live view of the standalone camera screens. */
+/** Camera jobs 7, 12-16 and 19: the camera list, the full live view and the cloud offer of the standalone camera screens. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = CameraTestApp.class)
 public class CameraLiveJobsTest {
