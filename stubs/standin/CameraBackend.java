@@ -83,11 +83,23 @@ final class CameraBackend {
         return true;
     }
 
+    /** Seeds a camera bound to an account as device/add leaves it, with its reported state (signal level 0-4). */
+    void addCamera(String uid, String owner, String name, int online, int battery, int signal) {
+        devices.put(uid, obj("uid", uid, "owner", owner, "permission", 0, "online", online, "battery", battery,
+                "battery_flag", false, "signal", signal, "zone_id", 1, "name", name, "dev_name", name,
+                "create_time", System.currentTimeMillis() / 1000));
+    }
+
+    /** Grants a service (CLOUD, "Alexa", "FaceID") for some days, as a paid order would. */
+    void grantService(String uid, String ident, int days) {
+        extend(uid, ident, days, false);
+    }
+
     /** Adds a cloud event (picture + clip) for a camera; tests use it to fill the cloud list. */
     long addCloudEvent(String uid, byte[] jpg, byte[] mp4, int durationSec) {
         long id = ids.incrementAndGet();
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String name = stamp + "_" + id + "_" + durationSec;
+        String name = stamp + "_" + id + "_" + durationSec + "_1"; // date_time_id_seconds_type, as the cloud list splits it
         String img = uid + "/jpg/" + name + ".jpg";
         StandInServer.FILES.put("oss/" + BUCKET + "/" + img, jpg);
         StandInServer.FILES.put("oss/" + BUCKET + "/" + uid + "/video/" + name + ".mp4", mp4);
