@@ -285,13 +285,6 @@ public final class StandInServer {
         return camera == null ? null : camera.lastRequest(path);
     }
 
-    /** A camera bound to an account (the uuid the camera app sends) on the camera backend, as device/add leaves it. */
-    public static void addCameraDevice(String owner, String uid, String name) {
-        camera.devices.put(uid, LockBackend.obj("uid", uid, "owner", owner, "name", name, "dev_name", name, "permission", 0,
-                "online", 1, "battery", 100, "battery_flag", false, "signal", 4, "zone_id", 1,
-                "create_time", System.currentTimeMillis() / 1000));
-    }
-
     /** The camera backend's record of a camera (JSON), or null when it has none. */
     public static String cameraDevice(String uid) {
         com.google.gson.JsonObject d = camera == null ? null : camera.devices.get(uid);

@@ -78,7 +78,6 @@ import com.cysatec.fragment.LiveCloudListFragment;
 import com.cysatec.fragment.MainCameraFragment;
 import com.cysatec.interfaceManager.DeviceListCallbackInterface;
 import com.cysatec.interfaceManager.DeviceListCallbackInterface_Manager;
-import com.cysatec.interfaceManager.DeviceStateCallbackInterface_Manager;
 import com.cysatec.interfaceManager.DeviceStateCallbackInterfaceToUi_Manager;
 import com.cysatec.interfaceManager.DeviceStateCallbackToUiInterface;
 import com.cysatec.interfaceManager.DownloadCallBackInterface;
@@ -1239,9 +1238,6 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
     }
 
     private void initCallback() {
-        if (device != null) {
-            DeviceStateCallbackInterface_Manager.getInstance().setCallback(device); // login state and info reach the device
-        }
         LiveFrameCallBackInterface_Manager.getInstance().setmCallback(this);
         DeviceStateCallbackInterfaceToUi_Manager.getInstance().setCallback(this);
         LiveCloudVideoCallBackInterface_Manager.getInstance().setmCallback(this);
@@ -3518,7 +3514,6 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
         DeviceManagerment.DeviceList.add(device);
         mDevUID = uid;
         mDevice = this.device.deviceInfo;
-        DeviceStateCallbackInterface_Manager.getInstance().setCallback(device);
         device.startClient(true, true);
         setupMonitor(isHorizontal);
         UBICAPIs.p4p_client_stoplansearch();

@@ -28,11 +28,10 @@ import standin.StandInServer;
 
 /** Camera jobs 7, 12-16 and 19: the camera list, the full live view and the cloud offer of the standalone camera screens. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = CameraTestApp.class)
 public class CameraLiveJobsTest {
     @org.junit.After
     public void endProcess() {
-        CameraTestApp.closeAll();
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
     /** A camera added earlier: bound on the backend with its reported state, and in the phone's camera table. */

@@ -245,7 +245,7 @@ public class CameraSettingsJobsTest {
     /** A camera this phone added before (its row in the app's database, its record on the camera server). */
     private static void cameraAddedBefore(String uid, String name, int owner) {
         AppTestSupport.startServers();
-        StandInServer.addCameraDevice(String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), uid, name);
+        StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name, 1, 100, 4);
         new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, owner, "1",
                 "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
     }
