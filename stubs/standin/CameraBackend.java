@@ -90,6 +90,12 @@ final class CameraBackend {
                 "create_time", System.currentTimeMillis() / 1000));
     }
 
+    /** A base station ("box", device type 1) on an account. */
+    void addBox(String uid, String owner, String name) {
+        addCamera(uid, owner, name, 1, 100, 4);
+        devices.get(uid).addProperty("type", 1);
+    }
+
     /** Grants a service (CLOUD, "Alexa", "FaceID") for some days, as a paid order would. */
     void grantService(String uid, String ident, int days) {
         extend(uid, ident, days, false);
@@ -595,11 +601,14 @@ final class CameraBackend {
             case "user/device_list": {
                 JsonArray a = new JsonArray();
                 for (JsonObject d : devices.values()) {
-                    if (owner(q).equals(str(d, "owner")) || "default".equals(owner(q))) {
-                        a.add(deviceJson(d));
+                    if ((owner(q).equals(str(d, "owner")) || "default".equals(owner(q))) && num(q, "type") == num(d, "type")) {
+                        JsonObject o = deviceJson(d);
+                        o.addProperty("device_uid", str(d, "uid")); // the list's item names (type 1: base stations)
+                        o.addProperty("cam_user", "admin");
+                        a.add(o);
                     }
                 }
-                return ok(a);
+                return ok(obj("list", a, "total", a.size()));
             }
             case "bindWxAccount":
             case "user/bindWxAccount":

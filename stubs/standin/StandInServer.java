@@ -366,6 +366,11 @@ public final class StandInServer {
         camera.addCamera(uid, owner, name, online, battery, signal);
     }
 
+    /** A base station ("box") bound to an account on the camera server. */
+    public static void addBox(String uid, String owner, String name) {
+        camera.addBox(uid, owner, name);
+    }
+
     /** The status of a camera pay-server order (0 unpaid, 1 paid), or -1 if there is no such order. */
     public static int cameraOrderStatus(String tradeNo) {
         com.google.gson.JsonObject o = camera.orders.get(tradeNo);
