@@ -50,7 +50,7 @@ public class AddCameraMoreActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-
+        if (view.getId() == R.id_2.btnapn) startActivityForResult(new Intent(this, CaptureActivity.class), 100);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.sylato.activity.adddevice.apn;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,8 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.ok_btn) startActivity(new Intent(this, QrCodeAPNActivity.class).putExtra("apnInfo", getApnInfo()).putExtra("selectUID", uid).putExtra("devpwd", devPwd).putExtra("pkg", pkg).putExtra("user", user));
+        else showAreaDialog();
     }
 
     /**

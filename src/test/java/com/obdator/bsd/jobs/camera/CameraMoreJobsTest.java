@@ -18,7 +18,7 @@ import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.adddevice.box.BoxListActivity;
 import standin.StandInServer;
 
-/** More of the camera part's jobs (base station), from its launcher through the camera list. */
+/** More of the camera part's jobs (4G camera APN, base station), from its launcher through the camera list. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMoreJobsTest {
     @org.junit.After
@@ -46,5 +46,71 @@ public class CameraMoreJobsTest {
         android.view.View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).contains("Hall box"));
         assertTrue(StandInServer.lastCameraRequest("user/device_list").contains("\"type\":1"));
+    }
+
+    /**
+     * Job 23: a 4G camera: the add flow's "more" help scans the camera's label (with its APN field), the APN set
+     * on the phone is shown to the camera as a QR code, and the next step searches for that camera.
+     */
+    @Test
+    public void apnSetForAScanned4gCameraIsShownToItAsAQrCode() throws Exception {
+        String uid = "STANDIN4GC0000000023";
+        CameraScreens.phoneOnWifi("HomeNet");
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.add_btn);
+        cn.sylato.activity.adddevice.AddCameraMainActivity add = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraMainActivity.class, 8000);
+        assertNotNull(add);
+        CameraScreens.tap(add, R.id.add_wifi_btn);
+        cn.sylato.activity.adddevice.AddCameraInfoActivity info = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraInfoActivity.class, 5000);
+        ((android.widget.EditText) info.findViewById(R.id.name_et)).setText("Barn");
+        CameraScreens.tap(info, R.id.next_btn);
+        cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraWifiActivity.class, 5000);
+        assertNotNull(wifi);
+        CameraScreens.tap(wifi, R.id.more_btn);
+        cn.sylato.activity.adddevice.AddCameraMoreActivity more = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraMoreActivity.class, 5000);
+        assertNotNull(more);
+        CameraScreens.tap(more, R.id_2.btnapn);
+        cn.sylato.activity.adddevice.CaptureActivity scan = AppTestSupport.reach(cn.sylato.activity.adddevice.CaptureActivity.class, 5000);
+        assertNotNull(scan);
+        ((com.uuzuche.lib_zxing.activity.CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.capture_container))
+                .analyzeFrame(qr(uid + ":admin:Pw4g0023:2:19:1"));
+        assertTrue(scan.isFinishing());
+        org.robolectric.Shadows.shadowOf(more).receiveResult(scan.getIntent(), org.robolectric.Shadows.shadowOf(scan).getResultCode(),
+                org.robolectric.Shadows.shadowOf(scan).getResultIntent());
+        cn.sylato.activity.adddevice.apn.ApnInfoActivity apn = AppTestSupport.reach(cn.sylato.activity.adddevice.apn.ApnInfoActivity.class, 5000);
+        assertNotNull(apn);
+        ((android.widget.EditText) apn.findViewById(R.id.apn_name_et)).setText("iot.net");
+        ((android.widget.EditText) apn.findViewById(R.id.apn_user_name_et)).setText("card");
+        ((android.widget.EditText) apn.findViewById(R.id.apn_pwd_et)).setText("pin77");
+        CameraScreens.tap(apn, R.id.ok_btn);
+        cn.sylato.activity.adddevice.apn.QrCodeAPNActivity shown = AppTestSupport.reach(cn.sylato.activity.adddevice.apn.QrCodeAPNActivity.class, 5000);
+        assertNotNull(shown);
+        android.widget.ImageView code = shown.findViewById(R.id.qr_code_iv);
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        assertEquals("apn:iot.net,auth:,user:card,passwd:pin77", read);
+        CameraScreens.tap(shown, R.id.btn_next);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.cysatec.activity.AddCarmeraSearchActivity", next.getComponent().getClassName());
+        assertEquals(uid, next.getStringExtra("selectUID"));
+        assertEquals("Pw4g0023", next.getStringExtra("devpwd"));
+    }
+
+    /** A QR code as the phone's camera would see it. */
+    private static android.graphics.Bitmap qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        int[] px = new int[m.getWidth() * m.getHeight()];
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                px[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        return android.graphics.Bitmap.createBitmap(px, m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
     }
 }
