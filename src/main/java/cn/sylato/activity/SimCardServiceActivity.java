@@ -356,7 +356,8 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-
+        showWaitDialog();
+        PayUtil.getInstance(this).add4GOrder(this, 1, planId, packagesId, uid, payHandler);
     }
 
     @Override

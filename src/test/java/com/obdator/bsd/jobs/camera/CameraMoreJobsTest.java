@@ -18,7 +18,7 @@ import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.adddevice.box.BoxListActivity;
 import standin.StandInServer;
 
-/** More of the camera part's jobs (4G camera APN, base station), from its launcher through the camera list. */
+/** More of the camera part's jobs (4G camera APN, base station, 4G data package), from its launcher through the camera list. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMoreJobsTest {
     @org.junit.After
@@ -99,6 +99,53 @@ public class CameraMoreJobsTest {
         assertEquals("com.cysatec.activity.AddCarmeraSearchActivity", next.getComponent().getClassName());
         assertEquals(uid, next.getStringExtra("selectUID"));
         assertEquals("Pw4g0023", next.getStringExtra("devpwd"));
+    }
+
+    /**
+     * Job 20: a camera with a SIM card: its device page's data-card row lists the 4G packages (LITE
+     * device/card-packages); ordering one with Alipay, which answers unpaid, leaves the order unpaid and shows the
+     * failure screen.
+     */
+    @Test
+    public void buyingA4gPackageThatAlipayDoesNotPayShowsTheFailure() {
+        String uid = "STANDIN4GC0000000020";
+        AppTestSupport.startServers();
+        StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), "Field", 1, 100, 4);
+        new com.cysatec.database.DeviceDB(RuntimeEnvironment.getApplication()).addDevice("Field", uid, "", "admin", "Pw20", 3, -1, 0, 1, "1",
+                "admin", 1, 1, "89860012345678900020", 0, 0, 1, 0, true, 0, 0, 0);
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        android.widget.ListView list = main.findViewById(R.id.list_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        CameraScreens.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.list_settings_btn));
+        com.cysatec.activity.settings.OfflineSettingActivity page = AppTestSupport.reach(com.cysatec.activity.settings.OfflineSettingActivity.class, 5000);
+        assertNotNull(page);
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE); // a phone in Chinese pays with Alipay
+        try {
+            CameraScreens.tap(page, R.id.flow_rl);
+            cn.sylato.activity.SimCardServiceActivity sim = AppTestSupport.reach(cn.sylato.activity.SimCardServiceActivity.class, 5000);
+            assertNotNull(sim);
+            assertTrue(AppTestSupport.waitFor(() -> sim.serviceLv.getAdapter().getCount() == 1, 5000));
+            assertTrue(StandInServer.lastCameraRequest("device/card-packages").contains(uid));
+            android.view.View row = sim.serviceLv.getAdapter().getView(0, null, sim.serviceLv);
+            assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).contains("4G data 10 GB / 30 days"));
+            CameraScreens.tap(sim.openBtn);
+            assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 8000));
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("\uffe530.0", ((android.widget.TextView) sheet.findViewById(R.id_2.pay_amount_tv)).getText().toString());
+            sheet.findViewById(R.id_2.cloud_pay_btn).performClick();
+            assertNotNull(AppTestSupport.reach(cn.sylato.activity.my.cloudservice.pay.PayFailedActivity.class, 8000));
+            String added = StandInServer.lastCameraRequest("order/add");
+            assertTrue(added, added.contains(uid));
+            String tradeNo = com.google.gson.JsonParser.parseString(StandInServer.lastCameraRequest("order/sign"))
+                    .getAsJsonObject().get("trade_no").getAsString();
+            assertTrue(StandInServer.lastCameraRequest("order/sign").contains("\"pay_way\":1"));
+            assertEquals(0, StandInServer.cameraOrderStatus(tradeNo));
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
     }
 
     /** A QR code as the phone's camera would see it. */
