@@ -45,6 +45,8 @@ final class StandInCamera {
 	final byte[] pirTasks = new byte[144];
 	/** As a base station: its bells (UID to state, 0 found, 1 paired) and its uplink Wi-Fi. */
 	final Map<String, Short> bells = new LinkedHashMap<>();
+	/** Networks the camera sees (io 60). */
+	static final String[] NEARBY = {"StandInWiFi", "StandInGarden"};
 	String wifiSsid = "StandInWiFi";
 	String wifiPwd = "";
 
@@ -158,8 +160,8 @@ final class StandInCamera {
 				int base = slot * 36;
 				Arrays.fill(pirTasks, base, base + 36, (byte) 0);
 				pirTasks[base] = (byte) slot;
-				pirTasks[base + 1] = req[7];
-				pirTasks[base + 2] = req[6];
+				pirTasks[base + 1] = req[6]; // days, as DefenceSettingActivity sends them
+				pirTasks[base + 2] = req[7]; // valid
 				for (int i = 0; i < 4; i++) {
 					System.arraycopy(req, 8 + i * 8, pirTasks, base + 4 + i * 8, 5);
 				}
@@ -171,14 +173,20 @@ final class StandInCamera {
 				break;
 			case 60: {
 				reply = new byte[8 + 7 * 68];
-				byte[] ssid = "StandInWiFi".getBytes(StandardCharsets.UTF_8);
-				reply[8] = (byte) ssid.length;
-				reply[9] = 4; // WPA2
-				reply[10] = 80; // signal
-				reply[11] = 1; // valid
-				System.arraycopy(ssid, 0, reply, 12, ssid.length);
+				for (int i = 0; i < NEARBY.length; i++) {
+					byte[] ssid = NEARBY[i].getBytes(StandardCharsets.UTF_8);
+					reply[8 + i * 68] = (byte) ssid.length;
+					reply[9 + i * 68] = 4; // WPA2
+					reply[10 + i * 68] = (byte) (80 - i * 20); // signal
+					reply[11 + i * 68] = (byte) (NEARBY[i].equals(wifiSsid) ? 2 : 1); // 2: joined
+					System.arraycopy(ssid, 0, reply, 12 + i * 68, ssid.length);
+				}
 				break;
 			}
+			case 62:
+				wifiSsid = getString(req, 8, req[5] & 0xFF);
+				wifiPwd = getString(req, 72, req[6] & 0xFF);
+				break;
 			case 34: {
 				reply = new byte[8 + 8 * 24];
 				int i = 0;

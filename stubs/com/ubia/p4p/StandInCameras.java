@@ -31,4 +31,34 @@ public final class StandInCameras {
 			return camera.password;
 		}
 	}
+
+	/** Puts a motion schedule task (io 58/56 layout: slot, days, valid, then start/end hour/minute per time). */
+	public static void pirTask(String uid, int slot, int days, int valid, int... hhmmhhmm) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			int base = slot * 36;
+			camera.pirTasks[base] = (byte) slot;
+			camera.pirTasks[base + 1] = (byte) days;
+			camera.pirTasks[base + 2] = (byte) valid;
+			for (int i = 0; i < hhmmhhmm.length; i++) {
+				camera.pirTasks[base + 4 + (i / 4) * 8 + i % 4] = (byte) hhmmhhmm[i];
+			}
+		}
+	}
+
+	/** A copy of the camera's motion schedule: 4 tasks of 36 bytes. */
+	public static byte[] pirTasks(String uid) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			return camera.pirTasks.clone();
+		}
+	}
+
+	/** The Wi-Fi the camera joins: SSID and password. */
+	public static String[] wifi(String uid) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			return new String[]{camera.wifiSsid, camera.wifiPwd};
+		}
+	}
 }

@@ -307,7 +307,9 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.btn_ok) {
+            setPirTime();
+        }
     }
 
     private void setPirTime() {

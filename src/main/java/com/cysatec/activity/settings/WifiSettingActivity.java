@@ -89,6 +89,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
         wifiListLl = findViewById(R.id.wifi_list_ll);
         wifiLv = findViewById(R.id.wifi_lv);
         tipTv = findViewById(R.id.tip_tv);
+        keyEt = findViewById(R.id.key_et);
         btnOk = findViewById(R.id.btn_ok);
         refreshTv = findViewById(R.id.refresh_tv);
         super.onCreate(savedInstanceState);
@@ -144,7 +145,12 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-
+        if (view.getId() == R.id.btn_ok && wifiInfo != null) {
+            showWaitDialog();
+            advancedSettings.setDeviceAp(wifiInfo.ssid, keyEt.getText().toString(), 0);
+        } else if (view.getId() == R.id.refresh_tv) {
+            getAPList();
+        }
     }
 
     private void sortWifiList() {

@@ -1,0 +1,118 @@
+package com.obdator.bsd.jobs.camera;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cysatec.activity.settings.AdvancedSettingActivity;
+import com.cysatec.activity.settings.DefenceSettingActivity;
+import com.cysatec.activity.settings.WifiSettingActivity;
+import com.cysatec.database.DeviceDB;
+import com.cysatec.fragment.MainCameraFragment;
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.base.TestBaseApplication;
+import com.ubia.p4p.StandInCameras;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sylato.UBell.R;
+import cn.sylato.activity.LiveViewTemp;
+import cn.sylato.activity.MainActivity;
+import standin.StandInServer;
+
+/** The camera's motion schedule and Wi-Fi screens (jobs 28, 29), from the camera list through its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraScheduleJobsTest {
+    @After
+    public void end() {
+        TestBaseApplication.closeAll();
+    }
+
+    /** Job 28: settings -> motion schedule: a day added to the camera's task is saved on the camera (io 56). */
+    @Test
+    public void aDayAddedToTheMotionScheduleIsSavedOnTheCamera() {
+        String uid = "STANDINSCH0000000028";
+        cameraAddedBefore(uid, "Porch");
+        StandInCameras.pirTask(uid, 0, 0b0111110, 1, 8, 0, 18, 30); // Mon-Fri 08:00-18:30
+        AdvancedSettingActivity settings = settingsOf(uid);
+        CameraScreens.tap(settings, R.id.setting_defence_rl);
+        DefenceSettingActivity schedule = AppTestSupport.reach(DefenceSettingActivity.class, 5000);
+        assertNotNull(schedule);
+        ListView tasks = schedule.findViewById(R.id.task_lv);
+        assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() - tasks.getFooterViewsCount() == 1, 5000));
+        tasks.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.task_ll).getVisibility());
+        assertEquals("08:00", ((android.widget.TextView) schedule.findViewById(R.id.start_time_tv1)).getText().toString());
+        assertTrue(((CheckBox) schedule.findViewById(R.id.week_cb_1)).isChecked());
+        ((CheckBox) schedule.findViewById(R.id.week_cb_6)).setChecked(true); // Saturday
+        CameraScreens.tap(schedule, R.id.btn_ok);
+        assertTrue(AppTestSupport.waitFor(() -> schedule.findViewById(R.id.task_ll).getVisibility() == View.GONE, 5000));
+        byte[] held = StandInCameras.pirTasks(uid);
+        assertEquals(0b1111110, held[1]); // days
+        assertEquals(1, held[2]); // valid
+        assertArrayEquals(new byte[]{8, 0, 18, 30}, java.util.Arrays.copyOfRange(held, 4, 8));
+    }
+
+    /** Job 29: settings -> Wi-Fi: a network picked from the camera's scan, with its password, reaches the camera. */
+    @Test
+    public void aNetworkPickedWithItsPasswordReachesTheCamera() {
+        String uid = "STANDINSCH0000000029";
+        cameraAddedBefore(uid, "Gate");
+        AdvancedSettingActivity settings = settingsOf(uid);
+        CameraScreens.tap(settings, R.id.setting_wifi_rl);
+        WifiSettingActivity wifi = AppTestSupport.reach(WifiSettingActivity.class, 5000);
+        assertNotNull(wifi);
+        ListView networks = wifi.findViewById(R.id.wifi_lv);
+        assertTrue(AppTestSupport.waitFor(() -> networks.getAdapter() != null && networks.getAdapter().getCount() == 2, 5000));
+        int garden = -1;
+        for (int i = 0; i < 2; i++) {
+            if ("StandInGarden".equals(((cn.sylato.bean.WifiInfo) networks.getAdapter().getItem(i)).ssid)) {
+                garden = i;
+            }
+        }
+        assertTrue(garden >= 0);
+        networks.performItemClick(null, garden, garden);
+        ((EditText) wifi.findViewById(R.id.key_et)).setText("garden-pass");
+        CameraScreens.tap(wifi, R.id.btn_ok);
+        assertTrue(AppTestSupport.waitFor(() -> "StandInGarden".equals(StandInCameras.wifi(uid)[0]), 5000));
+        assertEquals("garden-pass", StandInCameras.wifi(uid)[1]);
+    }
+
+    /** From the camera app's list: the camera's live view, then its settings screen. */
+    private static AdvancedSettingActivity settingsOf(String uid) {
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        ListView list = main.findViewById(R.id.list_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        list.performItemClick(null, 0, 0);
+        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
+        assertNotNull(live);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(25);
+            return MainCameraFragment.getExistDevice(uid).isConnectSuccess;
+        }, 10000));
+        CameraScreens.tap(live, R.id.setting_btn);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
+        AdvancedSettingActivity settings = AppTestSupport.reach(AdvancedSettingActivity.class, 5000);
+        assertNotNull(settings);
+        return settings;
+    }
+
+    /** A camera this phone added before (its row in the app's database, its record on the camera server). */
+    private static void cameraAddedBefore(String uid, String name) {
+        AppTestSupport.startServers();
+        StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name, 1, 100, 4);
+        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 1, "1",
+                "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
+    }
+}
