@@ -524,7 +524,12 @@ final class CameraBackend {
                         del.add(s.trim());
                     }
                 }
-                cloudEvents.values().removeIf(e -> del.contains(str(e, "id")) && devices.containsKey(str(e, "device_uid")));
+                JsonElement guidEl = q.get("guid"); // a single delete names its clip by guid (its id slot stays 0)
+                if (guidEl != null && guidEl.isJsonArray()) {
+                    guidEl.getAsJsonArray().forEach(e -> del.add(e.isJsonNull() ? "" : e.getAsString()));
+                }
+                cloudEvents.values().removeIf(e -> (del.contains(str(e, "id")) || del.contains(str(e, "guid")))
+                        && devices.containsKey(str(e, "device_uid")));
                 return ok(null);
             }
             case "device/card-packages": {

@@ -382,6 +382,11 @@ public final class StandInServer {
         return camera.addCloudEvent(uid, jpg, mp4, durationSec);
     }
 
+    /** Whether the camera backend still lists a cloud event. */
+    public static boolean hasCloudEvent(long id) {
+        return camera.cloudEvents.containsKey(id);
+    }
+
     /** Number of encoded lock requests whose signature matched neither SHA-1 nor SHA-256 of ciphertext+token. */
     public static int lockSignatureMismatches() {
         return lock.signatureMismatches;

@@ -60,7 +60,11 @@ public class HiCamPlayer {
 		setState(HiCamPlayerState.HICAMPLAYER_STATE_PREPARED);
 	}
 
+	/** The file the last player started playing (what a viewer would see). */
+	public static volatile String lastStarted;
+
 	public synchronized void start(boolean mute) {
+		lastStarted = dataSource;
 		if (state != HiCamPlayerState.HICAMPLAYER_STATE_PLAY) {
 			playStartedAt = System.currentTimeMillis();
 			setState(HiCamPlayerState.HICAMPLAYER_STATE_PLAY);

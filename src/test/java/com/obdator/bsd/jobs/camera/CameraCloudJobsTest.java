@@ -1,0 +1,189 @@
+package com.obdator.bsd.jobs.camera;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.mvp.activity.view.MessageActivity;
+import com.obdator.bsd.mvp.frags.view.main.MsgFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.sylato.UBell.R;
+import cn.sylato.activity.LiveViewTemp;
+import cn.sylato.activity.MainActivity;
+import standin.StandInServer;
+import standin.devices.StandInLock;
+
+/** Camera jobs 18 and 11: cloud clips under the live view, and a message clip played from the lock app. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraCloudJobsTest {
+    @After
+    public void end() {
+        com.obdator.bsd.base.TestBaseApplication.closeAll();
+    }
+
+    private static LiveViewTemp openLive(MainActivity main, String uid, String name) {
+        ListView list = main.findViewById(R.id.list_view);
+        int[] pos = {-1};
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                if (AppTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+                    pos[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        list.performItemClick(list.getAdapter().getView(pos[0], null, list), pos[0], pos[0]);
+        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
+        assertNotNull(live);
+        assertTrue("no video", AppTestSupport.waitFor(() -> {
+            com.cysatec.Device d = com.cysatec.fragment.MainCameraFragment.getExistDevice(uid);
+            return d != null && d.isConnectSuccess && live.mProgressBar != null && live.mProgressBar.getVisibility() == View.GONE;
+        }, 15000));
+        return live;
+    }
+
+    /** The row of the cloud list under the live view that shows a clip, drawn as the list draws it; null if none. */
+    private static View cloudRow(LiveViewTemp live) {
+        ListView list = live.findViewById(R.id.video_list);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getCount() != 1) {
+            return null;
+        }
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /**
+     * Job 18: with cloud service the live view lists the camera's cloud clip (LITE device/cloud); a tap downloads it
+     * from the bucket its list item names and plays it in the live view; deleting it removes it on the backend
+     * (device/delete-cloud) and from the list.
+     */
+    @Test
+    public void cloudClipIsListedDownloadedPlayedAndDeleted() throws Exception {
+        String uid = "STANDINCAMCLOUD00001";
+        CameraLiveJobsTest.cameraAdded(uid, "Hall", 1, 90, 4);
+        StandInServer.grantCameraService(uid, "Ucloud", 30);
+        byte[] mp4 = new byte[4096];
+        for (int i = 0; i < mp4.length; i++) {
+            mp4[i] = (byte) (i * 7);
+        }
+        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpg);
+        long id = StandInServer.addCloudEvent(uid, jpg.toByteArray(), mp4, 12);
+        MainActivity main = CameraScreens.startCameraApp();
+        LiveViewTemp live = openLive(main, uid, "Hall");
+        CameraScreens.pass(1100); // the cloud list comes up under the video after a second
+        assertTrue(String.valueOf(StandInServer.lastCameraRequest("device/cloud")),
+                AppTestSupport.waitFor(() -> cloudRow(live) != null, 10000));
+        assertTrue(StandInServer.lastCameraRequest("device/cloud").contains(uid));
+        // play it: the clip is fetched into Download/UBellPlus and starts in the live view's player
+        View row = cloudRow(live);
+        CameraScreens.tap(row.findViewById(R.id.relativeLayout));
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Download/UBellPlus");
+        File[] saved = new File[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            File[] fs = dir.listFiles((d, n) -> n.endsWith(".mp4.txt"));
+            return fs != null && fs.length == 1 && (saved[0] = fs[0]).length() == mp4.length;
+        }, 10000));
+        assertArrayEquals(mp4, Files.readAllBytes(saved[0].toPath()));
+        SurfaceView monitor = live.findViewById(R.id.play_monitor);
+        assertTrue(AppTestSupport.waitFor(() -> monitor.getVisibility() == View.VISIBLE, 8000));
+        SurfaceHolder holder = monitor.getHolder();
+        for (SurfaceHolder.Callback c : Shadows.shadowOf(monitor).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(holder); // the system gives the shown player view its surface
+        }
+        assertTrue(AppTestSupport.waitFor(() -> saved[0].getAbsolutePath().equals(com.hisilicon.camplayer.HiCamPlayer.lastStarted), 8000));
+        // delete it
+        View rowNow = cloudRow(live);
+        rowNow.findViewById(R.id.btnDelete).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !StandInServer.hasCloudEvent(id), 8000));
+        assertTrue(AppTestSupport.waitFor(() -> {
+            ListView list = live.findViewById(R.id.video_list);
+            return list.getAdapter().getCount() == 0;
+        }, 8000));
+    }
+
+    private static MsgFragment tab(MessageActivity messages, int type) {
+        for (androidx.fragment.app.Fragment f : messages.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MsgFragment && f.getArguments().getInt(MsgFragment.TYPE) == type) {
+                return (MsgFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 11: a doorbell message of a video lock that carries a clip opens the message clip player from its picture in
+     * the message list; the player gets the clip address from the lock backend and plays it when started.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp") // a tall phone: the message screen's list gets room
+    public void aDoorbellMessageClipPlaysInTheMessagePlayer() {
+        AppTestSupport.startServers();
+        StandInServer.addUser("13855551101", com.ralnolor.common.utils.MD5Util.md5("pass1234"));
+        long[] ids = StandInServer.addLock("13855551101", "AA:BB:CC:11:00:01", "010E");
+        StandInLock.register("AA:BB:CC:11:00:01", true).setKind("010E").addUser(ids[1], 1);
+        String clip = StandInServer.putFile("files/msg/ring-0001.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        StandInServer.addMessage(ids[0], 4, "Someone rang the bell", clip);
+        android.app.Activity main = AppTestSupport.loginToMain("13855551101", "pass1234");
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(main.getWindow().getDecorView()).contains("Wi-Fi lock"), 30000));
+        CameraScreens.tap(main, com.obdator.bsd.R.id.iv_message);
+        MessageActivity messages = AppTestSupport.reach(MessageActivity.class, 10000);
+        assertNotNull(messages);
+        ((androidx.viewpager.widget.ViewPager) messages.findViewById(com.obdator.bsd.R.id.vp_message)).setCurrentItem(1);
+        View[] photo = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            MsgFragment f = tab(messages, 4);
+            androidx.recyclerview.widget.RecyclerView rv = f == null || f.getView() == null ? null
+                    : f.getView().findViewById(com.obdator.bsd.R.id.rv_message_list);
+            if (rv == null) {
+                return false;
+            }
+            if (!AppTestSupport.texts(rv).stream().anyMatch(t -> t.contains("Someone rang"))) {
+                return false;
+            }
+            photo[0] = rv.findViewById(com.obdator.bsd.R.id.iv_video_photo);
+            return photo[0] != null;
+        }, 15000));
+        photo[0].performClick();
+        cn.sylato.activity.VideoMsgActivity player = AppTestSupport.reach(cn.sylato.activity.VideoMsgActivity.class, 8000);
+        assertNotNull(player);
+        ViewGroup box = player.findViewById(R.id.video_player);
+        VideoView video = null;
+        View start = null;
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View c = box.getChildAt(i);
+            if (c instanceof VideoView) {
+                video = (VideoView) c;
+            } else if (c.hasOnClickListeners()) {
+                start = c;
+            }
+        }
+        assertNotNull(video);
+        assertNotNull(start);
+        start.performClick();
+        assertEquals(clip, Shadows.shadowOf(video).getVideoPath());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, Shadows.shadowOf(video).getCurrentVideoState());
+    }
+}
