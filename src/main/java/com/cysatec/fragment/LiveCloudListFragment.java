@@ -1149,7 +1149,12 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                     // UbiaApplication.CloudFileList receives only this page's
                                     // entries. listCount is the total loaded so far, and the
                                     // scroll listener compares it with lastItem.
-                                    LiveCloudListFragment.this.cloudFileList.addAll(cloudFileList);
+                                    // An entry already listed (a retry's answer to the same day) is not added twice.
+                                    for (FileInfo f : cloudFileList) {
+                                        if (!isExist(f)) {
+                                            LiveCloudListFragment.this.cloudFileList.add(f);
+                                        }
+                                    }
                                     UbiaApplication.CloudFileList = cloudFileList;
                                     listCount = LiveCloudListFragment.this.cloudFileList.size();
 

@@ -112,8 +112,10 @@ public class CameraCloudJobsTest {
         }
         assertTrue(AppTestSupport.waitFor(() -> saved[0].getAbsolutePath().equals(com.hisilicon.camplayer.HiCamPlayer.lastStarted), 8000));
         // delete it
-        View rowNow = cloudRow(live);
-        rowNow.findViewById(R.id.btnDelete).performClick();
+        View[] rowNow = new View[1];
+        assertTrue("cloud list rows: " + ((ListView) live.findViewById(R.id.video_list)).getAdapter().getCount(),
+                AppTestSupport.waitFor(() -> (rowNow[0] = cloudRow(live)) != null, 8000));
+        rowNow[0].findViewById(R.id.btnDelete).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
