@@ -14,7 +14,6 @@ import com.cysatec.activity.settings.AdvancedSettingActivity;
 import com.cysatec.activity.settings.DefenceSettingActivity;
 import com.cysatec.activity.settings.WifiSettingActivity;
 import com.cysatec.database.DeviceDB;
-import com.cysatec.fragment.MainCameraFragment;
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.base.TestBaseApplication;
 import com.ubia.p4p.StandInCameras;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.sylato.UBell.R;
-import cn.sylato.activity.LiveViewTemp;
-import cn.sylato.activity.MainActivity;
 import standin.StandInServer;
 
 /** The camera's motion schedule and Wi-Fi screens (jobs 28, 29), from the camera list through its settings. */
@@ -44,7 +41,7 @@ public class CameraScheduleJobsTest {
         String uid = "STANDINSCH0000000028";
         cameraAddedBefore(uid, "Porch");
         StandInCameras.pirTask(uid, 0, 0b0111110, 1, 8, 0, 18, 30); // Mon-Fri 08:00-18:30
-        AdvancedSettingActivity settings = settingsOf(uid);
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
         CameraScreens.tap(settings, R.id.setting_defence_rl);
         DefenceSettingActivity schedule = AppTestSupport.reach(DefenceSettingActivity.class, 5000);
         assertNotNull(schedule);
@@ -68,7 +65,7 @@ public class CameraScheduleJobsTest {
     public void aNetworkPickedWithItsPasswordReachesTheCamera() {
         String uid = "STANDINSCH0000000029";
         cameraAddedBefore(uid, "Gate");
-        AdvancedSettingActivity settings = settingsOf(uid);
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
         CameraScreens.tap(settings, R.id.setting_wifi_rl);
         WifiSettingActivity wifi = AppTestSupport.reach(WifiSettingActivity.class, 5000);
         assertNotNull(wifi);
@@ -86,26 +83,6 @@ public class CameraScheduleJobsTest {
         CameraScreens.tap(wifi, R.id.btn_ok);
         assertTrue(AppTestSupport.waitFor(() -> "StandInGarden".equals(StandInCameras.wifi(uid)[0]), 5000));
         assertEquals("garden-pass", StandInCameras.wifi(uid)[1]);
-    }
-
-    /** From the camera app's list: the camera's live view, then its settings screen. */
-    private static AdvancedSettingActivity settingsOf(String uid) {
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        ListView list = main.findViewById(R.id.list_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        list.performItemClick(null, 0, 0);
-        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
-        assertNotNull(live);
-        assertTrue(AppTestSupport.waitFor(() -> {
-            CameraScreens.pass(25);
-            return MainCameraFragment.getExistDevice(uid).isConnectSuccess;
-        }, 10000));
-        CameraScreens.tap(live, R.id.setting_btn);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
-        AdvancedSettingActivity settings = AppTestSupport.reach(AdvancedSettingActivity.class, 5000);
-        assertNotNull(settings);
-        return settings;
     }
 
     /** A camera this phone added before (its row in the app's database, its record on the camera server). */

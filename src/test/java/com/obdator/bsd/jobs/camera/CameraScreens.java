@@ -136,4 +136,26 @@ final class CameraScreens {
         }
         tap(v);
     }
+
+    /** From the camera app's list (one camera): the camera's live view, once connected, then its settings screen. */
+    static com.cysatec.activity.settings.AdvancedSettingActivity settingsOf(String uid) {
+        cn.sylato.activity.MainActivity main = startCameraApp();
+        org.junit.Assert.assertNotNull(main);
+        android.widget.ListView list = main.findViewById(cn.sylato.UBell.R.id.list_view);
+        org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        list.performItemClick(null, 0, 0);
+        cn.sylato.activity.LiveViewTemp live = AppTestSupport.reach(cn.sylato.activity.LiveViewTemp.class, 8000);
+        org.junit.Assert.assertNotNull(live);
+        org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> {
+            pass(25);
+            return com.cysatec.fragment.MainCameraFragment.getExistDevice(uid).isConnectSuccess;
+        }, 10000));
+        tap(live, cn.sylato.UBell.R.id.setting_btn);
+        // the live view is paused as the settings screen comes up (its session stays open)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
+        com.cysatec.activity.settings.AdvancedSettingActivity settings =
+                AppTestSupport.reach(com.cysatec.activity.settings.AdvancedSettingActivity.class, 5000);
+        org.junit.Assert.assertNotNull(settings);
+        return settings;
+    }
 }

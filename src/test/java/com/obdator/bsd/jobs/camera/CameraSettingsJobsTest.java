@@ -13,7 +13,6 @@ import com.cysatec.activity.ViewOfSettingSelect;
 import com.cysatec.activity.settings.AdvancedSettingActivity;
 import com.cysatec.activity.settings.OfflineSettingActivity;
 import com.cysatec.database.DeviceDB;
-import com.cysatec.fragment.MainCameraFragment;
 import com.obdator.bsd.AppTestSupport;
 import com.ubia.p4p.StandInCameras;
 
@@ -43,22 +42,7 @@ public class CameraSettingsJobsTest {
     public void settingsShowTheCamerasStateAndAFlipChoiceReachesTheCamera() {
         String uid = "STANDINSET0000000027";
         cameraAddedBefore(uid, "Porch", 1);
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        ListView list = main.findViewById(R.id.list_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        list.performItemClick(null, 0, 0);
-        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
-        assertNotNull(live);
-        assertTrue(AppTestSupport.waitFor(() -> {
-            CameraScreens.pass(25);
-            return MainCameraFragment.getExistDevice(uid).isConnectSuccess;
-        }, 10000));
-        CameraScreens.tap(live, R.id.setting_btn);
-        // the live view is paused as the settings screen comes up (its session stays open)
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
-        AdvancedSettingActivity settings = AppTestSupport.reach(AdvancedSettingActivity.class, 5000);
-        assertNotNull(settings);
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
         // (the screen asks for the settings (io 960) as it opens, and again after each change)
         CameraScreens.tap(settings, R.id.setting_flip_rl);
         ViewOfSettingSelect select = AppTestSupport.reach(ViewOfSettingSelect.class, 5000);
