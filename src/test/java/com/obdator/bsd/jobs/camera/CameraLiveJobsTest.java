@@ -253,14 +253,7 @@ public class CameraLiveJobsTest {
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 8000));
             android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             sheet.findViewById(R.id_2.cloud_pay_alipay_rl).performClick();
-            sheet.findViewById(R.id_2.cloud_pay_btn).performClick();
-            assertNotNull(AppTestSupport.reach(cn.sylato.activity.my.cloudservice.pay.PayFailedActivity.class, 8000));
-            String added = StandInServer.lastCameraRequest("order/add");
-            assertTrue(added, added.contains(uid));
-            String tradeNo = com.google.gson.JsonParser.parseString(StandInServer.lastCameraRequest("order/sign"))
-                    .getAsJsonObject().get("trade_no").getAsString();
-            assertTrue(StandInServer.lastCameraRequest("order/sign").contains("\"pay_way\":1"));
-            assertEquals(0, StandInServer.cameraOrderStatus(tradeNo));
+            CameraScreens.payWithAlipayUnpaid(sheet, uid);
         } finally {
             java.util.Locale.setDefault(was);
         }

@@ -135,14 +135,7 @@ public class CameraMoreJobsTest {
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 8000));
             android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertEquals("\uffe530.0", ((android.widget.TextView) sheet.findViewById(R.id_2.pay_amount_tv)).getText().toString());
-            sheet.findViewById(R.id_2.cloud_pay_btn).performClick();
-            assertNotNull(AppTestSupport.reach(cn.sylato.activity.my.cloudservice.pay.PayFailedActivity.class, 8000));
-            String added = StandInServer.lastCameraRequest("order/add");
-            assertTrue(added, added.contains(uid));
-            String tradeNo = com.google.gson.JsonParser.parseString(StandInServer.lastCameraRequest("order/sign"))
-                    .getAsJsonObject().get("trade_no").getAsString();
-            assertTrue(StandInServer.lastCameraRequest("order/sign").contains("\"pay_way\":1"));
-            assertEquals(0, StandInServer.cameraOrderStatus(tradeNo));
+            CameraScreens.payWithAlipayUnpaid(sheet, uid);
         } finally {
             java.util.Locale.setDefault(was);
         }

@@ -158,4 +158,19 @@ final class CameraScreens {
         org.junit.Assert.assertNotNull(settings);
         return settings;
     }
+
+    /**
+     * Pays on the open pay sheet with Alipay, which answers unpaid: the failure screen shows and the pay server
+     * holds the camera's order, signed for Alipay (pay_way 1), unpaid (status 0).
+     */
+    static void payWithAlipayUnpaid(android.app.Dialog sheet, String uid) {
+        sheet.findViewById(cn.sylato.UBell.R.id_2.cloud_pay_btn).performClick();
+        org.junit.Assert.assertNotNull(AppTestSupport.reach(cn.sylato.activity.my.cloudservice.pay.PayFailedActivity.class, 8000));
+        String added = StandInServer.lastCameraRequest("order/add");
+        org.junit.Assert.assertTrue(added, added.contains(uid));
+        String signed = StandInServer.lastCameraRequest("order/sign");
+        String tradeNo = com.google.gson.JsonParser.parseString(signed).getAsJsonObject().get("trade_no").getAsString();
+        org.junit.Assert.assertTrue(signed, signed.contains("\"pay_way\":1"));
+        org.junit.Assert.assertEquals(0, StandInServer.cameraOrderStatus(tradeNo));
+    }
 }
