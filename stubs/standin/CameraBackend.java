@@ -1,7 +1,7 @@
 // Stand-in for the camera backend (test only), mounted at /camera/ of StandInServer; it replaces the
 // hosts behind com.http.NewApiHttpClient.BASE_URL/BASE_URL_HTTP (LITE and NEW APIs), BASE_URL_PAY
 // (the pay server of com.http.PayHttpClient: service/list, order/add, order/sign, order/verify,
-// order/wx_check, order/history), OamHttpClient (oam/bind_info) and HttpClient (interface.php); all
+// order/wx_check, order/history), OamHttpClient (oam/bind_info), the WeChat bind address (bind_wechat) and HttpClient (interface.php); all
 // of them take camera.server.url as their base. Written from the app's callers (LiteHttpClient,
 // NewApiHttpClient, PayUtil, the fragments and activities that parse the answers), not from any
 // real server. State lives in memory; answers are JSON {code, msg, data} (interface.php: {reason}).
@@ -48,6 +48,7 @@ final class CameraBackend {
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();         // trade_no -> order
     final Map<Long, JsonObject> cloudEvents = new ConcurrentHashMap<>();
     final Map<String, JsonObject> clients = new ConcurrentHashMap<>();        // uuid/token -> app info
+    final Map<String, String> wxBindings = new ConcurrentHashMap<>();         // token -> WeChat account (bind_wechat)
     final Map<String, String> lastRequests = new ConcurrentHashMap<>();
     final List<JsonObject> oamReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     int signatureMismatches;
@@ -615,15 +616,25 @@ final class CameraBackend {
                 }
                 return ok(obj("list", a, "total", a.size()));
             }
-            case "bindWxAccount":
-            case "user/bindWxAccount":
-            case "user/bind-wx": {
-                JsonObject c = clients.computeIfAbsent(owner(q), k -> new JsonObject());
-                String openId = str(q, "openid", "openId", "code");
-                if (openId == null || openId.isEmpty()) {
+            case "bind_wechat": {
+                // NewApiHttpClient.bindWxAccount (WxBindBean {app, token, code, checked}; MyFragment.bindWx):
+                // the login code stands for the WeChat account (no WeChat server here). 0 bound; 20009 this
+                // account already has a WeChat account bound; 20010 that WeChat account is bound to another
+                // account (MyFragment shows both as "already bound").
+                String user = owner(q);
+                String wx = str(q, "code");
+                if (wx == null || wx.isEmpty()) {
                     return result(10001, "param error", null);
                 }
-                c.addProperty("wx", openId);
+                synchronized (wxBindings) {
+                    if (wxBindings.containsKey(user)) {
+                        return result(20009, "account already bound to wechat", null);
+                    }
+                    if (wxBindings.containsValue(wx)) {
+                        return result(20010, "wechat account bound to another account", null);
+                    }
+                    wxBindings.put(user, wx);
+                }
                 return ok(null);
             }
             default:

@@ -275,8 +275,9 @@ public class NewApiHttpClient {
 
  	 	LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<String, String>();
 	    addCommonParams(linkedHashMap);	  
-	    client.post(context, "https://wx.service.example/bind_wechat", getBodyTextAsJSON(BeanToJson(wxBindBean)), "application/json", responseHandler);
-	    Log.d("","bindWxAccount json:"+"https://wx.service.example/bind_wechat"+BeanToJson(wxBindBean));
+	    String url = System.getProperty("camera.server.url", "https://wx.service.example/") + "bind_wechat";
+	    client.post(context, url, getBodyTextAsJSON(BeanToJson(wxBindBean)), "application/json", responseHandler);
+	    Log.d("","bindWxAccount json:"+url+BeanToJson(wxBindBean));
     }
  	
  	public  void queryAddDevice(Context context,DeviceAddBean deviceAddBean,final AsyncHttpResponseHandler responseHandler) {
