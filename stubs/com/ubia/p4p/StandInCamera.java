@@ -39,6 +39,8 @@ final class StandInCamera {
 	/** White (1) or infrared (0) light, for a camera with both. */
 	byte lightMode;
 	byte alexaActivated;
+	/** SD card state of the login info: 0/2 in and formatted, 1 none, 3 not formatted. */
+	byte sdCard = 2;
 	/** The 961 reply, kept up to date by every write request. */
 	final byte[] settings = new byte[264];
 	/** The 59 reply body: 4 tasks of 36 bytes. */
@@ -97,7 +99,7 @@ final class StandInCamera {
 		info[327] = 1;
 		info[328] = 2; // speed level
 		info[329] = autoSleepMinutes;
-		info[330] = 2; // TF card in and formatted
+		info[330] = sdCard;
 		return info;
 	}
 
@@ -233,6 +235,7 @@ final class StandInCamera {
 				break;
 			}
 			case 896:
+				sdCard = 2;
 				reply[5] = 100;
 				putInt(reply, 8, SD_TOTAL_MB);
 				putInt(reply, 12, SD_TOTAL_MB);

@@ -61,4 +61,19 @@ public final class StandInCameras {
 			return new String[]{camera.wifiSsid, camera.wifiPwd};
 		}
 	}
+
+	/** The camera's SD card as its login info reports it: 0/2 in and formatted, 1 none, 3 not formatted. */
+	public static void sdCard(String uid, int state) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			camera.sdCard = (byte) state;
+		}
+	}
+
+	public static int sdCard(String uid) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			return camera.sdCard;
+		}
+	}
 }

@@ -2911,6 +2911,11 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
                 uiHandler.sendMessage(msg2);
 
                 break;
+            case 897:
+                Message formatMsg = uiHandler.obtainMessage(897);
+                formatMsg.getData().putByteArray("data", msgContent);
+                uiHandler.sendMessage(formatMsg);
+                break;
         }
 
     }
