@@ -5,7 +5,8 @@
 // of them take camera.server.url as their base. Written from the app's callers (LiteHttpClient,
 // NewApiHttpClient, PayUtil, the fragments and activities that parse the answers), not from any
 // real server. State lives in memory; answers are JSON {code, msg, data} (interface.php: {reason}).
-// Checks kept: cloud events need an active cloud service (10004), the free trial is granted once
+// Checks kept: only a camera's owner lists, ends its shares and edits its share tags (20004),
+// cloud events need an active cloud service (10004), the free trial is granted once
 // per device and service (40001), a device bound to another account cannot be added (30011),
 // unknown devices give 30002, and pay orders stay unpaid (order/verify fails) unless a test calls
 // StandInServer.markCameraOrderPaid(trade_no). LITE-SIGN is checked leniently.
@@ -49,6 +50,8 @@ final class CameraBackend {
     final Map<Long, JsonObject> cloudEvents = new ConcurrentHashMap<>();
     final Map<String, JsonObject> clients = new ConcurrentHashMap<>();        // uuid/token -> app info
     final Map<String, String> lastRequests = new ConcurrentHashMap<>();
+    final Map<String, JsonArray> shares = new ConcurrentHashMap<>();          // uid -> [{uuid, friend_name}] (ShareJsonBean)
+    final Map<String, JsonArray> shareTags = new ConcurrentHashMap<>();       // uid -> [{name, permission}] (ShareTagJsonBean)
     final List<JsonObject> oamReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     int signatureMismatches;
 
@@ -88,6 +91,11 @@ final class CameraBackend {
         devices.put(uid, obj("uid", uid, "owner", owner, "permission", 0, "online", online, "battery", battery,
                 "battery_flag", false, "signal", signal, "zone_id", 1, "name", name, "dev_name", name,
                 "create_time", System.currentTimeMillis() / 1000));
+    }
+
+    /** Another account (friendUuid, its user name) shares the camera uid, as its scan of the owner's share QR code leaves it. */
+    void addShare(String uid, String friendUuid, String friendName) {
+        shares.computeIfAbsent(uid, k -> new JsonArray()).add(obj("uuid", friendUuid, "friend_name", friendName));
     }
 
     /** A base station ("box", device type 1) on an account. */
@@ -457,17 +465,23 @@ final class CameraBackend {
                 if (d == null) {
                     return result(30002, "device not found", null);
                 }
-                String friend = str(q, "friend", "account", "share_account");
-                if (friend != null && d.has("shares")) {
+                // DeviceAddBean.friend_uuid (ShareListActivity): the owner ends one user's share of the device
+                String friend = str(q, "friend_uuid");
+                if (friend != null) {
+                    if (!owner(q).equals(str(d, "owner"))) {
+                        return result(20004, "no permission", null);
+                    }
                     JsonArray keep = new JsonArray();
-                    for (JsonElement e : d.getAsJsonArray("shares")) {
-                        if (!friend.equals(str(e.getAsJsonObject(), "account"))) {
+                    for (JsonElement e : shares.getOrDefault(str(d, "uid"), new JsonArray())) {
+                        if (!friend.equals(str(e.getAsJsonObject(), "uuid"))) {
                             keep.add(e);
                         }
                     }
-                    d.add("shares", keep);
+                    shares.put(str(d, "uid"), keep);
                 } else {
                     devices.remove(str(d, "uid"));
+                    shares.remove(str(d, "uid"));
+                    shareTags.remove(str(d, "uid"));
                 }
                 return ok(null);
             }
@@ -484,11 +498,66 @@ final class CameraBackend {
                 return ok(a);
             }
             case "device/shares": {
+                // ShareJsonBean {uid, uuid} -> data [{uuid, friend_name}]; only the owner sees who shares the device
                 JsonObject d = device(q);
                 if (d == null) {
                     return result(30002, "device not found", null);
                 }
-                return ok(d.has("shares") ? d.get("shares") : new JsonArray());
+                if (!owner(q).equals(str(d, "owner"))) {
+                    return result(20004, "no permission", null);
+                }
+                return ok(shares.getOrDefault(str(d, "uid"), new JsonArray()));
+            }
+            case "device_tag/list": {
+                // ShareTagJsonBean {uid, uuid} -> data [{name, permission}]
+                JsonObject d = device(q);
+                if (d == null) {
+                    return result(30002, "device not found", null);
+                }
+                return owner(q).equals(str(d, "owner")) ? ok(shareTags.getOrDefault(str(d, "uid"), new JsonArray()))
+                        : result(20004, "no permission", null);
+            }
+            case "device_tag/update": {
+                // ShareTagAddJsonBean {uid, uuid, name, new_name, permission, status}: status 1 without new_name adds
+                // a tag, with new_name renames it (and sets its permission); status 2 removes the tag called name
+                JsonObject d = device(q);
+                if (d == null) {
+                    return result(30002, "device not found", null);
+                }
+                if (!owner(q).equals(str(d, "owner"))) {
+                    return result(20004, "no permission", null);
+                }
+                String name = str(q, "name");
+                if (name == null || name.isEmpty()) {
+                    return result(10001, "param error", null);
+                }
+                JsonArray tags = shareTags.computeIfAbsent(str(d, "uid"), k -> new JsonArray());
+                JsonObject tag = null;
+                for (JsonElement e : tags) {
+                    if (name.equals(str(e.getAsJsonObject(), "name"))) {
+                        tag = e.getAsJsonObject();
+                    }
+                }
+                String newName = str(q, "new_name");
+                if (num(q, "status") == 2) {
+                    if (tag != null) {
+                        tags.remove(tag);
+                    }
+                } else if (newName == null) {
+                    if (tag != null) {
+                        return result(30012, "tag exists", null);
+                    }
+                    tags.add(obj("name", name, "permission", str(q, "permission") == null ? "" : str(q, "permission")));
+                } else {
+                    if (tag == null) {
+                        return result(30013, "tag not found", null);
+                    }
+                    tag.addProperty("name", newName);
+                    if (str(q, "permission") != null) {
+                        tag.addProperty("permission", str(q, "permission"));
+                    }
+                }
+                return ok(null);
             }
             case "device/service": {
                 JsonArray a = new JsonArray();

@@ -366,6 +366,20 @@ public final class StandInServer {
         camera.addCamera(uid, owner, name, online, battery, signal);
     }
 
+    /** Another account (friendUuid, user name friendName) shares the camera uid (device/shares lists it). */
+    public static void addCameraShare(String uid, String friendUuid, String friendName) {
+        camera.addShare(uid, friendUuid, friendName);
+    }
+
+    /** The camera server's shares of a camera ([{uuid, friend_name}]) and its share tags ([{name, permission}]), as JSON. */
+    public static String cameraShares(String uid) {
+        return String.valueOf(camera.shares.get(uid));
+    }
+
+    public static String cameraShareTags(String uid) {
+        return String.valueOf(camera.shareTags.get(uid));
+    }
+
     /** A base station ("box") bound to an account on the camera server. */
     public static void addBox(String uid, String owner, String name) {
         camera.addBox(uid, owner, name);

@@ -114,6 +114,7 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
         shareTagAddJsonBean.setStatus(status);
         // The empty-string prefix turns a null UUID into the text "null".
         shareTagAddJsonBean.setUuid("" + SharedPreferencesMaganger.getUUID(this));
+        client.addUpdateShareTag(this, shareTagAddJsonBean, new com.loopj.android.http.JsonHttpResponseHandler());
     }
 
     private void getShareTagList() {

@@ -241,9 +241,10 @@ public class AdvancedSettingActivity extends BaseActivity
 		settingPirAlarmRl.setOnClickListener(this);
 		settingPlugoutRl.setOnClickListener(this);
 
-		// Owners can edit the name outside AP mode. Other users get a greyed lock-password row
+		// Owners can share the camera, and edit the name outside AP mode. Other users get a greyed lock-password row
 		// with no click listener, and the sync-time and name rows are hidden.
 		if (device.deviceInfo.owner == 1) {
+			findViewById(R.id.share_rl).setOnClickListener(this);
 			if (device.deviceInfo.function[3] == 1) {
 				settingLockPwdRl.setVisibility(View.VISIBLE);
 				settingLockPwdRl.setOnClickListener(this);
@@ -381,6 +382,7 @@ public class AdvancedSettingActivity extends BaseActivity
 		else if (id == R.id.setting_retry_rl) gotoSelectList(title, retryItem, settingRetryTv.getText().toString(), 20);
 		else if (id == R.id.setting_wifi_rl) startActivity(new Intent(this, WifiSettingActivity.class).putExtra("uid", mDevUID));
 		else if (id == R.id.setting_defence_rl) startActivity(new Intent(this, DefenceSettingActivity.class).putExtra("uid", mDevUID));
+		else if (id == R.id.share_rl) startActivity(new Intent(this, cn.sylato.activity.share.ShareListActivity.class).putExtra("uid", mDevUID));
 		else if (id == R.id_2.left_ll) finish();
 	}
 	

@@ -63,6 +63,21 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     private View addFootView;
 
     public void showNumberDialog(View view) {
+        final TextView[] startTvs = {startTimeTv1, startTimeTv2, startTimeTv3, startTimeTv4}, endTvs = {endTimeTv1, endTimeTv2, endTimeTv3, endTimeTv4};
+        int[][] times = {{startHour1, startMin1, endHour1, endMin1}, {startHour2, startMin2, endHour2, endMin2},
+                {startHour3, startMin3, endHour3, endMin3}, {startHour4, startMin4, endHour4, endMin4}};
+        int row = timeLlList.indexOf(view);
+        DialogUtil.getInstance().showNumberPicker(this, row, times[row][0], times[row][1], times[row][2], times[row][3], new DialogUtil.NumPickerCallback() {
+            @Override
+            public void commit(int i, int sh, int sm, int eh, int em) {
+                if (i == 0) { startHour1 = sh; startMin1 = sm; endHour1 = eh; endMin1 = em; }
+                if (i == 1) { startHour2 = sh; startMin2 = sm; endHour2 = eh; endMin2 = em; }
+                if (i == 2) { startHour3 = sh; startMin3 = sm; endHour3 = eh; endMin3 = em; }
+                if (i == 3) { startHour4 = sh; startMin4 = sm; endHour4 = eh; endMin4 = em; }
+                startTvs[i].setText(timeIntToStr(sh) + ":" + timeIntToStr(sm));
+                endTvs[i].setText(timeIntToStr(eh) + ":" + timeIntToStr(em));
+            }
+        });
     }
 
     private void initView() {

@@ -60,6 +60,52 @@ public class CameraScheduleJobsTest {
         assertArrayEquals(new byte[]{8, 0, 18, 30}, java.util.Arrays.copyOfRange(held, 4, 8));
     }
 
+    /** Job 28: a task's time row opens the time wheels; the chosen start and end go to the camera with OK (io 56). */
+    @Test
+    public void aTimeChosenOnTheWheelsIsSavedOnTheCamera() {
+        String uid = "STANDINSCH0000000128";
+        cameraAddedBefore(uid, "Yard");
+        StandInCameras.pirTask(uid, 0, 0b0111110, 1, 8, 0, 18, 30); // Mon-Fri 08:00-18:30
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
+        CameraScreens.tap(settings, R.id.setting_defence_rl);
+        DefenceSettingActivity schedule = AppTestSupport.reach(DefenceSettingActivity.class, 5000);
+        assertNotNull(schedule);
+        ListView tasks = schedule.findViewById(R.id.task_lv);
+        assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() - tasks.getFooterViewsCount() == 1, 5000));
+        tasks.performItemClick(null, 0, 0);
+        CameraScreens.tap(schedule, R.id.time_ll1);
+        android.app.Dialog wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(wheels.isShowing());
+        turn(wheels.findViewById(R.id.number_picker_start_hour), 1); // 08 -> 09
+        turn(wheels.findViewById(R.id.number_picker_end_min), -2); // 30 -> 28
+        wheels.findViewById(R.id.btn_ok).performClick();
+        assertTrue(!wheels.isShowing());
+        assertEquals("09:00", ((android.widget.TextView) schedule.findViewById(R.id.start_time_tv1)).getText().toString());
+        CameraScreens.tap(schedule, R.id.btn_ok);
+        assertTrue(AppTestSupport.waitFor(() -> schedule.findViewById(R.id.task_ll).getVisibility() == View.GONE, 5000));
+        byte[] held = StandInCameras.pirTasks(uid);
+        assertEquals(0b0111110, held[1]); // days kept
+        assertArrayEquals(new byte[]{9, 0, 18, 28}, java.util.Arrays.copyOfRange(held, 4, 8));
+    }
+
+    /** The user drags a wheel slowly by some items (up: later values) and lets go. */
+    private static void turn(View wheel, int items) {
+        View root = wheel.getRootView();
+        if (wheel.getHeight() == 0) { // the host lays no dialog window out: as on a 480x800 screen
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 480, root.getMeasuredHeight());
+        }
+        assertTrue("wheel not laid out: " + root.getHeight(), wheel.getHeight() > 0);
+        int step = wheel.getHeight() / 3; // the wheel shows three items
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 400, android.view.MotionEvent.ACTION_MOVE, x, y - items * step * i / 10f, 0));
+        }
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 4400, android.view.MotionEvent.ACTION_UP, x, y - items * step, 0));
+    }
+
     /** Job 29: settings -> Wi-Fi: a network picked from the camera's scan, with its password, reaches the camera. */
     @Test
     public void aNetworkPickedWithItsPasswordReachesTheCamera() {

@@ -1,0 +1,139 @@
+package com.obdator.bsd.jobs.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cysatec.activity.settings.AdvancedSettingActivity;
+import com.cysatec.activity.settings.OfflineSettingActivity;
+import com.cysatec.database.DeviceDB;
+import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.base.TestBaseApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sylato.UBell.R;
+import cn.sylato.activity.MainActivity;
+import cn.sylato.activity.share.ShareListActivity;
+import cn.sylato.activity.share.TagListActivity;
+import standin.StandInServer;
+
+/** Sharing a camera (job 31): who shares it, ending a share, share tags; from the camera app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraShareJobsTest {
+    @After
+    public void end() {
+        TestBaseApplication.closeAll();
+    }
+
+    /** Job 31: the owner's settings -> share: the camera's shares from the server; ending one removes it there. */
+    @Test
+    public void theOwnerSeesTheCamerasSharesAndEndsOne() {
+        String uid = "STANDINSHR0000000031";
+        myCamera(uid, "Porch");
+        StandInServer.addCameraShare(uid, "880001", "Grandma");
+        StandInServer.addCameraShare(uid, "880002", "Neighbour");
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
+        CameraScreens.tap(settings, R.id.share_rl);
+        ShareListActivity shares = AppTestSupport.reach(ShareListActivity.class, 5000);
+        assertNotNull(shares);
+        ListView list = shares.findViewById(R.id.share_lv);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2, 5000));
+        assertEquals("2", ((TextView) shares.findViewById(R.id.shared_tv)).getText().toString());
+        int grandma = -1;
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("Grandma".equals(((TextView) row.findViewById(R.id.share_alias_tv)).getText().toString())) {
+                grandma = i;
+                CameraScreens.tap(row.findViewById(R.id.share_pause_tv));
+            }
+        }
+        assertTrue(grandma >= 0);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 5000));
+        assertEquals("1", ((TextView) shares.findViewById(R.id.shared_tv)).getText().toString());
+        String held = StandInServer.cameraShares(uid);
+        assertFalse(held, held.contains("880001"));
+        assertTrue(held, held.contains("880002"));
+        assertTrue(StandInServer.cameraDevice(uid) != null); // the camera itself stays
+    }
+
+    /** Job 31's rule: a camera shared with this phone (not its owner) offers no way to its shares in its settings. */
+    @Test
+    public void aCameraSharedWithThisPhoneOpensNoShareList() {
+        String uid = "STANDINSHR0000000231";
+        AppTestSupport.startServers();
+        StandInServer.addCamera(uid, "770001", "Friend's door", 1, 100, 4);
+        StandInServer.addCameraShare(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), "Me");
+        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice("Friend's door", uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 0, "1",
+                "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
+        CameraScreens.tap(settings, R.id.share_rl);
+        assertEquals(null, AppTestSupport.nextActivity(1000));
+        String asked = StandInServer.lastCameraRequest("device/shares");
+        assertTrue(asked, asked == null || !asked.contains(uid));
+    }
+
+    /** Job 31: the device page's share row -> share tags: a new tag with its rights is kept on the server. */
+    @Test
+    public void aShareTagAddedOnTheDevicePageIsKeptOnTheServer() {
+        String uid = "STANDINSHR0000000131";
+        myCamera(uid, "Shed");
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        ListView list = main.findViewById(R.id.list_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        CameraScreens.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.list_settings_btn));
+        OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
+        assertNotNull(page);
+        CameraScreens.tap(page, R.id.share_rl);
+        TagListActivity tags = AppTestSupport.reach(TagListActivity.class, 5000);
+        assertNotNull(tags);
+        CameraScreens.tap(tags, R.id.add_rl);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup form = (ViewGroup) ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).getParent();
+        ((EditText) form.getChildAt(0)).setText("Family");
+        ((CheckBox) form.getChildAt(2)).setChecked(true); // messages ("2")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraShareTags(uid).contains("Family"), 5000));
+        assertEquals("[{\"name\":\"Family\",\"permission\":\"2\"}]", StandInServer.cameraShareTags(uid));
+    }
+
+    /** A camera this phone added before as its owner (its row in the app's database, its record on the camera server). */
+    private static void myCamera(String uid, String name) {
+        AppTestSupport.startServers();
+        StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name, 1, 100, 4);
+        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 1, "1",
+                "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
+    }
+
+    private static View first(View v, Class<?> kind) {
+        if (kind.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = first(((ViewGroup) v).getChildAt(i), kind);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
