@@ -49,6 +49,11 @@ final class StandInCamera {
 	static final String[] NEARBY = {"StandInWiFi", "StandInGarden"};
 	String wifiSsid = "StandInWiFi";
 	String wifiPwd = "";
+	/** Logins get no answer: the camera never comes online. */
+	boolean unreachable;
+	/** Reason a Wi-Fi config fails with (0: it succeeds) and the gateway the camera then has. */
+	int setupFailure;
+	String gateway = "192.168.1.1";
 
 	StandInCamera(String uid) {
 		this.uid = uid;

@@ -1,6 +1,7 @@
 /*
  * Test hook of the UBICAPIs stand-in (no counterpart in the vendor SDK): what the in-memory
- * camera of a UID holds after the app's io-ctrl requests.
+ * camera of a UID holds after the app's io-ctrl requests, and conditions it is in (unreachable, a
+ * failing Wi-Fi setup, whose reply the WiFiDirectConfig stand-in takes from netConfigReply).
  */
 package com.ubia.p4p;
 
@@ -51,6 +52,50 @@ public final class StandInCameras {
 		StandInCamera camera = UBICAPIs.camera(uid);
 		synchronized (camera) {
 			return camera.pirTasks.clone();
+		}
+	}
+
+	/** The camera never comes online (true): a login to it gets no answer; false answers again. */
+	public static void unreachable(String uid, boolean unreachable) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			camera.unreachable = unreachable;
+		}
+	}
+
+	/**
+	 * The camera hears a Wi-Fi config but its setup fails: its config reply carries the reason
+	 * (above 0; 0 lets setups succeed again) and its network data with this gateway ("0.0.0.0":
+	 * the router gave it no address).
+	 */
+	public static void setupFails(String uid, int reason, String gateway) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			camera.setupFailure = reason;
+			camera.gateway = gateway;
+		}
+	}
+
+	/**
+	 * For the Wi-Fi config stand-in: fills the config reply of the camera info.UID names and
+	 * returns its reason code (0: configured). A failed setup reports the camera's network data.
+	 */
+	public static int netConfigReply(cn.sylato.bean.DeviceInfo info) {
+		StandInCamera camera = UBICAPIs.camera(info.UID);
+		synchronized (camera) {
+			if (camera.setupFailure > 0) {
+				boolean noAddress = "0.0.0.0".equals(camera.gateway);
+				info.ip = noAddress ? "0.0.0.0" : "192.168.1.23";
+				info.netmask = noAddress ? "0.0.0.0" : "255.255.255.0";
+				info.gateway = camera.gateway;
+				info.dns = camera.gateway;
+				info.mac = "02:11:22:33:44:55";
+				int fw = camera.firmware & 0xFFFFFF;
+				info.firmwareVersion = (fw >> 16) + "." + ((fw >> 8) & 0xFF) + "." + (fw & 0xFF);
+				info.wifiVersion = "1.0.1";
+				info.hardware_pkg = 0x13;
+			}
+			return camera.setupFailure;
 		}
 	}
 

@@ -2,7 +2,8 @@
  * Stand-in for the camera vendor's native P2P client library (com.ubia.p4p.UBICAPIs, a JNI wrapper
  * in the vendor SDK), written from the app's calls. No network: every UID reaches an in-memory
  * StandInCamera. A session logs in on a background thread and reports through the app's callback
- * managers: online state 4 (5 in net mode 1), then the device info; started video sends H.264
+ * managers: online state 4 (5 in net mode 1), then the device info (a camera made unreachable through
+ * StandInCameras never answers); started video sends H.264
  * frames (an I-frame first, then P-frames) and started audio sends G.726 packets (codec 143, whose
  * payload is 16-bit PCM since the G726Codec stand-in passes data through); each io-ctrl request N
  * is answered with N+1; a LAN search reports one camera, LAN_UID.
@@ -116,7 +117,7 @@ public class UBICAPIs {
 		final boolean video = client.videoOn == 1;
 		final boolean audio = client.listenOn == 1;
 		control.schedule(() -> {
-			if (sessions.get(session.sid) != session) {
+			if (sessions.get(session.sid) != session || session.camera.unreachable) {
 				return;
 			}
 			String expected = session.camera.password;

@@ -67,7 +67,7 @@ public class DeviceInfo implements Serializable {
     public boolean isH264;
     public int hardware_pkg;
     public int installmode;
-    public int wifiVersion;
+    public String wifiVersion;
     public String firmwareVersion;
     public int firmwareVersionPrefix;
     public String lastVersion;

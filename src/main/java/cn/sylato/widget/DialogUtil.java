@@ -101,7 +101,7 @@ public class DialogUtil extends com.cysatec.widget.DialogUtil {
     }
 
     /**
-     * A message with one button; the button calls commit().
+     * A message with one button; the button, like backing out, calls cancel() (its callers act there).
      */
     public void showTextTipDialog(Context context, String content, String btn, final DialogCallback callback) {
         showAdvancedTextTipDialog(context, content, btn, callback, 0, Gravity.START);
@@ -129,7 +129,7 @@ public class DialogUtil extends com.cysatec.widget.DialogUtil {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (callback != null) {
-                            callback.commit();
+                            callback.cancel();
                         }
                     }
                 });

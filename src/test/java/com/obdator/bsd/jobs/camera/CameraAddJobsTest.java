@@ -33,6 +33,8 @@ import standin.StandInServer;
 public class CameraAddJobsTest {
     @org.junit.After
     public void endProcess() {
+        com.ubia.p4p.StandInCameras.unreachable(com.ubia.p4p.UBICAPIs.LAN_UID, false);
+        com.ubia.p4p.StandInCameras.setupFails(com.ubia.p4p.UBICAPIs.LAN_UID, 0, "192.168.1.1");
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
@@ -188,6 +190,88 @@ public class CameraAddJobsTest {
         assertTrue(bound);
         assertEquals("Stairs", new DeviceDB(main).getLocalDevice(uid).deviceInfo.nickName);
         assertTrue(StandInServer.cameraDevice(uid).contains("\"name\":\"Stairs\""));
+    }
+
+    /**
+     * Job 25: the camera hears the Wi-Fi setup but the router gives it no address; its reply opens the setup
+     * failure details with its network data, the codes and the no-gateway tip, and the app reports them to the
+     * operations server as a bind error.
+     */
+    @Test
+    public void failedWifiSetupShowsTheCamerasDiagnosticsAndReportsThem() throws Exception {
+        String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
+        com.ubia.p4p.StandInCameras.setupFails(uid, 1, "0.0.0.0");
+        com.cysatec.activity.AddCarmeraSearchActivity search = searchOverWifi("Porch");
+        assertNotNull(search);
+        cn.sylato.activity.adddevice.AddCameraSearchFailInfoActivity info =
+                AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraSearchFailInfoActivity.class, 10000);
+        assertNotNull(info);
+        assertEquals(uid, info.uidTv.getText().toString());
+        assertEquals("0.0.0.0/0.0.0.0", info.gatewayTv.getText().toString());
+        assertEquals("02:11:22:33:44:55", info.macTv.getText().toString());
+        assertEquals("0/1", info.codeTv.getText().toString());
+        assertEquals(info.getString(R.string.add_fail_info_tip_1_a), info.infoTv.getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("oam/bind_info") != null, 8000));
+        org.json.JSONObject report = new org.json.JSONObject(StandInServer.lastCameraRequest("oam/bind_info"));
+        assertEquals("bind_err", report.getString("event_type"));
+        assertEquals(uid, report.getString("uid"));
+        assertEquals(1, report.getInt("reason_code"));
+        assertEquals(info.appVerTv.getText().toString(), report.getString("app_version"));
+        assertEquals(info.versionTv.getText().toString(), report.getString("firmware_ver"));
+        assertEquals("0.0.0.0", report.getJSONObject("event_content").getString("Gateway"));
+        assertEquals("02:11:22:33:44:55", report.getJSONObject("event_content").getString("MAC"));
+    }
+
+    /**
+     * Job 25, the app's time-out: the camera takes the Wi-Fi but never comes online; 15 s after the app starts
+     * connecting it tells the connection failed, and the dialog's button opens the failure screen with the Wi-Fi
+     * name and key to check. The camera is not added.
+     */
+    @Test
+    public void cameraThatNeverComesOnlineEndsOnTheSetupFailureScreen() {
+        String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
+        com.ubia.p4p.StandInCameras.factoryReset(uid);
+        com.ubia.p4p.StandInCameras.unreachable(uid, true);
+        com.cysatec.activity.AddCarmeraSearchActivity search = searchOverWifi("Garage");
+        assertNotNull(search);
+        String failed = search.getString(R.string.connection_fail);
+        android.app.AlertDialog[] shown = new android.app.AlertDialog[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(500);
+            shown[0] = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return shown[0] != null && shown[0].isShowing()
+                    && AppTestSupport.texts(shown[0].getWindow().getDecorView()).contains(failed);
+        }, 20000));
+        CameraScreens.tap(shown[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        cn.sylato.activity.adddevice.AddCameraSearchFailActivity fail =
+                AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraSearchFailActivity.class, 5000);
+        assertNotNull(fail);
+        assertTrue(search.isFinishing());
+        String wifi = ((android.widget.TextView) fail.findViewById(R.id.wifi_tv)).getText().toString();
+        assertTrue(wifi, wifi.contains("HomeNet"));
+        String key = ((android.widget.TextView) fail.findViewById(R.id.wifi_pwd_tv)).getText().toString();
+        assertTrue(key, key.endsWith(":secret123"));
+        assertEquals(fail.getString(R.string.wifi_device_set_tip_1),
+                ((android.widget.TextView) fail.findViewById(R.id.content_text)).getText().toString());
+        org.junit.Assert.assertNull(new DeviceDB(fail).getLocalDevice(uid));
+    }
+
+    /** From the camera app's start: add over Wi-Fi with a name and the phone's network "HomeNet", up to the search. */
+    private static com.cysatec.activity.AddCarmeraSearchActivity searchOverWifi(String name) {
+        CameraScreens.phoneOnWifi("HomeNet");
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.add_btn);
+        AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
+        CameraScreens.tap(add, R.id.add_wifi_btn);
+        cn.sylato.activity.adddevice.AddCameraInfoActivity info = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraInfoActivity.class, 5000);
+        ((EditText) info.findViewById(R.id.name_et)).setText(name);
+        CameraScreens.tap(info, R.id.next_btn);
+        cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraWifiActivity.class, 5000);
+        ((EditText) wifi.findViewById(R.id.edt_key)).setText("secret123");
+        ((EditText) wifi.findViewById(R.id.edt_key_confirm)).setText("secret123");
+        CameraScreens.tap(wifi, R.id.btn_sonic);
+        return AppTestSupport.reach(com.cysatec.activity.AddCarmeraSearchActivity.class, 5000);
     }
 
     /** A QR code as the phone's camera would see it. */
