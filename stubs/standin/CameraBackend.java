@@ -96,6 +96,20 @@ final class CameraBackend {
         devices.get(uid).addProperty("type", 1);
     }
 
+    /** A device set up after device/add registers its kind, name and login password by the token that bind gave it. */
+    void checkIn(String uid, String token, String name, String password, int type) {
+        JsonObject d = devices.get(uid);
+        if (d == null || token.isEmpty() || !token.equals(str(d, "device_token"))) {
+            return;
+        }
+        d.addProperty("type", type);
+        d.addProperty("password", password);
+        if (!name.isEmpty()) {
+            d.addProperty("name", name);
+            d.addProperty("dev_name", name);
+        }
+    }
+
     /** Grants a service (CLOUD, "Alexa", "FaceID") for some days, as a paid order would. */
     void grantService(String uid, String ident, int days) {
         extend(uid, ident, days, false);
@@ -433,6 +447,7 @@ final class CameraBackend {
                     d.addProperty("name", uid);
                 }
                 d.addProperty("dev_name", str(d, "name"));
+                d.addProperty("device_token", StandInCrypto.hex(StandInCrypto.randomBytes(16))); // the device checks in with it
                 return ok(deviceJson(d));
             }
             case "device/update":
@@ -610,6 +625,7 @@ final class CameraBackend {
                         JsonObject o = deviceJson(d);
                         o.addProperty("device_uid", str(d, "uid")); // the list's item names (type 1: base stations)
                         o.addProperty("cam_user", "admin");
+                        o.addProperty("cam_pwd", str(d, "password"));
                         a.add(o);
                     }
                 }

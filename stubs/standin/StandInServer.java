@@ -291,6 +291,14 @@ public final class StandInServer {
         return d == null ? null : d.toString();
     }
 
+    /** A device reports itself to the camera server with the token device/add gave it (the camera SDK stand-in calls it). */
+    public static void cameraDeviceCheckIn(String uid, String token, String name, String password, int type) {
+        CameraBackend c = camera;
+        if (c != null) {
+            c.checkIn(uid, token, name, password, type);
+        }
+    }
+
     /** The camera id a bound lock's LockDto carries, decoded from the hex the app sends and reads; or null. */
     public static String lockCameraUid(long lockId) {
         com.google.gson.JsonObject l = lock == null ? null : lock.locks.get(lockId);

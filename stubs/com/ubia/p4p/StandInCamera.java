@@ -140,6 +140,12 @@ final class StandInCamera {
 			case 42:
 			case 818:
 				password = getString(req, 32, 32);
+				if (type == 32 && req.length >= 400) {
+					// a repeater's setup (AdvancedSettings.setupRelayDevice): it registers itself, its name
+					// (at 144, length at 67) and new password with the camera server by the device token (at 340)
+					standin.StandInServer.cameraDeviceCheckIn(uid, getString(req, 340, 60),
+							getString(req, 144, req[67] & 0xFF), password, 1);
+				}
 				break;
 			case 50: {
 				String oldPwd = getString(req, 8, req[6] & 0xFF);

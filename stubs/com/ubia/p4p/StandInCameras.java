@@ -54,6 +54,14 @@ public final class StandInCameras {
 		}
 	}
 
+	/** The bells a base station holds (io 34 list): UID to state. */
+	public static java.util.Map<String, Short> bells(String uid) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			return new java.util.LinkedHashMap<>(camera.bells);
+		}
+	}
+
 	/** The Wi-Fi the camera joins: SSID and password. */
 	public static String[] wifi(String uid) {
 		StandInCamera camera = UBICAPIs.camera(uid);

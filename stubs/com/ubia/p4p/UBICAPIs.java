@@ -29,6 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class UBICAPIs {
 	/** The camera a LAN search or Wi-Fi config finds. */
 	public static final String LAN_UID = "STANDINCAM0000000001";
+	/** The base station ("box", a repeater) a repeater search (type 2) finds. */
+	public static final String LAN_BOX_UID = "STANDINBOX0000000001";
 
 	private static final int CODEC_H264 = 0x4e;
 	private static final int CODEC_G726 = 143;
@@ -257,12 +259,13 @@ public class UBICAPIs {
 	}
 
 	/**
-	 * Reports LAN_UID once, half a second after the search starts.
+	 * Reports LAN_UID (a repeater search, type 2: LAN_BOX_UID) once, half a second after the search starts.
 	 */
 	public static synchronized int p4p_client_startlansearch(int type, int count, int intervalMs) {
 		cancel(lanSearch);
+		final String found = type == 2 ? LAN_BOX_UID : LAN_UID;
 		lanSearch = control.schedule(() -> DeviceListCallbackInterface_Manager.getInstance()
-				.DeviceListCallbackInterface(LAN_UID, 0), 500, TimeUnit.MILLISECONDS);
+				.DeviceListCallbackInterface(found, 0), 500, TimeUnit.MILLISECONDS);
 		return 0;
 	}
 

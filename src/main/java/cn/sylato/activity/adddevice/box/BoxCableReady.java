@@ -523,6 +523,18 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id_2.next_btn_1) {
+            searchRepeater();
+        } else if (id == R.id_2.next_btn_3) {
+            addBox();
+        } else if (id == R.id_2.add_area_ll || id == R.id_2.add_area_tv) {
+            showAreaDialog();
+        } else if (id == R.id_2.refresh_tv) {
+            getDeviceList();
+        } else if (id == R.id_2.finish_btn) {
+            gotoMain(1);
+        }
     }
     
     /**

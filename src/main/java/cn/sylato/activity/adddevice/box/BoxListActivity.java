@@ -72,6 +72,8 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
 
     private void initView() {
         setTitle(getString(R.string.add_repeater_list));
+        setRightTitle(getString(R.string.add_repeater));
+        findViewById(R.id.right2_tv).setOnClickListener(v -> startActivityForResult(new Intent(this, BoxMain.class), 1));
         adapter = new BoxListAdapter(this);
         boxLv.setAdapter(adapter);
         adapter.setOnDelListener(this);
@@ -256,6 +258,8 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
                                     // The first repeater becomes boxDevice. If it is not
                                     // connected, its client starts and its group is expanded.
                                     if (DeviceManagerment.BoxDeviceList.size() != 0) {
+                                        boxLv.setVisibility(View.VISIBLE);
+                                        emptyTipTv.setVisibility(View.GONE);
                                         boxDevice = DeviceManagerment.BoxDeviceList.get(0);
                                         if (!boxDevice.isConnected) {
                                             boxDevice.startClient();
@@ -343,6 +347,11 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
 
     @Override
     public void IOCtrlResultCallback(int sid, int channel, int ioType, byte[] result, int resultSize) {
+        // Replies come on the SDK's thread; the bell lists the adapter shows are changed on the main thread only.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            uiHandler.post(() -> IOCtrlResultCallback(sid, channel, ioType, result, resultSize));
+            return;
+        }
         // Reply layout: byte 4 holds the bell count as a signed byte. From byte 8 come 192 bytes
         // of 24-byte records, room for 8. In each record, bytes 0–19 are the UID and bytes 22–23 a
         // little-endian state. For example, record i = 2 starts at bellInfo offset 48 (result
@@ -527,9 +536,14 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Callbacks are taken back on return from the add screen. resultCode is ignored, and the
-        // bell list of boxDevice, set by the child click, is always requested again.
+        // bell list of boxDevice, set by the child click, is always requested again. Back from
+        // adding a repeater (request 1), the list is loaded from the server again.
         DeviceStateCallbackInterfaceToUi_Manager.getInstance().setCallback(this);
         IOCtrlCallbackInterface_Manager.getInstance().setCallback(this);
+        if (requestCode == 1) {
+            loadMyCameraListFromWebServer();
+            return;
+        }
         boxDevice.advancedSettings.getDeviceList();
     }
 

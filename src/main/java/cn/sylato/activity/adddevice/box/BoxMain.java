@@ -42,6 +42,7 @@ public class BoxMain extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        startActivityForResult(new Intent(this, v.getId() == R.id.cable_btn ? BoxCableReady.class : BoxWireReady.class), 0);
     }
 
 }
