@@ -5,7 +5,7 @@
  * managers: online state 4 (5 in net mode 1), then the device info; started video sends H.264
  * frames (an I-frame first, then P-frames) and started audio sends G.726 packets (codec 143, whose
  * payload is 16-bit PCM since the G726Codec stand-in passes data through); each io-ctrl request N
- * is answered with N+1; a LAN search reports one camera, LAN_UID.
+ * is answered with N+1; a LAN search reports one camera, LAN_UID (a repeater search one box, LAN_BOX_UID).
  */
 package com.ubia.p4p;
 

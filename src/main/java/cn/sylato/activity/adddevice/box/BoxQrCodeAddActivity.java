@@ -353,6 +353,9 @@ public class BoxQrCodeAddActivity extends BaseActivity implements View.OnClickLi
 	    
 		@Override
 		public void onClick(View v) {
+			if (v.getId() == R.id_2.finish_btn || v.getId() == R.id_2.back) {
+				gotoMain();
+			}
 		}
 
 

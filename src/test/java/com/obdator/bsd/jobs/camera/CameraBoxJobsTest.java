@@ -33,6 +33,7 @@ import cn.sylato.activity.adddevice.AddCameraMainActivity;
 import cn.sylato.activity.adddevice.box.BoxCableReady;
 import cn.sylato.activity.adddevice.box.BoxListActivity;
 import cn.sylato.activity.adddevice.box.BoxMain;
+import cn.sylato.activity.adddevice.box.BoxQrCodeAddActivity;
 import standin.StandInServer;
 
 /** Job 26: base stations ("box") and their bells, from the camera part's launcher and its base-station button. */
@@ -101,7 +102,8 @@ public class CameraBoxJobsTest {
 
     /**
      * The box list opens the first box: its bells come from the box's io 34 reply (35); a bell the app does not know
-     * is shown by its UID as waiting, and its badge deletes it from the box (io 38).
+     * is shown by its UID as waiting, and its badge deletes it from the box (io 38). The free slot shows the QR code a
+     * new bell scans to join the box.
      */
     @Test
     public void bellsOfABoxAreListedAndOneIsDeleted() {
@@ -128,6 +130,37 @@ public class CameraBoxJobsTest {
         confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
         assertTrue(AppTestSupport.waitFor(() -> StandInCameras.bells(box).isEmpty(), 5000));
         assertTrue(AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1, 5000));
+
+        // the free slot: the box's QR code for a new bell, with the Wi-Fi of the box's io 130 reply (131)
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        BoxQrCodeAddActivity qr = AppTestSupport.reach(BoxQrCodeAddActivity.class, 5000);
+        assertNotNull(qr);
+        String[] wifi = StandInCameras.wifi(box);
+        String expected = ";" + wifi[0] + (char) ('0' + wifi[1].length()) + wifi[1] + (char) ('0' + box.length()) + box;
+        assertTrue(AppTestSupport.waitFor(() -> expected.equals(qrText(qr.qr_code_iv)), 5000));
+        int asked = UBICAPIs.receivedIoCtrls(box, 34).size();
+        CameraScreens.tap(qr, R.id.finish_btn);
+        assertTrue(qr.isFinishing());
+        Shadows.shadowOf(boxes).receiveResult(qr.getIntent(), Shadows.shadowOf(qr).getResultCode(), null);
+        // back on the list the box is asked for its bells again
+        assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(box, 34).size() > asked, 5000));
+    }
+
+    /** The text of the QR code an image view shows, or null. */
+    private static String qrText(android.widget.ImageView v) {
+        if (!(v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+            return null;
+        }
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px))))
+                    .getText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The list row of the box with this name, or -1. */
