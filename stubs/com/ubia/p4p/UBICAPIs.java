@@ -6,7 +6,7 @@
  * StandInCameras never answers); started video sends H.264
  * frames (an I-frame first, then P-frames) and started audio sends G.726 packets (codec 143, whose
  * payload is 16-bit PCM since the G726Codec stand-in passes data through); each io-ctrl request N
- * is answered with N+1; a LAN search reports one camera, LAN_UID.
+ * is answered with N+1; a LAN search reports one camera, LAN_UID (a repeater search one box, LAN_BOX_UID).
  */
 package com.ubia.p4p;
 
@@ -30,6 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class UBICAPIs {
 	/** The camera a LAN search or Wi-Fi config finds. */
 	public static final String LAN_UID = "STANDINCAM0000000001";
+	/** The base station ("box", a repeater) a repeater search (type 2) finds. */
+	public static final String LAN_BOX_UID = "STANDINBOX0000000001";
 
 	private static final int CODEC_H264 = 0x4e;
 	private static final int CODEC_G726 = 143;
@@ -258,12 +260,13 @@ public class UBICAPIs {
 	}
 
 	/**
-	 * Reports LAN_UID once, half a second after the search starts.
+	 * Reports LAN_UID (a repeater search, type 2: LAN_BOX_UID) once, half a second after the search starts.
 	 */
 	public static synchronized int p4p_client_startlansearch(int type, int count, int intervalMs) {
 		cancel(lanSearch);
+		final String found = type == 2 ? LAN_BOX_UID : LAN_UID;
 		lanSearch = control.schedule(() -> DeviceListCallbackInterface_Manager.getInstance()
-				.DeviceListCallbackInterface(LAN_UID, 0), 500, TimeUnit.MILLISECONDS);
+				.DeviceListCallbackInterface(found, 0), 500, TimeUnit.MILLISECONDS);
 		return 0;
 	}
 
