@@ -379,6 +379,11 @@ public final class StandInServer {
         camera.addShare(uid, friendUuid, friendName);
     }
 
+    /** The camera uid has a share tag (name, permission "1" cloud / "2" messages, joined by ","), as device_tag/update adds it. */
+    public static void addCameraShareTag(String uid, String name, String permission) {
+        camera.shareTags.computeIfAbsent(uid, k -> new com.google.gson.JsonArray()).add(LockBackend.obj("name", name, "permission", permission));
+    }
+
     /** The camera server's shares of a camera ([{uuid, friend_name}]) and its share tags ([{name, permission}]), as JSON. */
     public static String cameraShares(String uid) {
         return String.valueOf(camera.shares.get(uid));

@@ -114,13 +114,30 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
         shareTagAddJsonBean.setStatus(status);
         // The empty-string prefix turns a null UUID into the text "null".
         shareTagAddJsonBean.setUuid("" + SharedPreferencesMaganger.getUUID(this));
-        client.addUpdateShareTag(this, shareTagAddJsonBean, new com.loopj.android.http.JsonHttpResponseHandler());
+        client.addUpdateShareTag(this, shareTagAddJsonBean, new com.loopj.android.http.JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int arg0, org.json.JSONObject response) {
+                getShareTagList();
+            }
+        });
     }
 
     private void getShareTagList() {
         ShareTagJsonBean shareJsonBean = new ShareTagJsonBean();
         shareJsonBean.setUid(uid);
         shareJsonBean.setUuid("" + SharedPreferencesMaganger.getUUID(this));
+        client.getShareTagList(this, shareJsonBean, new com.loopj.android.http.JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int arg0, org.json.JSONObject response) {
+                // Code 0 replaces the tags with the server's data; any other code shows the server message.
+                if (response.optInt("code") == 0) {
+                    tagJsonBeanList = new com.google.gson.Gson().fromJson(response.toString(), ShareTagJsonBean.Resp.class).getData();
+                    shareTagListAdapter.setData(tagJsonBeanList);
+                } else {
+                    getHelper().showMessage(response.optString("msg"));
+                }
+            }
+        });
     }
 
     /**

@@ -1,7 +1,9 @@
 package cn.sylato.bean.json;
 
+import java.util.List;
+
 /**
- * Share tags of a device (name and granted rights: "1" cloud, "2" messages).
+ * Share tags of a device (device_tag/list: name and granted rights: "1" cloud, "2" messages).
  */
 public class ShareTagJsonBean {
     private String uid;
@@ -16,6 +18,11 @@ public class ShareTagJsonBean {
     }
 
     public static class Resp {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
             private String name;

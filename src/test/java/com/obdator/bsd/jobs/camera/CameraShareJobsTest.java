@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +94,83 @@ public class CameraShareJobsTest {
     public void aShareTagAddedOnTheDevicePageIsKeptOnTheServer() {
         String uid = "STANDINSHR0000000131";
         myCamera(uid, "Shed");
+        TagListActivity tags = tagsOf(uid);
+        CameraScreens.tap(tags, R.id.add_rl);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup form = (ViewGroup) ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).getParent();
+        ((EditText) form.getChildAt(0)).setText("Family");
+        ((CheckBox) form.getChildAt(2)).setChecked(true); // messages ("2")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraShareTags(uid).contains("Family"), 5000));
+        assertEquals("[{\"name\":\"Family\",\"permission\":\"2\"}]", StandInServer.cameraShareTags(uid));
+        assertTrue(AppTestSupport.waitFor(() -> tags.TagLv.getExpandableListAdapter().getGroupCount() == 1, 5000));
+        assertEquals("Family", tagName(tags, 0));
+    }
+
+    /** Job 31: the share tags page lists the camera's tags from the server with their rights; deleting one removes it there. */
+    @Test
+    public void theCamerasShareTagsAreListedAndOneIsDeleted() {
+        String uid = "STANDINSHR0000000331";
+        myCamera(uid, "Gate");
+        StandInServer.addCameraShareTag(uid, "Family", "1,2");
+        StandInServer.addCameraShareTag(uid, "Guests", "2");
+        TagListActivity tags = tagsOf(uid);
+        ExpandableListAdapter adapter = tags.TagLv.getExpandableListAdapter();
+        assertTrue(AppTestSupport.waitFor(() -> adapter.getGroupCount() == 2, 5000));
+        assertEquals("Family", tagName(tags, 0));
+        assertEquals("Guests", tagName(tags, 1));
+        View rights = adapter.getChildView(1, 0, true, null, tags.TagLv);
+        assertFalse(((CheckBox) rights.findViewById(R.id.cloud_cb)).isChecked());
+        assertTrue(((CheckBox) rights.findViewById(R.id.push_cb)).isChecked());
+        CameraScreens.tap(adapter.getGroupView(1, false, null, tags.TagLv).findViewById(R.id.delete_btn));
+        CameraScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_del_device_comfirm));
+        assertTrue(AppTestSupport.waitFor(() -> !StandInServer.cameraShareTags(uid).contains("Guests"), 5000));
+        assertEquals("[{\"name\":\"Family\",\"permission\":\"1,2\"}]", StandInServer.cameraShareTags(uid));
+        assertTrue(AppTestSupport.waitFor(() -> adapter.getGroupCount() == 1, 5000));
+        assertEquals("Family", tagName(tags, 0));
+    }
+
+    /** Job 31: a listed tag is renamed (its rights kept) and its cloud right is ticked; the server keeps both. */
+    @Test
+    public void aListedShareTagIsRenamedAndGivenTheCloudRight() {
+        String uid = "STANDINSHR0000000431";
+        myCamera(uid, "Barn");
+        StandInServer.addCameraShareTag(uid, "Family", "2");
+        TagListActivity tags = tagsOf(uid);
+        ExpandableListAdapter adapter = tags.TagLv.getExpandableListAdapter();
+        assertTrue(AppTestSupport.waitFor(() -> adapter.getGroupCount() == 1, 5000));
+        CameraScreens.tap(adapter.getGroupView(0, false, null, tags.TagLv).findViewById(R.id.update_btn));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("Relatives");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "Relatives".equals(tagName(tags, 0)), 5000));
+        assertEquals("[{\"name\":\"Relatives\",\"permission\":\"2\"}]", StandInServer.cameraShareTags(uid));
+        CameraScreens.tap(adapter.getChildView(0, 0, true, null, tags.TagLv).findViewById(R.id.cloud_cb));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraShareTags(uid).contains("1,2"), 5000));
+        assertEquals("[{\"name\":\"Relatives\",\"permission\":\"1,2\"}]", StandInServer.cameraShareTags(uid));
+    }
+
+    /** Job 31's rule: a new tag named like a listed one is refused on the page; nothing goes to the server. */
+    @Test
+    public void aTagNamedLikeAListedOneIsNotSent() {
+        String uid = "STANDINSHR0000000531";
+        myCamera(uid, "Loft");
+        StandInServer.addCameraShareTag(uid, "Family", "2");
+        TagListActivity tags = tagsOf(uid);
+        assertTrue(AppTestSupport.waitFor(() -> tags.TagLv.getExpandableListAdapter().getGroupCount() == 1, 5000));
+        CameraScreens.tap(tags, R.id.add_rl);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("Family");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> false, 1000);
+        String sent = StandInServer.lastCameraRequest("device_tag/update");
+        assertTrue(sent, sent == null || !sent.contains(uid));
+        assertEquals("[{\"name\":\"Family\",\"permission\":\"2\"}]", StandInServer.cameraShareTags(uid));
+    }
+
+    /** From the camera app's list (one camera): its settings button -> the device page -> its share row. */
+    private static TagListActivity tagsOf(String uid) {
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         ListView list = main.findViewById(R.id.list_view);
@@ -103,15 +181,12 @@ public class CameraShareJobsTest {
         CameraScreens.tap(page, R.id.share_rl);
         TagListActivity tags = AppTestSupport.reach(TagListActivity.class, 5000);
         assertNotNull(tags);
-        CameraScreens.tap(tags, R.id.add_rl);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ViewGroup form = (ViewGroup) ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).getParent();
-        ((EditText) form.getChildAt(0)).setText("Family");
-        ((CheckBox) form.getChildAt(2)).setChecked(true); // messages ("2")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraShareTags(uid).contains("Family"), 5000));
-        assertEquals("[{\"name\":\"Family\",\"permission\":\"2\"}]", StandInServer.cameraShareTags(uid));
+        return tags;
+    }
+
+    private static String tagName(TagListActivity tags, int i) {
+        View row = tags.TagLv.getExpandableListAdapter().getGroupView(i, false, null, tags.TagLv);
+        return ((TextView) row.findViewById(R.id.tag_tv)).getText().toString();
     }
 
     /** A camera this phone added before as its owner (its row in the app's database, its record on the camera server). */
