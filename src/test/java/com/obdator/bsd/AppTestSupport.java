@@ -163,6 +163,51 @@ public final class AppTestSupport {
         return null;
     }
 
+    /**
+     * The home screen's card (banner page) that shows this device name, laid out as on a phone; pages the banner
+     * on, as a swipe would, while the card is on a page not built yet. Null when no card shows it within 30 s.
+     */
+    public static View homeCard(Activity main, String name) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            View root = main.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            ViewGroup banner = main.findViewById(R.id.banner_normal);
+            if ((found[0] = cardWith(banner, name)) != null) {
+                return true;
+            }
+            androidx.viewpager.widget.ViewPager pages = banner.getChildAt(0) instanceof androidx.viewpager.widget.ViewPager
+                    ? (androidx.viewpager.widget.ViewPager) banner.getChildAt(0) : null;
+            int count = pages == null || pages.getAdapter() == null ? 0 : pages.getAdapter().getCount();
+            if (count > 1) {
+                pages.setCurrentItem((pages.getCurrentItem() + 1) % count, false);
+            }
+            return false;
+        }, 30000);
+        return found[0];
+    }
+
+    private static View cardWith(View v, String name) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (c.hasOnClickListeners() && c.findViewById(R.id.banner_image) != null
+                        && c.findViewById(R.id.txv_banner_name) instanceof TextView
+                        && name.contentEquals(((TextView) c.findViewById(R.id.txv_banner_name)).getText())) {
+                    return c;
+                }
+                View inner = cardWith(c, name);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The visible texts of a view tree, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -50,7 +50,7 @@ public class HomeDevicesJobsTest {
     }
 
     private static void tapCard(Activity main, String name) {
-        View card = Steps.homeCard(main, name, 30000);
+        View card = AppTestSupport.homeCard(main, name);
         assertNotNull("no card " + name + " in " + AppTestSupport.texts(main.getWindow().getDecorView()), card);
         AppTestSupport.waitFor(() -> false, 600); // the cards ignore taps closer than 500 ms
         card.performClick();
@@ -97,7 +97,7 @@ public class HomeDevicesJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockUser(guest).contains("\"accepted\":1")
                 && StandInServer.lockUser(guest).contains("\"homeId\":" + home), 10000));
         // the lock's card shows in the invitee's home
-        assertNotNull(Steps.homeCard(main, LOCK, 30000));
+        assertNotNull(AppTestSupport.homeCard(main, LOCK));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class HomeDevicesJobsTest {
         long[] lock = seedLock("13855550004", "AA:BB:CC:29:00:01");
         StandInServer.addGateway("13855550004", "GW2900001");
         Activity main = AppTestSupport.loginToMain("13855550004", "pass1234");
-        assertNotNull(Steps.homeCard(main, LOCK, 30000)); // the home screen has loaded the home
+        assertNotNull(AppTestSupport.homeCard(main, LOCK)); // the home screen has loaded the home
         Steps.tap(main, R.id.iv_device);
         DeviceActivity devices = AppTestSupport.reach(DeviceActivity.class, 10000);
         assertNotNull(devices);
@@ -170,7 +170,7 @@ public class HomeDevicesJobsTest {
         StandInServer.addMessage(lock[0], 1, "Anna opened the door", null);
         StandInServer.addMessage(lock[0], 2, "Door forced", null);
         Activity main = AppTestSupport.loginToMain("13855550005", "pass1234");
-        assertNotNull(Steps.homeCard(main, LOCK, 30000)); // the home screen has loaded the home
+        assertNotNull(AppTestSupport.homeCard(main, LOCK)); // the home screen has loaded the home
         Steps.tap(main, R.id.iv_message);
         MessageActivity messages = AppTestSupport.reach(MessageActivity.class, 10000);
         assertNotNull(messages);

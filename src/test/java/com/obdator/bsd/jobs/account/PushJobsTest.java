@@ -76,7 +76,7 @@ public class PushJobsTest {
         long[] lock = seedLock("13866660001", "AA:BB:CC:33:00:01", "010E");
         StandInServer.addMessage(lock[0], 2, "Door forced", null);
         Activity main = AppTestSupport.loginToMain("13866660001", "pass1234");
-        assertNotNull(Steps.homeCard(main, "Wi-Fi lock", 30000)); // the home screen has loaded the home
+        assertNotNull(AppTestSupport.homeCard(main, "Wi-Fi lock")); // the home screen has loaded the home
         leaveApp(main);
         push("Door alarm", "The door was forced", "{\"msgType\":\"2\",\"msgTime\":\"" + System.currentTimeMillis()
                 + "\",\"kinds\":\"010E\",\"lockId\":\"" + lock[0] + "\"}");
@@ -107,7 +107,7 @@ public class PushJobsTest {
         StandInServer.lockJoinsWifi("13866660002", lock[0]);
         Activity main = AppTestSupport.loginToMain("13866660002", "pass1234");
         assertNotNull(main);
-        assertNotNull(Steps.homeCard(main, "Q5Pro video", 30000)); // the home screen has listed the lock
+        assertNotNull(AppTestSupport.homeCard(main, "Q5Pro video")); // the home screen has listed the lock
         leaveApp(main);
         push("Doorbell", "Someone is at the door", "{\"msgType\":\"12\",\"msgTime\":\"" + System.currentTimeMillis()
                 + "\",\"kinds\":\"0122\",\"lockId\":\"" + lock[0] + "\",\"media\":\"bell/34-01.jpg\"}");
@@ -131,7 +131,7 @@ public class PushJobsTest {
         long[] lock = seedLock("13866660003", "AA:BB:CC:34:00:02", "0122");
         StandInServer.lockJoinsWifi("13866660003", lock[0]);
         Activity main = AppTestSupport.loginToMain("13866660003", "pass1234");
-        assertNotNull(Steps.homeCard(main, "Q5Pro video", 30000));
+        assertNotNull(AppTestSupport.homeCard(main, "Q5Pro video"));
         ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
         proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;

@@ -91,37 +91,6 @@ final class Steps {
         return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** The home screen's card (banner page) that shows this device name, laid out as on a phone; null on time-out. */
-    static View homeCard(Activity main, String name, long timeoutMillis) {
-        View[] found = new View[1];
-        AppTestSupport.waitFor(() -> {
-            View root = main.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            return (found[0] = cardWith(main.findViewById(R.id.banner_normal), name)) != null;
-        }, timeoutMillis);
-        return found[0];
-    }
-
-    private static View cardWith(View v, String name) {
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View c = g.getChildAt(i);
-                if (c.hasOnClickListeners() && c.findViewById(R.id.txv_banner_name) != null
-                        && name.equals(((TextView) c.findViewById(R.id.txv_banner_name)).getText().toString())) {
-                    return c;
-                }
-                View inner = cardWith(c, name);
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
-    }
-
     static void settle(long millis) {
         AppTestSupport.waitFor(() -> false, millis);
     }

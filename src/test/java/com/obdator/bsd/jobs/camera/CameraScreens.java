@@ -2,11 +2,8 @@ package com.obdator.bsd.jobs.camera;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obdator.bsd.AppTestSupport;
-import com.obdator.bsd.R;
 import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
 
 import standin.StandInServer;
@@ -41,34 +38,16 @@ final class CameraScreens {
             StandInServer.lockJoinsWifi(phone, o.lockId);
         }
         Activity main = AppTestSupport.loginToMain(phone, "abc12345");
-        View[] card = new View[1];
-        AppTestSupport.waitFor(() -> (card[0] = cardOf(main.getWindow().getDecorView())) != null, 15000);
-        if (card[0] == null) {
+        String name = com.google.gson.JsonParser.parseString(StandInServer.lockRecord(o.lockId)).getAsJsonObject().get("name").getAsString();
+        View card = AppTestSupport.homeCard(main, name);
+        if (card == null) {
             throw new AssertionError("no lock card: " + AppTestSupport.texts(main.getWindow().getDecorView()));
         }
-        tap(card[0]);
+        tap(card);
         o.control = AppTestSupport.reach(LockControlActivity.class, 15000);
         // the screen shows the lock online once lock/onceLockInfo has answered
         AppTestSupport.waitFor(() -> AppTestSupport.texts(o.control.getWindow().getDecorView()).contains(onWifi ? "在线" : "离线"), 10000);
         return o;
-    }
-
-    private static View cardOf(View v) {
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View c = g.getChildAt(i);
-                if (c.hasOnClickListeners() && c.findViewById(R.id.txv_banner_name) != null
-                        && ((TextView) c.findViewById(R.id.txv_banner_name)).getText().length() > 0) {
-                    return c;
-                }
-                View f = cardOf(c);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** The phone: storage mounted; the user allows what the app asks for (camera, microphone, storage, location). */

@@ -96,39 +96,6 @@ final class Devices {
         }
     }
 
-    /** The home screen's card (banner page) that shows this device name; null on time-out. */
-    static View homeCard(Activity main, String name, long timeoutMillis) {
-        android.view.ViewGroup banner = main.findViewById(R.id.banner_normal);
-        View[] found = new View[1];
-        AppTestSupport.waitFor(() -> {
-            View root = main.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            found[0] = pageWith(banner, name);
-            return found[0] != null;
-        }, timeoutMillis);
-        return found[0];
-    }
-
-    private static View pageWith(View v, String name) {
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View c = g.getChildAt(i);
-                if (c.findViewById(R.id.txv_banner_name) != null && c.findViewById(R.id.banner_image) != null
-                        && c.hasOnClickListeners() && AppTestSupport.texts(c).contains(name)) {
-                    return c;
-                }
-                View inner = pageWith(c, name);
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The classes of the activities the app started since the last call. */
     static java.util.List<String> started() {
         java.util.List<String> out = new java.util.ArrayList<>();

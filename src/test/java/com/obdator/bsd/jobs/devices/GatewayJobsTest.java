@@ -142,7 +142,7 @@ public class GatewayJobsTest {
     /** The gateway's screen, opened from its card on the home screen. */
     private static GateWayControlActivity gatewayScreen(String phone) {
         Activity main = AppTestSupport.loginToMain(phone, "abc12345");
-        View card = Devices.homeCard(main, "Gateway G1", 30000);
+        View card = AppTestSupport.homeCard(main, "Gateway G1");
         assertNotNull("the gateway has a card", card);
         Devices.tap(card);
         GateWayControlActivity gc = AppTestSupport.reach(GateWayControlActivity.class, 8000);
@@ -153,7 +153,7 @@ public class GatewayJobsTest {
     /** The lock's settings, from its card on the home screen, once the lock's screen is connected. */
     private static LockHighSettingActivity lockSettings(String phone) {
         Activity main = AppTestSupport.loginToMain(phone, "abc12345");
-        View card = Devices.homeCard(main, "Gateway lock", 30000);
+        View card = AppTestSupport.homeCard(main, "Gateway lock");
         assertNotNull("the lock has a card", card);
         Devices.tap(card);
         LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 8000);

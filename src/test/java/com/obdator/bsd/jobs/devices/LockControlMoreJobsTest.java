@@ -50,7 +50,7 @@ public class LockControlMoreJobsTest {
         lock = StandInLock.register(mac, true).setKind(kind).setBattery(63).setAdminPassword("135790").addUser(ids[1], 1);
         Activity main = AppTestSupport.loginToMain(phone, "abc12345");
         String name = com.google.gson.JsonParser.parseString(StandInServer.lockRecord(lockId)).getAsJsonObject().get("name").getAsString();
-        View card = Devices.homeCard(main, name, 30000);
+        View card = AppTestSupport.homeCard(main, name);
         assertNotNull("the lock's card is on the home screen", card);
         Devices.tap(card);
         LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 10000);

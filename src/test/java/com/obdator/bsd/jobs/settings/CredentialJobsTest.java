@@ -12,7 +12,6 @@ import com.obdator.bsd.R;
 import com.obdator.bsd.mvp.activity.view.device.userManager.AddFingerActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.FingerManagerActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.PwdManagerActivity;
-import com.obdator.bsd.mvp.activity.view.device.userManager.UserManagerActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.UserSettingActivity;
 
 import org.junit.After;
@@ -34,23 +33,11 @@ public class CredentialJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    /** The lock's screen -> user manager -> the account's own entry. */
-    private static UserSettingActivity ownUserSettings(LockScreens.Opened o, String phone) {
-        LockScreens.tap(o.control, R.id.iv_lock_usermanager);
-        UserManagerActivity um = AppTestSupport.reach(UserManagerActivity.class, 10000);
-        assertNotNull(um);
-        LockScreens.tapRow(um, phone);
-        UserSettingActivity us = AppTestSupport.reach(UserSettingActivity.class, 10000);
-        assertNotNull(us);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/getLockUser") != null, 8000));
-        return us;
-    }
-
     @Test
     public void addFingerprint() {
         StandInLock.fingerStepMs = 100;
         LockScreens.Opened o = LockScreens.openLock("13900005701", "C1:00:00:00:57:01", "010E");
-        UserSettingActivity us = ownUserSettings(o, "13900005701");
+        UserSettingActivity us = LockScreens.userSettings(o, "13900005701");
         LockScreens.tap(us, R.id.rl_finger);
         FingerManagerActivity fm = AppTestSupport.reach(FingerManagerActivity.class, 10000);
         assertNotNull(fm);
@@ -69,7 +56,7 @@ public class CredentialJobsTest {
     @Test
     public void setKeypadPassword() {
         LockScreens.Opened o = LockScreens.openLock("13900005801", "C1:00:00:00:58:01", "010E");
-        UserSettingActivity us = ownUserSettings(o, "13900005801");
+        UserSettingActivity us = LockScreens.userSettings(o, "13900005801");
         LockScreens.tap(us, R.id.rl_pwd);
         PwdManagerActivity pm = AppTestSupport.reach(PwdManagerActivity.class, 10000);
         assertNotNull(pm);
@@ -83,7 +70,7 @@ public class CredentialJobsTest {
     @Test
     public void mismatchedPasswordIsNotSent() {
         LockScreens.Opened o = LockScreens.openLock("13900005802", "C1:00:00:00:58:02", "010E");
-        UserSettingActivity us = ownUserSettings(o, "13900005802");
+        UserSettingActivity us = LockScreens.userSettings(o, "13900005802");
         LockScreens.tap(us, R.id.rl_pwd);
         PwdManagerActivity pm = AppTestSupport.reach(PwdManagerActivity.class, 10000);
         ((TextView) pm.findViewById(R.id.et_pwd)).setText("246810");

@@ -22,7 +22,6 @@ import com.obdator.bsd.mvp.activity.view.device.userManager.RemoteControlAddActi
 import com.obdator.bsd.mvp.activity.view.device.userManager.LongRangePwdAddActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.TemporaryPwdActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.UseTimeActivity;
-import com.obdator.bsd.mvp.activity.view.device.userManager.UserManagerActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.UserSettingActivity;
 
 import org.junit.After;
@@ -44,23 +43,11 @@ public class CredentialMoreJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    /** The lock's screen -> user manager -> the row of a user. */
-    private static UserSettingActivity userSettings(LockScreens.Opened o, String row) {
-        LockScreens.tap(o.control, R.id.iv_lock_usermanager);
-        UserManagerActivity um = AppTestSupport.reach(UserManagerActivity.class, 10000);
-        assertNotNull(um);
-        LockScreens.tapRow(um, row);
-        UserSettingActivity us = AppTestSupport.reach(UserSettingActivity.class, 10000);
-        assertNotNull(us);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/getLockUser") != null, 8000));
-        return us;
-    }
-
     /** A second user known to the backend and the lock, opened from the user manager. */
     private static UserSettingActivity otherUser(LockScreens.Opened o, String name, long[] id) {
         id[0] = StandInServer.addLockUser(o.lockId, name, 4);
         o.device.addUser(id[0], 4);
-        UserSettingActivity us = userSettings(o, name);
+        UserSettingActivity us = LockScreens.userSettings(o, name);
         // the user's record has come: an enabled user's row offers to disable him
         TextView license = us.findViewById(R.id.tv_user_license);
         assertTrue(AppTestSupport.waitFor(() -> "禁用用户".contentEquals(license.getText()), 8000));
@@ -234,7 +221,7 @@ public class CredentialMoreJobsTest {
     public void pairAndDeleteKeyFob() {
         StandInFob fob = StandInFob.register("C2:00:00:00:61:01");
         LockScreens.Opened o = LockScreens.openLock("13900006101", "C1:00:00:00:61:01", "010E");
-        UserSettingActivity us = userSettings(o, "13900006101");
+        UserSettingActivity us = LockScreens.userSettings(o, "13900006101");
         LockScreens.tap(us, R.id.rl_remote);
         RemoteControlActivity rc = AppTestSupport.reach(RemoteControlActivity.class, 10000);
         assertNotNull(rc);

@@ -58,22 +58,6 @@ public class HighSettingJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    private static LockHighSettingActivity settings(LockScreens.Opened o) {
-        LockScreens.tap(o.control, R.id.iv_lock_set);
-        LockHighSettingActivity hs = AppTestSupport.reach(LockHighSettingActivity.class, 10000);
-        assertNotNull(hs);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 8000));
-        return hs;
-    }
-
-    private static LockOptionActivity lockOptions(LockHighSettingActivity hs) {
-        LockScreens.tap(hs, R.id.rl_lock_option);
-        LockOptionActivity lo = AppTestSupport.reach(LockOptionActivity.class, 10000);
-        assertNotNull(lo);
-        AppTestSupport.waitFor(() -> false, 1500); // its settings load
-        return lo;
-    }
-
     private static boolean toastShown(String text, long ms) {
         return AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
                 && text.equals(ShadowToast.getTextOfLatestToast()), ms);
@@ -112,7 +96,7 @@ public class HighSettingJobsTest {
     /** The admin-password prompt of the installation options, answered with the lock's admin password. */
     private static InstallOptionActivity installOptions(LockScreens.Opened o) {
         o.device.setAdminPassword("24681357");
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_install_option);
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
@@ -131,7 +115,7 @@ public class HighSettingJobsTest {
     @Test
     public void doorDetectionDistanceGradeIsSet() {
         LockScreens.Opened o = LockScreens.openLock("13900006901", "C1:00:00:00:69:01", "010E");
-        LockOptionActivity lo = lockOptions(settings(o));
+        LockOptionActivity lo = LockScreens.lockOptions(LockScreens.settings(o));
         LockScreens.tap(lo, R.id.rl_check_distance);
         CheckDistanceActivity cd = AppTestSupport.reach(CheckDistanceActivity.class, 10000);
         assertNotNull(cd);
@@ -160,7 +144,7 @@ public class HighSettingJobsTest {
     public void doorSensorIsBoundToTheLock() {
         LockScreens.Opened o = LockScreens.openLock("13900007001", "C1:00:00:00:70:01", "010E");
         StandInDoorSensor sensor = StandInDoorSensor.register("C1:00:00:00:70:51");
-        LockOptionActivity lo = lockOptions(settings(o));
+        LockOptionActivity lo = LockScreens.lockOptions(LockScreens.settings(o));
         LockScreens.tap(lo, R.id.rl_door_sensor);
         DoorSensorActivity ds = AppTestSupport.reach(DoorSensorActivity.class, 10000);
         assertNotNull(ds);
@@ -208,7 +192,7 @@ public class HighSettingJobsTest {
     public void firmwareIsDownloadedAndUpgraded() {
         LockScreens.Opened o = LockScreens.openLock("13900007301", "C1:00:00:00:73:01", "010E");
         StandInServer.publishLockFirmware("010E", "1.0.30");
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_bin_version);
         VersionUpdateActivity vu = AppTestSupport.reach(VersionUpdateActivity.class, 10000);
         assertNotNull(vu);
@@ -230,7 +214,7 @@ public class HighSettingJobsTest {
     @Test
     public void cloudStorageShowsNoSpaceAndSetsVideoUpload() {
         LockScreens.Opened o = LockScreens.openLock("13900007501", "C1:00:00:00:75:01", "010E");
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_cloudspace);
         CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
         assertNotNull(info);
@@ -252,7 +236,7 @@ public class HighSettingJobsTest {
     public void redeemCodeOnThePlanPageGivesThisLockCloudSpace() {
         LockScreens.Opened o = LockScreens.openLock("13900007502", "C1:00:00:00:75:02", "010E");
         StandInServer.addRedeemCode("RC75020001", "Redeemed month");
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_cloudspace);
         CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
         assertNotNull(info);
@@ -280,7 +264,7 @@ public class HighSettingJobsTest {
     public void cloudStoragePlanOrderStaysUnpaidWhenWeChatPayIsCancelled() {
         LockScreens.Opened o = LockScreens.openLock("13900007601", "C1:00:00:00:76:01", "010E");
         installWeChat();
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_cloudspace);
         CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
         assertNotNull(info);
@@ -338,7 +322,7 @@ public class HighSettingJobsTest {
     public void weChatShareCopiesTheAccountAndOpensWeChat() {
         LockScreens.Opened o = LockScreens.openLock("13900007701", "C1:00:00:00:77:01", "010E");
         installWeChat();
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_wx_push);
         LockScreens.popup().findViewById(R.id.btn_wx_set).performClick();
         assertTrue(toastShown("已复制微信公众号,马上去关注吧", 5000));

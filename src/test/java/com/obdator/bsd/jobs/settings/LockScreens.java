@@ -1,5 +1,8 @@
 package com.obdator.bsd.jobs.settings;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +10,11 @@ import android.widget.TextView;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.LockOptionActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.UserManagerActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.UserSettingActivity;
 
 import standin.StandInServer;
 import standin.devices.StandInLock;
@@ -34,12 +41,11 @@ final class LockScreens {
         o.lockUserId = ids[1];
         o.device = StandInLock.register(mac, true).setKind(kind).addUser(o.lockUserId, 1);
         Activity main = AppTestSupport.loginToMain(phone, "abc12345");
-        View[] card = new View[1];
-        AppTestSupport.waitFor(() -> (card[0] = cardOf(main.getWindow().getDecorView())) != null, 15000);
-        if (card[0] == null) {
+        View card = AppTestSupport.homeCard(main, lockName(o.lockId));
+        if (card == null) {
             throw new AssertionError("no lock card: " + AppTestSupport.texts(main.getWindow().getDecorView()));
         }
-        tap(card[0]);
+        tap(card);
         o.control = AppTestSupport.reach(LockControlActivity.class, 15000);
         // the lock's screen connects and verifies over BLE before its buttons act on the lock
         if (!AppTestSupport.waitFor(() -> com.obdator.bsd.ble.BleManager.getManager().isConnected() == 1, 15000)) {
@@ -48,25 +54,44 @@ final class LockScreens {
         return o;
     }
 
-    private static View cardOf(View v) {
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View c = g.getChildAt(i);
-                if (c.hasOnClickListeners() && c.findViewById(R.id.txv_banner_name) != null
-                        && c.findViewById(R.id.banner_image) != null) {
-                    TextView t = c.findViewById(R.id.txv_banner_name);
-                    if (t.getText().length() > 0) {
-                        return c;
-                    }
-                }
-                View f = cardOf(c);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+    /** The lock's name as the server keeps it, which its home card shows. */
+    static String lockName(long lockId) {
+        return com.google.gson.JsonParser.parseString(StandInServer.lockRecord(lockId)).getAsJsonObject().get("name").getAsString();
+    }
+
+    /** The lock's screen -> user manager -> the row of a user (the account's own row shows its phone). */
+    static UserSettingActivity userSettings(Opened o, String row) {
+        tap(o.control, R.id.iv_lock_usermanager);
+        UserManagerActivity um = AppTestSupport.reach(UserManagerActivity.class, 10000);
+        assertNotNull(um);
+        tapRow(um, row);
+        UserSettingActivity us = AppTestSupport.reach(UserSettingActivity.class, 10000);
+        assertNotNull(us);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/getLockUser") != null, 8000));
+        return us;
+    }
+
+    /** The lock's screen -> its settings, once they were asked of the server. */
+    static LockHighSettingActivity settings(Opened o) {
+        tap(o.control, R.id.iv_lock_set);
+        LockHighSettingActivity hs = AppTestSupport.reach(LockHighSettingActivity.class, 10000);
+        assertNotNull(hs);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 8000));
+        return hs;
+    }
+
+    /** The settings -> the lock's options, once the options screen shows the settings it loaded (the voice level). */
+    static LockOptionActivity lockOptions(LockHighSettingActivity hs) {
+        tap(hs, R.id.rl_lock_option);
+        LockOptionActivity lo = AppTestSupport.reach(LockOptionActivity.class, 10000);
+        assertNotNull(lo);
+        TextView voice = lo.findViewById(R.id.tv_voice_level);
+        java.util.List<String> levels = java.util.Arrays.asList(lo.getString(R.string.label_LockHighSettingActivity_micro),
+                lo.getString(R.string.label_LockHighSettingActivity_low), lo.getString(R.string.label_LockHighSettingActivity_MIDDLE),
+                lo.getString(R.string.label_LockHighSettingActivity_high), lo.getString(R.string.label_LockHighSettingActivity_new_close));
+        assertTrue("the options screen shows its settings",
+                AppTestSupport.waitFor(() -> levels.contains(voice.getText().toString()), 10000));
+        return lo;
     }
 
     /** Taps a view the app guards with its fast-click timer (taps closer than 500 ms are dropped). */

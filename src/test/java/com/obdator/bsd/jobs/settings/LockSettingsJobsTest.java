@@ -32,18 +32,10 @@ public class LockSettingsJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    private static LockHighSettingActivity settings(LockScreens.Opened o) {
-        LockScreens.tap(o.control, R.id.iv_lock_set);
-        LockHighSettingActivity hs = AppTestSupport.reach(LockHighSettingActivity.class, 10000);
-        assertNotNull(hs);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 8000));
-        return hs;
-    }
-
     @Test
     public void renameLock() {
         LockScreens.Opened o = LockScreens.openLock("13900006501", "C1:00:00:00:65:01", "010E");
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         hs.findViewById(R.id.et_device_name).performClick();
         ((TextView) hs.findViewById(R.id.et_device_name)).setText("  Front door ");
         hs.findViewById(R.id.btn_save).performClick();
@@ -53,7 +45,7 @@ public class LockSettingsJobsTest {
     @Test
     public void emptyNameIsRefused() {
         LockScreens.Opened o = LockScreens.openLock("13900006502", "C1:00:00:00:65:02", "010E");
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         hs.findViewById(R.id.et_device_name).performClick();
         ((TextView) hs.findViewById(R.id.et_device_name)).setText("   ");
         hs.findViewById(R.id.btn_save).performClick();
@@ -65,7 +57,7 @@ public class LockSettingsJobsTest {
     @Test
     public void deleteLock() {
         LockScreens.Opened o = LockScreens.openLock("13900006701", "C1:00:00:00:67:01", "010E");
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_del_lock);
         LockScreens.popup().findViewById(R.id.btn_confirm).performClick();
         assertNotNull(AppTestSupport.reach(MainActivity2.class, 10000));
@@ -76,7 +68,7 @@ public class LockSettingsJobsTest {
     @Test
     public void syncSettings() {
         LockScreens.Opened o = LockScreens.openLock("13900006601", "C1:00:00:00:66:01", "010E");
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_sync_setting);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/syncSettingResult") != null, 15000));
         assertTrue(StandInServer.lastLockRequest("lock/syncSettingResult").contains("\"ctext\":\"01\""));
@@ -85,11 +77,8 @@ public class LockSettingsJobsTest {
     @Test
     public void setVoiceVolume() {
         LockScreens.Opened o = LockScreens.openLock("13900006801", "C1:00:00:00:68:01", "010E");
-        LockHighSettingActivity hs = settings(o);
-        LockScreens.tap(hs, R.id.rl_lock_option);
-        LockOptionActivity lo = AppTestSupport.reach(LockOptionActivity.class, 10000);
-        assertNotNull(lo);
-        AppTestSupport.waitFor(() -> false, 1500); // its settings load
+        LockHighSettingActivity hs = LockScreens.settings(o);
+        LockOptionActivity lo = LockScreens.lockOptions(hs);
         LockScreens.tap(lo, R.id.rl_voice);
         LockScreens.popup().findViewById(R.id.rl_low).performClick();
         assertTrue(AppTestSupport.waitFor(() -> Integer.valueOf(1).equals(o.device.settings().get(16)), 15000));
@@ -100,7 +89,7 @@ public class LockSettingsJobsTest {
     public void deviceInfoAndUnlockRecords() {
         LockScreens.Opened o = LockScreens.openLock("13900007401", "C1:00:00:00:74:01", "010E");
         o.device.shutDoor(); // the lock keeps one record the app has not read yet
-        LockHighSettingActivity hs = settings(o);
+        LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_device_info);
         DeviceInfoActivity di = AppTestSupport.reach(DeviceInfoActivity.class, 10000);
         assertNotNull(di);
