@@ -221,14 +221,18 @@ final class StandInCamera {
 				bells.remove(getString(req, 8, 20));
 				break;
 			case 44: {
+				// the networks the box sees: 7 entries of ssid[64], length + 1, auth mode, rssi, valid
 				reply = new byte[8 + 7 * 68];
-				byte[] ssid = wifiSsid.getBytes(StandardCharsets.UTF_8);
-				reply[4] = 1;
-				System.arraycopy(ssid, 0, reply, 8, Math.min(ssid.length, 64));
-				reply[8 + 64] = (byte) (Math.min(ssid.length, 64) + 1);
-				reply[8 + 65] = 4; // WPA2
-				reply[8 + 66] = 80; // signal
-				reply[8 + 67] = 1; // valid
+				reply[4] = (byte) NEARBY.length;
+				for (int i = 0; i < NEARBY.length; i++) {
+					byte[] ssid = NEARBY[i].getBytes(StandardCharsets.UTF_8);
+					int at = 8 + i * 68;
+					System.arraycopy(ssid, 0, reply, at, Math.min(ssid.length, 64));
+					reply[at + 64] = (byte) (Math.min(ssid.length, 64) + 1);
+					reply[at + 65] = 4; // WPA2
+					reply[at + 66] = (byte) (-40 - i * 20); // dBm
+					reply[at + 67] = 1; // valid
+				}
 				break;
 			}
 			case 128:

@@ -297,9 +297,15 @@ public class BoxSettings extends BaseActivity implements View.OnClickListener, D
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.name_rl) {
+            showPwdNameDialog();
+        } else {
+            checkVersion();
+        }
     }
 
     private void getLastVersion() {
+        advancedSettings.getLastVersion(this, device, getHelper().getConfig("TOKEN"), device.deviceInfo.modelNum, false);
     }
 
     private void checkVersion() {

@@ -176,6 +176,23 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 
 	@Override
 	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.next_btn_1) {
+			searchRepeater();
+		} else if (id == R.id.next_btn_3b) {
+			// the box joins the chosen network (io 128); its 129 reply moves the phone there too
+			boxDevice.advancedSettings.addAp(wifiInfo.ssid, edtKEY.getText().toString(), wifiInfo.authMode);
+		} else if (id == R.id.next_btn_3) {
+			addBox();
+		} else if (id == R.id.add_area_ll || id == R.id.add_area_tv) {
+			showAreaDialog();
+		} else if (id == R.id.refresh_tv) {
+			getDeviceList();
+		} else if (id == R.id.refresh_wifi_tv) {
+			getSsidList();
+		} else if (id == R.id.finish_btn) {
+			gotoMain(1);
+		}
 	}
 	
 	private void goBack(){

@@ -2,6 +2,7 @@ package com.obdator.bsd.jobs.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -34,6 +35,8 @@ import cn.sylato.activity.adddevice.box.BoxCableReady;
 import cn.sylato.activity.adddevice.box.BoxListActivity;
 import cn.sylato.activity.adddevice.box.BoxMain;
 import cn.sylato.activity.adddevice.box.BoxQrCodeAddActivity;
+import cn.sylato.activity.adddevice.box.BoxSettings;
+import cn.sylato.activity.adddevice.box.BoxWireReady;
 import standin.StandInServer;
 
 /** Job 26: base stations ("box") and their bells, from the camera part's launcher and its base-station button. */
@@ -144,6 +147,130 @@ public class CameraBoxJobsTest {
         Shadows.shadowOf(boxes).receiveResult(qr.getIntent(), Shadows.shadowOf(qr).getResultCode(), null);
         // back on the list the box is asked for its bells again
         assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(box, 34).size() > asked, 5000));
+    }
+
+    /**
+     * The box list's add button, the Wi-Fi way: the repeater search finds the box, which lists the networks it sees
+     * (io 44); the chosen one and its key go to the box (io 128), the phone is asked to join it too, and once the
+     * phone is on it the box is searched for there again and named in the only home.
+     */
+    @Test
+    public void newBaseStationJoinsTheChosenWifiAndIsFoundThere() {
+        String uid = UBICAPIs.LAN_BOX_UID;
+        StandInCameras.factoryReset(uid); // a box set up before (the cable test's) is reset for a new setup
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.add_btn);
+        AppTestSupport.reach(AddCameraMainActivity.class, 8000).finish();
+        CameraScreens.tap(main, R.id.right_ico);
+        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
+        assertNotNull(boxes);
+        CameraScreens.tap(boxes, R.id.right2_tv);
+        BoxMain how = AppTestSupport.reach(BoxMain.class, 5000);
+        assertNotNull(how);
+        CameraScreens.tap(how, R.id.wifi_btn);
+        BoxWireReady ready = AppTestSupport.reach(BoxWireReady.class, 5000);
+        assertNotNull(ready);
+
+        CameraScreens.tap(ready, R.id.next_btn_1);
+        android.widget.ListAdapter networks = ready.wifiLv.getAdapter();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(100); // the box is connected a second after it is found
+            return networks.getCount() == 2;
+        }, 10000));
+        int garden = ((cn.sylato.bean.WifiInfo) networks.getItem(0)).ssid.equals("StandInGarden") ? 0 : 1;
+        assertEquals("StandInGarden", ((cn.sylato.bean.WifiInfo) networks.getItem(garden)).ssid);
+        ready.wifiLv.performItemClick(null, garden, garden);
+        ready.edtKEY.setText("garden-key");
+        CameraScreens.tap(ready, R.id.next_btn_3b);
+        assertTrue(AppTestSupport.waitFor(() -> "StandInGarden".equals(StandInCameras.wifi(uid)[0]), 5000));
+        assertEquals("garden-key", StandInCameras.wifi(uid)[1]);
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) ready.getSystemService(android.content.Context.WIFI_SERVICE);
+        assertTrue(AppTestSupport.waitFor(() -> wifi.getConfiguredNetworks().stream()
+                .anyMatch(c -> "\"StandInGarden\"".equals(c.SSID) && "\"garden-key\"".equals(c.preSharedKey)), 5000));
+
+        // the phone is on the chosen network: 15 s later the box is searched for there, connected and named
+        int asked = UBICAPIs.receivedIoCtrls(uid, 44).size();
+        CameraScreens.phoneOnWifi("StandInGarden");
+        ready.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        String named = ready.getString(R.string.add_repeat_tip_15, "StandInGarden");
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(500);
+            return named.equals(ready.deviceInfoTipTv.getText().toString()) && ready.areaTv.getText().length() > 0;
+        }, 15000));
+        assertEquals(asked, UBICAPIs.receivedIoCtrls(uid, 44).size()); // not asked for networks again
+    }
+
+    /** A box's settings (the gear of its row in the box list): a new name is saved on the camera server (device edit) and shown. */
+    @Test
+    public void boxIsRenamedInItsSettings() {
+        AppTestSupport.startServers();
+        String box = "STANDINBOX0000000027";
+        String owner = String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication()));
+        StandInServer.addBox(box, owner, "Porch box");
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.right_ico);
+        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
+        assertNotNull(boxes);
+        ExpandableListView list = boxes.boxLv;
+        assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Porch box") >= 0, 10000));
+        View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, "Porch box"), false, null, list);
+        CameraScreens.tap(row.findViewById(R.id.setting_btn));
+        BoxSettings settings = AppTestSupport.reach(BoxSettings.class, 5000);
+        assertNotNull(settings);
+        assertEquals("Porch box", settings.settingNameTv.getText().toString());
+
+        CameraScreens.tap(settings, R.id.name_rl);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        firstEdit(dialog.getWindow().getDecorView()).setText("Shed box");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "Shed box".equals(settings.settingNameTv.getText().toString()), 8000));
+        String server = StandInServer.cameraDevice(box);
+        assertTrue(server, server.contains("\"name\":\"Shed box\""));
+        assertEquals("Shed box", new DeviceDB(settings).getLocalBoxDevice(box).deviceInfo.nickName);
+    }
+
+    /** The delete badge of a box's row: the box is deleted on the camera server (LITE device/delete), and the list reloaded without it. */
+    @Test
+    public void boxIsDeletedFromTheServerAndTheList() {
+        AppTestSupport.startServers();
+        String box = "STANDINBOX0000000028";
+        String owner = String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication()));
+        StandInServer.addBox(box, owner, "Attic box");
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.right_ico);
+        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
+        assertNotNull(boxes);
+        ExpandableListView list = boxes.boxLv;
+        assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Attic box") >= 0, 10000));
+        assertNotNull(new DeviceDB(boxes).getLocalBoxDevice(box));
+        View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, "Attic box"), false, null, list);
+        CameraScreens.tap(row.findViewById(R.id.delete_btn));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraDevice(box) == null, 8000));
+        assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Attic box") < 0, 8000));
+        assertNull(new DeviceDB(boxes).getLocalBoxDevice(box));
+    }
+
+    /** The first text field under a view, or null. */
+    private static android.widget.EditText firstEdit(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = firstEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
     }
 
     /** The text of the QR code an image view shows, or null. */
