@@ -51,6 +51,7 @@ final class CameraBackend {
     final Map<String, JsonObject> clients = new ConcurrentHashMap<>();        // uuid/token -> app info
     final Map<String, String> wxBindings = new ConcurrentHashMap<>();         // token -> WeChat account (bind_wechat)
     final Map<String, String> lastRequests = new ConcurrentHashMap<>();
+    final Map<String, String> firmwares = new ConcurrentHashMap<>();          // model number -> published firmware "a.b.c.d"
     final Map<String, JsonArray> shares = new ConcurrentHashMap<>();          // uid -> [{uuid, friend_name}] (ShareJsonBean)
     final Map<String, JsonArray> shareTags = new ConcurrentHashMap<>();       // uid -> [{name, permission}] (ShareTagJsonBean)
     final List<JsonObject> oamReports = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -645,8 +646,16 @@ final class CameraBackend {
                 }
                 return ok(obj("list", a));
             }
-            case "device/firmware":
+            case "device/firmware": {
+                // CheckVerJsonBean {model_num, ...}: a firmware published for the model, with its file, size and checksum
+                String published = firmwares.get(String.valueOf(str(q, "model_num")));
+                if (published != null) {
+                    String file = "firmware/" + str(q, "model_num") + "/" + published + ".bin";
+                    return ok(obj("version", published, "dsc", "Firmware " + published, "filename", file, "file_type", 1,
+                            "file_size", 1 << 20, "md5", StandInCrypto.digestHex("MD5", file)));
+                }
                 return ok(obj("version", str(q, "version"), "update", 0, "url", "", "md5", ""));
+            }
             case "device/notice-setting":
             case "user/device-notice-setting":
             case "user/push_channel_update":

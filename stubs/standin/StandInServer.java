@@ -388,6 +388,11 @@ public final class StandInServer {
         return String.valueOf(camera.shareTags.get(uid));
     }
 
+    /** Publishes camera firmware ("a.b.c.d", the model number first) for a model: device/firmware offers it. */
+    public static void publishCameraFirmware(int modelNum, String version) {
+        camera.firmwares.put(String.valueOf(modelNum), version);
+    }
+
     /** A base station ("box") bound to an account on the camera server. */
     public static void addBox(String uid, String owner, String name) {
         camera.addBox(uid, owner, name);

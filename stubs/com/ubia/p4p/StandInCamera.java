@@ -259,6 +259,7 @@ final class StandInCamera {
 			case 4631:
 				firmware = Packet.byteArrayToInt_Little(req, 0);
 				putInt(settings, 32, firmware);
+				putInt(reply, 4, 100); // status 0 (2: failed), download progress 100 %
 				break;
 			default:
 				break;

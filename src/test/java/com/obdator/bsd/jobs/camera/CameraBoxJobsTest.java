@@ -232,6 +232,50 @@ public class CameraBoxJobsTest {
         assertEquals("Shed box", new DeviceDB(settings).getLocalBoxDevice(box).deviceInfo.nickName);
     }
 
+    /**
+     * A box's settings check its model's firmware on the camera server (device/firmware); the offered update goes to
+     * the box (io 4631), and once its download is done and the box is back the new version is shown.
+     */
+    @Test
+    public void boxFirmwareIsUpdatedFromItsSettings() {
+        AppTestSupport.startServers();
+        String box = "STANDINBOX0000000029";
+        String owner = String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication()));
+        StandInServer.addBox(box, owner, "Cellar box");
+        StandInServer.publishCameraFirmware(8, "8.2.3.17"); // the stand-in boxes are model 8 with firmware 2.3.16
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.right_ico);
+        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
+        assertNotNull(boxes);
+        ExpandableListView list = boxes.boxLv;
+        assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Cellar box") >= 0, 10000));
+        View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, "Cellar box"), false, null, list);
+        CameraScreens.tap(row.findViewById(R.id.setting_btn));
+        BoxSettings settings = AppTestSupport.reach(BoxSettings.class, 5000);
+        assertNotNull(settings);
+        Device device = com.cysatec.manager.DeviceManagerment.getBoxDevice(box);
+        assertTrue(AppTestSupport.waitFor(() -> "8.2.3.17".equals(device.deviceInfo.lastVersion)
+                && settings.settingVersionTv.getText().length() > 0, 10000));
+        String before = settings.settingVersionTv.getText().toString();
+
+        CameraScreens.tap(settings, R.id.setting_check_version_rl);
+        android.app.AlertDialog offer = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(box, 4631).size() == 1, 5000));
+        assertEquals((8 << 24) | (2 << 16) | (3 << 8) | 17,
+                com.ubia.IOTC.Packet.byteArrayToInt_Little(UBICAPIs.receivedIoCtrls(box, 4631).get(0), 0));
+        // the download is done: 40 s later the box is connected again and its new version compared
+        String done = settings.getString(R.string.firmware_update_success);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(1000);
+            return done.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }, 30000));
+        String after = settings.settingVersionTv.getText().toString();
+        assertTrue(before + " -> " + after, !before.equals(after) && after.contains("17"));
+    }
+
     /** The delete badge of a box's row: the box is deleted on the camera server (LITE device/delete), and the list reloaded without it. */
     @Test
     public void boxIsDeletedFromTheServerAndTheList() {
