@@ -126,6 +126,15 @@ public final class AppTestSupport {
         return controller.get();
     }
 
+    /** A screen that a newly opened one covers is paused and stopped, as the system does (presenters leave EventBus in onStop). */
+    public static void covered(Activity a) {
+        for (ActivityController<?> c : RUNNING) {
+            if (c.get() == a) {
+                c.pause().stop();
+            }
+        }
+    }
+
     /** An activity that finished goes through pause, stop and destroy, as the system would take it down. */
     private static void destroyFinished() {
         if (runningApp != RuntimeEnvironment.getApplication()) {

@@ -85,6 +85,7 @@ final class LockScreens {
         tap(hs, R.id.rl_lock_option);
         LockOptionActivity lo = AppTestSupport.reach(LockOptionActivity.class, 10000);
         assertNotNull(lo);
+        AppTestSupport.covered(hs); // else the settings screen's presenter also reports the lock's replies, with its own values
         TextView voice = lo.findViewById(R.id.tv_voice_level);
         java.util.List<String> levels = java.util.Arrays.asList(lo.getString(R.string.label_LockHighSettingActivity_micro),
                 lo.getString(R.string.label_LockHighSettingActivity_low), lo.getString(R.string.label_LockHighSettingActivity_MIDDLE),
