@@ -32,19 +32,6 @@ public class HomeScreenJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    /** The user leaves the app (home key): the system reports the process as no longer in the foreground. */
-    private static void leaveApp(Activity top) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(top);
-        ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
-        proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(proc));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(top);
-        AppTestSupport.waitFor(() -> false, 1500);
-    }
-
     /** The user comes back to the app: the process is in the foreground again and the screen resumes. */
     private static void comeBack(Activity top) {
         ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
@@ -61,7 +48,7 @@ public class HomeScreenJobsTest {
     public void anAnnouncementShowsWhenTheAppComesBack() {
         Activity main = AppTestSupport.loginToMain("13877770001", "pass1234");
         StandInServer.addSysNotification("Service window", "https://example.invalid/notice");
-        leaveApp(main);
+        Steps.leaveApp(main);
         comeBack(main);
         Dialog[] shown = new Dialog[1];
         assertTrue(AppTestSupport.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof SysNotificationDialog

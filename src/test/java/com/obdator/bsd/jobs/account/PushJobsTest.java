@@ -12,8 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
@@ -41,19 +39,6 @@ public class PushJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    /** The user leaves the app (home key): the system no longer reports the process in the foreground. */
-    private static void leaveApp(Activity top) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(top);
-        ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
-        proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(proc));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(top);
-        Steps.settle(1000);
-    }
-
     /** The push service hands a notification to the app's push receiver, as its broadcast does. */
     private static void push(String title, String summary, String extrasJson) {
         Intent i = new Intent(MessageReceiver.ACTION_NOTIFICATION)
@@ -77,7 +62,7 @@ public class PushJobsTest {
         StandInServer.addMessage(lock[0], 2, "Door forced", null);
         Activity main = AppTestSupport.loginToMain("13866660001", "pass1234");
         assertNotNull(AppTestSupport.homeCard(main, "Wi-Fi lock")); // the home screen has loaded the home
-        leaveApp(main);
+        Steps.leaveApp(main);
         push("Door alarm", "The door was forced", "{\"msgType\":\"2\",\"msgTime\":\"" + System.currentTimeMillis()
                 + "\",\"kinds\":\"010E\",\"lockId\":\"" + lock[0] + "\"}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -108,7 +93,7 @@ public class PushJobsTest {
         Activity main = AppTestSupport.loginToMain("13866660002", "pass1234");
         assertNotNull(main);
         assertNotNull(AppTestSupport.homeCard(main, "Q5Pro video")); // the home screen has listed the lock
-        leaveApp(main);
+        Steps.leaveApp(main);
         push("Doorbell", "Someone is at the door", "{\"msgType\":\"12\",\"msgTime\":\"" + System.currentTimeMillis()
                 + "\",\"kinds\":\"0122\",\"lockId\":\"" + lock[0] + "\",\"media\":\"bell/34-01.jpg\"}");
         // the call screen rings with the lock's name and the snapshot the lock sent

@@ -94,4 +94,17 @@ final class Steps {
     static void settle(long millis) {
         AppTestSupport.waitFor(() -> false, millis);
     }
+
+    /** The user leaves the app (home key): the system no longer reports the process in the foreground. */
+    static void leaveApp(Activity top) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(top);
+        android.app.ActivityManager.RunningAppProcessInfo proc = new android.app.ActivityManager.RunningAppProcessInfo(
+                org.robolectric.RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        proc.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(proc));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(top);
+        settle(1500);
+    }
 }

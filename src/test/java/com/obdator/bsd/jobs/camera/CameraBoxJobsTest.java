@@ -56,17 +56,8 @@ public class CameraBoxJobsTest {
     @Test
     public void newBaseStationIsAddedByCableAndListed() {
         String uid = UBICAPIs.LAN_BOX_UID;
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        // the camera list's add button makes the first home (the box goes into a home)
-        CameraScreens.tap(main, R.id.add_btn);
-        AppTestSupport.reach(AddCameraMainActivity.class, 8000).finish();
-        CameraScreens.tap(main, R.id.right_ico);
-        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
-        assertNotNull(boxes);
-        CameraScreens.tap(boxes, R.id.right2_tv);
-        BoxMain how = AppTestSupport.reach(BoxMain.class, 5000);
-        assertNotNull(how);
+        BoxListActivity boxes = boxListWithAHome();
+        BoxMain how = boxMain(boxes);
         CameraScreens.tap(how, R.id.cable_btn);
         BoxCableReady ready = AppTestSupport.reach(BoxCableReady.class, 5000);
         assertNotNull(ready);
@@ -110,16 +101,9 @@ public class CameraBoxJobsTest {
      */
     @Test
     public void bellsOfABoxAreListedAndOneIsDeleted() {
-        AppTestSupport.startServers();
         String box = "STANDINBOX0000000026";
-        String owner = String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication()));
-        StandInServer.addBox(box, owner, "Garage box");
+        BoxListActivity boxes = boxListWith(box, "Garage box");
         String bell = StandInCameras.bells(box).keySet().iterator().next();
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        CameraScreens.tap(main, R.id.right_ico);
-        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
-        assertNotNull(boxes);
         ExpandableListView list = boxes.boxLv;
         // the bell and the free slot ("add") under the box
         assertTrue(AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1
@@ -158,17 +142,7 @@ public class CameraBoxJobsTest {
     public void newBaseStationJoinsTheChosenWifiAndIsFoundThere() {
         String uid = UBICAPIs.LAN_BOX_UID;
         StandInCameras.factoryReset(uid); // a box set up before (the cable test's) is reset for a new setup
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        CameraScreens.tap(main, R.id.add_btn);
-        AppTestSupport.reach(AddCameraMainActivity.class, 8000).finish();
-        CameraScreens.tap(main, R.id.right_ico);
-        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
-        assertNotNull(boxes);
-        CameraScreens.tap(boxes, R.id.right2_tv);
-        BoxMain how = AppTestSupport.reach(BoxMain.class, 5000);
-        assertNotNull(how);
-        CameraScreens.tap(how, R.id.wifi_btn);
+        CameraScreens.tap(boxMain(boxListWithAHome()), R.id.wifi_btn);
         BoxWireReady ready = AppTestSupport.reach(BoxWireReady.class, 5000);
         assertNotNull(ready);
 
@@ -204,21 +178,10 @@ public class CameraBoxJobsTest {
     /** A box's settings (the gear of its row in the box list): a new name is saved on the camera server (device edit) and shown. */
     @Test
     public void boxIsRenamedInItsSettings() {
-        AppTestSupport.startServers();
         String box = "STANDINBOX0000000027";
-        String owner = String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication()));
-        StandInServer.addBox(box, owner, "Porch box");
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        CameraScreens.tap(main, R.id.right_ico);
-        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
-        assertNotNull(boxes);
+        BoxListActivity boxes = boxListWith(box, "Porch box");
         ExpandableListView list = boxes.boxLv;
-        assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Porch box") >= 0, 10000));
-        View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, "Porch box"), false, null, list);
-        CameraScreens.tap(row.findViewById(R.id.setting_btn));
-        BoxSettings settings = AppTestSupport.reach(BoxSettings.class, 5000);
-        assertNotNull(settings);
+        BoxSettings settings = settingsOf(list, "Porch box");
         assertEquals("Porch box", settings.settingNameTv.getText().toString());
 
         CameraScreens.tap(settings, R.id.name_rl);
@@ -238,22 +201,11 @@ public class CameraBoxJobsTest {
      */
     @Test
     public void boxFirmwareIsUpdatedFromItsSettings() {
-        AppTestSupport.startServers();
         String box = "STANDINBOX0000000029";
-        String owner = String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication()));
-        StandInServer.addBox(box, owner, "Cellar box");
         StandInServer.publishCameraFirmware(8, "8.2.3.17"); // the stand-in boxes are model 8 with firmware 2.3.16
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        CameraScreens.tap(main, R.id.right_ico);
-        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
-        assertNotNull(boxes);
+        BoxListActivity boxes = boxListWith(box, "Cellar box");
         ExpandableListView list = boxes.boxLv;
-        assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Cellar box") >= 0, 10000));
-        View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, "Cellar box"), false, null, list);
-        CameraScreens.tap(row.findViewById(R.id.setting_btn));
-        BoxSettings settings = AppTestSupport.reach(BoxSettings.class, 5000);
-        assertNotNull(settings);
+        BoxSettings settings = settingsOf(list, "Cellar box");
         Device device = com.cysatec.manager.DeviceManagerment.getBoxDevice(box);
         assertTrue(AppTestSupport.waitFor(() -> "8.2.3.17".equals(device.deviceInfo.lastVersion)
                 && settings.settingVersionTv.getText().length() > 0, 10000));
@@ -279,17 +231,9 @@ public class CameraBoxJobsTest {
     /** The delete badge of a box's row: the box is deleted on the camera server (LITE device/delete), and the list reloaded without it. */
     @Test
     public void boxIsDeletedFromTheServerAndTheList() {
-        AppTestSupport.startServers();
         String box = "STANDINBOX0000000028";
-        String owner = String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication()));
-        StandInServer.addBox(box, owner, "Attic box");
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        CameraScreens.tap(main, R.id.right_ico);
-        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
-        assertNotNull(boxes);
+        BoxListActivity boxes = boxListWith(box, "Attic box");
         ExpandableListView list = boxes.boxLv;
-        assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Attic box") >= 0, 10000));
         assertNotNull(new DeviceDB(boxes).getLocalBoxDevice(box));
         View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, "Attic box"), false, null, list);
         CameraScreens.tap(row.findViewById(R.id.delete_btn));
@@ -343,5 +287,47 @@ public class CameraBoxJobsTest {
             }
         }
         return -1;
+    }
+
+    /** The box list, after the camera list's add button has made the first home (a box goes into a home). */
+    private static BoxListActivity boxListWithAHome() {
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.add_btn);
+        AppTestSupport.reach(AddCameraMainActivity.class, 8000).finish();
+        CameraScreens.tap(main, R.id.right_ico);
+        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
+        assertNotNull(boxes);
+        return boxes;
+    }
+
+    /** The box list's add: the screen that asks how the new box is connected. */
+    private static BoxMain boxMain(BoxListActivity boxes) {
+        CameraScreens.tap(boxes, R.id.right2_tv);
+        BoxMain how = AppTestSupport.reach(BoxMain.class, 5000);
+        assertNotNull(how);
+        return how;
+    }
+
+    /** A box of this phone's account on the camera server, and the box list (the camera list's title bar) once it shows the box. */
+    private static BoxListActivity boxListWith(String box, String name) {
+        AppTestSupport.startServers();
+        StandInServer.addBox(box, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name);
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        CameraScreens.tap(main, R.id.right_ico);
+        BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
+        assertNotNull(boxes);
+        assertTrue(AppTestSupport.waitFor(() -> groupNamed(boxes.boxLv, name) >= 0, 10000));
+        return boxes;
+    }
+
+    /** The settings of the box listed under this name (the gear of its row). */
+    private static BoxSettings settingsOf(ExpandableListView list, String name) {
+        View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, name), false, null, list);
+        CameraScreens.tap(row.findViewById(R.id.setting_btn));
+        BoxSettings settings = AppTestSupport.reach(BoxSettings.class, 5000);
+        assertNotNull(settings);
+        return settings;
     }
 }

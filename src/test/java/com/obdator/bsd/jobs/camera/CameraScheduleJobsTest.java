@@ -41,13 +41,7 @@ public class CameraScheduleJobsTest {
         String uid = "STANDINSCH0000000028";
         cameraAddedBefore(uid, "Porch");
         StandInCameras.pirTask(uid, 0, 0b0111110, 1, 8, 0, 18, 30); // Mon-Fri 08:00-18:30
-        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
-        CameraScreens.tap(settings, R.id.setting_defence_rl);
-        DefenceSettingActivity schedule = AppTestSupport.reach(DefenceSettingActivity.class, 5000);
-        assertNotNull(schedule);
-        ListView tasks = schedule.findViewById(R.id.task_lv);
-        assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() - tasks.getFooterViewsCount() == 1, 5000));
-        tasks.performItemClick(null, 0, 0);
+        DefenceSettingActivity schedule = firstTaskOpened(uid);
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.task_ll).getVisibility());
         assertEquals("08:00", ((android.widget.TextView) schedule.findViewById(R.id.start_time_tv1)).getText().toString());
         assertTrue(((CheckBox) schedule.findViewById(R.id.week_cb_1)).isChecked());
@@ -66,13 +60,7 @@ public class CameraScheduleJobsTest {
         String uid = "STANDINSCH0000000128";
         cameraAddedBefore(uid, "Yard");
         StandInCameras.pirTask(uid, 0, 0b0111110, 1, 8, 0, 18, 30); // Mon-Fri 08:00-18:30
-        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
-        CameraScreens.tap(settings, R.id.setting_defence_rl);
-        DefenceSettingActivity schedule = AppTestSupport.reach(DefenceSettingActivity.class, 5000);
-        assertNotNull(schedule);
-        ListView tasks = schedule.findViewById(R.id.task_lv);
-        assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() - tasks.getFooterViewsCount() == 1, 5000));
-        tasks.performItemClick(null, 0, 0);
+        DefenceSettingActivity schedule = firstTaskOpened(uid);
         CameraScreens.tap(schedule, R.id.time_ll1);
         android.app.Dialog wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(wheels.isShowing());
@@ -137,5 +125,17 @@ public class CameraScheduleJobsTest {
         StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name, 1, 100, 4);
         new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 1, "1",
                 "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
+    }
+
+    /** Settings -> motion schedule, once it lists the camera's one task: that task opened for editing. */
+    private static DefenceSettingActivity firstTaskOpened(String uid) {
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
+        CameraScreens.tap(settings, R.id.setting_defence_rl);
+        DefenceSettingActivity schedule = AppTestSupport.reach(DefenceSettingActivity.class, 5000);
+        assertNotNull(schedule);
+        ListView tasks = schedule.findViewById(R.id.task_lv);
+        assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() - tasks.getFooterViewsCount() == 1, 5000));
+        tasks.performItemClick(null, 0, 0);
+        return schedule;
     }
 }
