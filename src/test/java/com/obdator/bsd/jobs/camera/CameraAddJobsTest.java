@@ -83,34 +83,20 @@ public class CameraAddJobsTest {
     public void cameraAddedOverWifiGetsANewPasswordAndIsBound() {
         String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
         com.ubia.p4p.StandInCameras.factoryReset(uid); // a camera fresh from its reset button
-        CameraScreens.phoneOnWifi("HomeNet");
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        CameraScreens.tap(main, R.id.add_btn);
-        AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
-        assertNotNull(add);
-        CameraScreens.tap(add, R.id.add_wifi_btn);
-        cn.sylato.activity.adddevice.AddCameraInfoActivity info = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraInfoActivity.class, 5000);
-        assertNotNull(info);
-        ((EditText) info.findViewById(R.id.name_et)).setText("Hall");
-        CameraScreens.tap(info, R.id.next_btn);
-        cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraWifiActivity.class, 5000);
-        assertNotNull(wifi);
+        cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = wifiKeyEntered("Hall");
         assertTrue(((EditText) wifi.findViewById(R.id.edt_ssid)).getText().toString().contains("HomeNet"));
-        ((EditText) wifi.findViewById(R.id.edt_key)).setText("secret123");
-        ((EditText) wifi.findViewById(R.id.edt_key_confirm)).setText("secret123");
         CameraScreens.tap(wifi, R.id.btn_sonic);
         com.cysatec.activity.AddCarmeraSearchActivity search = AppTestSupport.reach(com.cysatec.activity.AddCarmeraSearchActivity.class, 5000);
         assertNotNull(search);
         // the camera joins the network, the app connects, sets it up and binds it (the host's clock runs along)
         boolean bound = AppTestSupport.waitFor(() -> {
             CameraScreens.pass(25);
-            return new DeviceDB(main).getLocalDevice(uid) != null && String.valueOf(StandInServer.cameraDevice(uid)).contains("Hall");
+            return new DeviceDB(org.robolectric.RuntimeEnvironment.getApplication()).getLocalDevice(uid) != null && String.valueOf(StandInServer.cameraDevice(uid)).contains("Hall");
         }, 20000);
         assertTrue(bound);
         String newPassword = com.ubia.p4p.StandInCameras.password(uid); // set by io 42
         assertNotNull(newPassword);
-        Device saved = new DeviceDB(main).getLocalDevice(uid);
+        Device saved = new DeviceDB(org.robolectric.RuntimeEnvironment.getApplication()).getLocalDevice(uid);
         assertNotNull(saved);
         assertEquals("Hall", saved.deviceInfo.nickName);
         assertEquals(newPassword, saved.deviceInfo.viewPassword);
@@ -160,18 +146,7 @@ public class CameraAddJobsTest {
     public void cameraShownAWifiQrCodeJoinsAndIsBound() throws Exception {
         String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
         com.ubia.p4p.StandInCameras.factoryReset(uid); // a camera fresh from its reset button
-        CameraScreens.phoneOnWifi("HomeNet");
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        CameraScreens.tap(main, R.id.add_btn);
-        AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
-        CameraScreens.tap(add, R.id.add_wifi_btn);
-        cn.sylato.activity.adddevice.AddCameraInfoActivity info = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraInfoActivity.class, 5000);
-        ((EditText) info.findViewById(R.id.name_et)).setText("Stairs");
-        CameraScreens.tap(info, R.id.next_btn);
-        cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraWifiActivity.class, 5000);
-        ((EditText) wifi.findViewById(R.id.edt_key)).setText("secret123");
-        ((EditText) wifi.findViewById(R.id.edt_key_confirm)).setText("secret123");
+        cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = wifiKeyEntered("Stairs");
         CameraScreens.tap(wifi, R.id.btn_qr);
         cn.sylato.activity.adddevice.QrCodeShareInfoActivity qr = AppTestSupport.reach(cn.sylato.activity.adddevice.QrCodeShareInfoActivity.class, 5000);
         assertNotNull(qr);
@@ -185,10 +160,10 @@ public class CameraAddJobsTest {
         assertTrue(shown, shown.contains("HomeNet") && shown.contains("secret123"));
         boolean bound = AppTestSupport.waitFor(() -> {
             CameraScreens.pass(25);
-            return new DeviceDB(main).getLocalDevice(uid) != null && String.valueOf(StandInServer.cameraDevice(uid)).contains("Stairs");
+            return new DeviceDB(org.robolectric.RuntimeEnvironment.getApplication()).getLocalDevice(uid) != null && String.valueOf(StandInServer.cameraDevice(uid)).contains("Stairs");
         }, 20000);
         assertTrue(bound);
-        assertEquals("Stairs", new DeviceDB(main).getLocalDevice(uid).deviceInfo.nickName);
+        assertEquals("Stairs", new DeviceDB(org.robolectric.RuntimeEnvironment.getApplication()).getLocalDevice(uid).deviceInfo.nickName);
         assertTrue(StandInServer.cameraDevice(uid).contains("\"name\":\"Stairs\""));
     }
 
@@ -256,21 +231,29 @@ public class CameraAddJobsTest {
         org.junit.Assert.assertNull(new DeviceDB(fail).getLocalDevice(uid));
     }
 
-    /** From the camera app's start: add over Wi-Fi with a name and the phone's network "HomeNet", up to the search. */
-    private static com.cysatec.activity.AddCarmeraSearchActivity searchOverWifi(String name) {
+    /** From the camera app's start: add over Wi-Fi with a name, the phone on "HomeNet" and its key entered. */
+    private static cn.sylato.activity.adddevice.AddCameraWifiActivity wifiKeyEntered(String name) {
         CameraScreens.phoneOnWifi("HomeNet");
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         CameraScreens.tap(main, R.id.add_btn);
         AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
+        assertNotNull(add);
         CameraScreens.tap(add, R.id.add_wifi_btn);
         cn.sylato.activity.adddevice.AddCameraInfoActivity info = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraInfoActivity.class, 5000);
+        assertNotNull(info);
         ((EditText) info.findViewById(R.id.name_et)).setText(name);
         CameraScreens.tap(info, R.id.next_btn);
         cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraWifiActivity.class, 5000);
+        assertNotNull(wifi);
         ((EditText) wifi.findViewById(R.id.edt_key)).setText("secret123");
         ((EditText) wifi.findViewById(R.id.edt_key_confirm)).setText("secret123");
-        CameraScreens.tap(wifi, R.id.btn_sonic);
+        return wifi;
+    }
+
+    /** The same, up to the search after the sound-wave way of telling the camera the Wi-Fi. */
+    private static com.cysatec.activity.AddCarmeraSearchActivity searchOverWifi(String name) {
+        CameraScreens.tap(wifiKeyEntered(name), R.id.btn_sonic);
         return AppTestSupport.reach(com.cysatec.activity.AddCarmeraSearchActivity.class, 5000);
     }
 
