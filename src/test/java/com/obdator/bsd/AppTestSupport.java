@@ -241,4 +241,20 @@ public final class AppTestSupport {
             }
         }
     }
+
+    /** The phone is on a Wi-Fi network with an address that the app can read. */
+    @SuppressWarnings("deprecation")
+    public static void phoneOnWifi(String ssid) {
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        org.robolectric.Shadows.shadowOf(info).setSSID(ssid);
+        try {
+            org.robolectric.Shadows.shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.2"));
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.Shadows.shadowOf(wm).setConnectionInfo(info);
+    }
 }

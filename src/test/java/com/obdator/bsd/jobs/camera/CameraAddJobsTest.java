@@ -55,7 +55,7 @@ public class CameraAddJobsTest {
         assertNotNull(scan);
         com.uuzuche.lib_zxing.activity.CaptureFragment camera = (com.uuzuche.lib_zxing.activity.CaptureFragment)
                 scan.getSupportFragmentManager().findFragmentById(R.id.capture_container);
-        camera.analyzeFrame(qr(uid + ":admin:Pw123456:1:19"));
+        camera.analyzeFrame(CameraScreens.qr(uid + ":admin:Pw123456:1:19"));
         assertTrue(scan.isFinishing());
         Shadows.shadowOf(add).receiveResult(scan.getIntent(), Shadows.shadowOf(scan).getResultCode(),
                 Shadows.shadowOf(scan).getResultIntent());
@@ -233,7 +233,7 @@ public class CameraAddJobsTest {
 
     /** From the camera app's start: add over Wi-Fi with a name, the phone on "HomeNet" and its key entered. */
     private static cn.sylato.activity.adddevice.AddCameraWifiActivity wifiKeyEntered(String name) {
-        CameraScreens.phoneOnWifi("HomeNet");
+        AppTestSupport.phoneOnWifi("HomeNet");
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         CameraScreens.tap(main, R.id.add_btn);
@@ -255,18 +255,5 @@ public class CameraAddJobsTest {
     private static com.cysatec.activity.AddCarmeraSearchActivity searchOverWifi(String name) {
         CameraScreens.tap(wifiKeyEntered(name), R.id.btn_sonic);
         return AppTestSupport.reach(com.cysatec.activity.AddCarmeraSearchActivity.class, 5000);
-    }
-
-    /** A QR code as the phone's camera would see it. */
-    private static Bitmap qr(String text) throws Exception {
-        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
-                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
-        int[] px = new int[m.getWidth() * m.getHeight()];
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                px[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
-            }
-        }
-        return Bitmap.createBitmap(px, m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
     }
 }

@@ -165,7 +165,7 @@ public class CameraBoxJobsTest {
 
         // the phone is on the chosen network: 15 s later the box is searched for there, connected and named
         int asked = UBICAPIs.receivedIoCtrls(uid, 44).size();
-        CameraScreens.phoneOnWifi("StandInGarden");
+        AppTestSupport.phoneOnWifi("StandInGarden");
         ready.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         String named = ready.getString(R.string.add_repeat_tip_15, "StandInGarden");
         assertTrue(AppTestSupport.waitFor(() -> {

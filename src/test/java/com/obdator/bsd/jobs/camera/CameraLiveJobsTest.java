@@ -205,7 +205,7 @@ public class CameraLiveJobsTest {
     public void onTheCamerasHotSpotTheLauncherConnectsDirectly() {
         AppTestSupport.startServers();
         String ap = RuntimeEnvironment.getApplication().getString(R.string.app_name) + "_A1B2C3";
-        CameraScreens.phoneOnWifi(ap);
+        AppTestSupport.phoneOnWifi(ap);
         CameraScreens.grantPermissions();
         DeviceMediaStore.install();
         AppTestSupport.launch(cn.sylato.activity.SplashActivity.class, null);

@@ -55,7 +55,7 @@ public class CameraMoreJobsTest {
     @Test
     public void apnSetForAScanned4gCameraIsShownToItAsAQrCode() throws Exception {
         String uid = "STANDIN4GC0000000023";
-        CameraScreens.phoneOnWifi("HomeNet");
+        AppTestSupport.phoneOnWifi("HomeNet");
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         CameraScreens.tap(main, R.id.add_btn);
@@ -74,7 +74,7 @@ public class CameraMoreJobsTest {
         cn.sylato.activity.adddevice.CaptureActivity scan = AppTestSupport.reach(cn.sylato.activity.adddevice.CaptureActivity.class, 5000);
         assertNotNull(scan);
         ((com.uuzuche.lib_zxing.activity.CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.capture_container))
-                .analyzeFrame(qr(uid + ":admin:Pw4g0023:2:19:1"));
+                .analyzeFrame(CameraScreens.qr(uid + ":admin:Pw4g0023:2:19:1"));
         assertTrue(scan.isFinishing());
         org.robolectric.Shadows.shadowOf(more).receiveResult(scan.getIntent(), org.robolectric.Shadows.shadowOf(scan).getResultCode(),
                 org.robolectric.Shadows.shadowOf(scan).getResultIntent());
@@ -139,18 +139,5 @@ public class CameraMoreJobsTest {
         } finally {
             java.util.Locale.setDefault(was);
         }
-    }
-
-    /** A QR code as the phone's camera would see it. */
-    private static android.graphics.Bitmap qr(String text) throws Exception {
-        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
-                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
-        int[] px = new int[m.getWidth() * m.getHeight()];
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                px[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
-            }
-        }
-        return android.graphics.Bitmap.createBitmap(px, m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
     }
 }

@@ -70,22 +70,6 @@ final class CameraScreens {
         return null;
     }
 
-    /** The phone is on a Wi-Fi network with an address. */
-    @SuppressWarnings("deprecation")
-    static void phoneOnWifi(String ssid) {
-        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.WIFI_SERVICE);
-        wm.setWifiEnabled(true);
-        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        org.robolectric.Shadows.shadowOf(info).setSSID(ssid);
-        try {
-            org.robolectric.Shadows.shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.2"));
-        } catch (java.net.UnknownHostException e) {
-            throw new IllegalStateException(e);
-        }
-        org.robolectric.Shadows.shadowOf(wm).setConnectionInfo(info);
-    }
-
     /** Lets the host's clock run on (Robolectric's main looper does not pass time by itself). */
     static void pass(long millis) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
@@ -151,5 +135,18 @@ final class CameraScreens {
         String tradeNo = com.google.gson.JsonParser.parseString(signed).getAsJsonObject().get("trade_no").getAsString();
         org.junit.Assert.assertTrue(signed, signed.contains("\"pay_way\":1"));
         org.junit.Assert.assertEquals(0, StandInServer.cameraOrderStatus(tradeNo));
+    }
+
+    /** A QR code as the phone's camera would see it. */
+    static android.graphics.Bitmap qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        int[] px = new int[m.getWidth() * m.getHeight()];
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                px[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        return android.graphics.Bitmap.createBitmap(px, m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
     }
 }

@@ -187,20 +187,11 @@ public class LockControlMoreJobsTest {
                 () -> String.valueOf(StandInServer.lockRecord(lockId)).contains("\"wanderAlarm\":1"), 10000));
     }
 
-    /** The phone is on a Wi-Fi network (with an address) that the app can read. */
+    /** The phone is on a Wi-Fi network (with an address) that the app can read, and that is its active network. */
     @SuppressWarnings("deprecation")
     private static void phoneOnWifi(String ssid) {
+        AppTestSupport.phoneOnWifi(ssid);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
-        wm.setWifiEnabled(true);
-        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        org.robolectric.Shadows.shadowOf(info).setSSID(ssid);
-        try {
-            org.robolectric.Shadows.shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.2"));
-        } catch (java.net.UnknownHostException e) {
-            throw new IllegalStateException(e);
-        }
-        org.robolectric.Shadows.shadowOf(wm).setConnectionInfo(info);
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
