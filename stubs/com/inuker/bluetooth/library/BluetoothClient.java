@@ -237,7 +237,7 @@ public class BluetoothClient {
                 byte[] copy = answer.clone();
                 mHandler.post(() -> {
                     BleNotifyResponse notify = mNotifies.get(mac);
-                    if (notify != null && mConnected.contains(mac)) {
+                    if (notify != null && mConnected.contains(mac) && device(mac) != null) { // a device gone from range notifies no one
                         notify.onNotify(service, character, copy);
                     }
                 });

@@ -51,6 +51,12 @@ public class TestBaseApplication extends BaseApplication {
             Field listeners = com.inuker.bluetooth.library.BluetoothClient.class.getDeclaredField("sStateListeners");
             listeners.setAccessible(true);
             ((List<?>) listeners.get(null)).clear();
+            // the devices of an earlier test are out of range: an old link of theirs notifies no one
+            Field devices = com.inuker.bluetooth.library.BluetoothClient.class.getDeclaredField("sDevices");
+            devices.setAccessible(true);
+            synchronized (devices.get(null)) {
+                ((java.util.Map<?, ?>) devices.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
