@@ -294,7 +294,7 @@ public class CameraBoxJobsTest {
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         CameraScreens.tap(main, R.id.add_btn);
-        AppTestSupport.reach(AddCameraMainActivity.class, 8000).finish();
+        AppTestSupport.reach(AddCameraMainActivity.class, 20000).finish(); // after a country look-up and the home's zone on the server
         CameraScreens.tap(main, R.id.right_ico);
         BoxListActivity boxes = AppTestSupport.reach(BoxListActivity.class, 8000);
         assertNotNull(boxes);
