@@ -1,8 +1,9 @@
 /*
  * Stand-in for the camera SDK's Wi-Fi provisioning (com.ubia.IOTC.WiFiDirectConfig, native in the
  * vendor SDK), written from the app's calls. Sends nothing: StartnetConfig opens the config
- * "socket" (a fixed source port and 127.0.0.1) and two seconds later reports the stand-in camera,
- * UBICAPIs.LAN_UID, to every registered listener as configured (type 1, reason 0), or, when its
+ * "socket" (a fixed source port and 127.0.0.1) and two seconds later the stand-in camera,
+ * UBICAPIs.LAN_UID, keeps the network name and key given and is reported to every registered
+ * listener as configured (type 1, reason 0), or, when its
  * setup fails (StandInCameras.setupFails), with the reason and its network data.
  */
 package com.ubia.IOTC;
@@ -43,7 +44,7 @@ public class WiFiDirectConfig {
 			}
 			DeviceInfo info = new DeviceInfo();
 			info.UID = UBICAPIs.LAN_UID;
-			int reason = com.ubia.p4p.StandInCameras.netConfigReply(info);
+			int reason = com.ubia.p4p.StandInCameras.netConfigReply(info, ssid, key);
 			for (IRegisterUBIAListener listener : listeners) {
 				listener.CallbackNetConfigStatus(1, reason, info, 0);
 			}

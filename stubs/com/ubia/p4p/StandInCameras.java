@@ -77,12 +77,15 @@ public final class StandInCameras {
 	}
 
 	/**
-	 * For the Wi-Fi config stand-in: fills the config reply of the camera info.UID names and
-	 * returns its reason code (0: configured). A failed setup reports the camera's network data.
+	 * For the Wi-Fi config stand-in: the camera info.UID names keeps the network name and key it
+	 * heard; fills its config reply and returns its reason code (0: configured). A failed setup
+	 * reports the camera's network data.
 	 */
-	public static int netConfigReply(cn.sylato.bean.DeviceInfo info) {
+	public static int netConfigReply(cn.sylato.bean.DeviceInfo info, String ssid, String key) {
 		StandInCamera camera = UBICAPIs.camera(info.UID);
 		synchronized (camera) {
+			camera.wifiSsid = ssid;
+			camera.wifiPwd = key;
 			if (camera.setupFailure > 0) {
 				boolean noAddress = "0.0.0.0".equals(camera.gateway);
 				info.ip = noAddress ? "0.0.0.0" : "192.168.1.23";

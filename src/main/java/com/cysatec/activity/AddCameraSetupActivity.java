@@ -79,7 +79,9 @@ public class AddCameraSetupActivity extends BaseActivity implements DeviceStateC
         setContentView(R.layout.activity_add_sonic_three);
         nameEt = findViewById(R.id.name_et);
         areaTv = findViewById(R.id.area_tv);
+        addBtn = findViewById(R.id.add_btn);
         super.onCreate(savedInstanceState);
+        addBtn.setOnClickListener(v -> addCamera());
         setTitle(getString(R.string.add_sonic_adddevice));
         initCallback();
         getCameraInfo();

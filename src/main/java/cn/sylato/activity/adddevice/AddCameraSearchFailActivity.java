@@ -107,9 +107,11 @@ public class AddCameraSearchFailActivity extends BaseActivity implements View.On
 
     private void initText() {
         // Appends to the label already in the layout, giving "<label>:<SSID>". The password shown
-        // is the one PreferenceUtil holds under the SSID as key.
-        wifiNameTv.append(":" + wifiAdmin.getSSID());
-        wifiPwdTv.append(":" + PreferenceUtil.getInstance().getString(wifiAdmin.getSSID()));
+        // is the one PreferenceUtil holds under the SSID as key. The SSID is taken without Android's
+        // quotes, as the Wi-Fi screen filled it and saved its key.
+        String ssid = wifiAdmin.getSSID().replace("\"", "");
+        wifiNameTv.append(":" + ssid);
+        wifiPwdTv.append(":" + PreferenceUtil.getInstance().getString(ssid));
         // All three arrays are indexed by tipIndex. failTip has one entry fewer than the other
         // two, so showTipDialog needs tipIndex at most 4.
         failContent = new int[]{R.string.wifi_device_set_tip_1, R.string.wifi_device_set_tip_2, R.string.wifi_device_set_tip_3,
@@ -126,8 +128,26 @@ public class AddCameraSearchFailActivity extends BaseActivity implements View.On
         gifView.setGifResource(ledState[tipIndex]);
     }
 
+    /**
+     * No steps to the next LED state and its text (the last one stays), Yes shows the tip for the
+     * state shown (states past failTip end the branch), the OK buttons end the branch, and the APN
+     * button scans the camera's code (request 100).
+     */
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id_2.btnNo) {
+            if (tipIndex < failContent.length - 1) {
+                tipIndex++;
+                contentTv.setText(failContent[tipIndex]);
+                gifView.setGifResource(ledState[tipIndex]);
+            }
+        } else if (v.getId() == R.id_2.btnYes && tipIndex < failTip.length) {
+            showTipDialog();
+        } else if (v.getId() == R.id_2.btnapn) {
+            startActivityForResult(new Intent(this, CaptureActivity.class), 100);
+        } else {
+            finishAll();
+        }
     }
 
     /**

@@ -357,6 +357,10 @@ public class AddCameraWifiActivity extends BaseActivity
     private void fillSsid(){
         wifiAdmin = new WifiAdmin(this);
         mUserSelectedWifiSsid = wifiAdmin.getSSID();
+        // Android reports SSIDs in double quotes; they are stripped, so the camera gets the bare name.
+        if (mUserSelectedWifiSsid.startsWith("\"") && mUserSelectedWifiSsid.length() > 2) {
+            mUserSelectedWifiSsid = mUserSelectedWifiSsid.substring(1, mUserSelectedWifiSsid.length() - 1);
+        }
         wifiAdmin.getConfiguration();
         edtSSID.setText(mUserSelectedWifiSsid);
         // With the hotspot on, the looked-up name is cleared and the user types one.

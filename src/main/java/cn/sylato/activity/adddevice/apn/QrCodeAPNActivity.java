@@ -73,14 +73,14 @@ public class QrCodeAPNActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Passes the device extras on to the search screen; apnInfo is not passed on.
+     * Passes the device extras on to the search screen (pkg as the number it reads); apnInfo is not passed on.
      */
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("selectUID",uid);
         intent.putExtra("devpwd",devPwd);
-        intent.putExtra("pkg",pkg);
+        intent.putExtra("pkg",Integer.parseInt(pkg));
         intent.putExtra("user",user);
         intent.setClass(getApplicationContext(),AddCarmeraSearchActivity.class);
         startActivity(intent);

@@ -542,6 +542,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 			Log.d("guo...box", "country="+country);
 			boxDevice=new Device(this, boxUid, "admin");
 			boxDevice.deviceInfo.nickName=nameEt.getText().toString();
+			startFlag=3;
 			connectAndAddBox(boxDevice);
 		}
 	}
@@ -774,10 +775,14 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 			if(uid.equals(boxUid)){
 				// startFlag 1 marks the first connection, which fetches the box's Wi-Fi list.
 				// connectWifi sets 2 once the phone changes network, and after that coming online
-				// opens the configuration page.
+				// opens the configuration page. addBox sets 3: coming online then binds the box on
+				// the server, whose reply starts the setup.
 				if(startFlag==1){
 					Log.d("guo..","局域网上线，开始搜索wifi");
 					getSsidList();
+				}else if(startFlag==3){
+					Log.d("guo..","局域网上线，开始添加中继");
+					addHandler.sendEmptyMessage(0);
 				}else {
 					uiHandler.removeMessages(11);
 					Log.d("guo..","局域网上线，配置中继页面");
@@ -791,7 +796,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 		case -2004:
 		case -2003:{
 			// These statuses end the flow only after the phone has switched networks.
-			if(uid.equals(boxDevice.uid) && startFlag==2){
+			if(uid.equals(boxDevice.uid) && startFlag>=2){
 				Log.d("guo..","连接中继超时");
 				uiHandler.sendEmptyMessage(6);
 				gotoMain(0);

@@ -45,20 +45,7 @@ public class CameraAddJobsTest {
     @Test
     public void scannedCameraIsAddedManuallyToTheServerAndTheAppInItsHome() throws Exception {
         String uid = "STANDINADD0000000024";
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        CameraScreens.tap(main, R.id.add_btn);
-        AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
-        assertNotNull(add);
-        CameraScreens.tap(add, R.id.add_scan_btn);
-        CaptureActivity scan = AppTestSupport.reach(CaptureActivity.class, 5000);
-        assertNotNull(scan);
-        com.uuzuche.lib_zxing.activity.CaptureFragment camera = (com.uuzuche.lib_zxing.activity.CaptureFragment)
-                scan.getSupportFragmentManager().findFragmentById(R.id.capture_container);
-        camera.analyzeFrame(CameraScreens.qr(uid + ":admin:Pw123456:1:19"));
-        assertTrue(scan.isFinishing());
-        Shadows.shadowOf(add).receiveResult(scan.getIntent(), Shadows.shadowOf(scan).getResultCode(),
-                Shadows.shadowOf(scan).getResultIntent());
+        AddCameraMainActivity add = labelScanned(uid + ":admin:Pw123456:1:19");
         AddCameraManualActivity manual = AppTestSupport.reach(AddCameraManualActivity.class, 5000);
         assertNotNull(manual);
         ((EditText) manual.findViewById(R.id.name_et)).setText("Front door");
@@ -68,23 +55,74 @@ public class CameraAddJobsTest {
         String server = StandInServer.cameraDevice(uid);
         assertNotNull(server);
         assertTrue(server, server.contains("\"name\":\"Front door\"") && server.contains("\"zone_id\":1"));
-        Device saved = new DeviceDB(main).getLocalDevice(uid);
+        Device saved = new DeviceDB(manual).getLocalDevice(uid);
         assertNotNull(saved);
         assertEquals("Front door", saved.deviceInfo.nickName);
         assertEquals("Pw123456", saved.deviceInfo.viewPassword);
         assertEquals(1, saved.deviceInfo.zoneid);
     }
 
+    /** Job 24: the manual add's area row opens the area picker. */
+    @Test
+    public void manualAddOpensTheAreaPicker() throws Exception {
+        labelScanned("STANDINADD0000000224:admin:Pw123456:1:19");
+        AddCameraManualActivity manual = AppTestSupport.reach(AddCameraManualActivity.class, 5000);
+        assertNotNull(manual);
+        CameraScreens.tap(manual, R.id.area_ll);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+        assertNotNull(picker.findViewById(R.id.family_lv));
+    }
+
     /**
-     * Job 21: over Wi-Fi: name and home, the phone's Wi-Fi and its key, the search screen configures the camera,
-     * connects with the default password, sets a new one (io 42) and binds the camera on the server and in the app.
+     * Job 23, a 4G camera: the Wi-Fi screen's more button, its APN button scans the camera's code, the APN is
+     * entered and its code shown to the camera, which then comes online over its SIM; named on the setup screen
+     * and added, it is set up (io 42) and bound on the camera server in the home.
+     */
+    @Test
+    public void fourGCameraAddedThroughTheApnScanIsBound() throws Exception {
+        String uid = "STANDIN4GCAM00000023";
+        CameraScreens.tap(wifiKeyEntered("Cellar"), R.id.more_btn);
+        cn.sylato.activity.adddevice.AddCameraMoreActivity more = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraMoreActivity.class, 5000);
+        assertNotNull(more);
+        CameraScreens.tap(more, R.id_2.btnapn);
+        scanned(more, uid + ":admin:Pw4G0023:1:25:apn");
+        cn.sylato.activity.adddevice.apn.ApnInfoActivity apn = AppTestSupport.reach(cn.sylato.activity.adddevice.apn.ApnInfoActivity.class, 5000);
+        assertNotNull(apn);
+        ((EditText) apn.findViewById(R.id.apn_name_et)).setText("internet");
+        CameraScreens.tap(apn, R.id.ok_btn);
+        cn.sylato.activity.adddevice.apn.QrCodeAPNActivity qr = AppTestSupport.reach(cn.sylato.activity.adddevice.apn.QrCodeAPNActivity.class, 5000);
+        assertNotNull(qr);
+        CameraScreens.tap(qr, R.id.btn_next);
+        assertNotNull(AppTestSupport.reach(com.cysatec.activity.AddCarmeraSearchActivity.class, 5000));
+        // online over its SIM, the camera is handed to the setup screen 2 s later
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(25);
+            return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, 20000));
+        com.cysatec.activity.AddCameraSetupActivity setup = AppTestSupport.reach(com.cysatec.activity.AddCameraSetupActivity.class, 5000);
+        assertNotNull(setup);
+        setup.nameEt.setText("Cellar 4G");
+        CameraScreens.tap(setup, R.id.add_btn);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(25);
+            return String.valueOf(StandInServer.cameraDevice(uid)).contains("\"name\":\"Cellar 4G\"");
+        }, 30000));
+        assertTrue(StandInServer.cameraDevice(uid), StandInServer.cameraDevice(uid).contains("\"zone_id\":1"));
+        assertNotNull(com.ubia.p4p.StandInCameras.password(uid)); // set by io 42
+    }
+
+    /**
+     * Job 21: over Wi-Fi: name and home, the phone's Wi-Fi (its name without Android's quotes) and its key, the
+     * search screen configures the camera, connects with the default password, sets a new one (io 42) and binds the
+     * camera on the server and in the app.
      */
     @Test
     public void cameraAddedOverWifiGetsANewPasswordAndIsBound() {
         String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
         com.ubia.p4p.StandInCameras.factoryReset(uid); // a camera fresh from its reset button
         cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = wifiKeyEntered("Hall");
-        assertTrue(((EditText) wifi.findViewById(R.id.edt_ssid)).getText().toString().contains("HomeNet"));
+        assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.edt_ssid)).getText().toString());
         CameraScreens.tap(wifi, R.id.btn_sonic);
         com.cysatec.activity.AddCarmeraSearchActivity search = AppTestSupport.reach(com.cysatec.activity.AddCarmeraSearchActivity.class, 5000);
         assertNotNull(search);
@@ -94,6 +132,7 @@ public class CameraAddJobsTest {
             return new DeviceDB(org.robolectric.RuntimeEnvironment.getApplication()).getLocalDevice(uid) != null && String.valueOf(StandInServer.cameraDevice(uid)).contains("Hall");
         }, 20000);
         assertTrue(bound);
+        assertEquals("HomeNet", com.ubia.p4p.StandInCameras.wifi(uid)[0]); // the network the camera was given
         String newPassword = com.ubia.p4p.StandInCameras.password(uid); // set by io 42
         assertNotNull(newPassword);
         Device saved = new DeviceDB(org.robolectric.RuntimeEnvironment.getApplication()).getLocalDevice(uid);
@@ -205,9 +244,43 @@ public class CameraAddJobsTest {
     @Test
     public void cameraThatNeverComesOnlineEndsOnTheSetupFailureScreen() {
         String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
-        com.ubia.p4p.StandInCameras.factoryReset(uid);
-        com.ubia.p4p.StandInCameras.unreachable(uid, true);
-        com.cysatec.activity.AddCarmeraSearchActivity search = searchOverWifi("Garage");
+        cn.sylato.activity.adddevice.AddCameraSearchFailActivity fail = setupFailureScreen("Garage");
+        String wifi = ((android.widget.TextView) fail.findViewById(R.id.wifi_tv)).getText().toString();
+        assertTrue(wifi, wifi.endsWith(":HomeNet"));
+        String key = ((android.widget.TextView) fail.findViewById(R.id.wifi_pwd_tv)).getText().toString();
+        assertTrue(key, key.endsWith(":secret123"));
+        assertEquals(fail.getString(R.string.wifi_device_set_tip_1),
+                ((android.widget.TextView) fail.findViewById(R.id.content_text)).getText().toString());
+        org.junit.Assert.assertNull(new DeviceDB(fail).getLocalDevice(uid));
+    }
+
+    /**
+     * Job 25, the failure screen's LED check: No steps to the next LED state; Yes shows the tip for the state shown,
+     * and the tip's button ends the add.
+     */
+    @Test
+    public void setupFailureScreenStepsToTheNextLedStateAndShowsItsTip() {
+        cn.sylato.activity.adddevice.AddCameraSearchFailActivity fail = setupFailureScreen("Loft");
+        CameraScreens.tap(fail, R.id.btnNo);
+        assertEquals(fail.getString(R.string.wifi_device_set_tip_2),
+                ((android.widget.TextView) fail.findViewById(R.id.content_text)).getText().toString());
+        CameraScreens.tap(fail, R.id.btnYes);
+        android.app.Dialog tip = com.cysatec.widget.DialogUtil.getInstance().dialog;
+        assertTrue(tip.isShowing());
+        assertEquals(fail.getString(R.string.wifi_device_detail_set_tip_2),
+                ((android.widget.TextView) tip.findViewById(R.id.text_title)).getText().toString());
+        tip.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(fail.isFinishing());
+    }
+
+    /**
+     * From the camera app's start, the Wi-Fi add of a camera that takes the Wi-Fi but never comes online: 15 s after
+     * the app starts connecting it tells the connection failed, and the dialog's button opens the failure screen.
+     */
+    private static cn.sylato.activity.adddevice.AddCameraSearchFailActivity setupFailureScreen(String name) {
+        com.ubia.p4p.StandInCameras.factoryReset(com.ubia.p4p.UBICAPIs.LAN_UID);
+        com.ubia.p4p.StandInCameras.unreachable(com.ubia.p4p.UBICAPIs.LAN_UID, true);
+        com.cysatec.activity.AddCarmeraSearchActivity search = searchOverWifi(name);
         assertNotNull(search);
         String failed = search.getString(R.string.connection_fail);
         android.app.AlertDialog[] shown = new android.app.AlertDialog[1];
@@ -222,24 +295,43 @@ public class CameraAddJobsTest {
                 AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraSearchFailActivity.class, 5000);
         assertNotNull(fail);
         assertTrue(search.isFinishing());
-        String wifi = ((android.widget.TextView) fail.findViewById(R.id.wifi_tv)).getText().toString();
-        assertTrue(wifi, wifi.contains("HomeNet"));
-        String key = ((android.widget.TextView) fail.findViewById(R.id.wifi_pwd_tv)).getText().toString();
-        assertTrue(key, key.endsWith(":secret123"));
-        assertEquals(fail.getString(R.string.wifi_device_set_tip_1),
-                ((android.widget.TextView) fail.findViewById(R.id.content_text)).getText().toString());
-        org.junit.Assert.assertNull(new DeviceDB(fail).getLocalDevice(uid));
+        return fail;
     }
 
-    /** From the camera app's start: add over Wi-Fi with a name, the phone on "HomeNet" and its key entered. */
-    private static cn.sylato.activity.adddevice.AddCameraWifiActivity wifiKeyEntered(String name) {
-        AppTestSupport.phoneOnWifi("HomeNet");
+    /** From the camera app's start: the add screen's scan button, and the camera's label QR code scanned. */
+    private static AddCameraMainActivity labelScanned(String code) throws Exception {
+        AddCameraMainActivity add = addScreen();
+        CameraScreens.tap(add, R.id.add_scan_btn);
+        scanned(add, code);
+        return add;
+    }
+
+    /** From the camera app's start: the camera list's add button. */
+    private static AddCameraMainActivity addScreen() {
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         CameraScreens.tap(main, R.id.add_btn);
         AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
         assertNotNull(add);
-        CameraScreens.tap(add, R.id.add_wifi_btn);
+        return add;
+    }
+
+    /** The scan screen a caller opened sees this QR code; its result goes back to the caller. */
+    private static void scanned(android.app.Activity caller, String code) throws Exception {
+        CaptureActivity scan = AppTestSupport.reach(CaptureActivity.class, 5000);
+        assertNotNull(scan);
+        com.uuzuche.lib_zxing.activity.CaptureFragment camera = (com.uuzuche.lib_zxing.activity.CaptureFragment)
+                scan.getSupportFragmentManager().findFragmentById(R.id.capture_container);
+        camera.analyzeFrame(CameraScreens.qr(code));
+        assertTrue(scan.isFinishing());
+        Shadows.shadowOf(caller).receiveResult(scan.getIntent(), Shadows.shadowOf(scan).getResultCode(),
+                Shadows.shadowOf(scan).getResultIntent());
+    }
+
+    /** From the camera app's start: add over Wi-Fi with a name, the phone on "HomeNet" and its key entered. */
+    private static cn.sylato.activity.adddevice.AddCameraWifiActivity wifiKeyEntered(String name) {
+        AppTestSupport.phoneOnWifi("HomeNet");
+        CameraScreens.tap(addScreen(), R.id.add_wifi_btn);
         cn.sylato.activity.adddevice.AddCameraInfoActivity info = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraInfoActivity.class, 5000);
         assertNotNull(info);
         ((EditText) info.findViewById(R.id.name_et)).setText(name);

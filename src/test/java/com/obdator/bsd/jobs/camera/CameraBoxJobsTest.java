@@ -65,29 +65,9 @@ public class CameraBoxJobsTest {
         CameraScreens.tap(ready, R.id.next_btn_1);
         // found: the only home is taken for it
         assertTrue(AppTestSupport.waitFor(() -> ready.areaTv.getText().length() > 0, 8000));
-        ready.nameEt.setText("Hall box");
-        CameraScreens.tap(ready, R.id.next_btn_3);
-        String done = ready.getString(R.string.add_repeat_tip_27);
-        assertTrue(AppTestSupport.waitFor(() -> {
-            Dialog d = DialogUtil.getInstance().dialog;
-            return d != null && d.isShowing() && done.equals(((TextView) d.findViewById(R.id.text_title)).getText().toString());
-        }, 10000));
-        DialogUtil.getInstance().dialog.findViewById(R.id.cancel_btn).performClick();
-        CameraScreens.tap(ready, R.id.finish_btn);
-        assertTrue(ready.isFinishing());
-        Shadows.shadowOf(how).receiveResult(ready.getIntent(),
-                Shadows.shadowOf(ready).getResultCode(), null);
-        assertTrue(how.isFinishing());
-        Shadows.shadowOf(boxes).receiveResult(how.getIntent(),
-                Shadows.shadowOf(how).getResultCode(), null);
-
-        String server = StandInServer.cameraDevice(uid);
-        assertNotNull(server);
-        assertTrue(server, server.contains("\"type\":1") && server.contains("\"name\":\"Hall box\""));
+        addedAndListed(ready, how, boxes, uid, "Hall box");
         String password = StandInCameras.password(uid); // set by io 32
         assertTrue(password != null && !"admin".equals(password));
-        ExpandableListView list = boxes.boxLv;
-        assertTrue(AppTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && groupNamed(list, "Hall box") >= 0, 8000));
         Device saved = new DeviceDB(boxes).getLocalBoxDevice(uid);
         assertNotNull(saved);
         assertEquals("Hall box", saved.deviceInfo.nickName);
@@ -136,13 +116,16 @@ public class CameraBoxJobsTest {
     /**
      * The box list's add button, the Wi-Fi way: the repeater search finds the box, which lists the networks it sees
      * (io 44); the chosen one and its key go to the box (io 128), the phone is asked to join it too, and once the
-     * phone is on it the box is searched for there again and named in the only home.
+     * phone is on it the box is searched for there again and named in the only home; added, it is bound on the
+     * camera server, set up (io 32) and listed.
      */
     @Test
     public void newBaseStationJoinsTheChosenWifiAndIsFoundThere() {
         String uid = UBICAPIs.LAN_BOX_UID;
         StandInCameras.factoryReset(uid); // a box set up before (the cable test's) is reset for a new setup
-        CameraScreens.tap(boxMain(boxListWithAHome()), R.id.wifi_btn);
+        BoxListActivity boxes = boxListWithAHome();
+        BoxMain how = boxMain(boxes);
+        CameraScreens.tap(how, R.id.wifi_btn);
         BoxWireReady ready = AppTestSupport.reach(BoxWireReady.class, 5000);
         assertNotNull(ready);
 
@@ -173,6 +156,7 @@ public class CameraBoxJobsTest {
             return named.equals(ready.deviceInfoTipTv.getText().toString()) && ready.areaTv.getText().length() > 0;
         }, 15000));
         assertEquals(asked, UBICAPIs.receivedIoCtrls(uid, 44).size()); // not asked for networks again
+        addedAndListed(ready, how, boxes, uid, "Garden box");
     }
 
     /** A box's settings (the gear of its row in the box list): a new name is saved on the camera server (device edit) and shown. */
@@ -243,6 +227,34 @@ public class CameraBoxJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraDevice(box) == null, 8000));
         assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Attic box") < 0, 8000));
         assertNull(new DeviceDB(boxes).getLocalBoxDevice(box));
+    }
+
+    /**
+     * An add screen's name step: named and added, its done tip closed and the screen finished; back on the box list
+     * through the add screens' results, the box is bound on the camera server as a base station (type 1) with its
+     * name, and listed by it.
+     */
+    private static void addedAndListed(android.app.Activity ready, BoxMain how, BoxListActivity boxes, String uid, String name) {
+        ((TextView) ready.findViewById(R.id.name_et)).setText(name);
+        CameraScreens.tap(ready, R.id.next_btn_3);
+        String done = ready.getString(R.string.add_repeat_tip_27);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            Dialog d = DialogUtil.getInstance().dialog;
+            return d != null && d.isShowing() && done.equals(((TextView) d.findViewById(R.id.text_title)).getText().toString());
+        }, 10000));
+        DialogUtil.getInstance().dialog.findViewById(R.id.cancel_btn).performClick();
+        CameraScreens.tap(ready, R.id.finish_btn);
+        assertTrue(ready.isFinishing());
+        Shadows.shadowOf(how).receiveResult(ready.getIntent(),
+                Shadows.shadowOf(ready).getResultCode(), null);
+        assertTrue(how.isFinishing());
+        Shadows.shadowOf(boxes).receiveResult(how.getIntent(),
+                Shadows.shadowOf(how).getResultCode(), null);
+        String server = StandInServer.cameraDevice(uid);
+        assertNotNull(server);
+        assertTrue(server, server.contains("\"type\":1") && server.contains("\"name\":\"" + name + "\""));
+        ExpandableListView list = boxes.boxLv;
+        assertTrue(AppTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && groupNamed(list, name) >= 0, 8000));
     }
 
     /** The first text field under a view, or null. */
