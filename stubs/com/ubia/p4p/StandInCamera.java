@@ -3,7 +3,8 @@
  * vendor's native P2P library). Keeps one camera's settings in memory and answers each io-ctrl
  * request of type N with a reply of type N+1 in the byte layout the app's parsers read
  * (com.cysatec.bean.AdvancedSettings writes the requests; AdvancedSettingActivity, the live view
- * screens and the setup screens read the replies).
+ * screens and the setup screens read the replies), and the events recorded on its SD card (io 256-262
+ * list, month and file replies; UBICAPIs plays them back).
  */
 package com.ubia.p4p;
 
@@ -56,6 +57,23 @@ final class StandInCamera {
 	/** Reason a Wi-Fi config fails with (0: it succeeds) and the gateway the camera then has. */
 	int setupFailure;
 	String gateway = "192.168.1.1";
+	/** Events recorded on the SD card by start time (epoch seconds). */
+	final java.util.TreeMap<Integer, SdEvent> sdEvents = new java.util.TreeMap<>();
+
+	/** One recorded event: length in seconds, event type, thumbnail (file type 2) and clip (file type 1). */
+	static final class SdEvent {
+		final int length;
+		final byte event;
+		final byte[] thumbnail;
+		final byte[] clip;
+
+		SdEvent(int length, byte event, byte[] thumbnail, byte[] clip) {
+			this.length = length;
+			this.event = event;
+			this.thumbnail = thumbnail;
+			this.clip = clip;
+		}
+	}
 
 	StandInCamera(String uid) {
 		this.uid = uid;
@@ -256,6 +274,45 @@ final class StandInCamera {
 				putInt(reply, 12, SD_TOTAL_MB);
 				putInt(settings, 44, SD_TOTAL_MB);
 				break;
+			case 256: {
+				// the events from req[8..12] to req[12..16], at most req[6]: the request's 16 bytes with the
+				// count at 6, then per event what io 260 asks a file by (start, length short, event, status)
+				int count = 0;
+				reply = Arrays.copyOf(req, 16 + (req[6] & 0xFF) * 8);
+				for (Map.Entry<Integer, SdEvent> e : sdEvents.subMap(Packet.byteArrayToInt_Little(req, 8),
+						Packet.byteArrayToInt_Little(req, 12)).entrySet()) {
+					if (count == (req[6] & 0xFF)) {
+						break;
+					}
+					putInt(reply, 16 + count * 8, e.getKey());
+					System.arraycopy(Packet.shortToByteArray_Little((short) e.getValue().length), 0, reply, 20 + count * 8, 2);
+					reply[22 + count * 8] = e.getValue().event;
+					count++;
+				}
+				reply[6] = (byte) count;
+				reply = Arrays.copyOf(reply, 16 + count * 8);
+				break;
+			}
+			case 258: {
+				// the month from req[8..12] to req[12..16]: the request back, bit d-1 of the int at 16 set
+				// for each day d that holds events
+				reply = Arrays.copyOf(req, 20);
+				int days = 0;
+				java.util.Calendar day = java.util.Calendar.getInstance();
+				for (int stTime : sdEvents.subMap(Packet.byteArrayToInt_Little(req, 8),
+						Packet.byteArrayToInt_Little(req, 12)).keySet()) {
+					day.setTimeInMillis(stTime * 1000L);
+					days |= 1 << (day.get(java.util.Calendar.DAY_OF_MONTH) - 1);
+				}
+				putInt(reply, 16, days);
+				break;
+			}
+			case 260:
+				// a file of the event starting at req[8..12], file type at 5: its first packet
+				return sdPacket(req[5], Packet.byteArrayToInt_Little(req, 8), 0);
+			case 262:
+				// missing packets of the file (start at 4, type at 9): the one at the first missing offset (1216)
+				return sdPacket(req[9], Packet.byteArrayToInt_Little(req, 4), Packet.byteArrayToInt_Little(req, 1216));
 			case 4631:
 				firmware = Packet.byteArrayToInt_Little(req, 0);
 				putInt(settings, 32, firmware);
@@ -265,6 +322,32 @@ final class StandInCamera {
 				break;
 		}
 		return reply;
+	}
+
+	/**
+	 * One packet of an event's file (1 clip, 2 thumbnail) from offset: a 24-byte header (offset, start
+	 * time at 4, file type at 9, packet size short at 10, file size at 12), then up to 1200 bytes of the file.
+	 */
+	private byte[] sdPacket(int fileType, int stTime, int offset) {
+		SdEvent event = sdEvents.get(stTime);
+		byte[] file = event == null ? new byte[0] : fileType == 1 ? event.clip : event.thumbnail;
+		int size = Math.max(0, Math.min(1200, file.length - offset));
+		byte[] packet = new byte[24 + size];
+		putInt(packet, 0, offset);
+		putInt(packet, 4, stTime);
+		packet[9] = (byte) fileType;
+		System.arraycopy(Packet.shortToByteArray_Little((short) size), 0, packet, 10, 2);
+		putInt(packet, 12, file.length);
+		if (size > 0) {
+			System.arraycopy(file, offset, packet, 24, size);
+		}
+		return packet;
+	}
+
+	/** Seconds recorded from time t to the end of the event that holds it; 0 outside every event. */
+	synchronized int recordedFrom(int t) {
+		Map.Entry<Integer, SdEvent> e = sdEvents.floorEntry(t);
+		return e == null ? 0 : Math.max(0, e.getKey() + e.getValue().length - t);
 	}
 
 	private static void putInt(byte[] dst, int offset, int value) {

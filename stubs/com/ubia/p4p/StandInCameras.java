@@ -1,7 +1,8 @@
 /*
  * Test hook of the UBICAPIs stand-in (no counterpart in the vendor SDK): what the in-memory
- * camera of a UID holds after the app's io-ctrl requests, and conditions it is in (unreachable, a
- * failing Wi-Fi setup, whose reply the WiFiDirectConfig stand-in takes from netConfigReply).
+ * camera of a UID holds after the app's io-ctrl requests, the events recorded on its SD card, and
+ * conditions it is in (unreachable, a failing Wi-Fi setup, whose reply the WiFiDirectConfig stand-in
+ * takes from netConfigReply).
  */
 package com.ubia.p4p;
 
@@ -127,6 +128,17 @@ public final class StandInCameras {
 		StandInCamera camera = UBICAPIs.camera(uid);
 		synchronized (camera) {
 			return camera.sdCard;
+		}
+	}
+
+	/**
+	 * Records an event on the camera's SD card: start (epoch seconds), length in seconds, event type (as
+	 * the event list shows it, 1-8), thumbnail and clip bytes.
+	 */
+	public static void sdEvent(String uid, int stTime, int length, int event, byte[] thumbnail, byte[] clip) {
+		StandInCamera camera = UBICAPIs.camera(uid);
+		synchronized (camera) {
+			camera.sdEvents.put(stTime, new StandInCamera.SdEvent(length, (byte) event, thumbnail.clone(), clip.clone()));
 		}
 	}
 }

@@ -36,7 +36,6 @@ public class UBICAPIs {
 	private static final int CODEC_H264 = 0x4e;
 	private static final int CODEC_G726 = 143;
 	private static final int FRAME_RATE = 15;
-	private static final int PLAYBACK_FRAMES = 10 * FRAME_RATE;
 
 	private static final Map<String, StandInCamera> cameras = new ConcurrentHashMap<>();
 	private static final Map<Integer, Session> sessions = new ConcurrentHashMap<>();
@@ -57,6 +56,7 @@ public class UBICAPIs {
 		volatile boolean paused;
 		int frameNo;
 		int playbackStart;
+		int playbackFrames;
 		short playbackSeq;
 		ScheduledFuture<?> video;
 		ScheduledFuture<?> audio;
@@ -220,8 +220,9 @@ public class UBICAPIs {
 	}
 
 	/**
-	 * Playback of a recorded event: 9 play, 7 seek, 0 pause, 1 resume, 2 stop. A played event
-	 * lasts ten seconds; its end is reported as AV control 0x08 with the last timestamp.
+	 * Playback of a recorded event: 9 play, 7 seek, 0 pause, 1 resume, 2 stop. Play and seek stream
+	 * the SD event that holds the time, from there to its end (nothing outside every event); the end
+	 * is reported as AV control 0x08 with the last timestamp.
 	 */
 	public static int p4p_client_send_avcommand(int sid, int channel, stP4PAVCmd cmd) {
 		final Session session = sessions.get(sid);
@@ -239,6 +240,7 @@ public class UBICAPIs {
 					session.frameNo = 0;
 					session.playbackStart = cmd.stTimeDay;
 					session.playbackSeq = cmd.reqseq;
+					session.playbackFrames = session.camera.recordedFrom(cmd.stTimeDay) * FRAME_RATE;
 					session.playback = media.scheduleAtFixedRate(() -> sendPlaybackFrame(session), 0,
 							1000 / FRAME_RATE, TimeUnit.MILLISECONDS);
 					break;
@@ -342,7 +344,7 @@ public class UBICAPIs {
 			frameNo = session.frameNo++;
 		}
 		int timestamp = session.playbackStart + frameNo / FRAME_RATE;
-		if (frameNo >= PLAYBACK_FRAMES) {
+		if (frameNo >= session.playbackFrames) {
 			synchronized (session) {
 				cancel(session.playback);
 				session.playback = null;

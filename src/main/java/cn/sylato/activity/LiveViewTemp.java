@@ -2915,6 +2915,15 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
                 Message formatMsg = uiHandler.obtainMessage(897);
                 formatMsg.getData().putByteArray("data", msgContent);
                 uiHandler.sendMessage(formatMsg);
+            case 257:
+            case 259:
+            case 261:
+            case 263:
+                // 897 falls through: the card's format result, like its events, calendar days and
+                // files, goes on to the event list.
+                if (liveEventListFragment != null) {
+                    liveEventListFragment.IOCtrlResultCallback(msgType, msgContent);
+                }
                 break;
         }
 

@@ -21,20 +21,24 @@ import cn.sylato.UBell.R;
 import cn.sylato.base.BaseFragment;
 import cn.sylato.bean.EventResult;
 import cn.sylato.bean.EventVideoQueue;
+import cn.sylato.util.BitmapUtil;
 import cn.sylato.util.DateUtil;
 import cn.sylato.util.FileUtils;
 import cn.sylato.util.MD5Util;
 import cn.sylato.widget.EventVideoAdapter;
 
 import com.cysatec.Device;
+import com.cysatec.interfaceManager.LiveCloudVideoCallBackInterface_Manager;
 import com.cysatec.manager.DeviceManagerment;
 import com.cysatec.widget.DialogUtil;
 import com.othershe.calendarview.bean.DateBean;
 import com.ubia.IOTC.Packet;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -107,7 +111,47 @@ public class LiveEventListFragment extends BaseFragment{
         mProgressBar = (ProgressBar) rootView.findViewById(R.id.MyprogressBar);
         mEventVideoAdapter = new EventVideoAdapter(getActivity(),DeviceManagerment.getDevice(mDevUID));
         video_list.setAdapter(mEventVideoAdapter);
+        mEventVideoAdapter.setOnDelListener(new EventVideoAdapter.onSwipeListener() {
+            @Override
+            public void onDel(int pos) {
+            }
+
+            @Override
+            public void onItemClick(int pos) {
+                LiveCloudVideoCallBackInterface_Manager.getInstance().OnLiveEventVideoFileCallback(eventFileList.get(pos));
+            }
+        });
+        mEventVideoAdapter.setData(eventFileList, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = (int) v.getTag();
+                EventResult eventResult = eventFileList.get(pos);
+                videoDownloadHandler = new DownloadHandler();
+                videoDownloadHandler.downloadPos = pos;
+                videoDownloadHandler.downStTime = eventResult.getStTime();
+                downloadFileName = eventResult.getStTime() + ".mp4";
+                eventResult.setFileType(1);
+                // Behind a running thumbnail download the video waits; the thumbnail's end starts it.
+                if (imgDownloadHandler != null && imgDownloadHandler.isDownloading) {
+                    videoDownloadHandler.waitDownload = true;
+                } else {
+                    device.advancedSettings.downloadSdFile(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
+                }
+            }
+        });
         calendarTitle.setText(DateUtil.formatToEventDateStyle(System.currentTimeMillis()));
+        calendarTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showChooseDateDialog();
+            }
+        });
+        service_tip_txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                formatTF();
+            }
+        });
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setEnabled(false);
     }
@@ -115,6 +159,36 @@ public class LiveEventListFragment extends BaseFragment{
     private void formatTF() {
         showWaitDialog(getActivity());
         device.advancedSettings.formatSdStorage();
+    }
+
+    /**
+     * Camera replies the live view hands on, on the camera's thread: file packets (261, 263) go to the
+     * download of their file type; the event list (257), the month's event days (259) and the format
+     * result (897) go to eventHandler.
+     */
+    public void IOCtrlResultCallback(int msgType, byte[] msgContent) {
+        if (msgType == 261 || msgType == 263) {
+            EventResult eventVideo = new EventResult();
+            eventVideo.setOffset(Packet.byteArrayToInt_Little(msgContent, 0));
+            eventVideo.setFileType(msgContent[9]);
+            eventVideo.setSize(Packet.byteArrayToShort_Little(msgContent, 10));
+            eventVideo.setData(msgContent);
+            DownloadHandler downloadHandler = eventVideo.getFileType() == 1 ? videoDownloadHandler : imgDownloadHandler;
+            // The first packet of a file gives its size: every 1200-byte segment is missing until it comes.
+            if (downloadHandler.downLoadBytes == null) {
+                downloadHandler.fileSize = Packet.byteArrayToInt_Little(msgContent, 12);
+                downloadHandler.downLoadBytes = new byte[downloadHandler.fileSize];
+                downloadHandler.segmentOffsetList = new ArrayList<>();
+                for (int offset = 0; offset < downloadHandler.fileSize; offset += 1200) {
+                    downloadHandler.segmentOffsetList.add(offset);
+                }
+                downloadHandler.isDownloading = true;
+            }
+            downloadHandler.downloadDates.add(eventVideo);
+            downloadHandler.sendEmptyMessage(0);
+        } else {
+            eventHandler.obtainMessage(msgType, msgContent).sendToTarget();
+        }
     }
 
     @Override
@@ -290,7 +364,9 @@ public class LiveEventListFragment extends BaseFragment{
     }
 
     /**
-     * Message 0 reloads today's events, and message 1 switches to the empty-list view.
+     * Message 0 reloads today's events, and message 1 switches to the empty-list view. Messages 257, 259
+     * and 897 carry the camera's reply: events (start, length, event and status per 8 bytes from byte 16,
+     * their count at 6), the days of the month with events (bit day-1 of the int at 16), the format result.
      */
     private Handler eventHandler = new Handler(new Handler.Callback() {
         @Override
@@ -306,6 +382,45 @@ public class LiveEventListFragment extends BaseFragment{
                     video_tip_txt.setText(R.string.live_event_empty);
                     rootView.findViewById(R.id.video_empty_ll).setVisibility(View.VISIBLE);
                     video_list.setVisibility(View.GONE);
+                    break;
+                case 257:
+                    byte[] data = (byte[]) msg.obj;
+                    for (int i = 0; i < data[6]; i++) {
+                        EventResult eventResult = new EventResult();
+                        eventResult.setStTime(Packet.byteArrayToInt_Little(data, 16 + i * 8));
+                        eventResult.setLength(Packet.byteArrayToShort_Little(data, 20 + i * 8));
+                        eventResult.setSrcEvent(data[22 + i * 8]);
+                        eventResult.setSrcStatus(data[23 + i * 8]);
+                        eventResult.setEvent(String.valueOf(eventResult.getSrcEvent()));
+                        eventResult.setDevName(mDevName);
+                        eventResult.setDisplayTime(DateUtil.formatToNormalStyle(eventResult.getStTime() * 1000L));
+                        eventResult.setThumbnailName(mDevUID + "_" + eventResult.getStTime() + ".jpg");
+                        eventFileList.add(eventResult);
+                    }
+                    if (eventFileList.size() == 0) {
+                        eventHandler.sendEmptyMessage(1);
+                    } else {
+                        mProgressBar.setVisibility(View.GONE);
+                        showExistImg();
+                        downloadImgPos = 0;
+                        downloadImage();
+                    }
+                    break;
+                case 259:
+                    int days = Packet.byteArrayToInt_Little((byte[]) msg.obj, 16);
+                    HashMap<String, String> eventDays = new HashMap<>();
+                    for (int day = 1; day <= dayCount; day++) {
+                        if ((days >> (day - 1) & 1) == 1) {
+                            eventDays.put(mYear + "." + mMonth + "." + day, "•");
+                        }
+                    }
+                    dialogUtil.getCalendarView().setSpecifyMap(eventDays);
+                    dialogUtil.getCalendarView().init();
+                    break;
+                case 897:
+                    if (((byte[]) msg.obj)[5] == 100) {
+                        dismissWaitDialog(getActivity());
+                    }
                     break;
                 default:
             }
@@ -383,10 +498,12 @@ public class LiveEventListFragment extends BaseFragment{
                         // is treated as a thumbnail, indexed by downloadImgPos-1.
                         if (fileType == 1) {
                             EventResult eventResult = eventFileList.get(downloadPos);
-                            // The file is written to disk only below API level 30. The thumbnail
-                            // bitmap is still decoded from memory on every level.
+                            // Below API level 30 the file is written to disk, from 30 on it goes
+                            // through the media store into the same folder.
                             if (android.os.Build.VERSION.SDK_INT < 30) {
                                 FileUtils.createFile(getActivity(), filePath, "UBellPlus_"+ downloadFileName, downLoadBytes, downLoadBytes.length);
+                            } else {
+                                BitmapUtil.saveFileByMediaStore(getActivity(), "UBellPlus_" + downloadFileName, Environment.DIRECTORY_DCIM, new ByteArrayInputStream(downLoadBytes));
                             }
                             Log.d("guo..", "UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成！"+MD5Util.getFileMD5String(new File(filePath + "UBellPlus_"+ downloadFileName)));
                             downloadLen = 0;

@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
-import android.widget.CalendarView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +26,8 @@ import cn.sylato.UbiaApplication;
 import cn.sylato.util.ActivityHelper;
 
 import com.othershe.calendarview.bean.DateBean;
+import com.othershe.calendarview.listener.OnSingleChooseListener;
+import com.othershe.calendarview.weiget.CalendarView;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Locale;
@@ -333,6 +334,13 @@ public class DialogUtil {
             final ImageView next_month = view.findViewById(R.id.next_month);
             final ImageView last_month = view.findViewById(R.id.last_month);
             final Button ok = view.findViewById(R.id.calendar_ok);
+            mCalendarView = view.findViewById(R.id.calendar_view);
+            mCalendarView.setOnSingleChooseListener(new OnSingleChooseListener() {
+                @Override
+                public void onSingleChoose(View view, DateBean date) {
+                    mDateBean.setSolar(date.getSolar()[0], date.getSolar()[1], date.getSolar()[2]);
+                }
+            });
             next_month.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
