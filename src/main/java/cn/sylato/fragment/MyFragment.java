@@ -28,6 +28,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.obdator.bsd.Common;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
@@ -79,6 +83,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
         else if (id == R.id.setting_ll) startActivity(new Intent(getActivity(), cn.sylato.activity.my.MySettingActivity.class));
         else if (id == R.id.push_setting_ll) startActivity(new Intent(getActivity(), cn.sylato.activity.my.PushSettingActivity.class));
         else if (id == R.id.guide_ll) startActivityForResult(new Intent(getActivity(), cn.sylato.activity.my.MyGuideActivity.class), GUIDE);
+        else if (id == R.id.account_ll) {
+            // asks WeChat for an auth code to bind; WXEntryActivity hands it to bindWx by its state
+            IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), Common.Constance.WX_APP_ID, false);
+            api.registerApp(Common.Constance.WX_APP_ID);
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = WxAccountResultCallbackInterface_Manager.BIND_STATE;
+            api.sendReq(req);
+        }
     }
 
     private void loadFaceImg() {

@@ -144,20 +144,40 @@ public class SharedPreferencesMaganger {
         return sp(context).getBoolean("MUTE_LIVE_" + user, false);
     }
 
+    public static void setDefaultMuteLive(Context context, String user, boolean value) {
+        sp(context).edit().putBoolean("MUTE_LIVE_" + user, value).apply();
+    }
+
     public static boolean getDefaultMutePlayback(Context context, String user) {
         return sp(context).getBoolean("MUTE_PLAYBACK_" + user, false);
+    }
+
+    public static void setDefaultMutePlayback(Context context, String user, boolean value) {
+        sp(context).edit().putBoolean("MUTE_PLAYBACK_" + user, value).apply();
     }
 
     public static boolean getDefaultAlarmRingMute(Context context, String user) {
         return sp(context).getBoolean("MUTE_RING_" + user, false);
     }
 
+    public static void setDefaultAlarmRingMute(Context context, String user, boolean value) {
+        sp(context).edit().putBoolean("MUTE_RING_" + user, value).apply();
+    }
+
     public static boolean getDefaultAlarmVibrate(Context context, String user) {
         return sp(context).getBoolean("VIBRATE_" + user, true);
     }
 
+    public static void setDefaultAlarmVibrate(Context context, String user, boolean value) {
+        sp(context).edit().putBoolean("VIBRATE_" + user, value).apply();
+    }
+
     public static boolean isUseSoundTouch(Context context, String user) {
         return sp(context).getBoolean("SOUND_TOUCH_" + user, false);
+    }
+
+    public static void setUseSoundTouch(Context context, String user, boolean value) {
+        sp(context).edit().putBoolean("SOUND_TOUCH_" + user, value).apply();
     }
 
     /**

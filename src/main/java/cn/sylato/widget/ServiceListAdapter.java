@@ -50,6 +50,10 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
             cloudFree = false;
             aiFree = false;
             alexFree = false;
+        } else {
+            // a service this device has never had (status 0) offers its free trial
+            cloudFree = dataBean.getServices().getCloud().getStatus() == 0;
+            aiFree = dataBean.getServices().getFaceid().getStatus() == 0;
         }
     }
 

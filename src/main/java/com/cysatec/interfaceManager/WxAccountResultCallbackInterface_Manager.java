@@ -7,6 +7,8 @@ package com.cysatec.interfaceManager;
 public class WxAccountResultCallbackInterface_Manager  implements
 		WxAccountResultCallBackInterface {
 	public static boolean isLog = true;
+	/** The state of a WeChat auth request sent to bind the account; its answer comes back here, not to the login. */
+	public static final String BIND_STATE = "camera_wx_bind";
 	private static WxAccountResultCallBackInterface mCallbacks;
 	private static WxAccountResultCallbackInterface_Manager manager;
 

@@ -103,10 +103,20 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+		String user = getHelper().getConfig("USER_NAME");
+		if (compoundButton.getId() == R.id.mute_cb) SharedPreferencesMaganger.setDefaultMuteLive(this, user, b);
+		else if (compoundButton.getId() == R.id.ring_cb) SharedPreferencesMaganger.setDefaultAlarmRingMute(this, user, !b);
+		else if (compoundButton.getId() == R.id.playback_mute_cb) SharedPreferencesMaganger.setDefaultMutePlayback(this, user, b);
+		else if (compoundButton.getId() == R.id.vibrate_cb) SharedPreferencesMaganger.setDefaultAlarmVibrate(this, user, !b);
+		else if (compoundButton.getId() == R.id.sound_cb) SharedPreferencesMaganger.setUseSoundTouch(this, user, b);
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.quality_ll) gotoSelectList(getResources().getStringArray(R.array.video_quality), qualityTv.getText().toString(), ViewOfSettingSelect.QUALITY_CODE);
+		else if (v.getId() == R.id.push_ll) startActivity(new Intent(this, PushSettingActivity.class));
+		else if (v.getId() == R.id.cache_ll) clearCache();
+		else if (v.getId() == R.id.power_rl) ignoreBatteryOptimization();
 	}
 
 	private void initView() {

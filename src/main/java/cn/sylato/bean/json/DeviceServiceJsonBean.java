@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Cloud / Alexa service state per device (device/service): request with the device uids, reply per device.
+ * Cloud / Alexa / FaceID service state per device (device/service): request with the device uids, reply per device.
  */
 public class DeviceServiceJsonBean {
     private String[] uid;
@@ -63,6 +63,7 @@ public class DeviceServiceJsonBean {
             public static class ServicesBean implements Serializable {
                 private AlexaBean alexa;
                 private CloudBean cloud;
+                private CloudBean faceid;
 
                 public AlexaBean getAlexa() {
                     return alexa;
@@ -70,6 +71,10 @@ public class DeviceServiceJsonBean {
 
                 public CloudBean getCloud() {
                     return cloud;
+                }
+
+                public CloudBean getFaceid() {
+                    return faceid;
                 }
 
                 public static class AlexaBean implements Serializable {

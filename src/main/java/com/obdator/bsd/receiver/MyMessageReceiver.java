@@ -31,6 +31,8 @@ import com.google.gson.reflect.TypeToken;
 import com.ralnolor.common.utils.LogUtil;
 import com.ralnolor.common.utils.RomUtil;
 
+import cn.sylato.push.MessageDealReceiver;
+
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -144,6 +146,19 @@ public class MyMessageReceiver extends MessageReceiver {
     @Override
     public void onMessage(Context context, CPushMessage cPushMessage) {
         LogUtil.d("MyMessageReceiver", "L-WL" + "onMessage, messageId: " + cPushMessage.getMessageId() + ", title: " + cPushMessage.getTitle() + ", content:" + cPushMessage.getContent());
+        // A camera's event (it names the camera's UID) goes to the camera part's push handling.
+        Map<String, String> camera = null;
+        try {
+            camera = new Gson().fromJson(cPushMessage.getContent(), new TypeToken<Map<String, String>>() {
+            }.getType());
+        } catch (Exception e) {
+        }
+        if (camera != null && camera.get("UID") != null) {
+            MessageDealReceiver.getInstance().onReceivePassThroughMessage(context, camera.get("UID"), camera.get("event"),
+                    camera.get("deviceName"), camera.get("time"), camera.get("state"), camera.get("value"), camera.get("zoneid"),
+                    cPushMessage.getTitle(), camera.get("airesult"), camera.get("uuid"), camera.get("platform"), camera.get("msg"));
+            return;
+        }
         // Pass-through messages go straight to EventBus with no ROM or foreground check; summary
         // is empty and extraMap is null.
         MessageBean messageBean = toJson(cPushMessage.getContent());

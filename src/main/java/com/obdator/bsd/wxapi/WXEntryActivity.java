@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.cysatec.interfaceManager.WxAccountResultCallbackInterface_Manager;
 import com.obdator.bsd.Common;
 import com.obdator.bsd.bean.RequestBean.ReqErrorReporting;
 import com.obdator.bsd.bean.RequestBean.ReqWxDetectionBean;
@@ -113,7 +114,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         	 finish();
              switch (resp.errCode) {
              case BaseResp.ErrCode.ERR_OK:
-                 if (resp instanceof SendAuth.Resp) {
+                 if (resp instanceof SendAuth.Resp && WxAccountResultCallbackInterface_Manager.BIND_STATE.equals(((SendAuth.Resp) resp).state)) {
+                     // the camera part's account bind asked for this code
+                     WxAccountResultCallbackInterface_Manager.getInstance().wxBindResultCallback(((SendAuth.Resp) resp).code);
+                 } else if (resp instanceof SendAuth.Resp) {
                      String code = ((SendAuth.Resp) resp).code;
                      LogUtil.d("L-WL","进入拦截器之前"+code);
                      LogUtil.d("L-WL","微信 onResp=====onCreate==");

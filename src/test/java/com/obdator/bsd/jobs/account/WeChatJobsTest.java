@@ -39,7 +39,7 @@ public class WeChatJobsTest {
     }
 
     /** The WeChat app on the phone: installed, it takes the app's SendAuth request. */
-    private static void installWeChat() {
+    public static void installWeChat() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = WECHAT;
         wechat.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -47,12 +47,28 @@ public class WeChatJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
-    /** What WeChat sends the app after the user agrees: its answer to WXEntryActivity, as the SDK parses it. */
-    private static Intent weChatAnswer(String code) {
+    /** The next activity the app asked WeChat to start (e.g. its SendAuth request); null if none within the time. */
+    public static Intent weChatRequest(long timeoutMillis) {
+        Intent[] req = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && WECHAT.equals(i.getComponent().getPackageName())) {
+                req[0] = i;
+            }
+            return req[0] != null;
+        }, timeoutMillis);
+        return req[0];
+    }
+
+    /**
+     * What WeChat sends the app after the user agrees to a request: its answer (with the request's state) to
+     * WXEntryActivity, as the SDK parses it.
+     */
+    public static Intent weChatAnswer(String code, Intent request) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = code;
-        resp.state = "wechat_sdk_demo_test";
+        resp.state = request.getStringExtra("_wxapi_sendauth_req_state");
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
@@ -81,17 +97,11 @@ public class WeChatJobsTest {
         installWeChat();
         AppTestSupport.waitFor(() -> false, 2100); // the WeChat button ignores taps closer than 2 s
         Steps.tap(account, R.id.wx_login);
-        Intent[] req = new Intent[1];
-        assertTrue(AppTestSupport.waitFor(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && WECHAT.equals(i.getComponent().getPackageName())) {
-                req[0] = i;
-            }
-            return req[0] != null;
-        }, 5000));
-        assertEquals("snsapi_userinfo", req[0].getStringExtra("_wxapi_sendauth_req_scope"));
+        Intent req = weChatRequest(5000);
+        assertNotNull(req);
+        assertEquals("snsapi_userinfo", req.getStringExtra("_wxapi_sendauth_req_scope"));
 
-        AppTestSupport.launch(WXEntryActivity.class, weChatAnswer("wx-code-0001"));
+        AppTestSupport.launch(WXEntryActivity.class, weChatAnswer("wx-code-0001", req));
         Activity bind = AppTestSupport.reach(WxBindAccountActivity.class, 10000);
         assertNotNull(bind);
         Steps.type(bind, R.id.edit_account, phone);

@@ -1,22 +1,32 @@
 package com.obdator.bsd.jobs.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.cysatec.database.LocalDB;
 import com.obdator.bsd.AppTestSupport;
+import com.obdator.bsd.jobs.account.WeChatJobsTest;
+import com.obdator.bsd.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import cn.sylato.UBell.R;
+import cn.sylato.activity.LiveViewTemp;
 import cn.sylato.activity.MainActivity;
+import cn.sylato.activity.my.MySettingActivity;
 import cn.sylato.bean.LocalInfo;
 import standin.StandInServer;
 
@@ -45,5 +55,52 @@ public class CameraAppJobsTest {
         assertEquals("9C", homes.get(0).getCountry_code()); // ISO 3166 numeric 156, as the app keeps it
         assertEquals("China", homes.get(0).getCountryName());
         assertEquals(1, homes.get(0).getZoneId());
+    }
+
+    /**
+     * Job 34: the voice changer switched on in the app settings (Me tab) is still on when they are opened again, and
+     * the live view then offers it while talking.
+     */
+    @Test
+    public void aSettingChangedInTheAppSettingsIsKeptAndFollowedByTheLiveView() {
+        String uid = "STANDINCAMSETTING034";
+        CameraLiveJobsTest.cameraAdded(uid, "Attic", 1, 90, 4);
+        MainActivity main = CameraScreens.meTab();
+        CameraScreens.tap(main, R.id.setting_ll);
+        MySettingActivity settings = AppTestSupport.reach(MySettingActivity.class, 15000);
+        assertNotNull(settings);
+        assertFalse(((CheckBox) settings.findViewById(R.id.sound_cb)).isChecked());
+        CameraScreens.tap(settings, R.id.sound_cb);
+        CameraScreens.tap(settings, R.id.left_ll);
+        assertTrue(settings.isFinishing());
+        CameraScreens.tap(main, R.id.setting_ll);
+        MySettingActivity again = AppTestSupport.reach(MySettingActivity.class, 15000);
+        assertNotNull(again);
+        assertTrue(((CheckBox) again.findViewById(R.id.sound_cb)).isChecked());
+        CameraScreens.tap(again, R.id.left_ll);
+        CameraScreens.tap(main.getTabbar().getChildAt(0));
+        LiveViewTemp live = CameraLiveJobsTest.openLive(main, uid, "Attic");
+        assertEquals(View.GONE, live.findViewById(R.id.sound_touch_rl).getVisibility());
+        CameraScreens.tap(live, R.id.mic_btn);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.sound_touch_rl).getVisibility());
+    }
+
+    /**
+     * Job 36: the Me tab's account row asks WeChat for an auth code; the code WeChat answers with binds the account
+     * on the camera server.
+     */
+    @Test
+    public void theAccountRowBindsTheWeChatAccountOnTheCameraServer() {
+        MainActivity main = CameraScreens.meTab();
+        WeChatJobsTest.installWeChat();
+        CameraScreens.tap(main, R.id.account_ll);
+        Intent req = WeChatJobsTest.weChatRequest(15000);
+        assertNotNull(req);
+        assertEquals("snsapi_userinfo", req.getStringExtra("_wxapi_sendauth_req_scope"));
+        AppTestSupport.launch(WXEntryActivity.class, WeChatJobsTest.weChatAnswer("wx-code-0036", req));
+        assertTrue(AppTestSupport.waitFor(() -> main.getString(R.string.my_account_wx_success)
+                .equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(StandInServer.lastCameraRequest("bind_wechat").contains("wx-code-0036"));
+        assertNull(StandInServer.lastLockRequest("user/wxBindCheck"));
     }
 }

@@ -62,7 +62,7 @@ public class CameraCloudJobsTest {
     }
 
     /** The row of the cloud list under the live view that shows a clip, drawn as the list draws it; null if none. */
-    private static View cloudRow(LiveViewTemp live) {
+    static View cloudRow(LiveViewTemp live) {
         ListView list = live.findViewById(R.id.video_list);
         if (list == null || list.getAdapter() == null || list.getAdapter().getCount() != 1) {
             return null;

@@ -78,7 +78,7 @@ public class CameraLiveJobsTest {
     }
 
     /** Opens a camera's live view from its row in the list, once video is up. */
-    private static LiveViewTemp openLive(MainActivity main, String uid, String name) {
+    static LiveViewTemp openLive(MainActivity main, String uid, String name) {
         ListView list = main.findViewById(R.id.list_view);
         int pos = -1;
         for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount() && pos < 0; i++) {
@@ -160,6 +160,67 @@ public class CameraLiveJobsTest {
         List<byte[]> ptz = UBICAPIs.receivedIoCtrls(uid, 4097);
         assertEquals(3, ptz.get(0)[5]);
         assertTrue(ptz.size() >= 2);
+    }
+
+    /**
+     * Job 13: the live view's buttons. While talking, the voice changer (on in the app settings) cycles the voice;
+     * the PTZ panel button turns to the PTZ page, whose speed choice goes to the camera (io 4097); the download button
+     * of a cloud clip being played saves it again; full screen turns the phone sideways and hides the file list, which
+     * the landscape file button shows and its hide button hides again.
+     */
+    @Test
+    public void liveViewButtonsChangeTheVoiceOpenThePtzPanelSetItsSpeedDownloadAndGoFullScreen() throws Exception {
+        String uid = "STANDINCAMBUTTONS013";
+        UBICAPIs.setCameraFunctions(uid, (1 << 2) | (1 << 10)); // PTZ, Wi-Fi
+        cameraAdded(uid, "Drive", 1, 90, 4);
+        StandInServer.grantCameraService(uid, "Ucloud", 30);
+        byte[] mp4 = new byte[3000];
+        java.util.Arrays.fill(mp4, (byte) 13);
+        StandInServer.addCloudEvent(uid, new byte[]{(byte) 0xFF, (byte) 0xD8}, mp4, 10);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        cn.sylato.util.SharedPreferencesMaganger.setUseSoundTouch(app, new cn.sylato.util.ActivityHelper(app).getConfig("USER_NAME"), true);
+        LiveViewTemp live = openLive(CameraScreens.startCameraApp(), uid, "Drive");
+        // voice changer
+        CameraScreens.tap(live, R.id.mic_btn);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.sound_touch_rl).getVisibility());
+        CameraScreens.tap(live, R.id.soundtouch_btn);
+        assertEquals(R.mipmap.soubd_luoli, resOf(live.findViewById(R.id.soundtouch_btn)));
+        // PTZ panel and speed
+        View panel = live.findViewById(R.id.ptz_panel_btn);
+        assertTrue(AppTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE, 5000));
+        CameraScreens.tap(panel);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) live.findViewById(R.id.m_view_pager)).getCurrentItem());
+        CameraScreens.tap(live.findViewById(R.id.ptz_level_img));
+        android.widget.PopupWindow speed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        CameraScreens.tap(speed.getContentView().findViewById(R.id.ptz_high_tv));
+        assertTrue(!speed.isShowing());
+        assertTrue(AppTestSupport.waitFor(() -> !UBICAPIs.receivedIoCtrls(uid, 4097).isEmpty(), 5000));
+        List<byte[]> sent = UBICAPIs.receivedIoCtrls(uid, 4097);
+        assertEquals(8, sent.get(sent.size() - 1)[6]);
+        assertEquals(2, sent.get(sent.size() - 1)[10]); // the camera's speed level
+        // a cloud clip's download
+        CameraScreens.pass(1100); // the cloud list comes up under the video after a second
+        assertTrue(AppTestSupport.waitFor(() -> CameraCloudJobsTest.cloudRow(live) != null, 10000));
+        CameraScreens.tap(CameraCloudJobsTest.cloudRow(live).findViewById(R.id.relativeLayout));
+        View download = live.findViewById(R.id.download_btn);
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/UBellPlus");
+        java.io.File[] saved = new java.io.File[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            java.io.File[] fs = dir.listFiles((d, n) -> n.endsWith(".mp4.txt"));
+            return download.getVisibility() == View.VISIBLE && fs != null && fs.length == 1 && (saved[0] = fs[0]) != null;
+        }, 10000));
+        assertTrue(saved[0].delete());
+        CameraScreens.tap(download);
+        assertTrue(AppTestSupport.waitFor(() -> saved[0].length() == mp4.length, 10000));
+        // full screen, then the file list shown and hidden again
+        View files = live.bottomRl;
+        CameraScreens.tap(live, R.id.full_btn);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        assertEquals(View.GONE, files.getVisibility());
+        CameraScreens.tap(live, R.id.file_img_land_btn);
+        assertEquals(View.VISIBLE, files.getVisibility());
+        CameraScreens.tap(live, R.id.file_hidden);
+        assertEquals(View.GONE, files.getVisibility());
     }
 
     /**

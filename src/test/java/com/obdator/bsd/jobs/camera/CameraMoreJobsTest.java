@@ -16,9 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sylato.UBell.R;
 import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.adddevice.box.BoxListActivity;
+import cn.sylato.activity.my.cloudservice.pay.PayServiceActivity;
 import standin.StandInServer;
 
-/** More of the camera part's jobs (4G camera APN, base station, 4G data package), from its launcher through the camera list. */
+/** More of the camera part's jobs (4G camera APN, base station, 4G data package, cloud free trial), from its launcher through the camera list. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMoreJobsTest {
     @org.junit.After
@@ -139,5 +140,42 @@ public class CameraMoreJobsTest {
         } finally {
             java.util.Locale.setDefault(was);
         }
+    }
+
+    /**
+     * The free label of the cloud storage group on the service page of the one camera, opened from the Me tab's
+     * cloud service list (kept in list[0]).
+     */
+    private static android.view.View cloudFreeLabel(MainActivity main, android.app.Activity[] list) {
+        CameraScreens.tap(main, R.id.cloud_ll);
+        list[0] = AppTestSupport.reach(cn.sylato.activity.my.cloudservice.DeviceServiceListActivity.class, 15000);
+        android.widget.ListView rows = list[0].findViewById(R.id.device_lv);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 15000));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        PayServiceActivity pay = AppTestSupport.reach(PayServiceActivity.class, 15000);
+        ExpandableListView groups = pay.findViewById(R.id.service_lv);
+        assertTrue(AppTestSupport.waitFor(() -> groups.getExpandableListAdapter() != null
+                && groups.getExpandableListAdapter().getGroupCount() > 0, 15000));
+        return groups.getExpandableListAdapter().getGroupView(0, false, null, groups).findViewById(R.id.free_tv);
+    }
+
+    /**
+     * Job 19: a camera that never had cloud storage offers it free on its service page; the free trial is granted
+     * by the server (user/service_trial), and the page does not offer it again.
+     */
+    @Test
+    public void aCameraWithoutCloudStorageGetsItsFreeTrialOnce() {
+        String uid = "STANDINCAMTRIAL00019";
+        CameraLiveJobsTest.cameraAdded(uid, "Barn", 1, 90, 4);
+        MainActivity main = CameraScreens.meTab();
+        android.app.Activity[] list = new android.app.Activity[1];
+        android.view.View free = cloudFreeLabel(main, list);
+        assertEquals(android.view.View.VISIBLE, free.getVisibility());
+        CameraScreens.tap(free);
+        assertTrue(AppTestSupport.waitFor(() -> main.getString(R.string.my_cloud_free_success)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(StandInServer.lastCameraRequest("user/service_trial").contains(uid));
+        CameraScreens.tap(list[0], R.id.left_ll);
+        assertEquals(android.view.View.GONE, cloudFreeLabel(main, list).getVisibility());
     }
 }

@@ -86,6 +86,14 @@ final class CameraScreens {
         return AppTestSupport.reach(cn.sylato.activity.MainActivity.class, 10000);
     }
 
+    /** The camera app from its launcher to its Me tab (MyFragment), once the tab's rows are up. */
+    static cn.sylato.activity.MainActivity meTab() {
+        cn.sylato.activity.MainActivity main = startCameraApp();
+        tap(main.getTabbar().getChildAt(3));
+        org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> main.findViewById(cn.sylato.UBell.R.id.account_ll) != null, 5000));
+        return main;
+    }
+
     /** Taps a view the app guards with its fast-click timer (taps closer than 500 ms are dropped). */
     static void tap(View v) {
         AppTestSupport.waitFor(() -> false, 550);

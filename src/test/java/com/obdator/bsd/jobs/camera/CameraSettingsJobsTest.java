@@ -110,8 +110,9 @@ public class CameraSettingsJobsTest {
     }
 
     /**
-     * Job 33: a doorbell press pushed to the phone (alerts as calls) rings on the call screen with the camera's
-     * name, once for a push delivered twice; answering opens the camera's live view.
+     * Job 33: a doorbell press pushed to the phone (alerts as calls) reaches the app's push receiver as a
+     * pass-through message and rings on the call screen with the camera's name, once for a push delivered twice;
+     * answering opens the camera's live view.
      */
     @Test
     public void doorbellPushRingsOnceAndAnsweringOpensTheLiveView() {
@@ -121,9 +122,12 @@ public class CameraSettingsJobsTest {
         assertNotNull(main);
         cn.sylato.util.PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK", 1); // alerts as calls (push settings)
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        for (int i = 0; i < 2; i++) { // the push platform delivers the same message twice
-            cn.sylato.push.MessageDealReceiver.getInstance().onReceivePassThroughMessage(main.getApplicationContext(), uid,
-                    "0", "Front", time, "1", "", "1", "Doorbell", "", "0", "Google", "");
+        for (int i = 0; i < 2; i++) { // the push platform delivers the same message twice, as its broadcast does
+            RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(com.alibaba.sdk.android.push.MessageReceiver.ACTION_MESSAGE)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("messageId", "m33").putExtra("title", "Doorbell")
+                    .putExtra("content", "{\"UID\":\"" + uid + "\",\"event\":\"0\",\"deviceName\":\"Front\",\"time\":\"" + time
+                            + "\",\"state\":\"1\",\"value\":\"\",\"zoneid\":\"1\",\"airesult\":\"\",\"uuid\":\"0\",\"platform\":\"Aliyun\",\"msg\":\"\"}"));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         java.util.List<android.content.Intent> calls = new java.util.ArrayList<>();
         for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

@@ -38,6 +38,7 @@ public class LockCameraJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void videoControlsMuteSnapshotRecordDefinitionAndTheAlbum() throws Exception {
         CameraScreens.Lock lock = CameraScreens.openLock("13900000102", "AA:BB:CC:00:01:02", "0122");
         CameraScreens.tap(lock.control, R.id.ll_show_video);
@@ -68,7 +69,7 @@ public class LockCameraJobsTest {
         CameraScreens.tap(lock.control, R.id.ll_lock_focus);
         assertEquals(1 - channel, f[0].mDeviceInfo.getChannelIndex());
         assertTrue(!label.equals(((TextView) lock.control.findViewById(R.id.tv_lock_focus)).getText().toString()));
-        // job 10: the album holds the snapshot and the clip; a clip opens in the player
+        // job 10: the album holds the snapshot and the clip; the clip opens in the player, the snapshot in the photo view
         CameraScreens.tap(lock.control, R.id.iv_photo);
         cn.sylato.activity.PhotoActivity albumScreen = AppTestSupport.reach(cn.sylato.activity.PhotoActivity.class, 5000);
         assertNotNull(albumScreen);
@@ -77,16 +78,22 @@ public class LockCameraJobsTest {
         assertTrue(shown);
         int clipRow = -1;
         for (int i = 0; i < 2; i++) {
-            if (grid.getAdapter().getView(i, null, grid) != null && clipRow < 0
-                    && String.valueOf(grid.getItemAtPosition(i)).toUpperCase().contains(".MP4")) {
+            if (clipRow < 0 && grid.getAdapter().getView(i, null, grid).findViewById(R.id.PhotoPlayButton).getVisibility() == View.VISIBLE) {
                 clipRow = i;
             }
         }
-        grid.performItemClick(null, clipRow < 0 ? 0 : clipRow, 0);
+        assertTrue(clipRow >= 0);
+        grid.performItemClick(null, clipRow, 0);
         android.app.Activity player = AppTestSupport.nextActivity(5000);
         assertNotNull(player);
         assertTrue(player.getClass().getName(), player instanceof cn.sylato.activity.Mp4PlayActivity
                 || player instanceof cn.sylato.activity.PhotoViewActivity || player instanceof cn.sylato.activity.VideoActivity);
+        // and the snapshot opens in the photo view
+        grid.performItemClick(null, 1 - clipRow, 0);
+        cn.sylato.activity.PhotoViewActivity photo = AppTestSupport.reach(cn.sylato.activity.PhotoViewActivity.class, 5000);
+        assertNotNull(photo);
+        android.widget.ImageView picture = photo.findViewById(R.id.photo_view);
+        assertTrue(picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() > 0);
     }
 
     /** Job 9: in the lock's advanced settings, switching the electronic lock sends it and opens the camera preview. */

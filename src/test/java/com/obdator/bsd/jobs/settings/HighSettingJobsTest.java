@@ -82,15 +82,7 @@ public class HighSettingJobsTest {
 
     /** The next activity the app asked WeChat to start, or null. */
     private static Intent weChatStarted(long ms) {
-        Intent[] req = new Intent[1];
-        AppTestSupport.waitFor(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && WECHAT.equals(i.getComponent().getPackageName())) {
-                req[0] = i;
-            }
-            return req[0] != null;
-        }, ms);
-        return req[0];
+        return com.obdator.bsd.jobs.account.WeChatJobsTest.weChatRequest(ms);
     }
 
     /** The admin-password prompt of the installation options, answered with the lock's admin password. */
