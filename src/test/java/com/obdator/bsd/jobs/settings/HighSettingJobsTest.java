@@ -125,19 +125,18 @@ public class HighSettingJobsTest {
         TextView hint = cd.findViewById(R.id.tv_hint2);
         assertTrue(AppTestSupport.waitFor(() -> "短".contentEquals(hint.getText()), 10000)); // grade 2
         AppTestSupport.waitFor(() -> false, 500);
-        // the user drags the bar to grade 5 and lets go
+        // the user drags the bar to its far end, the highest grade its labels show, and lets go
         com.warkiz.widget.IndicatorSeekBar bar = cd.findViewById(R.id.ll_isb);
         float radius = 10 * bar.getResources().getDisplayMetrics().density;
         float start = bar.getPaddingLeft() + radius;
         float end = bar.getWidth() - bar.getPaddingRight() - radius;
-        float x = start + (end - start) * 0.05f;
         long now = android.os.SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, start, 5, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, 5, 0));
-        assertEquals(5, bar.getProgress());
-        assertTrue(AppTestSupport.waitFor(() -> o.device.distanceGrade() == 5, 15000));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, end, 5, 0));
+        assertEquals(8, bar.getProgress());
+        assertTrue(AppTestSupport.waitFor(() -> o.device.distanceGrade() == 8, 15000));
         assertTrue(toastShown("设置成功", 5000));
-        assertEquals("长", hint.getText().toString());
+        assertEquals("超长", hint.getText().toString());
     }
 
     @Test
