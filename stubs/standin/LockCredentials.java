@@ -120,6 +120,10 @@ final class LockCredentials {
             // the fob's delete requests name the controller alone: its lock is the one it is bound to
             q.addProperty("lockId", lng(b.controllers.get(lng(q, "lockControllerId")), "lockId"));
         }
+        if (!q.has("lockId") && p.startsWith("lockMagnet/") && b.magnets.containsKey(lng(q, "lockMagnetId"))) {
+            // so do the door sensor's unbind requests
+            q.addProperty("lockId", lng(b.magnets.get(lng(q, "lockMagnetId")), "lockId"));
+        }
         if (!q.has("lockId")) {
             throw err(14, "stand-in: unknown endpoint or no lockId: " + p);
         }

@@ -411,8 +411,17 @@ final class LockDevices {
                 return obj("ctext", lockText("SYNC_SETTING", lock), "result", 1, "type", num(q, "type"));
             }
             case "lock/syncSettingResult":
-            case "lock/lockHistory": {
                 myLock(b, u, q);
+                return obj("result", 1);
+            case "lock/lockHistory": {
+                JsonObject lock = myLock(b, u, q);
+                // keeps the lock's unlock records: 13 bytes each as the stand-in lock writes them
+                if (!lock.has("history")) {
+                    lock.add("history", new JsonArray());
+                }
+                for (int i = 0; i + 26 <= str(q, "ctext").length(); i += 26) {
+                    lock.getAsJsonArray("history").add(str(q, "ctext").substring(i, i + 26));
+                }
                 return obj("result", 1);
             }
             case "lock/updateName": {

@@ -350,7 +350,11 @@ public class StandInLock extends FrameDevice {
                 if (records.isEmpty()) {
                     answer(0x81, 0x00);
                 } else {
-                    answer(0x81, records.remove(0));
+                    // as many records as the app reads from one reply (ten, DeviceInfoPresenter.handleSyncSum)
+                    List<byte[]> batch = records.subList(0, Math.min(10, records.size()));
+                    byte[] out = concat(batch.toArray(new byte[0][]));
+                    batch.clear();
+                    answer(0x81, out);
                 }
                 break;
             case 0x08: gateway(data); break;

@@ -140,7 +140,7 @@ public class HighSettingJobsTest {
     }
 
     @Test
-    public void doorSensorIsBoundToTheLock() {
+    public void doorSensorIsBoundToTheLockAndUnbound() {
         LockScreens.Opened o = LockScreens.openLock("13900007001", "C1:00:00:00:70:01", "010E");
         StandInDoorSensor sensor = StandInDoorSensor.register("C1:00:00:00:70:51");
         LockOptionActivity lo = LockScreens.lockOptions(LockScreens.settings(o));
@@ -157,6 +157,18 @@ public class HighSettingJobsTest {
         assertEquals(1, o.device.sensors().size());
         assertEquals(o.device.sensors().iterator().next().longValue(), sensor.pairedId());
         assertFalse(StandInServer.lockRecord(o.lockId).contains("\"lockMagnetId\":0"));
+        // the door sensor page opened again shows the sensor, which the user unbinds
+        LockScreens.tap(add, R.id.fl_back);
+        LockScreens.tap(ds, R.id.fl_back);
+        LockScreens.tap(lo, R.id.rl_door_sensor);
+        DoorSensorActivity again = AppTestSupport.reach(DoorSensorActivity.class, 15000);
+        assertNotNull(again);
+        assertTrue(AppTestSupport.waitFor(() -> shown(again, R.id.btn_del)
+                && "Door sensor".contentEquals(((TextView) again.findViewById(R.id.tv_model)).getText()), 15000));
+        LockScreens.tap(again, R.id.btn_del);
+        assertTrue(AppTestSupport.waitFor(() -> o.device.sensors().isEmpty(), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"lockMagnetId\":0"), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> shown(again, R.id.btn_bind), 15000));
     }
 
     @Test

@@ -88,13 +88,18 @@ public class LockSettingsJobsTest {
     @Test
     public void deviceInfoAndUnlockRecords() {
         LockScreens.Opened o = LockScreens.openLock("13900007401", "C1:00:00:00:74:01", "010E");
-        o.device.shutDoor(); // the lock keeps one record the app has not read yet
+        for (int i = 0; i < 12; i++) {
+            o.device.shutDoor(); // the lock keeps twelve records the app has not read yet: two replies' worth
+        }
         LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_device_info);
         DeviceInfoActivity di = AppTestSupport.reach(DeviceInfoActivity.class, 10000);
         assertNotNull(di);
         LockScreens.tap(di, R.id.btn_sync);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/lockHistory") != null, 15000));
-        assertTrue(AppTestSupport.waitFor(() -> o.device.unsyncedRecords() == 0, 8000));
+        assertTrue(AppTestSupport.waitFor(() -> o.device.unsyncedRecords() == 0, 15000));
+        assertTrue("all records reach the server", AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"history\":[")
+                && com.google.gson.JsonParser.parseString(StandInServer.lockRecord(o.lockId)).getAsJsonObject()
+                .getAsJsonArray("history").size() == 12, 15000));
     }
 }
