@@ -238,6 +238,23 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The stand-in gateway sn: a lock joined it (the lock took command 0x08), so it tells the backend, which keeps
+     * the lock on that gateway (binding from the lock's settings reports nothing from the app).
+     */
+    public static void gatewayJoined(String sn, String lockMac) {
+        if (lock == null) {
+            return;
+        }
+        for (com.google.gson.JsonObject g : lock.gateways.values()) {
+            for (com.google.gson.JsonObject l : lock.locks.values()) {
+                if (sn.equals(LockBackend.str(g, "sn")) && lockMac.equalsIgnoreCase(LockBackend.str(l, "lockBluetoothMac"))) {
+                    l.addProperty("gatewayId", LockBackend.lng(g, "gatewayId"));
+                }
+            }
+        }
+    }
+
     public static String lastCode(String phone) {
         return lock == null ? null : lock.lastCode(phone);
     }

@@ -825,6 +825,7 @@ public class StandInLock extends FrameDevice {
         }
         gatewayId = num(t, "gatewayId");
         gatewaySn = t.get("sn");
+        standin.StandInServer.gatewayJoined(gatewaySn, mac());
         answer(0x08, 0x01);
     }
 

@@ -225,6 +225,14 @@ public class GatewayJobsTest {
         LockBindGatewayActivity join = AppTestSupport.reach(LockBindGatewayActivity.class, 5000);
         assertTrue("the lock joined the gateway", AppTestSupport.waitFor(() -> lock.gatewayId() == ids[2], 20000));
         assertTrue(AppTestSupport.waitFor(() -> shown(join, R.id.rl_succ), 5000));
+        // back to the settings and into the lock's gateway page again: the gateway tells the server, which shows it
+        Devices.tap(join, R.id.fl_back);
+        Devices.tap(bg, R.id.fl_back);
+        Devices.tap(hs, R.id.rl_gateway);
+        BindGatewayActivity again = AppTestSupport.reach(BindGatewayActivity.class, 15000);
+        assertNotNull(again);
+        assertTrue("the bound gateway is shown", AppTestSupport.waitFor(() -> shown(again, R.id.ll_bind)
+                && "Gateway G1".equals(Devices.text(again, R.id.tv_bind_lock_name)), 15000));
     }
 
     @Test
