@@ -27,6 +27,8 @@ import standin.StandInServer;
 public final class AppTestSupport {
     /** The activities brought up in this test's application that are not destroyed yet. */
     private static final List<ActivityController<?>> RUNNING = new ArrayList<>();
+    /** Those of them that covered() stopped. */
+    private static final List<ActivityController<?>> COVERED = new ArrayList<>();
     private static Object runningApp;
 
     private AppTestSupport() {
@@ -120,17 +122,22 @@ public final class AppTestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         if (runningApp != RuntimeEnvironment.getApplication()) {
             RUNNING.clear();
+            COVERED.clear();
             runningApp = RuntimeEnvironment.getApplication();
         }
         RUNNING.add(controller);
         return controller.get();
     }
 
-    /** A screen that a newly opened one covers is paused and stopped, as the system does (presenters leave EventBus in onStop). */
+    /**
+     * A screen that a newly opened one covers is paused and stopped, as the system does (presenters leave EventBus in onStop);
+     * when the screen over it finishes, it is restarted, resumed and focused again (initData runs again).
+     */
     public static void covered(Activity a) {
         for (ActivityController<?> c : RUNNING) {
             if (c.get() == a) {
                 c.pause().stop();
+                COVERED.add(c);
             }
         }
     }
@@ -155,6 +162,9 @@ public final class AppTestSupport {
                     c.stop();
                 }
                 c.destroy();
+                if (!RUNNING.isEmpty() && COVERED.remove(RUNNING.get(RUNNING.size() - 1))) {
+                    RUNNING.get(RUNNING.size() - 1).restart().resume().windowFocusChanged(true);
+                }
             }
         }
     }

@@ -34,7 +34,7 @@ public class CredentialJobsTest {
     }
 
     @Test
-    public void addFingerprint() {
+    public void addTwoFingerprints() {
         StandInLock.fingerStepMs = 100;
         LockScreens.Opened o = LockScreens.openLock("13900005701", "C1:00:00:00:57:01", "010E");
         UserSettingActivity us = LockScreens.userSettings(o, "13900005701");
@@ -45,12 +45,22 @@ public class CredentialJobsTest {
         LockScreens.tap(fm, R.id.ll_add_open_finger);
         Activity add = AppTestSupport.reach(AddFingerActivity.class, 10000);
         assertNotNull(add);
+        AppTestSupport.covered(fm);
         // the screen opens on the adding step: the lock reads the finger four times
         assertTrue(AppTestSupport.waitFor(() -> o.device.fingerprints().size() == 1, 15000));
         // the app records the enrolled finger with the backend and shows the success step
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("fingerprint/addFingerprintNoResult") != null, 8000));
         assertTrue(StandInServer.lastLockRequest("fingerprint/addFingerprintNoResult").contains("\"fingerprintNum\":\"01\""));
         assertTrue(AppTestSupport.waitFor(() -> add.findViewById(R.id.ll_succ) != null && add.findViewById(R.id.ll_succ).isShown(), 8000));
+        // the offered name is kept; back on the fingerprint screen, which lists the new finger, a second one is added
+        LockScreens.tap(add, R.id.btn_save);
+        TextView count = fm.findViewById(R.id.tv_open_num);
+        assertTrue(AppTestSupport.waitFor(() -> "1/4".contentEquals(count.getText()), 15000));
+        LockScreens.tap(fm, R.id.ll_add_open_finger);
+        assertNotNull(AppTestSupport.reach(AddFingerActivity.class, 15000));
+        assertTrue("the second finger takes slot 2", AppTestSupport.waitFor(() -> o.device.fingerprints().containsKey(2), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("fingerprint/addFingerprintNoResult")
+                .contains("\"fingerprintNum\":\"02\""), 8000));
     }
 
     @Test
