@@ -117,23 +117,22 @@ public class HighSettingJobsTest {
         TextView hint = cd.findViewById(R.id.tv_hint2);
         assertTrue(AppTestSupport.waitFor(() -> "短".contentEquals(hint.getText()), 10000)); // grade 2
         AppTestSupport.waitFor(() -> false, 500);
-        // the user drags the bar to grade 5 and lets go
+        // the user drags the bar to its far end, the highest grade its labels show, and lets go
         com.warkiz.widget.IndicatorSeekBar bar = cd.findViewById(R.id.ll_isb);
         float radius = 10 * bar.getResources().getDisplayMetrics().density;
         float start = bar.getPaddingLeft() + radius;
         float end = bar.getWidth() - bar.getPaddingRight() - radius;
-        float x = start + (end - start) * 0.05f;
         long now = android.os.SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, start, 5, 0));
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, 5, 0));
-        assertEquals(5, bar.getProgress());
-        assertTrue(AppTestSupport.waitFor(() -> o.device.distanceGrade() == 5, 15000));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, end, 5, 0));
+        assertEquals(8, bar.getProgress());
+        assertTrue(AppTestSupport.waitFor(() -> o.device.distanceGrade() == 8, 15000));
         assertTrue(toastShown("设置成功", 5000));
-        assertEquals("长", hint.getText().toString());
+        assertEquals("超长", hint.getText().toString());
     }
 
     @Test
-    public void doorSensorIsBoundToTheLock() {
+    public void doorSensorIsBoundToTheLockAndUnbound() {
         LockScreens.Opened o = LockScreens.openLock("13900007001", "C1:00:00:00:70:01", "010E");
         StandInDoorSensor sensor = StandInDoorSensor.register("C1:00:00:00:70:51");
         LockOptionActivity lo = LockScreens.lockOptions(LockScreens.settings(o));
@@ -150,6 +149,18 @@ public class HighSettingJobsTest {
         assertEquals(1, o.device.sensors().size());
         assertEquals(o.device.sensors().iterator().next().longValue(), sensor.pairedId());
         assertFalse(StandInServer.lockRecord(o.lockId).contains("\"lockMagnetId\":0"));
+        // the door sensor page opened again shows the sensor, which the user unbinds
+        LockScreens.tap(add, R.id.fl_back);
+        LockScreens.tap(ds, R.id.fl_back);
+        LockScreens.tap(lo, R.id.rl_door_sensor);
+        DoorSensorActivity again = AppTestSupport.reach(DoorSensorActivity.class, 15000);
+        assertNotNull(again);
+        assertTrue(AppTestSupport.waitFor(() -> shown(again, R.id.btn_del)
+                && "Door sensor".contentEquals(((TextView) again.findViewById(R.id.tv_model)).getText()), 15000));
+        LockScreens.tap(again, R.id.btn_del);
+        assertTrue(AppTestSupport.waitFor(() -> o.device.sensors().isEmpty(), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"lockMagnetId\":0"), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> shown(again, R.id.btn_bind), 15000));
     }
 
     @Test
