@@ -148,12 +148,14 @@ public class QrCodeShareInfoActivity extends BaseActivity implements
             AnimationDrawable anim = (AnimationDrawable) gifView.getBackground();
             anim.start();
 
+            Bundle extras = getIntent().getExtras();
+            ssidStr = extras.getString("ssidStr");
+            key = extras.getString("key");
             new Thread(new Runnable() {
                 public void run() {
                     // The QR payload needs the config socket's port, so this block is queued to
                     // addHandler while this worker thread goes on to start WiFiDirectConfig.
-                    // ssidStr and key are filled in by initWiFiDirectConfig from the intent
-                    // extras.
+                    // ssidStr and key are read from the intent extras before this thread starts.
                     addHandler.post(new Runnable() {
 
                         @Override
@@ -187,10 +189,6 @@ public class QrCodeShareInfoActivity extends BaseActivity implements
     }
 
     private void initWiFiDirectConfig() {
-        Bundle extras = getIntent().getExtras();
-        ssidStr = extras.getString("ssidStr");
-        key = extras.getString("key");
-
         WiFiDirectConfig.registerUBICListener(this);
         String macAddress = "";
         WiFiDirectConfig.StartnetConfig(macAddress, ssidStr, key, 120000, 1);
