@@ -173,18 +173,14 @@ public final class AppTestSupport {
     }
 
     /**
-     * The home screen's card (banner page) that shows this device name, laid out as on a phone; pages the banner
-     * on, as a swipe would, while the card is on a page not built yet. Null when no card shows it within 30 s.
+     * The home screen's card (banner page) that shows this device name, laid out in its window; pages the banner
+     * on, as a swipe would, while the card is on a page not shown. Null when no card shows it within 30 s.
      */
     public static View homeCard(Activity main, String name) {
         View[] found = new View[1];
         waitFor(() -> {
-            View root = main.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
             ViewGroup banner = main.findViewById(R.id.banner_normal);
-            if ((found[0] = cardWith(banner, name)) != null) {
+            if ((found[0] = cardWith(banner, name)) != null && found[0].getGlobalVisibleRect(new android.graphics.Rect())) {
                 return true;
             }
             androidx.viewpager.widget.ViewPager pages = banner.getChildAt(0) instanceof androidx.viewpager.widget.ViewPager
@@ -215,6 +211,44 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * A user's press: the window is laid out, the scroll views and lists around the view bring it into view as a
+     * swipe would, the view must then be shown on screen (a visible rectangle in its window), and it is clicked.
+     */
+    public static void press(View v) {
+        onScreen(v).performClick();
+    }
+
+    /** The view once the user has scrolled it into view; fails when it is not shown on screen then. */
+    public static View onScreen(View v) {
+        v.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(shown)) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            throw new AssertionError((v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId()))
+                    + " is not shown on screen: " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1]
+                    + " in a window of " + v.getRootView().getWidth() + "x" + v.getRootView().getHeight());
+        }
+        return v;
+    }
+
+    /** A user's swipe on each list under v (to find a row not shown): on to the rows below, from the end back to the top. */
+    public static void swipeLists(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.canScrollVertically(1)) {
+            v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+        } else if (v instanceof androidx.recyclerview.widget.RecyclerView && v.canScrollVertically(-1)) {
+            ((androidx.recyclerview.widget.RecyclerView) v).scrollToPosition(0);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                swipeLists(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** The visible texts of a view tree, in order. */

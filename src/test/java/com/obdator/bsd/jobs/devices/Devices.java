@@ -42,21 +42,16 @@ final class Devices {
     /** A tap as a user makes it: the app ignores taps closer than 500 ms to the previous one. */
     static void tap(View v) {
         AppTestSupport.waitFor(() -> false, 550);
-        v.performClick();
+        AppTestSupport.press(v);
     }
 
     static void tap(Activity a, int id) {
         tap(a.findViewById(id));
     }
 
-    /** Row i of a list once it is shown (laid out on a phone-sized screen). */
+    /** Row i of a list once it is shown (laid out in its window). */
     static View row(RecyclerView rv, int i, long timeoutMillis) {
-        AppTestSupport.waitFor(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
-            return rv.getChildCount() > i;
-        }, timeoutMillis);
+        AppTestSupport.waitFor(() -> rv.getChildCount() > i, timeoutMillis);
         return rv.getChildAt(i);
     }
 
@@ -71,6 +66,7 @@ final class Devices {
                     return true;
                 }
             }
+            AppTestSupport.swipeLists(rv);
             return false;
         }, timeoutMillis);
         return found[0];

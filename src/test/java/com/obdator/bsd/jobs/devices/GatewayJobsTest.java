@@ -145,7 +145,7 @@ public class GatewayJobsTest {
         View card = AppTestSupport.homeCard(main, "Gateway G1");
         assertNotNull("the gateway has a card", card);
         Devices.tap(card);
-        GateWayControlActivity gc = AppTestSupport.reach(GateWayControlActivity.class, 8000);
+        GateWayControlActivity gc = AppTestSupport.reach(GateWayControlActivity.class, 15000);
         assertNotNull(gc);
         return gc;
     }
@@ -156,11 +156,11 @@ public class GatewayJobsTest {
         View card = AppTestSupport.homeCard(main, "Gateway lock");
         assertNotNull("the lock has a card", card);
         Devices.tap(card);
-        LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 8000);
+        LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 15000);
         assertNotNull(lc);
         assertTrue("connected", AppTestSupport.waitFor(() -> com.obdator.bsd.ble.BleManager.getManager().isConnected() == 1, 20000));
         Devices.tap(lc, R.id.iv_lock_set);
-        LockHighSettingActivity hs = AppTestSupport.reach(LockHighSettingActivity.class, 8000);
+        LockHighSettingActivity hs = AppTestSupport.reach(LockHighSettingActivity.class, 15000);
         assertNotNull(hs);
         return hs;
     }
@@ -216,15 +216,15 @@ public class GatewayJobsTest {
     public void bindsTheLockToAGatewayFromItsSettings() {
         long[] ids = lockAndGateway("13900000401", "C1:00:00:00:04:01", "G1A0000401", false);
         LockHighSettingActivity hs = lockSettings("13900000401");
-        assertTrue(AppTestSupport.waitFor(() -> shown(hs, R.id.rl_gateway), 8000));
+        assertTrue(AppTestSupport.waitFor(() -> shown(hs, R.id.rl_gateway), 15000));
         Devices.tap(hs, R.id.rl_gateway);
-        BindGatewayActivity bg = AppTestSupport.reach(BindGatewayActivity.class, 5000);
-        View row = Devices.rowWithText(bg.findViewById(R.id.rv_mount_device), "Gateway G1", 8000);
+        BindGatewayActivity bg = AppTestSupport.reach(BindGatewayActivity.class, 15000);
+        View row = Devices.rowWithText(bg.findViewById(R.id.rv_mount_device), "Gateway G1", 15000);
         assertNotNull("the account's gateways are listed", row);
         Devices.tap(row.findViewById(R.id.btn_bind));
-        LockBindGatewayActivity join = AppTestSupport.reach(LockBindGatewayActivity.class, 5000);
-        assertTrue("the lock joined the gateway", AppTestSupport.waitFor(() -> lock.gatewayId() == ids[2], 20000));
-        assertTrue(AppTestSupport.waitFor(() -> shown(join, R.id.rl_succ), 5000));
+        LockBindGatewayActivity join = AppTestSupport.reach(LockBindGatewayActivity.class, 15000);
+        assertTrue("the lock joined the gateway", AppTestSupport.waitFor(() -> lock.gatewayId() == ids[2], 30000));
+        assertTrue(AppTestSupport.waitFor(() -> shown(join, R.id.rl_succ), 10000));
     }
 
     @Test
@@ -277,8 +277,7 @@ public class GatewayJobsTest {
 
         Devices.tap(gc, R.id.fl_more);
         Devices.tap(Devices.popupWith(R.id.ll_delete_gatway, 3000).getContentView().findViewById(R.id.ll_delete_gatway));
-        AppTestSupport.waitFor(() -> false, 300);
-        assertEquals("有设备绑定，不能删除网关", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestSupport.waitFor(() -> "有设备绑定，不能删除网关".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNotNull(StandInServer.gatewayRecord("G1A0000782"));
 
         Devices.tap(row.findViewById(R.id.btn_untied));

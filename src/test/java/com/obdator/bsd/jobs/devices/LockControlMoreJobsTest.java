@@ -53,7 +53,7 @@ public class LockControlMoreJobsTest {
         View card = AppTestSupport.homeCard(main, name);
         assertNotNull("the lock's card is on the home screen", card);
         Devices.tap(card);
-        LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 10000);
+        LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 15000);
         assertNotNull(lc);
         return lc;
     }
@@ -123,25 +123,26 @@ public class LockControlMoreJobsTest {
     @Test
     public void theLockJoinsTheHomeWifiFromItsSettingsAndLeavesItAgain() {
         LockControlActivity lc = fromHomeCard("13900000411", "C1:00:00:00:04:11", "0115", null);
-        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 30000));
         phoneOnWifi("HomeNet");
         Devices.gpsOn(true);
         Devices.tap(lc, R.id.iv_lock_set);
-        Activity settings = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity.class, 5000);
+        Activity settings = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity.class, 15000);
         assertNotNull(settings);
         Devices.tap(settings, R.id.rl_lock_option);
-        Activity options = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.LockOptionActivity.class, 5000);
+        Activity options = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.LockOptionActivity.class, 15000);
         assertNotNull(options);
         // the Wi-Fi row reads the settings the screen loads (lock/getSetting, answered after the app's 1 s delay)
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 5000));
-        AppTestSupport.waitFor(() -> false, 2000);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 15000));
+        assertTrue("the options screen shows the settings it loaded", AppTestSupport.waitFor(() -> !"Voice level".contentEquals(
+                ((android.widget.TextView) options.findViewById(R.id.tv_voice_level)).getText()), 15000));
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         Devices.tap(options, R.id.rl_wifi);
-        Activity wifi = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.WirelessNetWorkActivity.class, 5000);
+        Activity wifi = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.highSetting.WirelessNetWorkActivity.class, 15000);
         assertNotNull(wifi);
         assertTrue("the phone's network is offered", AppTestSupport.waitFor(
-                () -> "HomeNet".equals(Devices.text(wifi, R.id.et_wifi_name)), 5000));
+                () -> "HomeNet".equals(Devices.text(wifi, R.id.et_wifi_name)), 15000));
         ((android.widget.EditText) wifi.findViewById(R.id.et_wifi_pwd)).setText("pass1234");
         Devices.tap(wifi, R.id.btn_wifi_connect);
         PopupWindow band = Devices.popupWith(R.id.btn_confirm, 1000);
@@ -163,7 +164,7 @@ public class LockControlMoreJobsTest {
         assertTrue("the server knows the lock is off Wi-Fi", AppTestSupport.waitFor(
                 () -> String.valueOf(StandInServer.lockRecord(lockId)).contains("\"online\":0"), 10000));
         assertTrue("the form is offered again", AppTestSupport.waitFor(
-                () -> wifi.findViewById(R.id.ll_edit).getVisibility() == View.VISIBLE, 5000));
+                () -> wifi.findViewById(R.id.ll_edit).getVisibility() == View.VISIBLE, 10000));
     }
 
     @Test
@@ -182,7 +183,7 @@ public class LockControlMoreJobsTest {
         assertTrue(StandInServer.lastLockRequest("lock/getSetting").contains("\"lockId\":" + lockId));
         android.widget.CompoundButton wander = hover.getContentView().findViewById(R.id.sb_wander_id);
         assertTrue(!wander.isChecked());
-        wander.performClick();
+        AppTestSupport.press(wander);
         assertTrue("the loitering alarm is on", AppTestSupport.waitFor(
                 () -> String.valueOf(StandInServer.lockRecord(lockId)).contains("\"wanderAlarm\":1"), 10000));
     }

@@ -28,14 +28,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 import standin.devices.StandInFob;
 
 /** Jobs 54, 56, 59-64: a user's access and credentials, from the lock's screen through the user manager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
 public class CredentialMoreJobsTest {
 
     @After
@@ -73,13 +71,13 @@ public class CredentialMoreJobsTest {
         UserSettingActivity us = otherUser(o, "Fay", fay);
         LockScreens.tap(us, R.id.rl_period);
         // a lock with network functions asks for the channel: over Bluetooth
-        LockScreens.popup().findViewById(R.id.ll_ble_add).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_ble_add));
         UseTimeActivity ut = AppTestSupport.reach(UseTimeActivity.class, 10000);
         assertNotNull(ut);
         // the user's period has come: no period yet, the day ranges are offered switched off
         TextView range = ut.findViewById(R.id.tv_time1);
         assertTrue(AppTestSupport.waitFor(() -> "00:00 至 23:59".contentEquals(range.getText()), 8000));
-        ((android.widget.CompoundButton) ut.findViewById(R.id.sb_one)).setChecked(true);
+        AppTestSupport.press(ut.findViewById(R.id.sb_one));
         LockScreens.tap(ut, R.id.btn_submit);
         assertTrue(AppTestSupport.waitFor(ut::isFinishing, 15000));
         String user = StandInServer.lockUser(fay[0]);
@@ -102,7 +100,7 @@ public class CredentialMoreJobsTest {
         assertTrue(StandInServer.lastLockRequest("lockuser/addIDCard").contains("\"lockUserId\":" + gus[0]));
         assertTrue(AppTestSupport.waitFor(() -> cm.findViewById(R.id.fl_del).getVisibility() == View.VISIBLE, 8000));
         LockScreens.tap(cm, R.id.fl_del);
-        LockScreens.popup().findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.btn_confirm));
         assertTrue(AppTestSupport.waitFor(() -> !o.device.cards().containsKey(gus[0]), 15000));
         assertTrue(AppTestSupport.waitFor(() -> cm.findViewById(R.id.fl_del).getVisibility() == View.GONE, 8000));
         assertFalse(cm.isFinishing());
@@ -145,10 +143,10 @@ public class CredentialMoreJobsTest {
     /** The lock's screen -> password button -> the share popup's password entry -> its remote-password tab. */
     private static LongRangePwdActivity remotePasswords(LockScreens.Opened o) {
         LockScreens.tap(o.control, R.id.iv_lock_pwd);
-        LockScreens.popup().findViewById(R.id.ll_pwd).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_pwd));
         LongRangePwdActivity pwds = AppTestSupport.reach(LongRangePwdActivity.class, 10000);
         assertNotNull(pwds);
-        ((androidx.viewpager.widget.ViewPager) pwds.findViewById(R.id.vp_pwd)).setCurrentItem(1);
+        ((androidx.viewpager.widget.ViewPager) pwds.findViewById(R.id.vp_pwd)).setCurrentItem(1, false); // swiped over to the tab
         assertTrue(AppTestSupport.waitFor(() -> pwds.findViewById(R.id.fl_pwd_add).getVisibility() == View.VISIBLE, 8000));
         return pwds;
     }
@@ -168,7 +166,7 @@ public class CredentialMoreJobsTest {
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         ((TextView) ask.findViewById(R.id.et_input)).setText("135790");
-        ask.findViewById(R.id.txv_ok).performClick();
+        AppTestSupport.press(ask.findViewById(R.id.txv_ok));
         assertTrue(AppTestSupport.waitFor(add::isFinishing, 10000));
         String stored = StandInServer.lockItems("remotePwds", o.lockId);
         assertTrue(stored, stored.contains("\"passwd\":\"" + pwd + "\"") && stored.contains("\"passwordState\":1"));
@@ -183,7 +181,7 @@ public class CredentialMoreJobsTest {
         android.widget.ListView items = more.getListView();
         assertTrue(AppTestSupport.waitFor(() -> items.getChildCount() == 3, 5000));
         assertEquals("禁用", ((TextView) items.getChildAt(1)).getText().toString());
-        items.performItemClick(items.getChildAt(1), 1, items.getItemIdAtPosition(1));
+        items.performItemClick(AppTestSupport.onScreen(items.getChildAt(1)), 1, items.getItemIdAtPosition(1));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockItems("remotePwds", o.lockId).contains("\"passwordState\":2"), 8000));
     }
 
@@ -212,7 +210,7 @@ public class CredentialMoreJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> again.findViewById(R.id.btn_bind).getVisibility() == View.GONE, 10000));
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_del).getVisibility());
         LockScreens.tap(again, R.id.btn_del);
-        LockScreens.popup().findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.btn_confirm));
         assertTrue(AppTestSupport.waitFor(() -> !o.device.faces().contains(hal[0]), 15000));
         assertTrue(AppTestSupport.waitFor(() -> again.findViewById(R.id.btn_bind).getVisibility() == View.VISIBLE, 8000));
     }
@@ -251,7 +249,7 @@ public class CredentialMoreJobsTest {
     public void temporaryPassword() {
         LockScreens.Opened o = LockScreens.openLock("13900006201", "C1:00:00:00:62:01", "010E");
         LockScreens.tap(o.control, R.id.iv_lock_pwd);
-        LockScreens.popup().findViewById(R.id.ll_pwd).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_pwd));
         TemporaryPwdActivity tp = AppTestSupport.reach(TemporaryPwdActivity.class, 10000);
         assertNotNull(tp);
         // the network time has come: the validity wheel is offered

@@ -20,6 +20,7 @@ import com.obdator.bsd.mvp.activity.view.device.highSetting.CheckDistanceActivit
 import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceInfoActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceMyOrderActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceSetActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceVideoListActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceVipActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.DoorSensorActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.DoorSensorAddActivity;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +45,6 @@ import standin.devices.StandInDoorSensor;
 
 /** Jobs 69-73 and 75-77: the lock's advanced settings screens reached from the lock's settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
 public class HighSettingJobsTest {
     private static final String WECHAT = "com.tencent.mm";
     /** What the plan page hands the app when the user picks the first plan. */
@@ -100,12 +99,12 @@ public class HighSettingJobsTest {
         LockScreens.tap(hs, R.id.rl_install_option);
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok).performClick(); // the warning
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok)); // the warning
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd) != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         android.app.Dialog pwd = ShadowDialog.getLatestDialog();
         ((TextView) pwd.findViewById(R.id.et_pwd)).setText("24681357");
-        pwd.findViewById(R.id.txv_ok).performClick();
+        AppTestSupport.press(pwd.findViewById(R.id.txv_ok));
         InstallOptionActivity io = AppTestSupport.reach(InstallOptionActivity.class, 15000);
         assertNotNull(io);
         assertTrue(o.device.received().stream().anyMatch(c -> c.startsWith("48:")));
@@ -165,7 +164,7 @@ public class HighSettingJobsTest {
         LockScreens.Opened o = LockScreens.openLock("13900007101", "C1:00:00:00:71:01", "010E");
         InstallOptionActivity io = installOptions(o);
         LockScreens.tap(io, R.id.rl_lock_body_type);
-        LockScreens.popup().findViewById(R.id.rl_one).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_one));
         assertTrue(AppTestSupport.waitFor(() -> o.device.installOptions()[6] == 2, 15000));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/updateInstallSetting") != null, 10000));
         String req = StandInServer.lastLockRequest("lock/updateInstallSetting");
@@ -183,7 +182,7 @@ public class HighSettingJobsTest {
         AppTestSupport.waitFor(() -> false, 1000); // the lock's answer reaches the switch
         CompoundButton open = no.findViewById(R.id.sb_open);
         assertFalse(open.isChecked());
-        open.performClick();
+        AppTestSupport.press(open);
         assertTrue(AppTestSupport.waitFor(() -> o.device.normallyOpen()[0] == 1, 15000));
         assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_time), 5000));
     }
@@ -212,7 +211,7 @@ public class HighSettingJobsTest {
     }
 
     @Test
-    public void cloudStorageShowsNoSpaceAndSetsVideoUpload() {
+    public void cloudStorageShowsNoSpaceListsItsVideosAndSetsVideoUpload() {
         LockScreens.Opened o = LockScreens.openLock("13900007501", "C1:00:00:00:75:01", "010E");
         LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_cloudspace);
@@ -220,6 +219,11 @@ public class HighSettingJobsTest {
         assertNotNull(info);
         TextView days = info.findViewById(R.id.tv_cs_day);
         assertTrue(AppTestSupport.waitFor(() -> "0".contentEquals(days.getText()), 10000));
+        LockScreens.tap(info, R.id.rl_video_list);
+        Activity videos = AppTestSupport.reach(CloudSpaceVideoListActivity.class, 10000);
+        assertNotNull(videos);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("space/records") != null, 10000));
+        LockScreens.tap(videos, R.id.fl_back);
         LockScreens.tap(info, R.id.rl_set);
         CloudSpaceSetActivity set = AppTestSupport.reach(CloudSpaceSetActivity.class, 10000);
         assertNotNull(set);
@@ -227,7 +231,7 @@ public class HighSettingJobsTest {
         AppTestSupport.waitFor(() -> false, 1000);
         CompoundButton upload = set.findViewById(R.id.sb_automatic_down);
         assertTrue(upload.isChecked()); // a lock uploads its videos unless told otherwise
-        upload.performClick();
+        AppTestSupport.press(upload);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"uploadVideo\":0"), 10000));
         assertTrue(toastShown("更新成功", 5000));
     }
@@ -279,7 +283,7 @@ public class HighSettingJobsTest {
         LockScreens.tap(vip, R.id.tv_pay);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("space/createOrder") != null, 10000));
         AppTestSupport.waitFor(() -> false, 1000);
-        LockScreens.popup().findViewById(R.id.rl_wx_pay).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_wx_pay));
         Intent pay = weChatStarted(5000);
         assertNotNull("no pay request went to WeChat", pay);
         String prepayId = pay.getStringExtra("_wxapi_payreq_prepayid");
@@ -324,7 +328,7 @@ public class HighSettingJobsTest {
         installWeChat();
         LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_wx_push);
-        LockScreens.popup().findViewById(R.id.btn_wx_set).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.btn_wx_set));
         assertTrue(toastShown("已复制微信公众号,马上去关注吧", 5000));
         Intent wechat = weChatStarted(5000);
         assertNotNull(wechat);

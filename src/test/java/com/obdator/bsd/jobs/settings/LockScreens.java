@@ -98,12 +98,15 @@ final class LockScreens {
     /** Taps a view the app guards with its fast-click timer (taps closer than 500 ms are dropped). */
     static void tap(View v) {
         AppTestSupport.waitFor(() -> false, 550);
-        v.performClick();
+        AppTestSupport.press(v);
     }
 
-    /** The nearest clickable view holding a shown text (a list row), or null while there is none. */
+    /** The nearest clickable view holding a shown text (a list row), or null while there is none (the lists are swiped on). */
     static View rowWithText(View root, String text) {
         View t = textView(root, text);
+        if (t == null) {
+            AppTestSupport.swipeLists(root);
+        }
         while (t != null && !t.hasOnClickListeners()) {
             t = t.getParent() instanceof View ? (View) t.getParent() : null;
         }

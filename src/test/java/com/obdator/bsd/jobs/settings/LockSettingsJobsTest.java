@@ -18,13 +18,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** Jobs 65-67: the lock's advanced settings, from the lock's screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
 public class LockSettingsJobsTest {
 
     @After
@@ -36,9 +34,9 @@ public class LockSettingsJobsTest {
     public void renameLock() {
         LockScreens.Opened o = LockScreens.openLock("13900006501", "C1:00:00:00:65:01", "010E");
         LockHighSettingActivity hs = LockScreens.settings(o);
-        hs.findViewById(R.id.et_device_name).performClick();
+        AppTestSupport.press(hs.findViewById(R.id.et_device_name));
         ((TextView) hs.findViewById(R.id.et_device_name)).setText("  Front door ");
-        hs.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.press(hs.findViewById(R.id.btn_save));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"name\":\"Front door\""), 8000));
     }
 
@@ -46,9 +44,9 @@ public class LockSettingsJobsTest {
     public void emptyNameIsRefused() {
         LockScreens.Opened o = LockScreens.openLock("13900006502", "C1:00:00:00:65:02", "010E");
         LockHighSettingActivity hs = LockScreens.settings(o);
-        hs.findViewById(R.id.et_device_name).performClick();
+        AppTestSupport.press(hs.findViewById(R.id.et_device_name));
         ((TextView) hs.findViewById(R.id.et_device_name)).setText("   ");
-        hs.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.press(hs.findViewById(R.id.btn_save));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/updateName") != null, 8000));
         AppTestSupport.waitFor(() -> false, 500);
         assertTrue(StandInServer.lockRecord(o.lockId).contains("\"name\":\"Wi-Fi lock\""));
@@ -59,7 +57,7 @@ public class LockSettingsJobsTest {
         LockScreens.Opened o = LockScreens.openLock("13900006701", "C1:00:00:00:67:01", "010E");
         LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_del_lock);
-        LockScreens.popup().findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.btn_confirm));
         assertNotNull(AppTestSupport.reach(MainActivity2.class, 10000));
         assertNull(StandInServer.lockRecord(o.lockId));
         assertFalse(StandInServer.lastLockRequest("lock/deleteLock").isEmpty());
@@ -80,7 +78,7 @@ public class LockSettingsJobsTest {
         LockHighSettingActivity hs = LockScreens.settings(o);
         LockOptionActivity lo = LockScreens.lockOptions(hs);
         LockScreens.tap(lo, R.id.rl_voice);
-        LockScreens.popup().findViewById(R.id.rl_low).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_low));
         assertTrue(AppTestSupport.waitFor(() -> Integer.valueOf(1).equals(o.device.settings().get(16)), 15000));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"voiceVolume\":1"), 8000));
     }

@@ -22,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** Jobs 50-56: lock users, from the lock's screen through the user manager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
 public class LockUserJobsTest {
 
     @org.junit.After
@@ -54,9 +52,9 @@ public class LockUserJobsTest {
         assertNotNull(add);
         LockScreens.tap(add, R.id.ll_group);
         AppTestSupport.waitFor(() -> false, 100);
-        LockScreens.popup().findViewById(R.id.tv_user).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.tv_user));
         ((TextView) add.findViewById(R.id.et_name)).setText("Anna");
-        add.findViewById(R.id.cb_women).performClick();
+        AppTestSupport.press(add.findViewById(R.id.cb_women));
         LockScreens.tap(add, R.id.btn_submit);
         assertTrue(AppTestSupport.waitFor(() -> add.isFinishing(), 15000));
         assertTrue(StandInServer.lastLockRequest("lockuser/issueLockUserResult").contains("\"result\":1"));
@@ -79,7 +77,7 @@ public class LockUserJobsTest {
     }
 
     @Test
-    public void promotePhoneUserToAdmin() {
+    public void promotePhoneUserToAdminThenHandTheLockOverToHim() {
         LockScreens.Opened o = LockScreens.openLock("13900005301", "C1:00:00:00:53:01", "010E");
         long carl = StandInServer.addLockUser(o.lockId, "Carl", 3);
         o.device.addUser(carl, 3);
@@ -88,9 +86,24 @@ public class LockUserJobsTest {
         UserSettingActivity us = AppTestSupport.reach(UserSettingActivity.class, 10000);
         AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lockuser/getLockUser") != null, 8000);
         LockScreens.tap(us, R.id.rl_jurisdiction);
-        LockScreens.popup().findViewById(R.id.rl_admin).performClick();
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_admin));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockUser(carl).contains("\"groupType\":2"), 15000));
         assertEquals(2, o.device.users().get(carl).groupType);
+
+        // the account's own row hands the top administrator's rights over to Carl, picked from the list
+        LockScreens.tap(us, R.id.fl_back);
+        LockScreens.tapRow(um, "13900005301");
+        UserSettingActivity own = AppTestSupport.reach(UserSettingActivity.class, 10000);
+        assertNotNull(own);
+        LockScreens.tap(own, R.id.rl_change_super_admin);
+        LockScreens.tap(LockScreens.popup().findViewById(R.id.btn_confirm));
+        android.view.View[] row = new android.view.View[1];
+        assertTrue(AppTestSupport.waitFor(() -> LockScreens.popup().findViewById(R.id.rv_user_list) != null
+                && (row[0] = LockScreens.rowWithText(LockScreens.popup(), "Carl")) != null, 15000));
+        LockScreens.tap(row[0]);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockUser(carl).contains("\"groupType\":1"), 15000));
+        assertEquals(1, o.device.users().get(carl).groupType);
+        assertTrue(StandInServer.lockUser(o.lockUserId).contains("\"groupType\":2"));
     }
 
     @Test
