@@ -419,8 +419,9 @@ final class LockDevices {
                 if (!lock.has("history")) {
                     lock.add("history", new JsonArray());
                 }
-                for (int i = 0; i + 26 <= str(q, "ctext").length(); i += 26) {
-                    lock.getAsJsonArray("history").add(str(q, "ctext").substring(i, i + 26));
+                String records = str(q, "ctext");
+                for (int i = 0; i + 26 <= records.length(); i += 26) {
+                    lock.getAsJsonArray("history").add(records.substring(i, i + 26));
                 }
                 return obj("result", 1);
             }

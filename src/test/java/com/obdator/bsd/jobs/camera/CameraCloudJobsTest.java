@@ -39,28 +39,6 @@ public class CameraCloudJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    private static LiveViewTemp openLive(MainActivity main, String uid, String name) {
-        ListView list = main.findViewById(R.id.list_view);
-        int[] pos = {-1};
-        assertTrue(AppTestSupport.waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-                if (AppTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
-                    pos[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 10000));
-        list.performItemClick(list.getAdapter().getView(pos[0], null, list), pos[0], pos[0]);
-        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
-        assertNotNull(live);
-        assertTrue("no video", AppTestSupport.waitFor(() -> {
-            com.cysatec.Device d = com.cysatec.fragment.MainCameraFragment.getExistDevice(uid);
-            return d != null && d.isConnectSuccess && live.mProgressBar != null && live.mProgressBar.getVisibility() == View.GONE;
-        }, 15000));
-        return live;
-    }
-
     /** The row of the cloud list under the live view that shows a clip, drawn as the list draws it; null if none. */
     static View cloudRow(LiveViewTemp live) {
         ListView list = live.findViewById(R.id.video_list);
@@ -89,7 +67,7 @@ public class CameraCloudJobsTest {
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpg);
         long id = StandInServer.addCloudEvent(uid, jpg.toByteArray(), mp4, 12);
         MainActivity main = CameraScreens.startCameraApp();
-        LiveViewTemp live = openLive(main, uid, "Hall");
+        LiveViewTemp live = CameraLiveJobsTest.openLive(main, uid, "Hall");
         CameraScreens.pass(1100); // the cloud list comes up under the video after a second
         assertTrue(String.valueOf(StandInServer.lastCameraRequest("device/cloud")),
                 AppTestSupport.waitFor(() -> cloudRow(live) != null, 10000));

@@ -109,14 +109,7 @@ public class CameraEventJobsTest {
         StandInCameras.sdEvent(uid, today, 12, 4, thumbnail.toByteArray(), new byte[100]);
         StandInCameras.sdEvent(uid, today + 300, 20, 1, thumbnail.toByteArray(), new byte[100]);
         StandInCameras.sdEvent(uid, other, 15, 5, thumbnail.toByteArray(), clip);
-        MainActivity main = CameraScreens.startCameraApp();
-        ListView cameras = main.findViewById(R.id.list_view);
-        assertTrue(AppTestSupport.waitFor(() -> cameras.getAdapter().getCount() - cameras.getFooterViewsCount() == 1, 5000));
-        cameras.performItemClick(null, 0, 0);
-        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
-        assertNotNull(live);
-        assertTrue("no video", AppTestSupport.waitFor(() -> live.mProgressBar != null && live.mProgressBar.getVisibility() == View.GONE
-                && com.cysatec.fragment.MainCameraFragment.getExistDevice(uid).isConnectSuccess, 20000));
+        LiveViewTemp live = CameraLiveJobsTest.openLive(CameraScreens.startCameraApp(), uid, "Yard");
         CameraScreens.pass(1100); // the cloud list comes up under the video first
         CameraScreens.tap(live, R.id.event_btn);
         assertTrue(AppTestSupport.waitFor(() -> live.getSupportFragmentManager().findFragmentById(R.id.foundFrameLayout)

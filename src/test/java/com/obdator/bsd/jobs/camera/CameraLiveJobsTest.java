@@ -77,16 +77,20 @@ public class CameraLiveJobsTest {
         return v.getBackground() == null ? 0 : Shadows.shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    /** Opens a camera's live view from its row in the list, once video is up. */
+    /** Opens a camera's live view from its row in the list, once the row is listed and video is up. */
     static LiveViewTemp openLive(MainActivity main, String uid, String name) {
         ListView list = main.findViewById(R.id.list_view);
-        int pos = -1;
-        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount() && pos < 0; i++) {
-            if (AppTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
-                pos = i;
+        int[] pos = {-1};
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                if (AppTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+                    pos[0] = i;
+                    return true;
+                }
             }
-        }
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+            return false;
+        }, 10000));
+        list.performItemClick(list.getAdapter().getView(pos[0], null, list), pos[0], pos[0]);
         LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
         assertNotNull(live);
         assertTrue("no video", AppTestSupport.waitFor(() -> {
