@@ -94,10 +94,10 @@ final class CameraScreens {
         return main;
     }
 
-    /** Taps a view the app guards with its fast-click timer (taps closer than 500 ms are dropped). */
+    /** A user's press on screen (AppTestSupport.press) of a view the app guards with its fast-click timer (taps closer than 500 ms are dropped). */
     static void tap(View v) {
         AppTestSupport.waitFor(() -> false, 550);
-        v.performClick();
+        AppTestSupport.press(v);
     }
 
     static void tap(Activity a, int id) {
