@@ -64,13 +64,13 @@ public final class AppTestSupport {
         launch(com.obdator.bsd.mvp.activity.view.LaunchAgreementActivity.class, null);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 15000);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok).performClick();
+        press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok));
         Activity account = reach(com.obdator.bsd.mvp.activity.view.account.AccountActivity.class, 30000);
         ((TextView) account.findViewById(R.id.edit_account)).setText(phone);
         ((TextView) account.findViewById(R.id.edit_password)).setText(password);
-        ((android.widget.CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
+        tick(account.findViewById(R.id.cb_select_service));
         waitFor(() -> false, 600); // the login button ignores taps closer than 500 ms
-        account.findViewById(R.id.btn_login).performClick();
+        press(account.findViewById(R.id.btn_login));
         return reach(com.obdator.bsd.mvp.activity.view.MainActivity2.class, 30000);
     }
 
@@ -93,6 +93,24 @@ public final class AppTestSupport {
                 return false;
             }
         }
+    }
+
+    /**
+     * The window's frames as a device draws them, 16 ms of the host's clock apart, until the condition holds or 2 s of
+     * frames have passed: what moves as it is drawn (a drawer sliding open) runs on. False when the condition never held.
+     */
+    public static boolean frames(Activity a, BooleanSupplier condition) {
+        View decor = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 125; frame++) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits for the next activity the app starts and brings it up; null on time-out. */
@@ -229,6 +247,13 @@ public final class AppTestSupport {
      */
     public static void press(View v) {
         onScreen(v).performClick();
+    }
+
+    /** A user's tick in a tick box: pressed unless it is ticked already. */
+    public static void tick(View box) {
+        if (!((android.widget.CompoundButton) box).isChecked()) {
+            press(box);
+        }
     }
 
     /** The view once the user has scrolled it into view; fails when it is not shown on screen then. */

@@ -39,7 +39,7 @@ public class StartProgram {
                 && ShadowDialog.getLatestDialog().isShowing(), 15000));
         Dialog agreement = ShadowDialog.getLatestDialog();
         System.out.println("Agreement dialog: " + AppTestSupport.texts(agreement.getWindow().getDecorView()));
-        agreement.findViewById(R.id.txv_ok).performClick();
+        AppTestSupport.press(agreement.findViewById(R.id.txv_ok));
 
         Activity login = AppTestSupport.reach(AccountActivity.class, 30000);
         assertNotNull("login screen", login);

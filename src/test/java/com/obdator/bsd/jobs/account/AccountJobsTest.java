@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CompoundButton;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
@@ -29,7 +28,7 @@ public class AccountJobsTest {
     private static void logIn(Activity account, String phone, String password) {
         Steps.type(account, R.id.edit_account, phone);
         Steps.type(account, R.id.edit_password, password);
-        ((CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
+        AppTestSupport.tick(account.findViewById(R.id.cb_select_service));
         Steps.tap(account, R.id.btn_login);
     }
 
@@ -45,7 +44,7 @@ public class AccountJobsTest {
         Steps.type(account, R.id.edit_username, "Ann");
         Steps.type(account, R.id.edit_password, "pass1234");
         Steps.type(account, R.id.edit_password_sure, "pass1234");
-        ((CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
+        AppTestSupport.tick(account.findViewById(R.id.cb_select_service));
         Steps.tap(account, R.id.btn_register);
         String body = Steps.awaitRequest("user/register", phone);
         assertTrue(body.contains(MD5Util.md5("pass1234")));
@@ -68,7 +67,7 @@ public class AccountJobsTest {
         Steps.type(account, R.id.edit_Verification, wrong);
         Steps.type(account, R.id.edit_password, "pass1234");
         Steps.type(account, R.id.edit_password_sure, "pass1234");
-        ((CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
+        AppTestSupport.tick(account.findViewById(R.id.cb_select_service));
         Steps.tap(account, R.id.btn_register);
         Steps.awaitRequest("user/register", phone);
         Steps.settle(2000);
@@ -112,7 +111,7 @@ public class AccountJobsTest {
         Steps.tap(account, R.id.cdb_get_Verification);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 8) != null, 10000));
         Steps.type(account, R.id.edit_Verification, StandInServer.lastCode(phone, 8));
-        ((CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
+        AppTestSupport.tick(account.findViewById(R.id.cb_select_service));
         Steps.tap(account, R.id.btn_login);
         String body = Steps.awaitRequest("user/v2/login", phone);
         assertTrue(body, body.contains("\"type\":1"));

@@ -34,7 +34,7 @@ public class AppSettingsJobsTest {
     @Test
     public void aboutFindsNoUpdateThenOffersTheNewRelease() {
         Activity main = AppTestSupport.loginToMain("13855550001", "pass1234");
-        Steps.tap(main, R.id.fl_more);
+        Steps.openMenu(main);
         Steps.tap(main, R.id.ll_about);
         Activity about = AppTestSupport.reach(AboutActivity.class, 10000);
         assertNotNull(about);
@@ -54,7 +54,7 @@ public class AppSettingsJobsTest {
     @Test
     public void helpListsTheServersVideos() {
         Activity main = AppTestSupport.loginToMain("13855550002", "pass1234");
-        Steps.tap(main, R.id.fl_more);
+        Steps.openMenu(main);
         Steps.tap(main, R.id.ll_help);
         Activity help = AppTestSupport.reach(HelpActivity.class, 10000);
         Steps.tap(help, R.id.rl_video);
@@ -80,7 +80,7 @@ public class AppSettingsJobsTest {
     @Test
     public void keepAliveAsksTheSystemToExemptTheAppFromBatteryOptimization() {
         Activity main = AppTestSupport.loginToMain("13855550003", "pass1234");
-        Steps.tap(main, R.id.fl_more);
+        Steps.openMenu(main);
         Steps.tap(main, R.id.ll_sys_set);
         Activity sys = AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.mine.SysSetActivity.class, 10000);
         Steps.tap(sys, R.id.rl_backstage);

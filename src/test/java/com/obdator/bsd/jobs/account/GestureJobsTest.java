@@ -60,7 +60,7 @@ public class GestureJobsTest {
     @Test
     public void setTheGestureLockThenUnlockTheNextStartWithIt() {
         Activity main = AppTestSupport.loginToMain("13888880001", "pass1234");
-        Steps.tap(main, R.id.fl_more);
+        Steps.openMenu(main);
         Steps.tap(main, R.id.ll_sys_set);
         Activity sys = AppTestSupport.reach(SysSetActivity.class, 10000);
         Steps.tap(sys, R.id.rl_gesture);

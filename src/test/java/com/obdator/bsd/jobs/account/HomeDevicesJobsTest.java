@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
@@ -53,7 +52,7 @@ public class HomeDevicesJobsTest {
         View card = AppTestSupport.homeCard(main, name);
         assertNotNull("no card " + name + " in " + AppTestSupport.texts(main.getWindow().getDecorView()), card);
         AppTestSupport.waitFor(() -> false, 600); // the cards ignore taps closer than 500 ms
-        card.performClick();
+        AppTestSupport.press(card);
     }
 
     @Test
@@ -91,7 +90,7 @@ public class HomeDevicesJobsTest {
         View accept = Steps.popupView(R.id.btn_submit, 20000);
         TextView content = Steps.latestPopup().getContentView().findViewById(R.id.tv_message);
         assertTrue(content.getText().toString(), content.getText().toString().contains(LOCK));
-        accept.performClick();
+        AppTestSupport.press(accept);
         Steps.awaitRequest("notification/handleNotification", "\"action\":1");
         long home = SaveUtil.loadHomeId();
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockUser(guest).contains("\"accepted\":1")
@@ -110,28 +109,29 @@ public class HomeDevicesJobsTest {
         DeviceActivity devices = AppTestSupport.reach(DeviceActivity.class, 10000);
         assertNotNull(devices);
         RecyclerView list = devices.findViewById(R.id.rv_device_list);
-        assertTrue(AppTestSupport.waitFor(() -> layOut(devices) && list.getAdapter() != null && list.getAdapter().getItemCount() == 2
-                && AppTestSupport.texts(list).contains(LOCK) && AppTestSupport.texts(list).contains("Gateway G1"), 10000));
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.texts(list.getChildAt(i)).contains(LOCK)) {
-                row = list.getChildAt(i).findViewById(R.id.rl_main);
+        // the rows as the user swipes through the list
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            seen.addAll(AppTestSupport.texts(list));
+            AppTestSupport.swipeLists(list);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                    && seen.contains(LOCK) && seen.contains("Gateway G1");
+        }, 10000));
+        View[] row = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppTestSupport.texts(list.getChildAt(i)).contains(LOCK)) {
+                    row[0] = list.getChildAt(i).findViewById(R.id.rl_main);
+                    return true;
+                }
             }
-        }
-        assertNotNull(row);
-        row.performClick();
+            AppTestSupport.swipeLists(list);
+            return false;
+        }, 10000));
+        AppTestSupport.press(row[0]);
         LockControlActivity control = AppTestSupport.reach(LockControlActivity.class, 10000);
         assertNotNull(control);
         assertEquals(lock[0], control.getIntent().getExtras().getLong("LOCK_ID"));
-    }
-
-    /** Lays the screen out as on a phone (1080 x 1920), so lists bind their rows; true. */
-    static boolean layOut(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return true;
     }
 
     /** The message tab of a type (MessageActivity's fragments carry TYPE 1, 4, 2, 3 in tab order). */
@@ -174,7 +174,7 @@ public class HomeDevicesJobsTest {
         Steps.tap(main, R.id.iv_message);
         MessageActivity messages = AppTestSupport.reach(MessageActivity.class, 10000);
         assertNotNull(messages);
-        ((ViewPager) messages.findViewById(R.id.vp_message)).setCurrentItem(2);
+        AppTestSupport.press(((android.view.ViewGroup) messages.findViewById(R.id.tl_title)).getChildAt(2)); // the alarm tab
         java.util.List<String> alarms = tabShows(messages, 2, "Door forced");
         assertFalse(alarms.toString(), alarms.stream().anyMatch(t -> t.contains("Anna opened")));
         java.util.List<String> unlocks = tabShows(messages, 1, "Anna opened");

@@ -79,16 +79,16 @@ public class HomeJobsTest {
         homes = openHomes(profile);
         HomeManageActivity h = homes;
         assertTrue(AppTestSupport.waitFor(() -> rows(h).contains("Office"), 5000));
-        row(homes, "Office").findViewById(R.id.iv_home_edit).performClick();
+        AppTestSupport.press(row(homes, "Office").findViewById(R.id.iv_home_edit));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.et_input)).setText("Studio");
-        edit.findViewById(R.id.txv_ok).performClick();
+        AppTestSupport.press(edit.findViewById(R.id.txv_ok));
         Steps.awaitRequest("home/updateHomeName", "Studio");
         assertTrue(AppTestSupport.waitFor(() -> rows(h).contains("Studio"), 5000));
 
         int before = ((RecyclerView) homes.findViewById(R.id.rv_home_list)).getAdapter().getItemCount();
-        row(homes, "Studio").findViewById(R.id.iv_home_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.press(row(homes, "Studio").findViewById(R.id.iv_home_del));
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
         Steps.awaitRequest("home/delete", "homeId");
         assertTrue(Steps.toastShown("删除成功", 5000));
         assertEquals(before - 1, ((RecyclerView) homes.findViewById(R.id.rv_home_list)).getAdapter().getItemCount());
@@ -101,8 +101,8 @@ public class HomeJobsTest {
         HomeManageActivity homes = openHomes(profile);
         RecyclerView list = homes.findViewById(R.id.rv_home_list);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.iv_home_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.press(list.getChildAt(0).findViewById(R.id.iv_home_del));
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
         Steps.awaitRequest("home/delete", "homeId");
         // the server's refusal is shown and the home stays listed
         assertTrue(Steps.toastShown("至少保留一个户号", 10000));
@@ -129,7 +129,7 @@ public class HomeJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View r = list.getChildAt(i);
             if ("Cabin".equals(((TextView) r.findViewById(R.id.tv_home_name)).getText().toString())) {
-                r.findViewById(R.id.rl_main).performClick();
+                AppTestSupport.press(r.findViewById(R.id.rl_main));
             }
         }
         assertEquals("Cabin", ((TextView) main.findViewById(R.id.txt_title)).getText().toString());

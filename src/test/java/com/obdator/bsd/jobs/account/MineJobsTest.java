@@ -75,7 +75,7 @@ public class MineJobsTest {
     @Test
     public void theShopOpensItsPageFromTheMenu() {
         Activity main = AppTestSupport.loginToMain("13877770002", "pass1234");
-        Steps.tap(main, R.id.fl_more);
+        Steps.openMenu(main);
         Steps.tap(main, R.id.ll_shop);
         ShoppingActivity shop = AppTestSupport.reach(ShoppingActivity.class, 10000);
         assertNotNull(shop);
@@ -88,9 +88,9 @@ public class MineJobsTest {
     @Test
     public void followingTheOfficialAccountHandsOffToWeChatOnlyWhenItIsInstalled() {
         Activity main = AppTestSupport.loginToMain("13877770003", "pass1234");
-        Steps.tap(main, R.id.fl_more);
+        Steps.openMenu(main);
         Steps.tap(main, R.id.ll_door_activate);
-        Steps.popupView(R.id.btn_wx_set, 5000).performClick();
+        AppTestSupport.press(Steps.popupView(R.id.btn_wx_set, 5000));
         assertTrue(Steps.toastShown("您还没有微信，请先去应用市场下载微信", 5000));
 
         PackageInfo wechat = new PackageInfo();
@@ -98,7 +98,7 @@ public class MineJobsTest {
         wechat.applicationInfo = new android.content.pm.ApplicationInfo();
         wechat.applicationInfo.packageName = WECHAT;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        Steps.popupView(R.id.btn_wx_set, 5000).performClick();
+        AppTestSupport.press(Steps.popupView(R.id.btn_wx_set, 5000));
         Intent[] handOff = new Intent[1];
         assertTrue(AppTestSupport.waitFor(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -61,11 +61,11 @@ public class ProfileJobsTest {
         AccountSettingActivity profile = openProfile("13822220002", "pass1234");
         TextView sex = profile.findViewById(R.id.tv_sex);
         Steps.tap(profile, R.id.rl_sex);
-        Steps.popupView(R.id.rl_women, 5000).performClick();
+        AppTestSupport.press(Steps.popupView(R.id.rl_women, 5000));
         Steps.awaitRequest("user/updateUserSex", "2");
         assertTrue(AppTestSupport.waitFor(() -> "女".equals(sex.getText().toString()), 10000));
         Steps.tap(profile, R.id.rl_sex);
-        Steps.popupView(R.id.rl_man, 5000).performClick();
+        AppTestSupport.press(Steps.popupView(R.id.rl_man, 5000));
         Steps.awaitRequest("user/updateUserSex", "1");
         assertTrue(AppTestSupport.waitFor(() -> "男".equals(sex.getText().toString()), 10000));
     }
@@ -85,7 +85,7 @@ public class ProfileJobsTest {
         assertNotNull(account);
         Steps.type(account, R.id.edit_account, phone);
         Steps.type(account, R.id.edit_password, "changed77");
-        ((android.widget.CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
+        AppTestSupport.tick(account.findViewById(R.id.cb_select_service));
         Steps.tap(account, R.id.btn_login);
         assertNotNull(AppTestSupport.reach(MainActivity2.class, 30000));
     }
@@ -123,23 +123,23 @@ public class ProfileJobsTest {
         Activity check = AppTestSupport.reach(LogoutAccoutActivity.class, 10000);
         Steps.tap(check, R.id.btn_submit_logout);
         Steps.awaitRequest("user/checkCancelCondition", "");
-        Steps.popupView(R.id.btn_submit, 10000).performClick();
+        AppTestSupport.press(Steps.popupView(R.id.btn_submit, 10000));
         Activity code = AppTestSupport.reach(LogoutAccoutCodeActivity.class, 10000);
         Steps.tap(code, R.id.cdb_get_Verification);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 9) != null, 10000));
         Steps.type(code, R.id.edit_Verification, StandInServer.lastCode(phone, 9));
         Steps.tap(code, R.id.btn_immediately_logout);
-        Steps.popupView(R.id.btn_submit, 5000).performClick(); // "are you sure?"
+        AppTestSupport.press(Steps.popupView(R.id.btn_submit, 5000)); // "are you sure?"
         Steps.awaitRequest("user/doCancel", "code");
         assertTrue(AppTestSupport.waitFor(() -> Steps.latestPopup().isShowing() && AppTestSupport
                 .texts(Steps.latestPopup().getContentView()).contains("注销成功，手机号可重新注册为新账号"), 10000));
-        Steps.popupView(R.id.btn_submit, 1000).performClick();
+        AppTestSupport.press(Steps.popupView(R.id.btn_submit, 1000));
         Activity account = AppTestSupport.reach(AccountActivity.class, 30000);
         assertNotNull(account);
         // the account is gone: its phone and password no longer log in
         Steps.type(account, R.id.edit_account, phone);
         Steps.type(account, R.id.edit_password, "pass1234");
-        ((android.widget.CompoundButton) account.findViewById(R.id.cb_select_service)).setChecked(true);
+        AppTestSupport.tick(account.findViewById(R.id.cb_select_service));
         Steps.tap(account, R.id.btn_login);
         assertTrue(Steps.toastShown("账号不存在", 10000));
     }

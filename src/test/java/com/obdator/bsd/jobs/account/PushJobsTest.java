@@ -76,7 +76,7 @@ public class PushJobsTest {
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
         MessageActivity messages = AppTestSupport.launch(MessageActivity.class, open);
         // the alarm tab lists the home's alarm
-        ((androidx.viewpager.widget.ViewPager) messages.findViewById(R.id.vp_message)).setCurrentItem(2);
+        AppTestSupport.press(((android.view.ViewGroup) messages.findViewById(R.id.tl_title)).getChildAt(2)); // the alarm tab
         HomeDevicesJobsTest.tabShows(messages, 2, "Door forced");
     }
 

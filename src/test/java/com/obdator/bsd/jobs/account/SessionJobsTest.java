@@ -52,7 +52,7 @@ public class SessionJobsTest {
             return warning[0] != null && warning[0].isShowing() && AppTestSupport.texts(warning[0].getWindow().getDecorView())
                     .contains("账号被重复登录,请确认账号安全!");
         }, 15000));
-        warning[0].findViewById(R.id.txv_ok).performClick();
+        AppTestSupport.press(warning[0].findViewById(R.id.txv_ok));
         assertNotNull(AppTestSupport.reach(AccountActivity.class, 30000));
     }
 

@@ -24,7 +24,7 @@ final class Steps {
         AppTestSupport.startServers();
         AppTestSupport.launch(LaunchAgreementActivity.class, null);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok).performClick();
+        AppTestSupport.press(ShadowDialog.getLatestDialog().findViewById(R.id.txv_ok));
         return AppTestSupport.reach(AccountActivity.class, 30000);
     }
 
@@ -32,15 +32,24 @@ final class Steps {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a view after the app's double-tap guard (500 ms) has passed. */
+    /** Taps a view on screen after the app's double-tap guard (500 ms) has passed. */
     static void tap(Activity a, int id) {
         AppTestSupport.waitFor(() -> false, 600);
         View v = a.findViewById(id);
         if (v == null) {
             throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
         }
-        v.performClick();
+        AppTestSupport.press(v);
         AppTestSupport.waitFor(() -> false, 100); // what the tap posted (fragment switches) runs
+    }
+
+    /** Opens the home screen's menu (the drawer) from its button and lets it slide open. */
+    static void openMenu(Activity main) {
+        tap(main, R.id.fl_more);
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.root_main);
+        if (!AppTestSupport.frames(main, () -> drawer.isDrawerOpen(android.view.Gravity.RIGHT))) {
+            throw new AssertionError("the menu did not open");
+        }
     }
 
     /** Waits until the server has got a request on the path whose body contains the marker; returns the body. */

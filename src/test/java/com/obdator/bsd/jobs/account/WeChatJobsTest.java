@@ -108,7 +108,7 @@ public class WeChatJobsTest {
         Steps.tap(bind, R.id.cdb_get_Verification);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 6) != null, 10000));
         Steps.type(bind, R.id.edit_Verification, StandInServer.lastCode(phone, 6));
-        ((android.widget.CompoundButton) bind.findViewById(R.id.cb_select_service)).setChecked(true);
+        AppTestSupport.tick(bind.findViewById(R.id.cb_select_service));
         Steps.tap(bind, R.id.btn_register);
         String bound = Steps.awaitRequest("user/wxBindAccount", phone);
         Activity home = AppTestSupport.reach(MainActivity2.class, 30000);
@@ -123,7 +123,7 @@ public class WeChatJobsTest {
         TextView wxName = me.findViewById(R.id.tv_wx_name);
         assertTrue(AppTestSupport.waitFor(() -> wxName.getText().toString().startsWith("wx-"), 10000));
         Steps.tap(me, R.id.wx_unbind);
-        Steps.popupView(R.id.txv_ok, 5000).performClick();
+        AppTestSupport.press(Steps.popupView(R.id.txv_ok, 5000));
         assertTrue(Steps.toastShown("微信解绑成功", 10000));
         assertTrue(!wxName.isShown());
     }
