@@ -39,13 +39,13 @@ public class CameraCloudJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    /** The row of the cloud list under the live view that shows a clip, drawn as the list draws it; null if none. */
+    /** The row of the cloud list under the live view that shows a clip, as laid out in the list; null if none. */
     static View cloudRow(LiveViewTemp live) {
         ListView list = live.findViewById(R.id.video_list);
-        if (list == null || list.getAdapter() == null || list.getAdapter().getCount() != 1) {
+        if (list == null || list.getAdapter() == null || list.getAdapter().getCount() != 1 || list.getChildCount() != 1) {
             return null;
         }
-        return list.getAdapter().getView(0, null, list);
+        return list.getChildAt(0);
     }
 
     /**
@@ -93,10 +93,10 @@ public class CameraCloudJobsTest {
         View[] rowNow = new View[1];
         assertTrue("cloud list rows: " + ((ListView) live.findViewById(R.id.video_list)).getAdapter().getCount(),
                 AppTestSupport.waitFor(() -> (rowNow[0] = cloudRow(live)) != null, 8000));
-        rowNow[0].findViewById(R.id.btnDelete).performClick();
+        CameraScreens.tap(rowNow[0].findViewById(R.id.btnDelete));
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        CameraScreens.tap(confirm.findViewById(R.id.comfirm_del_device_comfirm));
         assertTrue(AppTestSupport.waitFor(() -> !StandInServer.hasCloudEvent(id), 8000));
         assertTrue(AppTestSupport.waitFor(() -> {
             ListView list = live.findViewById(R.id.video_list);

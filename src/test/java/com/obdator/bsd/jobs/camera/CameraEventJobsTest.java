@@ -59,12 +59,7 @@ public class CameraEventJobsTest {
         String uid = "STANDINCAMSD00000017";
         CameraLiveJobsTest.cameraAdded(uid, "Hall", 1, 90, 4);
         StandInCameras.sdCard(uid, 3);
-        MainActivity main = CameraScreens.startCameraApp();
-        ListView list = main.findViewById(R.id.list_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        list.performItemClick(null, 0, 0);
-        LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
-        assertNotNull(live);
+        LiveViewTemp live = CameraLiveJobsTest.pressCamera(CameraScreens.startCameraApp(), "Hall");
         String ask = live.getString(R.string.tf_card_no_format);
         Dialog[] dialog = new Dialog[1];
         assertTrue("no format question", AppTestSupport.waitFor(() -> {
@@ -74,7 +69,7 @@ public class CameraEventJobsTest {
         }, 15000));
         View yes = dialog[0].findViewById(R.id.comfirm_del_device_comfirm);
         assertEquals(live.getString(R.string.yes), ((android.widget.TextView) yes).getText().toString());
-        yes.performClick();
+        CameraScreens.tap(yes);
         String done = live.getString(R.string.page10_tips_format_sdcard_success);
         assertTrue("no format notice", AppTestSupport.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, UBICAPIs.receivedIoCtrls(uid, 896).size());
@@ -110,11 +105,7 @@ public class CameraEventJobsTest {
         StandInCameras.sdEvent(uid, today + 300, 20, 1, thumbnail.toByteArray(), new byte[100]);
         StandInCameras.sdEvent(uid, other, 15, 5, thumbnail.toByteArray(), clip);
         LiveViewTemp live = CameraLiveJobsTest.openLive(CameraScreens.startCameraApp(), uid, "Yard");
-        CameraScreens.pass(1100); // the cloud list comes up under the video first
-        CameraScreens.tap(live, R.id.event_btn);
-        assertTrue(AppTestSupport.waitFor(() -> live.getSupportFragmentManager().findFragmentById(R.id.foundFrameLayout)
-                instanceof LiveEventListFragment, 5000));
-        View events = live.getSupportFragmentManager().findFragmentById(R.id.foundFrameLayout).getView();
+        View events = eventTab(live);
         ListView list = events.findViewById(R.id.video_list);
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         assertTrue("today's events", AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2
@@ -129,21 +120,31 @@ public class CameraEventJobsTest {
         List<Integer> marked = new ArrayList<>();
         assertTrue("marked days", AppTestSupport.waitFor(() -> marked(month, marked).size() == 2, 10000));
         assertTrue(marked.contains(todayDay) && marked.contains(otherDay));
-        dayCell(month, otherDay).performClick();
-        calendar.findViewById(R.id.calendar_ok).performClick();
+        CameraScreens.tap(dayCell(month, otherDay));
+        CameraScreens.tap(calendar.findViewById(R.id.calendar_ok));
         assertTrue("the day's event", AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1
                 && time.format(new Date(other * 1000L)).equals(rowText(list, 0, R.id.time_txt)) && thumbnailOf(list, 0), 20000));
         // its download saves the clip's bytes
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.download_flag_iv).performClick();
+        View[] row = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() == 1 && (row[0] = list.getChildAt(0)) != null, 5000));
+        CameraScreens.tap(row[0].findViewById(R.id.download_flag_iv));
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/UBellPlus/UBellPlus_" + other + ".mp4");
         assertTrue("download", AppTestSupport.waitFor(() -> saved.length() == clip.length, 20000));
         assertArrayEquals(clip, Files.readAllBytes(saved.toPath()));
         // a tap on the row plays it: the camera's frames of the event move the view's play bar
-        row.findViewById(R.id.relativeLayout).performClick();
+        CameraScreens.tap(row[0].findViewById(R.id.relativeLayout));
         SeekBar bar = live.findViewById(R.id.time_seek);
         assertTrue("playback", AppTestSupport.waitFor(() -> bar.getMax() == 15 && bar.getProgress() >= 1, 20000));
         assertEquals(View.VISIBLE, live.findViewById(R.id.back_live_tv).getVisibility());
+    }
+
+    /** The live view's event tab, opened by its button once the cloud list that comes first is up. */
+    private static View eventTab(LiveViewTemp live) {
+        CameraScreens.pass(1100); // the cloud list comes up under the video first
+        CameraScreens.tap(live, R.id.event_btn);
+        assertTrue(AppTestSupport.waitFor(() -> live.getSupportFragmentManager().findFragmentById(R.id.foundFrameLayout)
+                instanceof LiveEventListFragment, 5000));
+        return live.getSupportFragmentManager().findFragmentById(R.id.foundFrameLayout).getView();
     }
 
     private static String rowText(ListView list, int i, int id) {

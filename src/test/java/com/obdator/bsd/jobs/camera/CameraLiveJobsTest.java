@@ -77,22 +77,28 @@ public class CameraLiveJobsTest {
         return v.getBackground() == null ? 0 : Shadows.shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    /** Opens a camera's live view from its row in the list, once the row is listed and video is up. */
-    static LiveViewTemp openLive(MainActivity main, String uid, String name) {
+    /** Presses a camera's row in the list, once the row is listed and shown, and brings up the live view it opens. */
+    static LiveViewTemp pressCamera(MainActivity main, String name) {
         ListView list = main.findViewById(R.id.list_view);
-        int[] pos = {-1};
+        View[] row = new View[1];
         assertTrue(AppTestSupport.waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-                if (AppTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
-                    pos[0] = i;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppTestSupport.texts(row[0] = list.getChildAt(i)).contains(name)) {
                     return true;
                 }
             }
             return false;
         }, 10000));
-        list.performItemClick(list.getAdapter().getView(pos[0], null, list), pos[0], pos[0]);
+        int pos = list.getPositionForView(row[0]);
+        list.performItemClick(AppTestSupport.onScreen(row[0]), pos, list.getItemIdAtPosition(pos));
         LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
         assertNotNull(live);
+        return live;
+    }
+
+    /** Opens a camera's live view from its row in the list, once the row is listed and video is up. */
+    static LiveViewTemp openLive(MainActivity main, String uid, String name) {
+        LiveViewTemp live = pressCamera(main, name);
         assertTrue("no video", AppTestSupport.waitFor(() -> {
             com.cysatec.Device d = com.cysatec.fragment.MainCameraFragment.getExistDevice(uid);
             return d != null && d.isConnectSuccess && live.mProgressBar != null && live.mProgressBar.getVisibility() == View.GONE;
@@ -151,10 +157,11 @@ public class CameraLiveJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(uid, 48).size() == 2, 3000));
         assertEquals(0, UBICAPIs.receivedIoCtrls(uid, 48).get(1)[6]);
         assertEquals(R.mipmap.led_off, resOf(light));
-        // PTZ: hold "left", release: left commands, then a stop
+        // PTZ: on the PTZ page, hold "left", release: left commands, then a stop
         View left = live.findViewById(R.id.ptz_left_btn);
         assertEquals(View.VISIBLE, live.findViewById(R.id.ptz_ll).getVisibility());
-        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ptzPage(live);
+        AppTestSupport.onScreen(left).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         AppTestSupport.waitFor(() -> false, 700);
         left.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(AppTestSupport.waitFor(() -> {
@@ -192,7 +199,7 @@ public class CameraLiveJobsTest {
         // PTZ panel and speed
         View panel = live.findViewById(R.id.ptz_panel_btn);
         assertTrue(AppTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE, 5000));
-        CameraScreens.tap(panel);
+        ptzPage(live);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) live.findViewById(R.id.m_view_pager)).getCurrentItem());
         CameraScreens.tap(live.findViewById(R.id.ptz_level_img));
         android.widget.PopupWindow speed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -220,11 +227,27 @@ public class CameraLiveJobsTest {
         View files = live.bottomRl;
         CameraScreens.tap(live, R.id.full_btn);
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        turnSideways(live);
         assertEquals(View.GONE, files.getVisibility());
         CameraScreens.tap(live, R.id.file_img_land_btn);
         assertEquals(View.VISIBLE, files.getVisibility());
         CameraScreens.tap(live, R.id.file_hidden);
         assertEquals(View.GONE, files.getVisibility());
+    }
+
+    /** The PTZ panel button pressed: the control pager slides over to the PTZ page. */
+    private static void ptzPage(LiveViewTemp live) {
+        CameraScreens.tap(live, R.id.ptz_panel_btn);
+        CameraScreens.pass(1000);
+        live.findViewById(R.id.m_view_pager).computeScroll(); // the slide's end (the host draws no frames, which would move it)
+    }
+
+    /** The phone turns sideways: the live view, which handles the change itself, gets the landscape configuration. */
+    private static void turnSideways(LiveViewTemp live) {
+        RuntimeEnvironment.setQualifiers("+land");
+        android.content.res.Resources app = RuntimeEnvironment.getApplication().getResources();
+        live.getResources().updateConfiguration(app.getConfiguration(), app.getDisplayMetrics());
+        live.onConfigurationChanged(app.getConfiguration());
     }
 
     /**
@@ -250,11 +273,12 @@ public class CameraLiveJobsTest {
         // job 14
         View lock = live.findViewById(R.id.lock_btn);
         assertTrue(AppTestSupport.waitFor(() -> lock.getVisibility() == View.VISIBLE, 3000));
+        ((androidx.viewpager.widget.ViewPager) live.findViewById(R.id.m_view_pager)).setCurrentItem(1, false); // a swipe to the lock's page
         CameraScreens.tap(lock);
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         find(dialog.getWindow().getDecorView(), android.widget.EditText.class).setText("135790");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppTestSupport.waitFor(() -> live.getString(R.string.setting_lock_open_succes)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 3000));
         byte[] open = UBICAPIs.receivedIoCtrls(uid, 24).get(0);
