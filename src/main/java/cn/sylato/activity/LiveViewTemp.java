@@ -452,6 +452,7 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
 
     public void setPtzSpeedLevel(View v) {
         ptzLevelPopWindow.dismiss();
+        device.deviceInfo.speedLevel = v.getId() == R.id.ptz_low_tv ? 1 : v.getId() == R.id.ptz_medium_tv ? 2 : 3;
         device.advancedSettings.setPtzLevel(0, device.deviceInfo.speedLevel);
 
     }

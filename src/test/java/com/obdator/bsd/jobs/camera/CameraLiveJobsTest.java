@@ -201,14 +201,17 @@ public class CameraLiveJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE, 5000));
         ptzPage(live);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) live.findViewById(R.id.m_view_pager)).getCurrentItem());
-        CameraScreens.tap(live.findViewById(R.id.ptz_level_img));
-        android.widget.PopupWindow speed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        CameraScreens.tap(speed.getContentView().findViewById(R.id.ptz_high_tv));
-        assertTrue(!speed.isShowing());
-        assertTrue(AppTestSupport.waitFor(() -> !UBICAPIs.receivedIoCtrls(uid, 4097).isEmpty(), 5000));
-        List<byte[]> sent = UBICAPIs.receivedIoCtrls(uid, 4097);
-        assertEquals(8, sent.get(sent.size() - 1)[6]);
-        assertEquals(2, sent.get(sent.size() - 1)[10]); // the camera's speed level
+        for (int[] choice : new int[][]{{R.id.ptz_low_tv, 1}, {R.id.ptz_high_tv, 3}}) { // "Low", then "High"
+            int before = UBICAPIs.receivedIoCtrls(uid, 4097).size();
+            CameraScreens.tap(live.findViewById(R.id.ptz_level_img));
+            android.widget.PopupWindow speed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            CameraScreens.tap(speed.getContentView().findViewById(choice[0]));
+            assertTrue(!speed.isShowing());
+            assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(uid, 4097).size() > before, 5000));
+            List<byte[]> sent = UBICAPIs.receivedIoCtrls(uid, 4097);
+            assertEquals(8, sent.get(sent.size() - 1)[6]);
+            assertEquals(choice[1], sent.get(sent.size() - 1)[10]); // the level of the entry tapped
+        }
         // a cloud clip's download
         CameraScreens.pass(1100); // the cloud list comes up under the video after a second
         assertTrue(AppTestSupport.waitFor(() -> CameraCloudJobsTest.cloudRow(live) != null, 10000));
