@@ -1577,7 +1577,7 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
                     Bitmap bitmap = device.snapshot();
                     Log.d("kai..savePhoto", "bitmap=" + bitmap);
                     String filename = "UBellPlus_" + AndroidFileUtil.getFileNameWithTime(mDevice.installmode, mDevice.hardware_pkg);
-                    if (bitmap != null && BitmapUtil.saveImage(LiveViewTemp.this, filename, bitmap)) {
+                    if (bitmap != null && BitmapUtil.saveImage(LiveViewTemp.this, file + "/" + filename, bitmap)) {
                         runOnUiThread(new Runnable() {
 
                             @Override

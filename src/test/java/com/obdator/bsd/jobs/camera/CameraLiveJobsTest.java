@@ -238,6 +238,24 @@ public class CameraLiveJobsTest {
         assertEquals(View.GONE, files.getVisibility());
     }
 
+    /** Jobs 13 and 10: a snapshot taken in the live view is saved in the camera album, which the album tab lists. */
+    @Test
+    public void liveViewSnapshotAppearsInTheAlbumTab() {
+        String uid = "STANDINCAMPHOTO00001";
+        cameraAdded(uid, "Shed", 1, 90, 4);
+        MainActivity main = CameraScreens.startCameraApp();
+        LiveViewTemp live = openLive(main, uid, "Shed");
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // a phone's storage has its camera folder
+        CameraScreens.tap(live, R.id.photo_btn);
+        assertTrue(AppTestSupport.waitFor(() -> live.getString(R.string.live_snapshot_ok)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000));
+        CameraScreens.tap(live, R.id.left_ll);
+        CameraScreens.tap(main.getTabbar().getChildAt(2));
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.grid) instanceof android.widget.GridView
+                && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter() != null
+                && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter().getCount() == 1, 8000));
+    }
+
     /** The PTZ panel button pressed: the control pager slides over to the PTZ page. */
     private static void ptzPage(LiveViewTemp live) {
         CameraScreens.tap(live, R.id.ptz_panel_btn);
