@@ -1,7 +1,8 @@
 // Stand-in for the calendar library's CalendarView (com.othershe.calendarview.weiget), written from the app's
 // callers: the month of the chosen day (today at first) as week rows (starting on Sunday) of day cells, each the
 // day's number over the text the specify map gives that day (keys "yyyy.M.d"); a tap on a cell chooses its day
-// and reports it to the OnSingleChooseListener. init() builds the month again, e.g. after a new specify map.
+// and reports it to the OnSingleChooseListener. init() builds the month again, e.g. after a new specify map;
+// nextMonth() and lastMonth() show the month after or before, the chosen day moved with it.
 package com.othershe.calendarview.weiget;
 
 import android.content.Context;
@@ -58,6 +59,24 @@ public class CalendarView extends LinearLayout {
             View v = cell < lead ? new View(getContext()) : dayCell(solar[0], solar[1], cell - lead + 1);
             week.addView(v, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
+    }
+
+    public void nextMonth() {
+        moveMonth(1);
+    }
+
+    public void lastMonth() {
+        moveMonth(-1);
+    }
+
+    private void moveMonth(int months) {
+        int[] solar = chosen.getSolar();
+        Calendar month = Calendar.getInstance();
+        month.clear();
+        month.set(solar[0], solar[1] - 1, solar[2]);
+        month.add(Calendar.MONTH, months);
+        chosen.setSolar(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, month.get(Calendar.DAY_OF_MONTH));
+        init();
     }
 
     private View dayCell(final int year, final int month, final int day) {

@@ -366,7 +366,8 @@ public class LiveEventListFragment extends BaseFragment{
     /**
      * Message 0 reloads today's events, and message 1 switches to the empty-list view. Messages 257, 259
      * and 897 carry the camera's reply: events (start, length, event and status per 8 bytes from byte 16,
-     * their count at 6), the days of the month with events (bit day-1 of the int at 16), the format result.
+     * their count at 6; any show the list again), the days of the month with events (bit day-1 of the int
+     * at 16), the format result.
      */
     private Handler eventHandler = new Handler(new Handler.Callback() {
         @Override
@@ -401,6 +402,8 @@ public class LiveEventListFragment extends BaseFragment{
                         eventHandler.sendEmptyMessage(1);
                     } else {
                         mProgressBar.setVisibility(View.GONE);
+                        rootView.findViewById(R.id.video_empty_ll).setVisibility(View.GONE);
+                        video_list.setVisibility(View.VISIBLE);
                         showExistImg();
                         downloadImgPos = 0;
                         downloadImage();

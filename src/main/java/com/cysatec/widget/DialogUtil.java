@@ -30,6 +30,7 @@ import com.othershe.calendarview.listener.OnSingleChooseListener;
 import com.othershe.calendarview.weiget.CalendarView;
 import com.shawnlin.numberpicker.NumberPicker;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 public class DialogUtil {
@@ -341,14 +342,21 @@ public class DialogUtil {
                     mDateBean.setSolar(date.getSolar()[0], date.getSolar()[1], date.getSolar()[2]);
                 }
             });
+            moveMonth(title, mDateBean, 0);
             next_month.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mCalendarView.nextMonth();
+                    moveMonth(title, mDateBean, 1);
+                    mDialogcallback.nextMonth();
                 }
             });
             last_month.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mCalendarView.lastMonth();
+                    moveMonth(title, mDateBean, -1);
+                    mDialogcallback.lastMonth();
                 }
             });
             ok.setOnClickListener(new OnClickListener() {
@@ -363,6 +371,19 @@ public class DialogUtil {
             calendarDialog.setContentView(view);
         }
         calendarDialog.show();
+    }
+
+    /**
+     * Moves the calendar's date the given number of months (the day kept where that month has it) and shows its
+     * month in the title.
+     */
+    private void moveMonth(TextView title, DateBean date, int months) {
+        Calendar month = Calendar.getInstance();
+        month.clear();
+        month.set(date.getSolar()[0], date.getSolar()[1] - 1, date.getSolar()[2]);
+        month.add(Calendar.MONTH, months);
+        date.setSolar(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, month.get(Calendar.DAY_OF_MONTH));
+        title.setText(String.format(Locale.US, "%d-%02d", date.getSolar()[0], date.getSolar()[1]));
     }
 
     /**

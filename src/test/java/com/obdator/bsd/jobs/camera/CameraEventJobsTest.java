@@ -138,6 +138,42 @@ public class CameraEventJobsTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.back_live_tv).getVisibility());
     }
 
+    /**
+     * Job 17 (a day without events, another month): today, without events, shows the empty note; the calendar's
+     * previous-month arrow shows that month with its event day marked, and that day picked lists its event.
+     */
+    @Test
+    public void afterAnEmptyDayTheLastMonthsMarkedDayListsItsEvent() {
+        String uid = "STANDINCAMSD00000020";
+        CameraLiveJobsTest.cameraAdded(uid, "Porch", 1, 90, 4);
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.DAY_OF_MONTH, 1);
+        at.add(Calendar.MONTH, -1);
+        at.set(Calendar.DAY_OF_MONTH, 12);
+        at.set(Calendar.HOUR_OF_DAY, 10);
+        int event = (int) (at.getTimeInMillis() / 1000);
+        StandInCameras.sdEvent(uid, event, 15, 4, new byte[0], new byte[100]);
+        LiveViewTemp live = CameraLiveJobsTest.openLive(CameraScreens.startCameraApp(), uid, "Porch");
+        View events = eventTab(live);
+        ListView list = events.findViewById(R.id.video_list);
+        View empty = events.findViewById(R.id.video_empty_ll);
+        assertTrue("empty day", AppTestSupport.waitFor(() -> list.getVisibility() == View.GONE && empty.isShown() && AppTestSupport.texts(empty)
+                .equals(java.util.Collections.singletonList(live.getString(R.string.live_event_empty))), 20000));
+        CameraScreens.tap(events.findViewById(R.id.event_date));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        CameraScreens.tap(calendar.findViewById(R.id.last_month));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(at.getTime()),
+                ((TextView) calendar.findViewById(R.id.calendar_title)).getText().toString());
+        ViewGroup month = calendar.findViewById(R.id.calendar_view);
+        List<Integer> marked = new ArrayList<>();
+        assertTrue("marked day", AppTestSupport.waitFor(() -> marked(month, marked).equals(java.util.Collections.singletonList(12)), 10000));
+        CameraScreens.tap(dayCell(month, 12));
+        CameraScreens.tap(calendar.findViewById(R.id.calendar_ok));
+        assertTrue("the day's event", AppTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1
+                && new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(at.getTime()).equals(rowText(list, 0, R.id.time_txt)), 20000));
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
     /** The live view's event tab, opened by its button once the cloud list that comes first is up. */
     private static View eventTab(LiveViewTemp live) {
         CameraScreens.pass(1100); // the cloud list comes up under the video first
