@@ -452,6 +452,7 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
 
     public void setPtzSpeedLevel(View v) {
         ptzLevelPopWindow.dismiss();
+        device.deviceInfo.speedLevel = v.getId() == R.id.ptz_low_tv ? 1 : v.getId() == R.id.ptz_medium_tv ? 2 : 3;
         device.advancedSettings.setPtzLevel(0, device.deviceInfo.speedLevel);
 
     }
@@ -1576,7 +1577,7 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
                     Bitmap bitmap = device.snapshot();
                     Log.d("kai..savePhoto", "bitmap=" + bitmap);
                     String filename = "UBellPlus_" + AndroidFileUtil.getFileNameWithTime(mDevice.installmode, mDevice.hardware_pkg);
-                    if (bitmap != null && BitmapUtil.saveImage(LiveViewTemp.this, filename, bitmap)) {
+                    if (bitmap != null && BitmapUtil.saveImage(LiveViewTemp.this, file + "/" + filename, bitmap)) {
                         runOnUiThread(new Runnable() {
 
                             @Override

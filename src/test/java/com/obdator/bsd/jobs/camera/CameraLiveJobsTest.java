@@ -77,22 +77,28 @@ public class CameraLiveJobsTest {
         return v.getBackground() == null ? 0 : Shadows.shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    /** Opens a camera's live view from its row in the list, once the row is listed and video is up. */
-    static LiveViewTemp openLive(MainActivity main, String uid, String name) {
+    /** Presses a camera's row in the list, once the row is listed and shown, and brings up the live view it opens. */
+    static LiveViewTemp pressCamera(MainActivity main, String name) {
         ListView list = main.findViewById(R.id.list_view);
-        int[] pos = {-1};
+        View[] row = new View[1];
         assertTrue(AppTestSupport.waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-                if (AppTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
-                    pos[0] = i;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppTestSupport.texts(row[0] = list.getChildAt(i)).contains(name)) {
                     return true;
                 }
             }
             return false;
         }, 10000));
-        list.performItemClick(list.getAdapter().getView(pos[0], null, list), pos[0], pos[0]);
+        int pos = list.getPositionForView(row[0]);
+        list.performItemClick(AppTestSupport.onScreen(row[0]), pos, list.getItemIdAtPosition(pos));
         LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
         assertNotNull(live);
+        return live;
+    }
+
+    /** Opens a camera's live view from its row in the list, once the row is listed and video is up. */
+    static LiveViewTemp openLive(MainActivity main, String uid, String name) {
+        LiveViewTemp live = pressCamera(main, name);
         assertTrue("no video", AppTestSupport.waitFor(() -> {
             com.cysatec.Device d = com.cysatec.fragment.MainCameraFragment.getExistDevice(uid);
             return d != null && d.isConnectSuccess && live.mProgressBar != null && live.mProgressBar.getVisibility() == View.GONE;
@@ -151,10 +157,11 @@ public class CameraLiveJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(uid, 48).size() == 2, 3000));
         assertEquals(0, UBICAPIs.receivedIoCtrls(uid, 48).get(1)[6]);
         assertEquals(R.mipmap.led_off, resOf(light));
-        // PTZ: hold "left", release: left commands, then a stop
+        // PTZ: on the PTZ page, hold "left", release: left commands, then a stop
         View left = live.findViewById(R.id.ptz_left_btn);
         assertEquals(View.VISIBLE, live.findViewById(R.id.ptz_ll).getVisibility());
-        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ptzPage(live);
+        AppTestSupport.onScreen(left).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         AppTestSupport.waitFor(() -> false, 700);
         left.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(AppTestSupport.waitFor(() -> {
@@ -192,16 +199,19 @@ public class CameraLiveJobsTest {
         // PTZ panel and speed
         View panel = live.findViewById(R.id.ptz_panel_btn);
         assertTrue(AppTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE, 5000));
-        CameraScreens.tap(panel);
+        ptzPage(live);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) live.findViewById(R.id.m_view_pager)).getCurrentItem());
-        CameraScreens.tap(live.findViewById(R.id.ptz_level_img));
-        android.widget.PopupWindow speed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        CameraScreens.tap(speed.getContentView().findViewById(R.id.ptz_high_tv));
-        assertTrue(!speed.isShowing());
-        assertTrue(AppTestSupport.waitFor(() -> !UBICAPIs.receivedIoCtrls(uid, 4097).isEmpty(), 5000));
-        List<byte[]> sent = UBICAPIs.receivedIoCtrls(uid, 4097);
-        assertEquals(8, sent.get(sent.size() - 1)[6]);
-        assertEquals(2, sent.get(sent.size() - 1)[10]); // the camera's speed level
+        for (int[] choice : new int[][]{{R.id.ptz_low_tv, 1}, {R.id.ptz_high_tv, 3}}) { // "Low", then "High"
+            int before = UBICAPIs.receivedIoCtrls(uid, 4097).size();
+            CameraScreens.tap(live.findViewById(R.id.ptz_level_img));
+            android.widget.PopupWindow speed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            CameraScreens.tap(speed.getContentView().findViewById(choice[0]));
+            assertTrue(!speed.isShowing());
+            assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(uid, 4097).size() > before, 5000));
+            List<byte[]> sent = UBICAPIs.receivedIoCtrls(uid, 4097);
+            assertEquals(8, sent.get(sent.size() - 1)[6]);
+            assertEquals(choice[1], sent.get(sent.size() - 1)[10]); // the level of the entry tapped
+        }
         // a cloud clip's download
         CameraScreens.pass(1100); // the cloud list comes up under the video after a second
         assertTrue(AppTestSupport.waitFor(() -> CameraCloudJobsTest.cloudRow(live) != null, 10000));
@@ -220,11 +230,45 @@ public class CameraLiveJobsTest {
         View files = live.bottomRl;
         CameraScreens.tap(live, R.id.full_btn);
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        turnSideways(live);
         assertEquals(View.GONE, files.getVisibility());
         CameraScreens.tap(live, R.id.file_img_land_btn);
         assertEquals(View.VISIBLE, files.getVisibility());
         CameraScreens.tap(live, R.id.file_hidden);
         assertEquals(View.GONE, files.getVisibility());
+    }
+
+    /** Jobs 13 and 10: a snapshot taken in the live view is saved in the camera album, which the album tab lists. */
+    @Test
+    public void liveViewSnapshotAppearsInTheAlbumTab() {
+        String uid = "STANDINCAMPHOTO00001";
+        cameraAdded(uid, "Shed", 1, 90, 4);
+        MainActivity main = CameraScreens.startCameraApp();
+        LiveViewTemp live = openLive(main, uid, "Shed");
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // a phone's storage has its camera folder
+        CameraScreens.tap(live, R.id.photo_btn);
+        assertTrue(AppTestSupport.waitFor(() -> live.getString(R.string.live_snapshot_ok)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000));
+        CameraScreens.tap(live, R.id.left_ll);
+        CameraScreens.tap(main.getTabbar().getChildAt(2));
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.grid) instanceof android.widget.GridView
+                && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter() != null
+                && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter().getCount() == 1, 8000));
+    }
+
+    /** The PTZ panel button pressed: the control pager slides over to the PTZ page. */
+    private static void ptzPage(LiveViewTemp live) {
+        CameraScreens.tap(live, R.id.ptz_panel_btn);
+        CameraScreens.pass(1000);
+        live.findViewById(R.id.m_view_pager).computeScroll(); // the slide's end (the host draws no frames, which would move it)
+    }
+
+    /** The phone turns sideways: the live view, which handles the change itself, gets the landscape configuration. */
+    private static void turnSideways(LiveViewTemp live) {
+        RuntimeEnvironment.setQualifiers("+land");
+        android.content.res.Resources app = RuntimeEnvironment.getApplication().getResources();
+        live.getResources().updateConfiguration(app.getConfiguration(), app.getDisplayMetrics());
+        live.onConfigurationChanged(app.getConfiguration());
     }
 
     /**
@@ -250,11 +294,12 @@ public class CameraLiveJobsTest {
         // job 14
         View lock = live.findViewById(R.id.lock_btn);
         assertTrue(AppTestSupport.waitFor(() -> lock.getVisibility() == View.VISIBLE, 3000));
+        ((androidx.viewpager.widget.ViewPager) live.findViewById(R.id.m_view_pager)).setCurrentItem(1, false); // a swipe to the lock's page
         CameraScreens.tap(lock);
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         find(dialog.getWindow().getDecorView(), android.widget.EditText.class).setText("135790");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppTestSupport.waitFor(() -> live.getString(R.string.setting_lock_open_succes)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 3000));
         byte[] open = UBICAPIs.receivedIoCtrls(uid, 24).get(0);
