@@ -45,7 +45,7 @@ public class CameraScheduleJobsTest {
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.task_ll).getVisibility());
         assertEquals("08:00", ((android.widget.TextView) schedule.findViewById(R.id.start_time_tv1)).getText().toString());
         assertTrue(((CheckBox) schedule.findViewById(R.id.week_cb_1)).isChecked());
-        ((CheckBox) schedule.findViewById(R.id.week_cb_6)).setChecked(true); // Saturday
+        CameraScreens.tap(schedule, R.id.week_cb_6); // Saturday
         CameraScreens.tap(schedule, R.id.btn_ok);
         assertTrue(AppTestSupport.waitFor(() -> schedule.findViewById(R.id.task_ll).getVisibility() == View.GONE, 5000));
         byte[] held = StandInCameras.pirTasks(uid);
@@ -66,7 +66,7 @@ public class CameraScheduleJobsTest {
         assertTrue(wheels.isShowing());
         turn(wheels.findViewById(R.id.number_picker_start_hour), 1); // 08 -> 09
         turn(wheels.findViewById(R.id.number_picker_end_min), -2); // 30 -> 28
-        wheels.findViewById(R.id.btn_ok).performClick();
+        CameraScreens.tap(wheels.findViewById(R.id.btn_ok));
         assertTrue(!wheels.isShowing());
         assertEquals("09:00", ((android.widget.TextView) schedule.findViewById(R.id.start_time_tv1)).getText().toString());
         CameraScreens.tap(schedule, R.id.btn_ok);
@@ -112,7 +112,7 @@ public class CameraScheduleJobsTest {
             }
         }
         assertTrue(garden >= 0);
-        networks.performItemClick(null, garden, garden);
+        CameraScreens.tapRow(networks, garden);
         ((EditText) wifi.findViewById(R.id.key_et)).setText("garden-pass");
         CameraScreens.tap(wifi, R.id.btn_ok);
         assertTrue(AppTestSupport.waitFor(() -> "StandInGarden".equals(StandInCameras.wifi(uid)[0]), 5000));
@@ -135,7 +135,7 @@ public class CameraScheduleJobsTest {
         assertNotNull(schedule);
         ListView tasks = schedule.findViewById(R.id.task_lv);
         assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() - tasks.getFooterViewsCount() == 1, 5000));
-        tasks.performItemClick(null, 0, 0);
+        CameraScreens.tapRow(tasks, 0);
         return schedule;
     }
 }

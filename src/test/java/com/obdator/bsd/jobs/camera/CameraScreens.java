@@ -108,13 +108,31 @@ final class CameraScreens {
         tap(v);
     }
 
+    /** Row i of a list as laid out in its window, once the list shows it (scrolled to it as a swipe would). */
+    static View row(android.widget.AbsListView list, int i) {
+        org.junit.Assert.assertTrue("row " + i + " not shown", AppTestSupport.waitFor(() -> {
+            list.getRootView().requestLayout();
+            if (list.getChildAt(i - list.getFirstVisiblePosition()) == null && list.getCount() > i) {
+                list.setSelection(i);
+            }
+            return list.getChildAt(i - list.getFirstVisiblePosition()) != null;
+        }, 5000));
+        return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
+    /** A user's press on row i of a list: the row must be shown on screen. */
+    static void tapRow(android.widget.AbsListView list, int i) {
+        AppTestSupport.waitFor(() -> false, 550);
+        list.performItemClick(AppTestSupport.onScreen(row(list, i)), i, list.getItemIdAtPosition(i));
+    }
+
     /** From the camera app's list (one camera): the camera's live view, once connected, then its settings screen. */
     static com.cysatec.activity.settings.AdvancedSettingActivity settingsOf(String uid) {
         cn.sylato.activity.MainActivity main = startCameraApp();
         org.junit.Assert.assertNotNull(main);
         android.widget.ListView list = main.findViewById(cn.sylato.UBell.R.id.list_view);
         org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        list.performItemClick(null, 0, 0);
+        tapRow(list, 0);
         cn.sylato.activity.LiveViewTemp live = AppTestSupport.reach(cn.sylato.activity.LiveViewTemp.class, 8000);
         org.junit.Assert.assertNotNull(live);
         org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> {

@@ -48,7 +48,7 @@ public class CameraSettingsJobsTest {
         ViewOfSettingSelect select = AppTestSupport.reach(ViewOfSettingSelect.class, 5000);
         assertNotNull(select);
         ListView rows = select.findViewById(R.id.setting_select_list);
-        rows.performItemClick(null, 2, 2); // Mirror
+        CameraScreens.tapRow(rows, 2); // Mirror
         org.robolectric.Shadows.shadowOf(settings).receiveResult(select.getIntent(),
                 org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
         assertTrue(AppTestSupport.waitFor(() -> "Mirror".equals(text(settings, R.id.setting_flip_tv)), 5000));
@@ -65,15 +65,14 @@ public class CameraSettingsJobsTest {
         MainActivity main = CameraScreens.startCameraApp();
         ListView list = main.findViewById(R.id.list_view);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        android.view.View row = list.getAdapter().getView(0, null, list);
-        CameraScreens.tap(row.findViewById(R.id.list_settings_btn));
+        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.list_settings_btn));
         OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
         assertNotNull(page);
         assertEquals(uid, text(page, R.id.uid_tv));
         CameraScreens.tap(page, R.id.delete_btn);
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppTestSupport.waitFor(page::isFinishing, 8000));
         assertTrue(StandInServer.lastCameraRequest("device/delete").contains(uid));
         assertNull(StandInServer.cameraDevice(uid));
@@ -99,7 +98,7 @@ public class CameraSettingsJobsTest {
         CameraScreens.tap(push, R.id.call_rl);
         ViewOfSettingSelect select = AppTestSupport.reach(ViewOfSettingSelect.class, 5000);
         assertNotNull(select);
-        ((ListView) select.findViewById(R.id.setting_select_list)).performItemClick(null, 0, 0); // call pop-up
+        CameraScreens.tapRow(select.findViewById(R.id.setting_select_list), 0); // call pop-up
         org.robolectric.Shadows.shadowOf(push).receiveResult(select.getIntent(),
                 org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
         assertEquals(kinds[0], text(push, R.id.call_tv));
@@ -193,10 +192,10 @@ public class CameraSettingsJobsTest {
         ListView rows = services.findViewById(R.id.device_lv);
         assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
         assertTrue(StandInServer.lastCameraRequest("device/service").contains(uid));
-        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        android.view.View row = CameraScreens.row(rows, 0);
         assertEquals("Gate", ((TextView) row.findViewById(R.id.device_name_tv)).getText().toString());
         assertEquals(services.getString(R.string.my_cloud_save_unopen), ((TextView) row.findViewById(R.id.ucloud_status_tv)).getText().toString());
-        rows.performItemClick(row, 0, 0);
+        CameraScreens.tapRow(rows, 0);
         android.content.Intent pay = org.robolectric.Shadows.shadowOf(services).getNextStartedActivity();
         assertNotNull(pay);
         assertEquals("cn.sylato.activity.my.cloudservice.pay.PayServiceActivity", pay.getComponent().getClassName());
@@ -214,7 +213,7 @@ public class CameraSettingsJobsTest {
         MainActivity main = CameraScreens.startCameraApp();
         ListView list = main.findViewById(R.id.list_view);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        CameraScreens.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.list_settings_btn));
+        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.list_settings_btn));
         OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
         assertNotNull(page);
         CameraScreens.tap(page, R.id.qr_rl);

@@ -58,7 +58,7 @@ public class CameraShareJobsTest {
         assertEquals("2", ((TextView) shares.findViewById(R.id.shared_tv)).getText().toString());
         int grandma = -1;
         for (int i = 0; i < 2; i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = CameraScreens.row(list, i);
             if ("Grandma".equals(((TextView) row.findViewById(R.id.share_alias_tv)).getText().toString())) {
                 grandma = i;
                 CameraScreens.tap(row.findViewById(R.id.share_pause_tv));
@@ -100,8 +100,8 @@ public class CameraShareJobsTest {
         assertTrue(dialog.isShowing());
         ViewGroup form = (ViewGroup) ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).getParent();
         ((EditText) form.getChildAt(0)).setText("Family");
-        ((CheckBox) form.getChildAt(2)).setChecked(true); // messages ("2")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(form.getChildAt(2)); // messages ("2")
+        CameraScreens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraShareTags(uid).contains("Family"), 5000));
         assertEquals("[{\"name\":\"Family\",\"permission\":\"2\"}]", StandInServer.cameraShareTags(uid));
         assertTrue(AppTestSupport.waitFor(() -> tags.TagLv.getExpandableListAdapter().getGroupCount() == 1, 5000));
@@ -123,7 +123,7 @@ public class CameraShareJobsTest {
         View rights = adapter.getChildView(1, 0, true, null, tags.TagLv);
         assertFalse(((CheckBox) rights.findViewById(R.id.cloud_cb)).isChecked());
         assertTrue(((CheckBox) rights.findViewById(R.id.push_cb)).isChecked());
-        CameraScreens.tap(adapter.getGroupView(1, false, null, tags.TagLv).findViewById(R.id.delete_btn));
+        CameraScreens.tap(group(tags, 1).findViewById(R.id.delete_btn));
         CameraScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_del_device_comfirm));
         assertTrue(AppTestSupport.waitFor(() -> !StandInServer.cameraShareTags(uid).contains("Guests"), 5000));
         assertEquals("[{\"name\":\"Family\",\"permission\":\"1,2\"}]", StandInServer.cameraShareTags(uid));
@@ -140,13 +140,15 @@ public class CameraShareJobsTest {
         TagListActivity tags = tagsOf(uid);
         ExpandableListAdapter adapter = tags.TagLv.getExpandableListAdapter();
         assertTrue(AppTestSupport.waitFor(() -> adapter.getGroupCount() == 1, 5000));
-        CameraScreens.tap(adapter.getGroupView(0, false, null, tags.TagLv).findViewById(R.id.update_btn));
+        CameraScreens.tap(group(tags, 0).findViewById(R.id.update_btn));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("Relatives");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppTestSupport.waitFor(() -> "Relatives".equals(tagName(tags, 0)), 5000));
         assertEquals("[{\"name\":\"Relatives\",\"permission\":\"2\"}]", StandInServer.cameraShareTags(uid));
-        CameraScreens.tap(adapter.getChildView(0, 0, true, null, tags.TagLv).findViewById(R.id.cloud_cb));
+        CameraScreens.tap(group(tags, 0).findViewById(R.id.tag_ll)); // the tag's rights open under it
+        CameraScreens.tap(CameraScreens.row(tags.TagLv, tags.TagLv.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForChild(0, 0))).findViewById(R.id.cloud_cb));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraShareTags(uid).contains("1,2"), 5000));
         assertEquals("[{\"name\":\"Relatives\",\"permission\":\"1,2\"}]", StandInServer.cameraShareTags(uid));
     }
@@ -162,7 +164,7 @@ public class CameraShareJobsTest {
         CameraScreens.tap(tags, R.id.add_rl);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("Family");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         AppTestSupport.waitFor(() -> false, 1000);
         String sent = StandInServer.lastCameraRequest("device_tag/update");
         assertTrue(sent, sent == null || !sent.contains(uid));
@@ -175,13 +177,18 @@ public class CameraShareJobsTest {
         assertNotNull(main);
         ListView list = main.findViewById(R.id.list_view);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        CameraScreens.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.list_settings_btn));
+        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.list_settings_btn));
         OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
         assertNotNull(page);
         CameraScreens.tap(page, R.id.share_rl);
         TagListActivity tags = AppTestSupport.reach(TagListActivity.class, 5000);
         assertNotNull(tags);
         return tags;
+    }
+
+    /** Tag i's row as laid out in the page's list. */
+    private static View group(TagListActivity tags, int i) {
+        return CameraScreens.row(tags.TagLv, tags.TagLv.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)));
     }
 
     private static String tagName(TagListActivity tags, int i) {
