@@ -92,6 +92,12 @@ public class UBICAPIs {
 		return out;
 	}
 
+	/** Test hook: the stream (0 SD, 1 HD) the camera sends to the app's session; -1 with no session open. */
+	public static int streamSent(String uid) {
+		Session session = find(uid, -1);
+		return session == null ? -1 : session.streamIndex;
+	}
+
 	/** Test hook: a camera model's function bits (Device.getFunction: ptz 2, lock 3, lights 0/1, ...). */
 	public static void setCameraFunctions(String uid, int functionBits) {
 		camera(uid).functions = functionBits;

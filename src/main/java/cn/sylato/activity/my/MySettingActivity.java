@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.sylato.UBell.R;
 import cn.sylato.base.BaseActivity;
+import cn.sylato.util.IntentUtils;
 import cn.sylato.util.SharedPreferencesMaganger;
 
 import com.cysatec.activity.ViewOfSettingSelect;
@@ -117,6 +118,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		else if (v.getId() == R.id.push_ll) startActivity(new Intent(this, PushSettingActivity.class));
 		else if (v.getId() == R.id.cache_ll) clearCache();
 		else if (v.getId() == R.id.power_rl) ignoreBatteryOptimization();
+		else if (v.getId() == R.id.autorun_rl) new IntentUtils(this).jumpAutoRunPage();
+		else if (v.getId() == R.id.permission_rl) new IntentUtils(this).jumpPermissionPage();
 	}
 
 	private void initView() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.sylato.UBell.R;
 import cn.sylato.UbiaApplication;
 import cn.sylato.base.BaseActivity;
+import cn.sylato.util.IntentUtils;
 import cn.sylato.util.PreferenceUtil;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.UbiaUtil;
@@ -78,6 +79,8 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		if (v.getId() == R.id.call_rl) gotoSelectList(item, callTv.getText().toString(), ViewOfSettingSelect.CALL_CODE);
 		else if (v.getId() == R.id.power_rl) ignoreBatteryOptimization();
+		else if (v.getId() == R.id.autorun_rl) new IntentUtils(this).jumpAutoRunPage();
+		else if (v.getId() == R.id.permission_rl) new IntentUtils(this).jumpPermissionPage();
 	}
 	
 	private void gotoSelectList(String[] item, String text, int code){

@@ -59,7 +59,7 @@ public class CameraAppJobsTest {
 
     /**
      * Job 34: the voice changer switched on in the app settings (Me tab) is still on when they are opened again, and
-     * the live view then offers it while talking.
+     * the live view then offers it while talking; the quality picked there (SD or HD) is the stream the camera sends.
      */
     @Test
     public void aSettingChangedInTheAppSettingsIsKeptAndFollowedByTheLiveView() {
@@ -77,9 +77,19 @@ public class CameraAppJobsTest {
         MySettingActivity again = AppTestSupport.reach(MySettingActivity.class, 15000);
         assertNotNull(again);
         assertTrue(((CheckBox) again.findViewById(R.id.sound_cb)).isChecked());
+        CameraScreens.tap(again, R.id.quality_ll);
+        com.cysatec.activity.ViewOfSettingSelect select = AppTestSupport.reach(com.cysatec.activity.ViewOfSettingSelect.class, 5000);
+        assertNotNull(select);
+        android.widget.ListView qualities = select.findViewById(R.id.setting_select_list);
+        assertEquals(2, qualities.getAdapter().getCount()); // SD, HD
+        CameraScreens.tapRow(qualities, 1);
+        org.robolectric.Shadows.shadowOf(again).receiveResult(select.getIntent(),
+                org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
+        assertEquals("HD", ((android.widget.TextView) again.findViewById(R.id.quality_tv)).getText().toString());
         CameraScreens.tap(again, R.id.left_ll);
         CameraScreens.tap(main.getTabbar().getChildAt(0));
         LiveViewTemp live = CameraLiveJobsTest.openLive(main, uid, "Attic");
+        assertTrue(AppTestSupport.waitFor(() -> com.ubia.p4p.UBICAPIs.streamSent(uid) == 1, 5000)); // HD
         assertEquals(View.GONE, live.findViewById(R.id.sound_touch_rl).getVisibility());
         CameraScreens.tap(live, R.id.mic_btn);
         assertEquals(View.VISIBLE, live.findViewById(R.id.sound_touch_rl).getVisibility());

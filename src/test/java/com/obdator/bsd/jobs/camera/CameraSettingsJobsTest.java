@@ -108,6 +108,30 @@ public class CameraSettingsJobsTest {
         assertTrue(StandInServer.lastCameraRequest("client/info"), StandInServer.lastCameraRequest("client/info").contains("\"notice_type\":1"));
     }
 
+    /** Job 34: the start-up and permission rows of the app settings and of the push settings open the system's page of the app. */
+    @Test
+    public void theAutorunAndPermissionRowsOpenTheAppsSystemPage() {
+        MainActivity main = CameraScreens.meTab();
+        CameraScreens.tap(main, R.id.setting_ll);
+        cn.sylato.activity.my.MySettingActivity settings = AppTestSupport.reach(cn.sylato.activity.my.MySettingActivity.class, 15000);
+        assertNotNull(settings);
+        rowsOpenTheAppsSystemPage(settings);
+        CameraScreens.tap(settings, R.id.push_ll);
+        cn.sylato.activity.my.PushSettingActivity push = AppTestSupport.reach(cn.sylato.activity.my.PushSettingActivity.class, 5000);
+        assertNotNull(push);
+        rowsOpenTheAppsSystemPage(push);
+    }
+
+    private static void rowsOpenTheAppsSystemPage(Activity screen) {
+        for (int row : new int[]{R.id.autorun_rl, R.id.permission_rl}) {
+            CameraScreens.tap(screen, row);
+            android.content.Intent page = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(page);
+            assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
+            assertEquals("package:" + RuntimeEnvironment.getApplication().getPackageName(), page.getDataString());
+        }
+    }
+
     /**
      * Job 33: a doorbell press pushed to the phone (alerts as calls) reaches the app's push receiver as a
      * pass-through message and rings on the call screen with the camera's name, once for a push delivered twice;
