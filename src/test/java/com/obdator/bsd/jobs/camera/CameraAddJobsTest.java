@@ -164,7 +164,7 @@ public class CameraAddJobsTest {
         android.widget.ListView rows = manage.findViewById(R.id.device_lv);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("device/local_list") != null
                 && rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
-        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        android.view.View row = CameraScreens.row(rows, 0);
         assertEquals("Shed", ((android.widget.TextView) row.findViewById(R.id.device_name_tv)).getText().toString());
         android.widget.Button bind = row.findViewById(R.id.right_btn);
         assertEquals(android.view.View.VISIBLE, bind.getVisibility());
@@ -269,7 +269,7 @@ public class CameraAddJobsTest {
         assertTrue(tip.isShowing());
         assertEquals(fail.getString(R.string.wifi_device_detail_set_tip_2),
                 ((android.widget.TextView) tip.findViewById(R.id.text_title)).getText().toString());
-        tip.findViewById(R.id.cancel_btn).performClick();
+        CameraScreens.tap(tip.findViewById(R.id.cancel_btn));
         assertTrue(fail.isFinishing());
     }
 

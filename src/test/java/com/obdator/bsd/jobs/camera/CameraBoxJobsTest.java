@@ -88,18 +88,18 @@ public class CameraBoxJobsTest {
         // the bell and the free slot ("add") under the box
         assertTrue(AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1
                 && list.getExpandableListAdapter().getChildrenCount(0) == 2, 10000));
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        View child = adapter.getChildView(0, 0, false, null, list);
+        int first = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        View child = CameraScreens.row(list, first);
         assertTrue(AppTestSupport.texts(child).toString(), AppTestSupport.texts(child).contains(bell));
         CameraScreens.tap(child.findViewById(R.id.status_tv));
         Dialog confirm = DialogUtil.getInstance().dialog;
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        CameraScreens.tap(confirm.findViewById(R.id.comfirm_del_device_comfirm));
         assertTrue(AppTestSupport.waitFor(() -> StandInCameras.bells(box).isEmpty(), 5000));
         assertTrue(AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1, 5000));
 
         // the free slot: the box's QR code for a new bell, with the Wi-Fi of the box's io 130 reply (131)
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        CameraScreens.tapRow(list, first);
         BoxQrCodeAddActivity qr = AppTestSupport.reach(BoxQrCodeAddActivity.class, 5000);
         assertNotNull(qr);
         String[] wifi = StandInCameras.wifi(box);
@@ -137,7 +137,7 @@ public class CameraBoxJobsTest {
         }, 10000));
         int garden = ((cn.sylato.bean.WifiInfo) networks.getItem(0)).ssid.equals("StandInGarden") ? 0 : 1;
         assertEquals("StandInGarden", ((cn.sylato.bean.WifiInfo) networks.getItem(garden)).ssid);
-        ready.wifiLv.performItemClick(null, garden, garden);
+        CameraScreens.tapRow(ready.wifiLv, garden);
         ready.edtKEY.setText("garden-key");
         CameraScreens.tap(ready, R.id.next_btn_3b);
         assertTrue(AppTestSupport.waitFor(() -> "StandInGarden".equals(StandInCameras.wifi(uid)[0]), 5000));
@@ -172,7 +172,7 @@ public class CameraBoxJobsTest {
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         firstEdit(dialog.getWindow().getDecorView()).setText("Shed box");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppTestSupport.waitFor(() -> "Shed box".equals(settings.settingNameTv.getText().toString()), 8000));
         String server = StandInServer.cameraDevice(box);
         assertTrue(server, server.contains("\"name\":\"Shed box\""));
@@ -198,7 +198,7 @@ public class CameraBoxJobsTest {
         CameraScreens.tap(settings, R.id.setting_check_version_rl);
         android.app.AlertDialog offer = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppTestSupport.waitFor(() -> UBICAPIs.receivedIoCtrls(box, 4631).size() == 1, 5000));
         assertEquals((8 << 24) | (2 << 16) | (3 << 8) | 17,
                 com.ubia.IOTC.Packet.byteArrayToInt_Little(UBICAPIs.receivedIoCtrls(box, 4631).get(0), 0));
@@ -219,11 +219,11 @@ public class CameraBoxJobsTest {
         BoxListActivity boxes = boxListWith(box, "Attic box");
         ExpandableListView list = boxes.boxLv;
         assertNotNull(new DeviceDB(boxes).getLocalBoxDevice(box));
-        View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, "Attic box"), false, null, list);
+        View row = group(list, "Attic box");
         CameraScreens.tap(row.findViewById(R.id.delete_btn));
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraScreens.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraDevice(box) == null, 8000));
         assertTrue(AppTestSupport.waitFor(() -> groupNamed(list, "Attic box") < 0, 8000));
         assertNull(new DeviceDB(boxes).getLocalBoxDevice(box));
@@ -242,7 +242,7 @@ public class CameraBoxJobsTest {
             Dialog d = DialogUtil.getInstance().dialog;
             return d != null && d.isShowing() && done.equals(((TextView) d.findViewById(R.id.text_title)).getText().toString());
         }, 10000));
-        DialogUtil.getInstance().dialog.findViewById(R.id.cancel_btn).performClick();
+        CameraScreens.tap(DialogUtil.getInstance().dialog.findViewById(R.id.cancel_btn));
         CameraScreens.tap(ready, R.id.finish_btn);
         assertTrue(ready.isFinishing());
         Shadows.shadowOf(how).receiveResult(ready.getIntent(),
@@ -301,6 +301,11 @@ public class CameraBoxJobsTest {
         return -1;
     }
 
+    /** The row of the box with this name as the list lays it out on screen. */
+    private static View group(ExpandableListView list, String name) {
+        return CameraScreens.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupNamed(list, name))));
+    }
+
     /** The box list, after the camera list's add button has made the first home (a box goes into a home). */
     private static BoxListActivity boxListWithAHome() {
         MainActivity main = CameraScreens.startCameraApp();
@@ -336,7 +341,7 @@ public class CameraBoxJobsTest {
 
     /** The settings of the box listed under this name (the gear of its row). */
     private static BoxSettings settingsOf(ExpandableListView list, String name) {
-        View row = list.getExpandableListAdapter().getGroupView(groupNamed(list, name), false, null, list);
+        View row = group(list, name);
         CameraScreens.tap(row.findViewById(R.id.setting_btn));
         BoxSettings settings = AppTestSupport.reach(BoxSettings.class, 5000);
         assertNotNull(settings);

@@ -312,12 +312,12 @@ public class CameraLiveJobsTest {
             android.widget.ExpandableListView services = pay.findViewById(R.id.service_lv);
             assertTrue(AppTestSupport.waitFor(() -> services.getExpandableListAdapter() != null
                     && services.getExpandableListAdapter().getGroupCount() > 0, 8000));
-            services.expandGroup(0);
+            CameraScreens.tapRow(services, 0);
             CameraScreens.tap(pay.openBtn);
             assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 8000));
             android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            sheet.findViewById(R.id_2.cloud_pay_alipay_rl).performClick();
+            CameraScreens.tap(sheet.findViewById(R.id_2.cloud_pay_alipay_rl));
             CameraScreens.payWithAlipayUnpaid(sheet, uid);
         } finally {
             java.util.Locale.setDefault(was);

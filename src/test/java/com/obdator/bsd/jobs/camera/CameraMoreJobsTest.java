@@ -44,7 +44,7 @@ public class CameraMoreJobsTest {
         assertNotNull(boxes);
         ExpandableListView list = boxes.findViewById(R.id.box_lv);
         assertTrue(AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1, 8000));
-        android.view.View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        android.view.View row = CameraScreens.row(list, 0);
         assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).contains("Hall box"));
         assertTrue(StandInServer.lastCameraRequest("user/device_list").contains("\"type\":1"));
     }
@@ -118,7 +118,7 @@ public class CameraMoreJobsTest {
         assertNotNull(main);
         android.widget.ListView list = main.findViewById(R.id.list_view);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        CameraScreens.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.list_settings_btn));
+        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.list_settings_btn));
         com.cysatec.activity.settings.OfflineSettingActivity page = AppTestSupport.reach(com.cysatec.activity.settings.OfflineSettingActivity.class, 5000);
         assertNotNull(page);
         java.util.Locale was = java.util.Locale.getDefault();
@@ -129,7 +129,7 @@ public class CameraMoreJobsTest {
             assertNotNull(sim);
             assertTrue(AppTestSupport.waitFor(() -> sim.serviceLv.getAdapter().getCount() == 1, 5000));
             assertTrue(StandInServer.lastCameraRequest("device/card-packages").contains(uid));
-            android.view.View row = sim.serviceLv.getAdapter().getView(0, null, sim.serviceLv);
+            android.view.View row = CameraScreens.row(sim.serviceLv, 0);
             assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).contains("4G data 10 GB / 30 days"));
             CameraScreens.tap(sim.openBtn);
             assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
@@ -151,12 +151,12 @@ public class CameraMoreJobsTest {
         list[0] = AppTestSupport.reach(cn.sylato.activity.my.cloudservice.DeviceServiceListActivity.class, 15000);
         android.widget.ListView rows = list[0].findViewById(R.id.device_lv);
         assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 15000));
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        CameraScreens.tapRow(rows, 0);
         PayServiceActivity pay = AppTestSupport.reach(PayServiceActivity.class, 15000);
         ExpandableListView groups = pay.findViewById(R.id.service_lv);
         assertTrue(AppTestSupport.waitFor(() -> groups.getExpandableListAdapter() != null
                 && groups.getExpandableListAdapter().getGroupCount() > 0, 15000));
-        return groups.getExpandableListAdapter().getGroupView(0, false, null, groups).findViewById(R.id.free_tv);
+        return CameraScreens.row(groups, 0).findViewById(R.id.free_tv);
     }
 
     /**
