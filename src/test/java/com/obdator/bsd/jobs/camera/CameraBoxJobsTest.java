@@ -89,9 +89,9 @@ public class CameraBoxJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1
                 && list.getExpandableListAdapter().getChildrenCount(0) == 2, 10000));
         int first = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        View child = CameraScreens.row(list, first);
-        assertTrue(AppTestSupport.texts(child).toString(), AppTestSupport.texts(child).contains(bell));
-        CameraScreens.tap(child.findViewById(R.id.status_tv));
+        View[] child = new View[1];
+        assertTrue(bell, AppTestSupport.waitFor(() -> AppTestSupport.texts(child[0] = CameraScreens.row(list, first)).contains(bell), 5000));
+        CameraScreens.tap(child[0].findViewById(R.id.status_tv));
         Dialog confirm = DialogUtil.getInstance().dialog;
         assertTrue(confirm.isShowing());
         CameraScreens.tap(confirm.findViewById(R.id.comfirm_del_device_comfirm));
@@ -301,9 +301,12 @@ public class CameraBoxJobsTest {
         return -1;
     }
 
-    /** The row of the box with this name as the list lays it out on screen. */
+    /** The row of the box with this name as the list lays it out on screen (once the list's layout shows the name there). */
     private static View group(ExpandableListView list, String name) {
-        return CameraScreens.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupNamed(list, name))));
+        View[] row = new View[1];
+        assertTrue(name, AppTestSupport.waitFor(() -> AppTestSupport.texts(row[0] = CameraScreens.row(list,
+                list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupNamed(list, name))))).contains(name), 10000));
+        return row[0];
     }
 
     /** The box list, after the camera list's add button has made the first home (a box goes into a home). */
