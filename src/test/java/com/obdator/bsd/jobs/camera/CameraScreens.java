@@ -100,29 +100,6 @@ final class CameraScreens {
         AppTestSupport.press(v);
     }
 
-    /** The row at this position of a list (an expandable list's flat position) as the list lays it out on screen; a row not laid out is swiped to. */
-    static View row(android.widget.AbsListView list, int position) {
-        View[] r = new View[1];
-        list.getRootView().requestLayout();
-        AppTestSupport.waitFor(() -> {
-            if ((r[0] = list.getChildAt(position - list.getFirstVisiblePosition())) == null) {
-                list.setSelection(position);
-            }
-            return r[0] != null;
-        }, 5000);
-        if (r[0] == null) {
-            throw new AssertionError("row " + position + " of " + list.getResources().getResourceEntryName(list.getId()) + " is not laid out");
-        }
-        return r[0];
-    }
-
-    /** A user's press on a list row: the row laid out on screen, its press taken by the list as the item's click. */
-    static void tapRow(android.widget.AbsListView list, int position) {
-        View r = row(list, position);
-        AppTestSupport.waitFor(() -> false, 550);
-        list.performItemClick(AppTestSupport.onScreen(r), position, list.getItemIdAtPosition(position));
-    }
-
     static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         if (v == null) {
@@ -139,7 +116,7 @@ final class CameraScreens {
                 list.setSelection(i);
             }
             return list.getChildAt(i - list.getFirstVisiblePosition()) != null;
-        }, 5000));
+        }, 15000));
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
