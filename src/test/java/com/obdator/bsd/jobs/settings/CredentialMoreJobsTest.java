@@ -116,28 +116,50 @@ public class CredentialMoreJobsTest {
         LockScreens.tap(keys, R.id.fl_key_add);
         BlueKeyAddActivity add = AppTestSupport.reach(BlueKeyAddActivity.class, 10000);
         assertNotNull(add);
-        ((TextView) add.findViewById(R.id.ed_key_name)).setText("Guest key");
-        ((TextView) add.findViewById(R.id.ed_key_usable_count)).setText("3");
+        // the user touches the name and count fields and types into them
+        android.widget.EditText name = add.findViewById(R.id.ed_key_name);
+        AppTestSupport.press(name);
+        name.setText("Guest key");
+        android.widget.EditText count = add.findViewById(R.id.ed_key_usable_count);
+        AppTestSupport.press(count);
+        count.setText("3");
         LockScreens.tap(add, R.id.btn_key_add);
         assertTrue(AppTestSupport.waitFor(add::isFinishing, 10000));
         String stored = StandInServer.lockItems("blueKeys", o.lockId);
         assertTrue(stored, stored.contains("\"keyName\":\"Guest key\"") && stored.contains("\"times\":3")
                 && stored.contains("\"useScope\":1") && stored.contains("\"forbidden\":0"));
-        // the list is read as the screen opens: open it again from the lock's screen
+        // a second key, under the name the add screen offers
+        LockScreens.tap(keys, R.id.fl_key_add);
+        BlueKeyAddActivity second = AppTestSupport.reach(BlueKeyAddActivity.class, 10000);
+        assertNotNull(second);
+        LockScreens.tap(second, R.id.btn_key_add);
+        assertTrue(AppTestSupport.waitFor(second::isFinishing, 10000));
+        // the list is read as the screen opens: open it again from the lock's screen; the second key's row is touched
         LockScreens.tap(keys, R.id.fl_back);
         LockScreens.tap(o.control, R.id.ll_blue_key);
         BlueKeyActivity again = AppTestSupport.reach(BlueKeyActivity.class, 10000);
         assertNotNull(again);
         androidx.recyclerview.widget.RecyclerView list = again.findViewById(R.id.rv_bluekey);
-        assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() == 1, 8000));
-        TextView forbid = list.getChildAt(0).findViewById(R.id.tv_key_forbidden);
+        assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() == 2, 8000));
+        String secondName = ((TextView) list.getChildAt(1).findViewById(R.id.txv_key_name)).getText().toString();
+        TextView forbid = list.getChildAt(1).findViewById(R.id.tv_key_forbidden);
         assertEquals("禁用", forbid.getText().toString());
         LockScreens.tap(forbid);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockItems("blueKeys", o.lockId).contains("\"forbidden\":1"), 8000));
+        assertTrue(AppTestSupport.waitFor(() -> forbidden(o.lockId, secondName) == 1, 8000));
         assertTrue(AppTestSupport.waitFor(() -> "启用".contentEquals(forbid.getText()), 8000));
-        LockScreens.tap(list.getChildAt(0).findViewById(R.id.tv_key_recored));
+        LockScreens.tap(list.getChildAt(1).findViewById(R.id.tv_key_recored));
         assertNotNull(AppTestSupport.reach(BlueOpenDoorRecordActivity.class, 10000));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("blueKey/records") != null, 8000));
+    }
+
+    /** The backend's forbidden flag of the lock's e-key with this name (-1 when it has none). */
+    private static int forbidden(long lockId, String keyName) {
+        for (com.google.gson.JsonElement k : com.google.gson.JsonParser.parseString(StandInServer.lockItems("blueKeys", lockId)).getAsJsonArray()) {
+            if (keyName.equals(k.getAsJsonObject().get("keyName").getAsString())) {
+                return k.getAsJsonObject().get("forbidden").getAsInt();
+            }
+        }
+        return -1;
     }
 
     /** The lock's screen -> password button -> the share popup's password entry -> its remote-password tab. */
