@@ -327,7 +327,9 @@ public class HighSettingJobsTest {
 
     @Test
     public void weChatShareCopiesTheAccountAndOpensWeChat() {
-        LockScreens.Opened o = LockScreens.openLock("13900007701", "C1:00:00:00:77:01", "010E");
+        // a lock on a gateway: its settings offer the WeChat row once they have loaded
+        LockScreens.Opened o = LockScreens.openLock("13900007701", "C1:00:00:00:77:01", "1101");
+        StandInServer.addGateway("13900007701", "G1A0007701", o.lockId);
         installWeChat();
         LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_wx_push);

@@ -71,12 +71,13 @@ final class LockScreens {
         return us;
     }
 
-    /** The lock's screen -> its settings, once they were asked of the server. */
+    /** The lock's screen -> its settings, once the screen shows the settings it loaded (the lock's home). */
     static LockHighSettingActivity settings(Opened o) {
         tap(o.control, R.id.iv_lock_set);
         LockHighSettingActivity hs = AppTestSupport.reach(LockHighSettingActivity.class, 10000);
         assertNotNull(hs);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/getSetting") != null, 8000));
+        TextView home = hs.findViewById(R.id.tv_home_name);
+        assertTrue("the settings have loaded", AppTestSupport.waitFor(() -> "我的家".contentEquals(home.getText()), 15000));
         return hs;
     }
 

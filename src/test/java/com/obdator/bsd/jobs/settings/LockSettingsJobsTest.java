@@ -1,10 +1,12 @@
 package com.obdator.bsd.jobs.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdator.bsd.AppTestSupport;
@@ -53,6 +55,19 @@ public class LockSettingsJobsTest {
     }
 
     @Test
+    public void moveLockToAnotherHome() {
+        LockScreens.Opened o = LockScreens.openLock("13900006503", "C1:00:00:00:65:03", "010E");
+        long office = StandInServer.addHome("13900006503", "Office");
+        LockHighSettingActivity hs = LockScreens.settings(o);
+        LockScreens.tap(hs, R.id.rl_homes);
+        View[] row = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> (row[0] = LockScreens.rowWithText(LockScreens.popup(), "Office")) != null, 8000));
+        LockScreens.tap(row[0]); // the home's name
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockUser(o.lockUserId).contains("\"homeId\":" + office), 8000));
+        assertEquals("Office", ((TextView) hs.findViewById(R.id.tv_home_name)).getText().toString());
+    }
+
+    @Test
     public void deleteLock() {
         LockScreens.Opened o = LockScreens.openLock("13900006701", "C1:00:00:00:67:01", "010E");
         LockHighSettingActivity hs = LockScreens.settings(o);
@@ -65,7 +80,9 @@ public class LockSettingsJobsTest {
 
     @Test
     public void syncSettings() {
-        LockScreens.Opened o = LockScreens.openLock("13900006601", "C1:00:00:00:66:01", "010E");
+        // a lock on a gateway: its settings offer the sync row once they have loaded
+        LockScreens.Opened o = LockScreens.openLock("13900006601", "C1:00:00:00:66:01", "1101");
+        StandInServer.addGateway("13900006601", "G1A0006601", o.lockId);
         LockHighSettingActivity hs = LockScreens.settings(o);
         LockScreens.tap(hs, R.id.rl_sync_setting);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/syncSettingResult") != null, 15000));
