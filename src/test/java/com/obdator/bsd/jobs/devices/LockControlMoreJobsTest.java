@@ -1,6 +1,7 @@
 package com.obdator.bsd.jobs.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +95,11 @@ public class LockControlMoreJobsTest {
     public void theShareKeyMenuLeadsToTheBluetoothKeysOfTheLock() {
         LockControlActivity lc = fromHomeCard("13900000481", "C1:00:00:00:04:81", "0115", null);
         assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        Devices.tap(lc, R.id.iv_lock_pwd);
+        PopupWindow cancelled = Devices.popupWith(R.id.btn_cancel, 3000);
+        assertNotNull(cancelled);
+        Devices.tap(cancelled.getContentView().findViewById(R.id.btn_cancel));
+        assertFalse("Cancel closes the menu", cancelled.isShowing());
         Devices.tap(lc, R.id.iv_lock_pwd);
         PopupWindow share = Devices.popupWith(R.id.ll_ble_key, 3000);
         assertNotNull("the share menu offers Bluetooth keys", share);
