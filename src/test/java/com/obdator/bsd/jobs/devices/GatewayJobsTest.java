@@ -282,6 +282,12 @@ public class GatewayJobsTest {
         GateWayControlActivity gc = gatewayScreen("13900000782");
         View row = Devices.rowWithText(gc.findViewById(R.id.rv_lock_list), "已绑定", 8000);
         assertNotNull("the gateway's lock is listed", row);
+        // the lock's row opens the lock's screen
+        Devices.tap(row.findViewById(R.id.root_main));
+        LockControlActivity lc = AppTestSupport.reach(LockControlActivity.class, 15000);
+        assertNotNull(lc);
+        assertEquals(ids[0], lc.getIntent().getLongExtra("LOCK_ID", 0));
+        Devices.tap(lc, R.id.fl_back);
 
         Devices.tap(gc, R.id.fl_more);
         Devices.tap(Devices.popupWith(R.id.ll_delete_gatway, 3000).getContentView().findViewById(R.id.ll_delete_gatway));
