@@ -376,6 +376,13 @@ public final class StandInServer {
         return lock.addMessage(lock.locks.get(lockId), mtype, content, media);
     }
 
+    /** A lock event whose clip the lock uploaded to its cloud space: the message addMessage makes, also listed by space/records. */
+    public static long addCloudVideo(long lockId, int mtype, String content, String media) {
+        long id = addMessage(lockId, mtype, content, media);
+        lock.cloudRecords.put(id, lock.messages.get(id));
+        return id;
+    }
+
     /** Publishes a lock firmware revision for a lock kind (lock/getFirmwareRevision offers it; download, upgrade). */
     public static void publishLockFirmware(String kinds, String version) {
         lock.firmwares.put(kinds, version);

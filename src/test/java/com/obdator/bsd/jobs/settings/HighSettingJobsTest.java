@@ -265,6 +265,26 @@ public class HighSettingJobsTest {
         assertNotNull(again);
         TextView meal = again.findViewById(R.id.tv_cs_memory_name);
         assertTrue(AppTestSupport.waitFor(() -> "Redeemed month".contentEquals(meal.getText()), 10000));
+
+        // the lock's cloud videos are listed on the day's page; a touch on a video's picture (in the row's rl_video) plays its clip
+        String clip = StandInServer.putFile("files/cloud-7502.mp4", new byte[]{0, 0, 0, 24});
+        StandInServer.addCloudVideo(o.lockId, 1, "Doorbell video", clip);
+        LockScreens.tap(again, R.id.rl_video_list);
+        Activity videos = AppTestSupport.reach(CloudSpaceVideoListActivity.class, 10000);
+        assertNotNull(videos);
+        androidx.viewpager.widget.ViewPager days = videos.findViewById(R.id.vp_video);
+        View[] row = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            View day = ((androidx.fragment.app.FragmentPagerAdapter) days.getAdapter()).getItem(days.getCurrentItem()).getView();
+            androidx.recyclerview.widget.RecyclerView list = day == null ? null : day.findViewById(R.id.rv_video_list);
+            row[0] = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0);
+            return row[0] != null && AppTestSupport.texts(row[0]).contains("Doorbell video");
+        }, 10000));
+        LockScreens.tap(row[0].findViewById(R.id.rl_video).findViewById(R.id.iv_video_photo));
+        Intent[] play = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (play[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
+        assertEquals("cn.sylato.activity.VideoMsgActivity", play[0].getComponent().getClassName());
+        assertEquals(clip, play[0].getStringExtra("path"));
     }
 
     @Test
