@@ -83,13 +83,13 @@ public class LockCameraJobsTest {
             }
         }
         assertTrue(clipRow >= 0);
-        grid.performItemClick(null, clipRow, 0);
+        pressRow(grid, clipRow);
         android.app.Activity player = AppTestSupport.nextActivity(5000);
         assertNotNull(player);
         assertTrue(player.getClass().getName(), player instanceof cn.sylato.activity.Mp4PlayActivity
                 || player instanceof cn.sylato.activity.PhotoViewActivity || player instanceof cn.sylato.activity.VideoActivity);
         // and the snapshot opens in the photo view
-        grid.performItemClick(null, 1 - clipRow, 0);
+        pressRow(grid, 1 - clipRow);
         cn.sylato.activity.PhotoViewActivity photo = AppTestSupport.reach(cn.sylato.activity.PhotoViewActivity.class, 5000);
         assertNotNull(photo);
         android.widget.ImageView picture = photo.findViewById(R.id.photo_view);
@@ -133,6 +133,14 @@ public class LockCameraJobsTest {
         assertEquals("智能门锁没有连接 Wifi,请先连接 Wifi", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, CameraScreens.liveFragment(lock.control));
         assertEquals(View.GONE, lock.control.findViewById(R.id.rl_lock_video).getVisibility());
+    }
+
+    /** A user's press on the album's row at this position, as the grid lays it out once swiped to it. */
+    private static void pressRow(android.widget.GridView grid, int position) {
+        grid.setSelection(position);
+        assertTrue(AppTestSupport.waitFor(() -> position >= grid.getFirstVisiblePosition() && position <= grid.getLastVisiblePosition(), 5000));
+        View row = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        grid.performItemClick(AppTestSupport.onScreen(row), position, grid.getItemIdAtPosition(position));
     }
 
     private static boolean talking(CameraGlViewFragment f) {
