@@ -118,7 +118,6 @@ public class CameraCloudJobsTest {
      * the message list; the player gets the clip address from the lock backend and plays it when started.
      */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp") // a tall phone: the message screen's list gets room
     public void aDoorbellMessageClipPlaysInTheMessagePlayer() {
         AppTestSupport.startServers();
         StandInServer.addUser("13855551101", com.ralnolor.common.utils.MD5Util.md5("pass1234"));
@@ -131,7 +130,7 @@ public class CameraCloudJobsTest {
         CameraScreens.tap(main, com.obdator.bsd.R.id.iv_message);
         MessageActivity messages = AppTestSupport.reach(MessageActivity.class, 10000);
         assertNotNull(messages);
-        ((androidx.viewpager.widget.ViewPager) messages.findViewById(com.obdator.bsd.R.id.vp_message)).setCurrentItem(1);
+        ((androidx.viewpager.widget.ViewPager) messages.findViewById(com.obdator.bsd.R.id.vp_message)).setCurrentItem(1, false); // swiped over to the tab
         View[] photo = new View[1];
         assertTrue(AppTestSupport.waitFor(() -> {
             MsgFragment f = tab(messages, 4);
@@ -146,7 +145,7 @@ public class CameraCloudJobsTest {
             photo[0] = rv.findViewById(com.obdator.bsd.R.id.iv_video_photo);
             return photo[0] != null;
         }, 15000));
-        photo[0].performClick();
+        CameraScreens.tap(photo[0]);
         cn.sylato.activity.VideoMsgActivity player = AppTestSupport.reach(cn.sylato.activity.VideoMsgActivity.class, 8000);
         assertNotNull(player);
         ViewGroup box = player.findViewById(R.id.video_player);
@@ -162,7 +161,7 @@ public class CameraCloudJobsTest {
         }
         assertNotNull(video);
         assertNotNull(start);
-        start.performClick();
+        CameraScreens.tap(start);
         assertEquals(clip, Shadows.shadowOf(video).getVideoPath());
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, Shadows.shadowOf(video).getCurrentVideoState());
     }
