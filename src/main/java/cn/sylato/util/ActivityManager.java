@@ -26,7 +26,9 @@ public class ActivityManager {
     }
 
     public void addActivity(Activity activity) {
-        activityStack.add(activity);
+        if (activity != null) { // a fragment's getActivity() before it is attached gives no screen
+            activityStack.add(activity);
+        }
     }
 
     public void finishActivity(Activity activity) {

@@ -135,6 +135,19 @@ public class LockCameraJobsTest {
         assertEquals(View.GONE, lock.control.findViewById(R.id.rl_lock_video).getVisibility());
     }
 
+    /** Job 1, then the camera app: once the lock camera's video has been watched and closed, the camera app's live view opens in the same process. */
+    @Test
+    public void cameraAppLiveViewOpensAfterTheLockCameraVideo() {
+        CameraScreens.Lock lock = CameraScreens.openLock("13900000105", "AA:BB:CC:00:01:05", "0122");
+        CameraScreens.tap(lock.control, R.id.ll_show_video);
+        assertTrue(AppTestSupport.waitFor(() -> CameraScreens.liveFragment(lock.control) != null, 20000));
+        CameraScreens.tap(lock.control, R.id.ll_lock_video_close);
+        assertEquals(View.GONE, lock.control.findViewById(R.id.rl_lock_video).getVisibility());
+        CameraLiveJobsTest.cameraAdded("STANDINCAMLOCK000001", "Porch", 1, 80, 4);
+        cn.sylato.activity.LiveViewTemp live = CameraLiveJobsTest.openLive(CameraScreens.startCameraApp(), "STANDINCAMLOCK000001", "Porch");
+        assertTrue(!live.isFinishing());
+    }
+
     /** A user's press on the album's row at this position, as the grid lays it out once swiped to it. */
     private static void pressRow(android.widget.GridView grid, int position) {
         grid.setSelection(position);
