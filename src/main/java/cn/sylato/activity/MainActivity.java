@@ -15,6 +15,7 @@ import cn.sylato.UBell.R;
 import cn.sylato.base.BaseActivity;
 import cn.sylato.fragment.MyFragment;
 import cn.sylato.fragment.PhotoFragment;
+import cn.sylato.util.UbiaUtil;
 
 import com.cysatec.fragment.LiveCloudListFragment;
 import com.cysatec.fragment.MainCameraFragment;
@@ -57,6 +58,10 @@ public class MainActivity extends BaseActivity implements DeviceShareCallBackInt
         }
         DeviceShareCallbackInterface_Manager.getInstance().setCallback(this);
         selectTab(0);
+        // The app registers with the camera server (which issues its uuid) when the last registration has run out.
+        if (UbiaUtil.checkBindTime(this)) {
+            UbiaUtil.updateAppInfo(this);
+        }
     }
 
     public JPTabBar getTabbar() {

@@ -35,6 +35,7 @@ public class CameraAddJobsTest {
     public void endProcess() {
         com.ubia.p4p.StandInCameras.unreachable(com.ubia.p4p.UBICAPIs.LAN_UID, false);
         com.ubia.p4p.StandInCameras.setupFails(com.ubia.p4p.UBICAPIs.LAN_UID, 0, "192.168.1.1");
+        CameraScreens.deletedOnTheServer(com.ubia.p4p.UBICAPIs.LAN_UID);
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
@@ -55,6 +56,8 @@ public class CameraAddJobsTest {
         String server = StandInServer.cameraDevice(uid);
         assertNotNull(server);
         assertTrue(server, server.contains("\"name\":\"Front door\"") && server.contains("\"zone_id\":1"));
+        long uuid = cn.sylato.util.SharedPreferencesMaganger.getUUID(manual);
+        assertTrue(server, uuid != 0 && server.contains("\"owner\":\"" + uuid + "\"")); // the uuid the server issued at the app's start
         Device saved = new DeviceDB(manual).getLocalDevice(uid);
         assertNotNull(saved);
         assertEquals("Front door", saved.deviceInfo.nickName);

@@ -45,6 +45,7 @@ import standin.StandInServer;
 public class CameraBoxJobsTest {
     @After
     public void end() {
+        CameraScreens.deletedOnTheServer(UBICAPIs.LAN_BOX_UID);
         TestBaseApplication.closeAll();
     }
 
@@ -324,7 +325,7 @@ public class CameraBoxJobsTest {
     /** A box of this phone's account on the camera server, and the box list (the camera list's title bar) once it shows the box. */
     private static BoxListActivity boxListWith(String box, String name) {
         AppTestSupport.startServers();
-        StandInServer.addBox(box, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name);
+        StandInServer.addBox(box, CameraScreens.registeredPhone(), name);
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         CameraScreens.tap(main, R.id.right_ico);

@@ -34,7 +34,7 @@ public class CameraMoreJobsTest {
     @Test
     public void baseStationsOfTheAccountAreListedByName() {
         AppTestSupport.startServers();
-        String owner = String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication()));
+        String owner = CameraScreens.registeredPhone();
         StandInServer.addBox("STANDINBOX0000000026", owner, "Hall box");
         StandInServer.addCamera("STANDINCAM0000000026", owner, "Porch", 1, 100, 4);
         MainActivity main = CameraScreens.startCameraApp();
@@ -111,7 +111,7 @@ public class CameraMoreJobsTest {
     public void buyingA4gPackageThatAlipayDoesNotPayShowsTheFailure() {
         String uid = "STANDIN4GC0000000020";
         AppTestSupport.startServers();
-        StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), "Field", 1, 100, 4);
+        StandInServer.addCamera(uid, CameraScreens.registeredPhone(), "Field", 1, 100, 4);
         new com.cysatec.database.DeviceDB(RuntimeEnvironment.getApplication()).addDevice("Field", uid, "", "admin", "Pw20", 3, -1, 0, 1, "1",
                 "admin", 1, 1, "89860012345678900020", 0, 0, 1, 0, true, 0, 0, 0);
         MainActivity main = CameraScreens.startCameraApp();

@@ -122,7 +122,7 @@ public class CameraScheduleJobsTest {
     /** A camera this phone added before (its row in the app's database, its record on the camera server). */
     private static void cameraAddedBefore(String uid, String name) {
         AppTestSupport.startServers();
-        StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name, 1, 100, 4);
+        StandInServer.addCamera(uid, CameraScreens.registeredPhone(), name, 1, 100, 4);
         new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 1, "1",
                 "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
     }

@@ -75,6 +75,30 @@ final class CameraScreens {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
+    /** The uuid of this phone once it is registered with the camera server (UbiaUtil.updateAppInfo, as the camera app's start does), as a phone that added cameras before is. */
+    static String registeredPhone() {
+        AppTestSupport.startServers();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (cn.sylato.util.SharedPreferencesMaganger.getUUID(app) == 0) {
+            cn.sylato.util.UbiaUtil.updateAppInfo(app);
+            org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> cn.sylato.util.SharedPreferencesMaganger.getUUID(app) != 0, 15000));
+        }
+        return String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(app));
+    }
+
+    /**
+     * After a test: the phone that bound this camera on the camera server deletes it there (LITE device/delete), so
+     * the next test's phone, a fresh one with its own uuid, finds it unbound.
+     */
+    static void deletedOnTheServer(String uid) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        cn.sylato.bean.json.DeviceAddBean bound = new cn.sylato.bean.json.DeviceAddBean();
+        bound.setUid(uid);
+        bound.setUuid(cn.sylato.util.SharedPreferencesMaganger.getUUID(app));
+        com.http.LiteHttpClient.getInstance().deleteDevice(app, bound, new com.loopj.android.http.JsonHttpResponseHandler());
+        AppTestSupport.waitFor(() -> StandInServer.cameraDevice(uid) == null, 5000);
+    }
+
     /** The camera part from its own launcher (SplashActivity) to its home screen (MainActivity). */
     static cn.sylato.activity.MainActivity startCameraApp() {
         AppTestSupport.startServers();

@@ -95,7 +95,7 @@ public class CameraSettingsJobsTest {
         assertNotNull(push);
         String[] kinds = push.getResources().getStringArray(R.array.messagetype);
         assertEquals(kinds[1], text(push, R.id.call_tv)); // the default: notifications
-        assertNull(StandInServer.lastCameraRequest("client/info"));
+        assertNull(StandInServer.lastCameraRequest("client/update"));
         CameraScreens.tap(push, R.id.call_rl);
         ViewOfSettingSelect select = AppTestSupport.reach(ViewOfSettingSelect.class, 5000);
         assertNotNull(select);
@@ -105,8 +105,8 @@ public class CameraSettingsJobsTest {
         assertEquals(kinds[0], text(push, R.id.call_tv));
         assertEquals(1, cn.sylato.util.PreferenceUtil.getInstance().getInt("MESSAGETYPE_CHECK", -1));
         assertTrue(cn.sylato.util.SharedPreferencesMaganger.isKeepLive(push));
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("client/info") != null, 5000));
-        assertTrue(StandInServer.lastCameraRequest("client/info"), StandInServer.lastCameraRequest("client/info").contains("\"notice_type\":1"));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("client/update") != null, 5000));
+        assertTrue(StandInServer.lastCameraRequest("client/update"), StandInServer.lastCameraRequest("client/update").contains("\"notice_type\":1"));
     }
 
     /**
@@ -233,7 +233,7 @@ public class CameraSettingsJobsTest {
     /** A camera this phone added before (its row in the app's database, its record on the camera server). */
     private static void cameraAddedBefore(String uid, String name, int owner) {
         AppTestSupport.startServers();
-        StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name, 1, 100, 4);
+        StandInServer.addCamera(uid, CameraScreens.registeredPhone(), name, 1, 100, 4);
         new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, owner, "1",
                 "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
     }

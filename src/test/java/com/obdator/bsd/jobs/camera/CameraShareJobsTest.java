@@ -79,7 +79,7 @@ public class CameraShareJobsTest {
         String uid = "STANDINSHR0000000231";
         AppTestSupport.startServers();
         StandInServer.addCamera(uid, "770001", "Friend's door", 1, 100, 4);
-        StandInServer.addCameraShare(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), "Me");
+        StandInServer.addCameraShare(uid, CameraScreens.registeredPhone(), "Me");
         new DeviceDB(RuntimeEnvironment.getApplication()).addDevice("Friend's door", uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 0, "1",
                 "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
         AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
@@ -192,7 +192,7 @@ public class CameraShareJobsTest {
     /** A camera this phone added before as its owner (its row in the app's database, its record on the camera server). */
     private static void myCamera(String uid, String name) {
         AppTestSupport.startServers();
-        StandInServer.addCamera(uid, String.valueOf(cn.sylato.util.SharedPreferencesMaganger.getUUID(RuntimeEnvironment.getApplication())), name, 1, 100, 4);
+        StandInServer.addCamera(uid, CameraScreens.registeredPhone(), name, 1, 100, 4);
         new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 1, "1",
                 "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
     }
