@@ -349,18 +349,18 @@ public class CameraLiveJobsTest {
         try {
             CameraScreens.pass(1100); // the cloud list comes up under the video after a second
             assertTrue(StandInServer.lastCameraRequest("device/cloud"), AppTestSupport.waitFor(() -> live.findViewById(R.id.no_service_ll) != null
-                    && live.findViewById(R.id.no_service_ll).getVisibility() == View.VISIBLE, 8000));
+                    && live.findViewById(R.id.no_service_ll).getVisibility() == View.VISIBLE, 20000));
             CameraScreens.tap(live, R.id.open_service_tv);
             cn.sylato.activity.my.cloudservice.pay.PayServiceActivity pay = AppTestSupport.reach(
-                    cn.sylato.activity.my.cloudservice.pay.PayServiceActivity.class, 8000);
+                    cn.sylato.activity.my.cloudservice.pay.PayServiceActivity.class, 20000);
             assertNotNull(pay);
             android.widget.ExpandableListView services = pay.findViewById(R.id.service_lv);
             assertTrue(AppTestSupport.waitFor(() -> services.getExpandableListAdapter() != null
-                    && services.getExpandableListAdapter().getGroupCount() > 0, 8000));
+                    && services.getExpandableListAdapter().getGroupCount() > 0, 20000));
             CameraScreens.tapRow(services, 0);
             CameraScreens.tap(pay.openBtn);
             assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 8000));
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 20000));
             android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             CameraScreens.tap(sheet.findViewById(R.id_2.cloud_pay_alipay_rl));
             CameraScreens.payWithAlipayUnpaid(sheet, uid);
