@@ -89,8 +89,7 @@ public class CameraLiveJobsTest {
             }
             return false;
         }, 10000));
-        int pos = list.getPositionForView(row[0]);
-        list.performItemClick(AppTestSupport.onScreen(row[0]), pos, list.getItemIdAtPosition(pos));
+        CameraScreens.tapRow(list, list.getPositionForView(row[0]));
         LiveViewTemp live = AppTestSupport.reach(LiveViewTemp.class, 8000);
         assertNotNull(live);
         return live;
@@ -259,8 +258,8 @@ public class CameraLiveJobsTest {
     /** The PTZ panel button pressed: the control pager slides over to the PTZ page. */
     private static void ptzPage(LiveViewTemp live) {
         CameraScreens.tap(live, R.id.ptz_panel_btn);
-        CameraScreens.pass(1000);
-        live.findViewById(R.id.m_view_pager).computeScroll(); // the slide's end (the host draws no frames, which would move it)
+        androidx.viewpager.widget.ViewPager pager = live.findViewById(R.id.m_view_pager);
+        assertTrue(AppTestSupport.frames(live, () -> pager.getCurrentItem() > 0 && pager.getScrollX() == pager.getCurrentItem() * pager.getWidth()));
     }
 
     /** The phone turns sideways: the live view, which handles the change itself, gets the landscape configuration. */
