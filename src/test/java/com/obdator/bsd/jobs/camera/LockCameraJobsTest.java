@@ -83,13 +83,13 @@ public class LockCameraJobsTest {
             }
         }
         assertTrue(clipRow >= 0);
-        pressRow(grid, clipRow);
+        CameraScreens.tapRow(grid, clipRow);
         android.app.Activity player = AppTestSupport.nextActivity(5000);
         assertNotNull(player);
         assertTrue(player.getClass().getName(), player instanceof cn.sylato.activity.Mp4PlayActivity
                 || player instanceof cn.sylato.activity.PhotoViewActivity || player instanceof cn.sylato.activity.VideoActivity);
         // and the snapshot opens in the photo view
-        pressRow(grid, 1 - clipRow);
+        CameraScreens.tapRow(grid, 1 - clipRow);
         cn.sylato.activity.PhotoViewActivity photo = AppTestSupport.reach(cn.sylato.activity.PhotoViewActivity.class, 5000);
         assertNotNull(photo);
         android.widget.ImageView picture = photo.findViewById(R.id.photo_view);
@@ -146,14 +146,6 @@ public class LockCameraJobsTest {
         CameraLiveJobsTest.cameraAdded("STANDINCAMLOCK000001", "Porch", 1, 80, 4);
         cn.sylato.activity.LiveViewTemp live = CameraLiveJobsTest.openLive(CameraScreens.startCameraApp(), "STANDINCAMLOCK000001", "Porch");
         assertTrue(!live.isFinishing());
-    }
-
-    /** A user's press on the album's row at this position, as the grid lays it out once swiped to it. */
-    private static void pressRow(android.widget.GridView grid, int position) {
-        grid.setSelection(position);
-        assertTrue(AppTestSupport.waitFor(() -> position >= grid.getFirstVisiblePosition() && position <= grid.getLastVisiblePosition(), 5000));
-        View row = grid.getChildAt(position - grid.getFirstVisiblePosition());
-        grid.performItemClick(AppTestSupport.onScreen(row), position, grid.getItemIdAtPosition(position));
     }
 
     private static boolean talking(CameraGlViewFragment f) {
