@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cloud recordings of a day. A long press starts edit mode (handler message 5), where taps
+ * The cloud recordings of a day. A long press starts edit mode (setEditMode), where taps
  * select entries (positions in deletemImageInfos; only entries with cloud service, getCloud() == 1)
  * and each change is reported (message 6 and onSelect). Outside edit mode an entry can be swiped
  * open to delete it (onDel); a tap opens it (onItemClick).
@@ -40,6 +40,7 @@ public class CloudVideoAdapter extends BaseAdapter {
     private final List<FileInfo> fileList = new ArrayList<FileInfo>();
     private onSelectListener mOnSelectListener;
     private onSwipeListener mOnSwipeListener;
+    private LiveCloudListFragment mFragment;
 
     /**
      * The list under the live view: no edit mode.
@@ -52,6 +53,7 @@ public class CloudVideoAdapter extends BaseAdapter {
 
     public CloudVideoAdapter(Context context, LiveCloudListFragment fragment, Handler handler, boolean isFromLiveView) {
         this(context, isFromLiveView, handler);
+        this.mFragment = fragment;
     }
 
     public void setData(List<FileInfo> list) {
@@ -173,10 +175,8 @@ public class CloudVideoAdapter extends BaseAdapter {
                 if (isFromLiveView || isEditing) {
                     return false;
                 }
-                isEditing = true;
-                deletemImageInfos.clear();
+                mFragment.setEditMode();
                 toggle(position);
-                mHandler.sendEmptyMessage(5);
                 return true;
             }
         });

@@ -1570,7 +1570,21 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 
     }
 
-    private void setEditMode() {
+    public void setEditMode() {
+        if (mCloudVideoAdapter.isEditing) {
+            mCloudVideoAdapter.isEditing = false;
+            mCloudVideoAdapter.deletemImageInfos.clear();
+            mCloudVideoAdapter.isAllSelect = false;
+            selectAllTv.setText(R.string.select_all);
+            updateDeleteTv(0);
+            bottomRl.setVisibility(View.GONE);
+            leftTv.setText(R.string.select);
+        } else {
+            bottomRl.setVisibility(View.VISIBLE);
+            mCloudVideoAdapter.isEditing = true;
+            leftTv.setText(R.string.cancel);
+        }
+        mCloudVideoAdapter.notifyDataSetChanged();
     }
 
     @Override

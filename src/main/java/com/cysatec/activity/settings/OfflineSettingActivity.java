@@ -333,5 +333,6 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
         else if (id == R.id.share_rl) gotoShare();
         else if (id == R.id.call_rl) gotoSelectList(item, callTv.getText().toString(), 11);
         else if (id == R.id.flow_rl) startActivity(new Intent(this, cn.sylato.activity.SimCardServiceActivity.class).putExtra("uid", uid));
+        else if (id == R.id.cloud_rl) startActivity(new Intent(this, cn.sylato.activity.my.cloudservice.pay.PayServiceActivity.class).putExtra("uid", uid).putExtra("name", device.deviceInfo.nickName));
     }
 }

@@ -104,6 +104,52 @@ public class CameraCloudJobsTest {
         }, 8000));
     }
 
+    /**
+     * Job 18 on the camera app's cloud tab: Select, two clips, Delete removes both on the backend (device/delete-cloud
+     * with both ids) and the tab leaves edit mode (Select again, the select-all/delete/download controls hidden).
+     */
+    @Test
+    public void cloudTabDeletesTheSelectedClipsAndLeavesEditMode() throws Exception {
+        String uid = "STANDINCAMCLOUD00002";
+        CameraLiveJobsTest.cameraAdded(uid, "Yard", 1, 90, 4);
+        StandInServer.grantCameraService(uid, "Ucloud", 30);
+        java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, jpg);
+        long first = StandInServer.addCloudEvent(uid, jpg.toByteArray(), new byte[16], 10);
+        long second = StandInServer.addCloudEvent(uid, jpg.toByteArray(), new byte[16], 11);
+        MainActivity main = CameraScreens.startCameraApp();
+        CameraScreens.tap(main.getTabbar().getChildAt(1));
+        View[] tab = new View[1];
+        assertTrue(String.valueOf(StandInServer.lastCameraRequest("device/cloud")), AppTestSupport.waitFor(() -> {
+            androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("tab1");
+            ListView list = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.video_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2 && (tab[0] = f.getView()) != null;
+        }, 10000));
+        ListView list = tab[0].findViewById(R.id.video_list);
+        android.widget.TextView select = tab[0].findViewById(R.id.left_tv);
+        assertEquals("Select", select.getText().toString());
+        assertTrue(!tab[0].findViewById(R.id.delete_tv).isShown());
+        CameraScreens.tap(select);
+        assertEquals("Cancel", select.getText().toString());
+        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.relativeLayout));
+        CameraScreens.tap(CameraScreens.row(list, 1).findViewById(R.id.relativeLayout));
+        CameraScreens.tap(tab[0].findViewById(R.id.delete_tv));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        CameraScreens.tap(confirm.findViewById(R.id.comfirm_del_device_comfirm));
+        assertTrue(AppTestSupport.waitFor(() -> !StandInServer.hasCloudEvent(first) && !StandInServer.hasCloudEvent(second), 8000));
+        String deleted = StandInServer.lastCameraRequest("device/delete-cloud");
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        com.google.gson.JsonParser.parseString(deleted).getAsJsonObject().getAsJsonArray("id").forEach(e -> ids.add(e.getAsLong()));
+        assertEquals(deleted, new java.util.HashSet<>(java.util.Arrays.asList(first, second)), ids);
+        assertEquals("Select", select.getText().toString());
+        for (int id : new int[]{R.id.select_all_tv, R.id.delete_tv, R.id.download_tv}) {
+            assertTrue(!tab[0].findViewById(id).isShown());
+        }
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 0, 8000));
+    }
+
     private static MsgFragment tab(MessageActivity messages, int type) {
         for (androidx.fragment.app.Fragment f : messages.getSupportFragmentManager().getFragments()) {
             if (f instanceof MsgFragment && f.getArguments().getInt(MsgFragment.TYPE) == type) {

@@ -114,13 +114,7 @@ public class CameraMoreJobsTest {
         StandInServer.addCamera(uid, CameraScreens.registeredPhone(), "Field", 1, 100, 4);
         new com.cysatec.database.DeviceDB(RuntimeEnvironment.getApplication()).addDevice("Field", uid, "", "admin", "Pw20", 3, -1, 0, 1, "1",
                 "admin", 1, 1, "89860012345678900020", 0, 0, 1, 0, true, 0, 0, 0);
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        android.widget.ListView list = main.findViewById(R.id.list_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.list_settings_btn));
-        com.cysatec.activity.settings.OfflineSettingActivity page = AppTestSupport.reach(com.cysatec.activity.settings.OfflineSettingActivity.class, 5000);
-        assertNotNull(page);
+        com.cysatec.activity.settings.OfflineSettingActivity page = CameraScreens.devicePage();
         java.util.Locale was = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE); // a phone in Chinese pays with Alipay
         try {

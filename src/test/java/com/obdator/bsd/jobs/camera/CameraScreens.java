@@ -172,6 +172,17 @@ final class CameraScreens {
         return settings;
     }
 
+    /** From the camera app's list (one camera): the camera's settings button, then its device page. */
+    static com.cysatec.activity.settings.OfflineSettingActivity devicePage() {
+        android.widget.ListView list = startCameraApp().findViewById(cn.sylato.UBell.R.id.list_view);
+        org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        tap(row(list, 0).findViewById(cn.sylato.UBell.R.id.list_settings_btn));
+        com.cysatec.activity.settings.OfflineSettingActivity page =
+                AppTestSupport.reach(com.cysatec.activity.settings.OfflineSettingActivity.class, 5000);
+        org.junit.Assert.assertNotNull(page);
+        return page;
+    }
+
     /**
      * Pays on the open pay sheet with Alipay, which answers unpaid: the failure screen shows and the pay server
      * holds the camera's order, signed for Alipay (pay_way 1), unpaid (status 0).

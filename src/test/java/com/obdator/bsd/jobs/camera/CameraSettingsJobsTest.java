@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sylato.UBell.R;
 import cn.sylato.activity.LiveViewTemp;
 import cn.sylato.activity.MainActivity;
+import cn.sylato.activity.my.cloudservice.pay.PayServiceActivity;
 import standin.StandInServer;
 
 /** The camera part's settings screens (jobs 27-32), from its launcher through the camera list. */
@@ -62,12 +63,7 @@ public class CameraSettingsJobsTest {
     public void deleteFromTheDevicePageRemovesTheCameraOnTheServerAndInTheApp() {
         String uid = "STANDINSET0000000030";
         cameraAddedBefore(uid, "Garage", 0);
-        MainActivity main = CameraScreens.startCameraApp();
-        ListView list = main.findViewById(R.id.list_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.list_settings_btn));
-        OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
-        assertNotNull(page);
+        OfflineSettingActivity page = CameraScreens.devicePage();
         assertEquals(uid, text(page, R.id.uid_tv));
         CameraScreens.tap(page, R.id.delete_btn);
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -77,6 +73,19 @@ public class CameraSettingsJobsTest {
         assertTrue(StandInServer.lastCameraRequest("device/delete").contains(uid));
         assertNull(StandInServer.cameraDevice(uid));
         assertNull(new DeviceDB(page).getLocalDevice(uid));
+    }
+
+    /** Job 30: the device page's Cloud row opens that camera's cloud service page. */
+    @Test
+    public void devicePageCloudRowOpensTheCamerasCloudService() {
+        String uid = "STANDINSET0000000031";
+        cameraAddedBefore(uid, "Shed", 0);
+        OfflineSettingActivity page = CameraScreens.devicePage();
+        CameraScreens.tap(page, R.id.cloud_rl);
+        PayServiceActivity pay = AppTestSupport.reach(PayServiceActivity.class, 5000);
+        assertNotNull(pay);
+        assertEquals(uid, pay.getIntent().getStringExtra("uid"));
+        assertEquals("Shed", text(pay, R.id.name_tv));
     }
 
     /**
@@ -234,12 +243,7 @@ public class CameraSettingsJobsTest {
     public void devicePageQrCodeCarriesTheCameraForAnotherPhone() throws Exception {
         String uid = "STANDINSET0000000022";
         cameraAddedBefore(uid, "Attic", 0);
-        MainActivity main = CameraScreens.startCameraApp();
-        ListView list = main.findViewById(R.id.list_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.list_settings_btn));
-        OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
-        assertNotNull(page);
+        OfflineSettingActivity page = CameraScreens.devicePage();
         CameraScreens.tap(page, R.id.qr_rl);
         Activity qr = AppTestSupport.nextActivity(5000);
         assertNotNull(qr);

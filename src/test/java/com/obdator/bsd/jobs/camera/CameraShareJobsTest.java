@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sylato.UBell.R;
-import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.share.ShareListActivity;
 import cn.sylato.activity.share.TagListActivity;
 import standin.StandInServer;
@@ -173,13 +172,7 @@ public class CameraShareJobsTest {
 
     /** From the camera app's list (one camera): its settings button -> the device page -> its share row. */
     private static TagListActivity tagsOf(String uid) {
-        MainActivity main = CameraScreens.startCameraApp();
-        assertNotNull(main);
-        ListView list = main.findViewById(R.id.list_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
-        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.list_settings_btn));
-        OfflineSettingActivity page = AppTestSupport.reach(OfflineSettingActivity.class, 5000);
-        assertNotNull(page);
+        OfflineSettingActivity page = CameraScreens.devicePage();
         CameraScreens.tap(page, R.id.share_rl);
         TagListActivity tags = AppTestSupport.reach(TagListActivity.class, 5000);
         assertNotNull(tags);
