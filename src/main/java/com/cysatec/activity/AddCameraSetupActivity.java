@@ -546,6 +546,7 @@ public class AddCameraSetupActivity extends BaseActivity implements DeviceStateC
         if(device != null && device.deviceInfo != null) {
              ActivityManager.getAppManager().finishActivity(AddCameraWifiActivity.class);
              ActivityManager.getAppManager().finishActivity(AddCarmeraReadyActivity.class);
+             ActivityManager.getAppManager().finishActivity(cn.sylato.activity.adddevice.AddCameraInfoActivity.class);
              ActivityManager.getAppManager().finishActivity(QrCodeAPNActivity.class);
              ActivityManager.getAppManager().finishActivity(ApnInfoActivity.class);
              ActivityManager.getAppManager().finishActivity(AddCameraMainActivity.class);

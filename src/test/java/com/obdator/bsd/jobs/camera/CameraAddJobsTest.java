@@ -40,8 +40,8 @@ public class CameraAddJobsTest {
     }
 
     /**
-     * Job 24: scanning the camera's label QR code leads to the manual add; adding binds it on the camera server in
-     * the home the app made and keeps it in the app's database.
+     * Job 24: scanning the camera's label QR code leads to the manual add (no area row: the home comes with it);
+     * adding binds it on the camera server in the home the app made and keeps it in the app's database.
      */
     @Test
     public void scannedCameraIsAddedManuallyToTheServerAndTheAppInItsHome() throws Exception {
@@ -49,6 +49,8 @@ public class CameraAddJobsTest {
         AddCameraMainActivity add = labelScanned(uid + ":admin:Pw123456:1:19");
         AddCameraManualActivity manual = AppTestSupport.reach(AddCameraManualActivity.class, 5000);
         assertNotNull(manual);
+        // the home came with the scan, so no area row or tip is offered
+        assertTrue(!manual.findViewById(R.id.area_ll).isShown() && !manual.findViewById(R.id.add_area_tip).isShown());
         ((EditText) manual.findViewById(R.id.name_et)).setText("Front door");
         CameraScreens.tap(manual, R.id.add_camera_btn);
         assertTrue(AppTestSupport.waitFor(manual::isFinishing, 8000));
@@ -65,22 +67,11 @@ public class CameraAddJobsTest {
         assertEquals(1, saved.deviceInfo.zoneid);
     }
 
-    /** Job 24: the manual add's area row opens the area picker. */
-    @Test
-    public void manualAddOpensTheAreaPicker() throws Exception {
-        labelScanned("STANDINADD0000000224:admin:Pw123456:1:19");
-        AddCameraManualActivity manual = AppTestSupport.reach(AddCameraManualActivity.class, 5000);
-        assertNotNull(manual);
-        CameraScreens.tap(manual, R.id.area_ll);
-        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(picker != null && picker.isShowing());
-        assertNotNull(picker.findViewById(R.id.family_lv));
-    }
-
     /**
      * Job 23, a 4G camera: the Wi-Fi screen's more button, its APN button scans the camera's code, the APN is
      * entered and its code shown to the camera, which then comes online over its SIM; named on the setup screen
-     * and added, it is set up (io 42) and bound on the camera server in the home.
+     * and added, it is set up (io 42) and bound on the camera server in the home; after the success tip's OK the
+     * camera list is on top again and lists it.
      */
     @Test
     public void fourGCameraAddedThroughTheApnScanIsBound() throws Exception {
@@ -113,12 +104,27 @@ public class CameraAddJobsTest {
         }, 30000));
         assertTrue(StandInServer.cameraDevice(uid), StandInServer.cameraDevice(uid).contains("\"zone_id\":1"));
         assertNotNull(com.ubia.p4p.StandInCameras.password(uid)); // set by io 42
+        // "Add camera success" -> OK: the add screens close and the camera list, on top again, lists the camera
+        String success = setup.getString(R.string.add_camera_success);
+        assertTrue(AppTestSupport.waitFor(() -> com.cysatec.widget.DialogUtil.getInstance().dialog.isShowing() && AppTestSupport.texts(
+                com.cysatec.widget.DialogUtil.getInstance().dialog.getWindow().getDecorView()).contains(success), 5000));
+        CameraScreens.tap(com.cysatec.widget.DialogUtil.getInstance().dialog.findViewById(R.id.cancel_btn));
+        java.util.List<android.app.Activity> onTop = new java.util.ArrayList<>();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            onTop.clear();
+            onTop.addAll(androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                    .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED));
+            return onTop.size() == 1 && onTop.get(0) instanceof MainActivity;
+        }, 5000));
+        android.widget.ListView list = onTop.get(0).findViewById(R.id.list_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 5000));
+        assertTrue(AppTestSupport.texts(CameraScreens.row(list, 0)).contains("Cellar 4G"));
     }
 
     /**
-     * Job 21: over Wi-Fi: name and home, the phone's Wi-Fi (its name without Android's quotes) and its key, the
-     * search screen configures the camera, connects with the default password, sets a new one (io 42) and binds the
-     * camera on the server and in the app.
+     * Job 21: over Wi-Fi: name and home, the phone's Wi-Fi (its name without Android's quotes) and its key (hidden
+     * until its eye is pressed), the search screen configures the camera, connects with the default password, sets a
+     * new one (io 42) and binds the camera on the server and in the app.
      */
     @Test
     public void cameraAddedOverWifiGetsANewPasswordAndIsBound() {
@@ -126,6 +132,13 @@ public class CameraAddJobsTest {
         com.ubia.p4p.StandInCameras.factoryReset(uid); // a camera fresh from its reset button
         cn.sylato.activity.adddevice.AddCameraWifiActivity wifi = wifiKeyEntered("Hall");
         assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.edt_ssid)).getText().toString());
+        // the key shows hidden until its eye is pressed
+        EditText key = wifi.findViewById(R.id.edt_key), confirm = wifi.findViewById(R.id.edt_key_confirm);
+        AppTestSupport.onScreen(key);
+        assertEquals("•••••••••", key.getLayout().getText().toString());
+        assertEquals("•••••••••", confirm.getLayout().getText().toString());
+        CameraScreens.tap(wifi, R.id.eye_img);
+        assertEquals("secret123", ((EditText) AppTestSupport.onScreen(key)).getLayout().getText().toString());
         CameraScreens.tap(wifi, R.id.btn_sonic);
         com.cysatec.activity.AddCarmeraSearchActivity search = AppTestSupport.reach(com.cysatec.activity.AddCarmeraSearchActivity.class, 5000);
         assertNotNull(search);
@@ -316,6 +329,7 @@ public class CameraAddJobsTest {
         CameraScreens.tap(main, R.id.add_btn);
         AddCameraMainActivity add = AppTestSupport.reach(AddCameraMainActivity.class, 8000);
         assertNotNull(add);
+        AppTestSupport.covered(main);
         return add;
     }
 

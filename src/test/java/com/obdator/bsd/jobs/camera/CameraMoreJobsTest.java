@@ -51,7 +51,8 @@ public class CameraMoreJobsTest {
 
     /**
      * Job 23: a 4G camera: the add flow's "more" help scans the camera's label (with its APN field), the APN set
-     * on the phone is shown to the camera as a QR code, and the next step searches for that camera.
+     * on the phone (its login type picked from the pop-up) is shown to the camera as a QR code, and the next step
+     * searches for that camera.
      */
     @Test
     public void apnSetForAScanned4gCameraIsShownToItAsAQrCode() throws Exception {
@@ -84,6 +85,15 @@ public class CameraMoreJobsTest {
         ((android.widget.EditText) apn.findViewById(R.id.apn_name_et)).setText("iot.net");
         ((android.widget.EditText) apn.findViewById(R.id.apn_user_name_et)).setText("card");
         ((android.widget.EditText) apn.findViewById(R.id.apn_pwd_et)).setText("pin77");
+        // the login-type pop-up offers PAP, CHAP and Cancel only; CHAP fills the field
+        CameraScreens.tap(apn, R.id.auth_ll);
+        android.widget.PopupWindow auth = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView types = auth.getContentView().findViewById(R.id.family_lv);
+        CameraScreens.row(types, 2);
+        assertEquals(java.util.Arrays.asList("PAP", "CHAP", apn.getString(R.string.cancel)), AppTestSupport.texts(auth.getContentView()));
+        CameraScreens.tapRow(types, 1);
+        assertTrue(!auth.isShowing());
+        assertEquals("CHAP", ((android.widget.TextView) apn.findViewById(R.id.apn_auth_et)).getText().toString());
         CameraScreens.tap(apn, R.id.ok_btn);
         cn.sylato.activity.adddevice.apn.QrCodeAPNActivity shown = AppTestSupport.reach(cn.sylato.activity.adddevice.apn.QrCodeAPNActivity.class, 5000);
         assertNotNull(shown);
@@ -93,7 +103,7 @@ public class CameraMoreJobsTest {
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         String read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                 new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
-        assertEquals("apn:iot.net,auth:,user:card,passwd:pin77", read);
+        assertEquals("apn:iot.net,auth:CHAP,user:card,passwd:pin77", read);
         CameraScreens.tap(shown, R.id.btn_next);
         android.content.Intent next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
         assertNotNull(next);
