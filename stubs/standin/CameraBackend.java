@@ -107,7 +107,7 @@ final class CameraBackend {
     }
 
     /** A device set up after device/add registers its kind, name and login password by the token that bind gave it. */
-    void checkIn(String uid, String token, String name, String password, int type) {
+    synchronized void checkIn(String uid, String token, String name, String password, int type) {
         JsonObject d = devices.get(uid);
         if (d == null || token.isEmpty() || !token.equals(str(d, "device_token"))) {
             return;
@@ -183,7 +183,9 @@ final class CameraBackend {
         lastRequests.put(path, q.toString());
         JsonObject r;
         try {
-            r = dispatch(path, q);
+            synchronized (this) { // a test reads the records (StandInServer.cameraDevice) while a request changes them
+                r = dispatch(path, q);
+            }
         } catch (Exception e) {
             r = result(10003, "stand-in error: " + e, null);
         }

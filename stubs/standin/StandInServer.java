@@ -304,8 +304,14 @@ public final class StandInServer {
 
     /** The camera backend's record of a camera (JSON), or null when it has none. */
     public static String cameraDevice(String uid) {
-        com.google.gson.JsonObject d = camera == null ? null : camera.devices.get(uid);
-        return d == null ? null : d.toString();
+        CameraBackend c = camera;
+        if (c == null) {
+            return null;
+        }
+        synchronized (c) {
+            com.google.gson.JsonObject d = c.devices.get(uid);
+            return d == null ? null : d.toString();
+        }
     }
 
     /** A device reports itself to the camera server with the token device/add gave it (the camera SDK stand-in calls it). */
