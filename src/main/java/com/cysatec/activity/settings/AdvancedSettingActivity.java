@@ -364,9 +364,12 @@ public class AdvancedSettingActivity extends BaseActivity
 		}
 		int id = v.getId();
 		String title = getString(R.string.page10_dialog_AdvancedSetting);
+		String[] offOn = {getString(R.string.page10_u_off), getString(R.string.page10_u_on)};
 		if (id == R.id.setting_sd_rl) showSdInfoDialog();
 		else if (id == R.id.setting_restart_rl) showRestartDialog();
-		else if (id == R.id.setting_check_version_rl) getLastVersion();
+		else if (id == R.id.setting_check_version_rl || id == R.id.update_btn) getLastVersion();
+		else if (id == R.id.setting_asy_time_rl) advancedSettings.setTimeZoneAP(this);
+		else if (id == R.id.setting_asy_time_zone_rl) advancedSettings.setTimeZone(UbiaUtil.getTimeZoneDiffHor());
 		else if (id == R.id.setting_ap_rl) showAPInfoDialog();
 		else if (id == R.id.setting_name_rl || id == R.id.setting_lock_pwd_rl) showPwdNameDialog(device.deviceInfo.owner == 1);
 		else if (id == R.id.setting_env_rl) gotoSelectList(title, getResources().getStringArray(R.array.environment_mode), settingEnvTv.getText().toString(), 1);
@@ -376,6 +379,10 @@ public class AdvancedSettingActivity extends BaseActivity
 		else if (id == R.id.setting_led_rl) gotoSelectList(title, getResources().getStringArray(R.array.led), settingLedTv.getText().toString(), 5);
 		else if (id == R.id.setting_record_mode_rl) gotoSelectList(title, getResources().getStringArray(R.array.recording_mode), settingRecordModeTv.getText().toString(), 8);
 		else if (id == R.id.setting_power_rl) gotoSelectList(title, getResources().getStringArray(R.array.powerfreq), settingPowerTv.getText().toString(), 9);
+		else if (id == R.id.setting_md_rl) gotoSelectList(title, getResources().getStringArray(R.array.motion_detection), settingMdTv.getText().toString(), 6);
+		else if (id == R.id.setting_alarm_rl) gotoSelectList(title, offOn, settingAlarmTv.getText().toString(), 7);
+		else if (id == R.id.setting_plugout_rl) gotoSelectList(title, offOn, settingPlugoutTv.getText().toString(), 18);
+		else if (id == R.id.setting_timezone_rl) gotoSelectList(title, getResources().getStringArray(R.array.time_zone), "", 10);
 		else if (id == R.id.setting_ev_rl) gotoSelectList(title, getResources().getStringArray(R.array.ev_mode), settingEvTv.getText().toString(), 15);
 		else if (id == R.id.setting_pir_alarm_rl) gotoSelectList(title, getResources().getStringArray(R.array.motion_detection), pirAlarmTv.getText().toString(), 17);
 		else if (id == R.id.setting_timeout_rl) gotoSelectList(title, wakeupItem, settingTimeoutTv.getText().toString(), 19);
@@ -1179,7 +1186,9 @@ public class AdvancedSettingActivity extends BaseActivity
 
 					@Override
 					public void callback(boolean isRight) {
-
+						if (isRight) {
+							updateFw(false);
+						}
 					}
 				});
 				return;
@@ -1193,7 +1202,9 @@ public class AdvancedSettingActivity extends BaseActivity
 
 					@Override
 					public void callback(boolean isRight) {
-
+						if (isRight) {
+							updateFw(true);
+						}
 					}
 				});
 			} else {
@@ -1205,6 +1216,19 @@ public class AdvancedSettingActivity extends BaseActivity
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Sends the offered main (false) or 4G (true) firmware to the camera; the progress bar stays up until its first
+	 * report.
+	 */
+	private void updateFw(boolean is4G) {
+		mProgressBar.show();
+		advancedSettings.isDownloadComplete = false;
+		isUpdating = advancedSettings.updateFw(is4G);
+		if (!isUpdating) {
+			mProgressBar.dismiss();
+		}
 	}
 
 	/**

@@ -57,6 +57,91 @@ public class CameraSettingsJobsTest {
         assertEquals(uid, text(settings, R.id.setting_id_tv));
     }
 
+    /**
+     * Job 27: the pick-list rows reach the camera: motion detection Medium (io 804 with 50), alarm off (io 1030),
+     * plug-out detection on (io 66), GMT+8 (io 944 with 8) and a wake time of 30 seconds (io 30 with 30), the entry
+     * the screen shows for the camera's 30 s.
+     */
+    @Test
+    public void pickListRowsSendTheChosenEntryToTheCamera() {
+        String uid = "STANDINSET0000002701";
+        cameraAddedBefore(uid, "Hall", 1);
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
+        assertTrue(AppTestSupport.waitFor(() -> "30 seconds".equals(text(settings, R.id.setting_dt_tv)), 5000));
+        // row, entry, its text; the io the camera gets, the byte of the request that carries the choice, its value
+        Object[][] picks = {{R.id.setting_md_rl, 2, "Medium", 804, 4, 50},
+                {R.id.setting_alarm_rl, 0, settings.getString(R.string.page10_u_off), 1030, 4, 0},
+                {R.id.setting_plugout_rl, 1, settings.getString(R.string.page10_u_on), 66, 6, 1},
+                {R.id.setting_timezone_rl, 20, "GMT+8", 944, 8, 8},
+                {R.id.setting_dt_rl, 1, "30 seconds", 30, 6, 30}};
+        for (Object[] pick : picks) {
+            CameraScreens.tap(settings, (int) pick[0]);
+            ViewOfSettingSelect select = AppTestSupport.reach(ViewOfSettingSelect.class, 5000);
+            assertNotNull(select);
+            ListView rows = select.findViewById(R.id.setting_select_list);
+            assertEquals(pick[2], ((TextView) CameraScreens.row(rows, (int) pick[1]).findViewById(R.id.item_text)).getText().toString());
+            CameraScreens.tapRow(rows, (int) pick[1]);
+            org.robolectric.Shadows.shadowOf(settings).receiveResult(select.getIntent(),
+                    org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
+            assertTrue(AppTestSupport.waitFor(() -> !com.ubia.p4p.UBICAPIs.receivedIoCtrls(uid, (int) pick[3]).isEmpty(), 5000));
+            assertEquals(pick[5], (int) com.ubia.p4p.UBICAPIs.receivedIoCtrls(uid, (int) pick[3]).get(0)[(int) pick[4]]);
+        }
+    }
+
+    /**
+     * Job 27: on a phone in GMT+8, the sync-time row sets the camera's clock to the phone's time and zone (io 40) and
+     * the camera's answer is shown; the zone row sets the camera to the phone's zone (io 944).
+     */
+    @Test
+    public void syncTimeRowsSetTheCameraToThePhonesTimeAndZone() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            String uid = "STANDINSET0000002702";
+            cameraAddedBefore(uid, "Shed", 1);
+            AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
+            CameraScreens.tap(settings, R.id.setting_asy_time_rl);
+            assertTrue(AppTestSupport.waitFor(() -> com.ubia.p4p.UBICAPIs.receivedIoCtrls(uid, 40).size() == 1, 5000));
+            byte[] clock = com.ubia.p4p.UBICAPIs.receivedIoCtrls(uid, 40).get(0);
+            assertTrue(Math.abs(System.currentTimeMillis() / 1000 - com.ubia.IOTC.Packet.byteArrayToInt_Little(clock, 12)) < 60);
+            assertEquals(8 * 3600, com.ubia.IOTC.Packet.byteArrayToInt_Little(clock, 16));
+            String synced = settings.getString(R.string.setting_AP_sync_time_success);
+            assertTrue(AppTestSupport.waitFor(() -> synced.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+            CameraScreens.tap(settings, R.id.setting_asy_time_zone_rl);
+            assertTrue(AppTestSupport.waitFor(() -> StandInCameras.settings(uid)[69] == 8, 5000)); // the camera's zone after io 944
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    /**
+     * Job 27: a newer firmware published for the camera's model is offered by the update button; confirmed, it goes
+     * to the camera (io 4631) and the camera's download progress is shown.
+     */
+    @Test
+    public void aConfirmedFirmwareUpdateGoesToTheCameraAndShowsItsProgress() {
+        String uid = "STANDINSET0000002703";
+        cameraAddedBefore(uid, "Yard", 1);
+        StandInServer.publishCameraFirmware(8, "8.2.3.17"); // the stand-in cameras are model 8 with firmware 2.3.16
+        AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
+        assertTrue(AppTestSupport.waitFor(() -> "8.2.3.16".equals(text(settings, R.id.setting_version_tv)), 5000));
+        CameraScreens.tap(settings, R.id.update_btn);
+        assertTrue(AppTestSupport.waitFor(() -> dialogShows("8.2.3.17"), 8000));
+        CameraScreens.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(AppTestSupport.waitFor(() -> com.ubia.p4p.UBICAPIs.receivedIoCtrls(uid, 4631).size() == 1, 5000));
+        assertEquals((8 << 24) | (2 << 16) | (3 << 8) | 17,
+                com.ubia.IOTC.Packet.byteArrayToInt_Little(com.ubia.p4p.UBICAPIs.receivedIoCtrls(uid, 4631).get(0), 0));
+        // the camera reports its download (io 4630): done
+        assertTrue(AppTestSupport.waitFor(() -> dialogShows(settings.getString(R.string.page10_u_firmware_updating) + "100%"), 5000));
+    }
+
+    /** The dialog on top is showing and one of its texts holds this. */
+    private static boolean dialogShows(String part) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && AppTestSupport.texts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(part));
+    }
+
     /** Job 30: the list's settings button opens the device page; delete removes it on the server and here. */
     @Test
     public void deleteFromTheDevicePageRemovesTheCameraOnTheServerAndInTheApp() {
