@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.cysatec.activity.settings.AdvancedSettingActivity;
 import com.cysatec.activity.settings.DefenceSettingActivity;
 import com.cysatec.activity.settings.WifiSettingActivity;
-import com.cysatec.database.DeviceDB;
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.base.TestBaseApplication;
 import com.ubia.p4p.StandInCameras;
@@ -22,10 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.sylato.UBell.R;
-import standin.StandInServer;
 
 /** The camera's motion schedule and Wi-Fi screens (jobs 28, 29), from the camera list through its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +36,7 @@ public class CameraScheduleJobsTest {
     @Test
     public void aDayAddedToTheMotionScheduleIsSavedOnTheCamera() {
         String uid = "STANDINSCH0000000028";
-        cameraAddedBefore(uid, "Porch");
+        CameraScreens.cameraAddedBefore(uid, "Porch", 1);
         StandInCameras.pirTask(uid, 0, 0b0111110, 1, 8, 0, 18, 30); // Mon-Fri 08:00-18:30
         DefenceSettingActivity schedule = firstTaskOpened(uid);
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.task_ll).getVisibility());
@@ -58,7 +55,7 @@ public class CameraScheduleJobsTest {
     @Test
     public void aTimeChosenOnTheWheelsIsSavedOnTheCamera() {
         String uid = "STANDINSCH0000000128";
-        cameraAddedBefore(uid, "Yard");
+        CameraScreens.cameraAddedBefore(uid, "Yard", 1);
         StandInCameras.pirTask(uid, 0, 0b0111110, 1, 8, 0, 18, 30); // Mon-Fri 08:00-18:30
         DefenceSettingActivity schedule = firstTaskOpened(uid);
         CameraScreens.tap(schedule, R.id.time_ll1);
@@ -98,7 +95,7 @@ public class CameraScheduleJobsTest {
     @Test
     public void aNetworkPickedWithItsPasswordReachesTheCamera() {
         String uid = "STANDINSCH0000000029";
-        cameraAddedBefore(uid, "Gate");
+        CameraScreens.cameraAddedBefore(uid, "Gate", 1);
         AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
         CameraScreens.tap(settings, R.id.setting_wifi_rl);
         WifiSettingActivity wifi = AppTestSupport.reach(WifiSettingActivity.class, 5000);
@@ -117,14 +114,6 @@ public class CameraScheduleJobsTest {
         CameraScreens.tap(wifi, R.id.btn_ok);
         assertTrue(AppTestSupport.waitFor(() -> "StandInGarden".equals(StandInCameras.wifi(uid)[0]), 5000));
         assertEquals("garden-pass", StandInCameras.wifi(uid)[1]);
-    }
-
-    /** A camera this phone added before (its row in the app's database, its record on the camera server). */
-    private static void cameraAddedBefore(String uid, String name) {
-        AppTestSupport.startServers();
-        StandInServer.addCamera(uid, CameraScreens.registeredPhone(), name, 1, 100, 4);
-        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 1, "1",
-                "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
     }
 
     /** Settings -> motion schedule, once it lists the camera's one task: that task opened for editing. */

@@ -87,6 +87,16 @@ final class CameraScreens {
     }
 
     /**
+     * A camera this phone added before (owner 1: as its owner; 0: shared with it): its record on the camera server,
+     * its row in the app's database.
+     */
+    static void cameraAddedBefore(String uid, String name, int owner) {
+        StandInServer.addCamera(uid, registeredPhone(), name, 1, 100, 4);
+        new com.cysatec.database.DeviceDB(org.robolectric.RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin",
+                "Pw" + uid.substring(18), 3, -1, 0, owner, "1", "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
+    }
+
+    /**
      * After a test: the phone that bound this camera on the camera server deletes it there (LITE device/delete), so
      * the next test's phone, a fresh one with its own uuid, finds it unbound.
      */

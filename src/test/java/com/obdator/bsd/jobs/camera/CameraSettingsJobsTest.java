@@ -42,7 +42,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void settingsShowTheCamerasStateAndAFlipChoiceReachesTheCamera() {
         String uid = "STANDINSET0000000027";
-        cameraAddedBefore(uid, "Porch", 1);
+        CameraScreens.cameraAddedBefore(uid, "Porch", 1);
         AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
         // (the screen asks for the settings (io 960) as it opens, and again after each change)
         CameraScreens.tap(settings, R.id.setting_flip_rl);
@@ -66,7 +66,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void pickListRowsSendTheChosenEntryToTheCamera() {
         String uid = "STANDINSET0000002701";
-        cameraAddedBefore(uid, "Hall", 1);
+        CameraScreens.cameraAddedBefore(uid, "Hall", 1);
         AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
         assertTrue(AppTestSupport.waitFor(() -> "30 seconds".equals(text(settings, R.id.setting_dt_tv)), 5000));
         // row, entry, its text; the io the camera gets, the byte of the request that carries the choice, its value
@@ -99,7 +99,7 @@ public class CameraSettingsJobsTest {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         try {
             String uid = "STANDINSET0000002702";
-            cameraAddedBefore(uid, "Shed", 1);
+            CameraScreens.cameraAddedBefore(uid, "Shed", 1);
             AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
             CameraScreens.tap(settings, R.id.setting_asy_time_rl);
             assertTrue(AppTestSupport.waitFor(() -> com.ubia.p4p.UBICAPIs.receivedIoCtrls(uid, 40).size() == 1, 5000));
@@ -122,7 +122,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void aConfirmedFirmwareUpdateGoesToTheCameraAndShowsItsProgress() {
         String uid = "STANDINSET0000002703";
-        cameraAddedBefore(uid, "Yard", 1);
+        CameraScreens.cameraAddedBefore(uid, "Yard", 1);
         StandInServer.publishCameraFirmware(8, "8.2.3.17"); // the stand-in cameras are model 8 with firmware 2.3.16
         AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
         assertTrue(AppTestSupport.waitFor(() -> "8.2.3.16".equals(text(settings, R.id.setting_version_tv)), 5000));
@@ -147,7 +147,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void deleteFromTheDevicePageRemovesTheCameraOnTheServerAndInTheApp() {
         String uid = "STANDINSET0000000030";
-        cameraAddedBefore(uid, "Garage", 0);
+        CameraScreens.cameraAddedBefore(uid, "Garage", 0);
         OfflineSettingActivity page = CameraScreens.devicePage();
         assertEquals(uid, text(page, R.id.uid_tv));
         CameraScreens.tap(page, R.id.delete_btn);
@@ -164,7 +164,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void devicePageCloudRowOpensTheCamerasCloudService() {
         String uid = "STANDINSET0000000031";
-        cameraAddedBefore(uid, "Shed", 0);
+        CameraScreens.cameraAddedBefore(uid, "Shed", 0);
         OfflineSettingActivity page = CameraScreens.devicePage();
         CameraScreens.tap(page, R.id.cloud_rl);
         PayServiceActivity pay = AppTestSupport.reach(PayServiceActivity.class, 5000);
@@ -234,7 +234,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void doorbellPushRingsOnceAndAnsweringOpensTheLiveView() {
         String uid = "STANDINSET0000000033";
-        cameraAddedBefore(uid, "Front", 1);
+        CameraScreens.cameraAddedBefore(uid, "Front", 1);
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         cn.sylato.util.PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK", 1); // alerts as calls (push settings)
@@ -298,7 +298,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void cloudServiceListShowsEachCamerasStateAndOpensItsServicePage() {
         String uid = "STANDINSET0000000035";
-        cameraAddedBefore(uid, "Gate", 1);
+        CameraScreens.cameraAddedBefore(uid, "Gate", 1);
         MainActivity main = CameraScreens.startCameraApp();
         assertNotNull(main);
         CameraScreens.tap(main.getTabbar().getChildAt(3));
@@ -327,7 +327,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void devicePageQrCodeCarriesTheCameraForAnotherPhone() throws Exception {
         String uid = "STANDINSET0000000022";
-        cameraAddedBefore(uid, "Attic", 0);
+        CameraScreens.cameraAddedBefore(uid, "Attic", 0);
         OfflineSettingActivity page = CameraScreens.devicePage();
         CameraScreens.tap(page, R.id.qr_rl);
         Activity qr = AppTestSupport.nextActivity(5000);
@@ -340,14 +340,6 @@ public class CameraSettingsJobsTest {
         String read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                 new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
         assertTrue(read, read.startsWith(uid + ":admin:Pw22:2:0:1:Attic:0:"));
-    }
-
-    /** A camera this phone added before (its row in the app's database, its record on the camera server). */
-    private static void cameraAddedBefore(String uid, String name, int owner) {
-        AppTestSupport.startServers();
-        StandInServer.addCamera(uid, CameraScreens.registeredPhone(), name, 1, 100, 4);
-        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, owner, "1",
-                "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
     }
 
     private static String text(Activity a, int id) {

@@ -45,7 +45,7 @@ public class CameraShareJobsTest {
     @Test
     public void theOwnerSeesTheCamerasSharesAndEndsOne() {
         String uid = "STANDINSHR0000000031";
-        myCamera(uid, "Porch");
+        CameraScreens.cameraAddedBefore(uid, "Porch", 1);
         StandInServer.addCameraShare(uid, "880001", "Grandma");
         StandInServer.addCameraShare(uid, "880002", "Neighbour");
         AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
@@ -92,7 +92,7 @@ public class CameraShareJobsTest {
     @Test
     public void aShareTagAddedOnTheDevicePageIsKeptOnTheServer() {
         String uid = "STANDINSHR0000000131";
-        myCamera(uid, "Shed");
+        CameraScreens.cameraAddedBefore(uid, "Shed", 1);
         TagListActivity tags = tagsOf(uid);
         CameraScreens.tap(tags, R.id.add_rl);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -111,7 +111,7 @@ public class CameraShareJobsTest {
     @Test
     public void theCamerasShareTagsAreListedAndOneIsDeleted() {
         String uid = "STANDINSHR0000000331";
-        myCamera(uid, "Gate");
+        CameraScreens.cameraAddedBefore(uid, "Gate", 1);
         StandInServer.addCameraShareTag(uid, "Family", "1,2");
         StandInServer.addCameraShareTag(uid, "Guests", "2");
         TagListActivity tags = tagsOf(uid);
@@ -134,7 +134,7 @@ public class CameraShareJobsTest {
     @Test
     public void aListedShareTagIsRenamedAndGivenTheCloudRight() {
         String uid = "STANDINSHR0000000431";
-        myCamera(uid, "Barn");
+        CameraScreens.cameraAddedBefore(uid, "Barn", 1);
         StandInServer.addCameraShareTag(uid, "Family", "2");
         TagListActivity tags = tagsOf(uid);
         ExpandableListAdapter adapter = tags.TagLv.getExpandableListAdapter();
@@ -156,7 +156,7 @@ public class CameraShareJobsTest {
     @Test
     public void aTagNamedLikeAListedOneIsNotSent() {
         String uid = "STANDINSHR0000000531";
-        myCamera(uid, "Loft");
+        CameraScreens.cameraAddedBefore(uid, "Loft", 1);
         StandInServer.addCameraShareTag(uid, "Family", "2");
         TagListActivity tags = tagsOf(uid);
         assertTrue(AppTestSupport.waitFor(() -> tags.TagLv.getExpandableListAdapter().getGroupCount() == 1, 5000));
@@ -187,14 +187,6 @@ public class CameraShareJobsTest {
     private static String tagName(TagListActivity tags, int i) {
         View row = tags.TagLv.getExpandableListAdapter().getGroupView(i, false, null, tags.TagLv);
         return ((TextView) row.findViewById(R.id.tag_tv)).getText().toString();
-    }
-
-    /** A camera this phone added before as its owner (its row in the app's database, its record on the camera server). */
-    private static void myCamera(String uid, String name) {
-        AppTestSupport.startServers();
-        StandInServer.addCamera(uid, CameraScreens.registeredPhone(), name, 1, 100, 4);
-        new DeviceDB(RuntimeEnvironment.getApplication()).addDevice(name, uid, "", "admin", "Pw" + uid.substring(18), 3, -1, 0, 1, "1",
-                "admin", 1, 1, "", 0, 0, 1, 0, true, 0, 0, 0);
     }
 
     private static View first(View v, Class<?> kind) {
