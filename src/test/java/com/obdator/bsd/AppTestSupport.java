@@ -243,10 +243,24 @@ public final class AppTestSupport {
 
     /**
      * A user's press: the window is laid out, the scroll views and lists around the view bring it into view as a
-     * swipe would, the view must then be shown on screen (a visible rectangle in its window), and it is clicked.
+     * swipe would, the view must then be shown on screen (a visible rectangle in its window), and a finger touches
+     * its centre (down, then up) through the root view of its own window, so that a view covering it takes the touch.
      */
     public static void press(View v) {
-        onScreen(v).performClick();
+        int[] at = new int[2];
+        onScreen(v).getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent touch = android.view.MotionEvent.obtain(down, down, action, x, y, 0);
+            touch.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            root.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        // a list's row is clicked once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
     }
 
     /** A user's tick in a tick box: pressed unless it is ticked already. */
