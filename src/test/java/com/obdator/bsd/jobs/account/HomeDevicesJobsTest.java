@@ -19,6 +19,9 @@ import com.obdator.bsd.mvp.activity.view.MessageActivity;
 import com.obdator.bsd.mvp.activity.view.device.addDevice.ChoiceAddDeiceActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.GateWayControlActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
+import com.obdator.bsd.mvp.frags.view.main.MoreDeviceFragment;
+import com.obdator.bsd.mvp.frags.view.main.MoreFragment;
+import com.obdator.bsd.mvp.frags.view.main.MoreMessageFragment;
 import com.obdator.bsd.mvp.frags.view.main.MsgFragment;
 import com.obdator.bsd.utils.SaveUtil;
 
@@ -132,6 +135,34 @@ public class HomeDevicesJobsTest {
         LockControlActivity control = AppTestSupport.reach(LockControlActivity.class, 10000);
         assertNotNull(control);
         assertEquals(lock[0], control.getIntent().getExtras().getLong("LOCK_ID"));
+    }
+
+    /** The fragment a screen hosts as its menu drawer (tag "RIGHT"). */
+    private static Fragment menu(Activity a) {
+        return ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("RIGHT");
+    }
+
+    @Test
+    public void theMenusLeadFromHomeToTheDeviceListAndOnToTheMessages() {
+        seedLock("13855550006", "AA:BB:CC:29:00:02");
+        Activity main = AppTestSupport.loginToMain("13855550006", "pass1234");
+        assertNotNull(AppTestSupport.homeCard(main, LOCK)); // the home screen has loaded the home
+        Steps.openMenu(main);
+        assertTrue(menu(main) instanceof MoreFragment);
+        Steps.tap(main, R.id.ll_device_management);
+        DeviceActivity devices = AppTestSupport.reach(DeviceActivity.class, 10000);
+        assertNotNull(devices);
+        Steps.openMenu(devices);
+        assertTrue(menu(devices) instanceof MoreDeviceFragment);
+        Steps.tap(devices, R.id.ll_device_msg);
+        MessageActivity messages = AppTestSupport.reach(MessageActivity.class, 10000);
+        assertNotNull(messages);
+        assertEquals((long) SaveUtil.loadHomeId(), messages.getIntent().getExtras().getLong("HOME_ID"));
+        Steps.openMenu(messages);
+        assertTrue(menu(messages) instanceof MoreMessageFragment);
+        AppTestSupport.press(menu(messages).getView().findViewById(R.id.fl_back)); // the drawer's back, not the screen's
+        androidx.drawerlayout.widget.DrawerLayout drawer = messages.findViewById(R.id.root_main);
+        assertTrue(AppTestSupport.frames(messages, () -> !drawer.isDrawerVisible(android.view.Gravity.RIGHT)));
     }
 
     /** The message tab of a type (MessageActivity's fragments carry TYPE 1, 4, 2, 3 in tab order). */
