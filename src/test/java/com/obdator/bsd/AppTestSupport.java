@@ -244,19 +244,24 @@ public final class AppTestSupport {
     /**
      * A user's press: the window is laid out, the scroll views and lists around the view bring it into view as a
      * swipe would, the view must then be shown on screen (a visible rectangle in its window), and a finger touches
-     * its centre (down, then up) through the root view of its own window, so that a view covering it takes the touch.
+     * the centre of what is shown of it (down, then up) through the root view of its own window, so that a view
+     * covering it takes the touch.
      */
     public static void press(View v) {
-        int[] at = new int[2];
-        onScreen(v).getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        View root = v.getRootView();
+        // the finger comes once what moves in the window (a scroll, a drawer) has come to rest, and a frame is drawn
+        View window = v.getRootView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(window.getWidth(), 1),
+                Math.max(window.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        onScreen(v).getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
         long down = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             android.view.MotionEvent touch = android.view.MotionEvent.obtain(down, down, action, x, y, 0);
             touch.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
-            root.dispatchTouchEvent(touch);
+            window.dispatchTouchEvent(touch);
             touch.recycle();
         }
         // a list's row is clicked once its pressed state has shown
