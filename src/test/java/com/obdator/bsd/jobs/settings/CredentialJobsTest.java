@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
 import com.obdator.bsd.mvp.activity.view.device.userManager.AddFingerActivity;
@@ -55,10 +57,28 @@ public class CredentialJobsTest {
         TextView count = fm.findViewById(R.id.tv_open_num);
         assertTrue(AppTestSupport.waitFor(() -> "1/4".contentEquals(count.getText()), 15000));
         LockScreens.tap(fm, R.id.ll_add_open_finger);
-        assertNotNull(AppTestSupport.reach(AddFingerActivity.class, 15000));
+        Activity second = AppTestSupport.reach(AddFingerActivity.class, 15000);
+        assertNotNull(second);
+        AppTestSupport.covered(fm);
         assertTrue("the second finger takes slot 2", AppTestSupport.waitFor(() -> o.device.fingerprints().containsKey(2), 15000));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("fingerprint/addFingerprintNoResult")
                 .contains("\"fingerprintNum\":\"02\""), 8000));
+        assertTrue(AppTestSupport.waitFor(() -> second.findViewById(R.id.ll_succ) != null && second.findViewById(R.id.ll_succ).isShown(), 8000));
+        LockScreens.tap(second, R.id.btn_save);
+        assertTrue(AppTestSupport.waitFor(() -> "2/4".contentEquals(count.getText()), 15000));
+        // the second finger (its id as its save step named it) is renamed from its row, laid out in the scrolling list
+        String saved = StandInServer.lastLockRequest("fingerprint/updateName");
+        String secondId = saved.substring(saved.indexOf("\"fingerprintId\":"), saved.indexOf(",\"name\""));
+        RecyclerView list = fm.findViewById(R.id.rv_open_list);
+        assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() == 2, 8000));
+        LockScreens.tap(list.getChildAt(1).findViewById(R.id.rl_open_finger));
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_rename));
+        ((TextView) LockScreens.popup().findViewById(R.id.et_admin_pwd)).setText("Left thumb");
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.btn_confirm));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("fingerprint/updateName").contains("\"name\":\"Left thumb\""), 8000));
+        assertTrue(StandInServer.lastLockRequest("fingerprint/updateName").contains(secondId));
+        assertTrue("the reloaded list shows the new name on the second row", AppTestSupport.waitFor(() -> list.getChildCount() == 2
+                && "Left thumb".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.tv_finger_name)).getText()), 15000));
     }
 
     @Test
