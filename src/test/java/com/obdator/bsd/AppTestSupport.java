@@ -248,11 +248,10 @@ public final class AppTestSupport {
      * covering it takes the touch.
      */
     public static void press(View v) {
-        // the finger comes once what moves in the window (a scroll, a drawer) has come to rest, and a frame is drawn
         View window = v.getRootView();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(window.getWidth(), 1),
-                Math.max(window.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        settle(window);
+        onScreen(v);
+        settle(window);
         android.graphics.Rect shown = new android.graphics.Rect();
         onScreen(v).getGlobalVisibleRect(shown);
         float x = shown.exactCenterX();
@@ -266,6 +265,13 @@ public final class AppTestSupport {
         }
         // a list's row is clicked once its pressed state has shown
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** What moves in the window (a scroll, a drawer) comes to rest, and a frame is drawn: the finger comes after the eye. */
+    private static void settle(View window) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(window.getWidth(), 1),
+                Math.max(window.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     /** A user's tick in a tick box: pressed unless it is ticked already. */
