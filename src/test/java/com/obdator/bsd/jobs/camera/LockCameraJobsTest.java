@@ -109,6 +109,10 @@ public class LockCameraJobsTest {
         android.widget.CompoundButton sw = settings.findViewById(R.id.sb_electronic_lock);
         boolean was = sw.isChecked();
         CameraScreens.tap(sw);
+        if (!was) { // a touch that switches it on asks first; the hint's confirm switches it
+            AppTestSupport.press(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                    .getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm));
+        }
         cn.sylato.fragment.CameraSyncGlViewFragment[] f = new cn.sylato.fragment.CameraSyncGlViewFragment[1];
         assertTrue(AppTestSupport.waitFor(() -> {
             for (androidx.fragment.app.Fragment x : settings.getSupportFragmentManager().getFragments()) {
