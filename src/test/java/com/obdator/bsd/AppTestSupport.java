@@ -101,8 +101,7 @@ public final class AppTestSupport {
      */
     public static boolean frames(Activity a, BooleanSupplier condition) {
         View decor = a.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888));
+        android.graphics.Canvas canvas = canvasOf(decor);
         for (int frame = 0; frame < 125; frame++) {
             decor.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
@@ -270,8 +269,13 @@ public final class AppTestSupport {
     /** What moves in the window (a scroll, a drawer) comes to rest, and a frame is drawn: the finger comes after the eye. */
     private static void settle(View window) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(window.getWidth(), 1),
-                Math.max(window.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+        window.draw(canvasOf(window));
+    }
+
+    /** A canvas the size of the window, to draw its frames on. */
+    private static android.graphics.Canvas canvasOf(View window) {
+        return new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(window.getWidth(), 1),
+                Math.max(window.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888));
     }
 
     /** A user's tick in a tick box: pressed unless it is ticked already. */
