@@ -309,7 +309,17 @@ final class LockCredentials {
                 if (p.endsWith("/deleteFingerprintResult") && !ok(q)) {
                     return new JsonObject();
                 }
-                JsonObject f = owned(b, u, lock, b.fingerprints, lng(q, "fingerprintId"));
+                long id = lng(q, "fingerprintId");
+                if (p.endsWith("/deleteFingerprintNoResult")) { // names the finger by lock, lock user and fingerprintNum
+                    long luId = lng(subject(b, u, lock, q), "lockUserId");
+                    for (JsonObject x : b.fingerprints.values()) {
+                        if (lng(x, "lockId") == lockId && lng(x, "lockUserId") == luId
+                                && str(x, "fingerprintNum").equals(str(q, "fingerprintNum"))) {
+                            id = lng(x, "id");
+                        }
+                    }
+                }
+                JsonObject f = owned(b, u, lock, b.fingerprints, id);
                 b.fingerprints.remove(lng(f, "id"));
                 return new JsonObject();
             }

@@ -197,9 +197,10 @@ public final class StandInServer {
         lock.locks.get(lockId).getAsJsonObject("settings").addProperty(key, value);
     }
 
-    /** The backend's Bluetooth e-keys (table "blueKeys") or remote passwords ("remotePwds") of a lock, as a JSON array. */
+    /** The backend's Bluetooth e-keys (table "blueKeys"), fingerprints ("fingerprints") or remote passwords ("remotePwds") of a lock, as a JSON array. */
     public static String lockItems(String table, long lockId) {
-        java.util.Map<Long, com.google.gson.JsonObject> m = "blueKeys".equals(table) ? lock.blueKeys : lock.remotePwds;
+        java.util.Map<Long, com.google.gson.JsonObject> m = "blueKeys".equals(table) ? lock.blueKeys
+                : "fingerprints".equals(table) ? lock.fingerprints : lock.remotePwds;
         com.google.gson.JsonArray a = new com.google.gson.JsonArray();
         for (com.google.gson.JsonObject o : m.values()) {
             if (o.get("lockId").getAsLong() == lockId) {

@@ -79,6 +79,14 @@ public class CredentialJobsTest {
         assertTrue(StandInServer.lastLockRequest("fingerprint/updateName").contains(secondId));
         assertTrue("the reloaded list shows the new name on the second row", AppTestSupport.waitFor(() -> list.getChildCount() == 2
                 && "Left thumb".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.tv_finger_name)).getText()), 15000));
+        // the first finger is deleted from a touch on its name: the lock drops it, then the backend, and the list keeps the renamed one
+        AppTestSupport.press(list.getChildAt(0).findViewById(R.id.tv_finger_name));
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_del));
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.btn_confirm));
+        assertTrue(AppTestSupport.waitFor(() -> !o.device.fingerprints().containsKey(1), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> !StandInServer.lockItems("fingerprints", o.lockId).contains("\"fingerprintNum\":\"01\""), 8000));
+        assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() == 1
+                && "Left thumb".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_finger_name)).getText()), 15000));
     }
 
     @Test
