@@ -302,6 +302,12 @@ public final class StandInServer {
         return camera == null ? null : camera.lastRequest(path);
     }
 
+    /** The registration (client/info, client/update) the camera backend keeps under the uuid it issued (JSON), or null. */
+    public static String cameraClient(long uuid) {
+        com.google.gson.JsonObject c = camera == null ? null : camera.clients.get(String.valueOf(uuid));
+        return c == null ? null : c.toString();
+    }
+
     /** The camera backend's record of a camera (JSON), or null when it has none. */
     public static String cameraDevice(String uid) {
         CameraBackend c = camera;

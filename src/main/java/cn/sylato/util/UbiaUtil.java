@@ -46,6 +46,9 @@ public class UbiaUtil {
 
 	public static PhoneCallActivity phoneMessageActivity;
 
+	// The registration's handler until its onFinish: loopj holds a handler only weakly while its reply waits for the main thread
+	private static JsonHttpResponseHandler appInfoHandler;
+
 	public static boolean shouldInitPush(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
@@ -137,7 +140,7 @@ public class UbiaUtil {
 		LiteHttpClient client = new LiteHttpClient();
 		// Any reply with a non-zero code, and any failure below, calls updateAppInfo again after a
 		// 100 ms pause, with no retry limit.
-		client.getAppInfo(context, haveUuid, bean, new JsonHttpResponseHandler() {
+		client.getAppInfo(context, haveUuid, bean, appInfoHandler = new JsonHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, final JSONObject response) {
@@ -172,6 +175,14 @@ public class UbiaUtil {
 				SystemClock.sleep(100);
 				updateAppInfo(context);
 				super.onFailure(statusCode, headers, responseBody, error);
+			}
+
+			@Override
+			public void onFinish() {
+				// After onFailure the field holds the handler of the registration it started
+				if (appInfoHandler == this) {
+					appInfoHandler = null;
+				}
 			}
 		});
 	}

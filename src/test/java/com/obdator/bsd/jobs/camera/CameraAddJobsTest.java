@@ -158,6 +158,8 @@ public class CameraAddJobsTest {
         assertTrue(!"admin".equals(newPassword));
         String server = StandInServer.cameraDevice(uid);
         assertTrue(server, server.contains("\"name\":\"Hall\"") && server.contains("\"zone_id\":1"));
+        long uuid = cn.sylato.util.SharedPreferencesMaganger.getUUID(search);
+        assertTrue(server, uuid != 0 && server.contains("\"owner\":\"" + uuid + "\"")); // this phone's, issued at the app's start
     }
 
     /**

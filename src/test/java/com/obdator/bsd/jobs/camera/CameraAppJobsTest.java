@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleCallback;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.cysatec.database.LocalDB;
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.jobs.account.WeChatJobsTest;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -55,6 +60,47 @@ public class CameraAppJobsTest {
         assertEquals("9C", homes.get(0).getCountry_code()); // ISO 3166 numeric 156, as the app keeps it
         assertEquals("China", homes.get(0).getCountryName());
         assertEquals(1, homes.get(0).getZoneId());
+    }
+
+    /**
+     * Job 34, the registration at the camera part's start (client/info): a collection runs while its reply waits for
+     * the main thread, as in a cold start; the reply is still taken and the uuid the camera server issued is stored.
+     */
+    @Test
+    public void theStartRegistersThePhoneEvenWhenACollectionRunsBeforeTheReply() {
+        ActivityLifecycleCallback resumed = (a, stage) -> {
+            if (a instanceof MainActivity && stage == Stage.RESUMED) { // the main looper has not run since onCreate
+                long end = System.currentTimeMillis() + 15000;
+                while (!replyWaits() && System.currentTimeMillis() < end) {
+                    java.util.concurrent.locks.LockSupport.parkNanos(25_000_000); // real time (SystemClock.sleep moves the host's clock)
+                }
+                for (int i = 0; i < 3; i++) { // a few collections, a moment apart
+                    java.lang.ref.WeakReference<Object> probe = new java.lang.ref.WeakReference<>(new Object());
+                    while (probe.get() != null) {
+                        System.gc();
+                    }
+                    java.util.concurrent.locks.LockSupport.parkNanos(50_000_000);
+                }
+            }
+        };
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(resumed);
+        MainActivity main = CameraScreens.startCameraApp();
+        ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(resumed);
+        assertTrue(AppTestSupport.waitFor(() -> cn.sylato.util.SharedPreferencesMaganger.getUUID(main) != 0, 5000));
+        assertEquals(StandInServer.lastCameraRequest("client/info"), StandInServer.cameraClient(cn.sylato.util.SharedPreferencesMaganger.getUUID(main)));
+    }
+
+    /** An HTTP reply (loopj) waits on the main thread's queue: the finish message that its worker posts last. */
+    private static boolean replyWaits() {
+        android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.what == 3 && String.valueOf(m.getTarget()).contains("ResponderHandler")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
