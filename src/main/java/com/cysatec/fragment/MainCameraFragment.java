@@ -725,6 +725,7 @@ public class MainCameraFragment extends BaseFragment implements RefreshListCallB
                 convertView = mInflater.inflate(R.layout.item_camera_list, null);
                 holder = new ViewHolder();
                 holder.mSettingBt = (ImageButton) convertView.findViewById(R.id.list_settings_btn);
+                holder.mSettingBt.setFocusable(false); // an ImageButton sets itself focusable, which stops the list's item click
                 holder.alarmButton = (ImageView) convertView.findViewById(R.id.list_alarm_btn);
                 holder.alarmRl = (RelativeLayout) convertView.findViewById(R.id.list_alarm_rl);
                 holder.infoLl = (LinearLayout) convertView.findViewById(R.id.list_info_ll);

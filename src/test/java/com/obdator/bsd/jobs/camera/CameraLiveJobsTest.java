@@ -237,9 +237,9 @@ public class CameraLiveJobsTest {
         assertEquals(View.GONE, files.getVisibility());
     }
 
-    /** Jobs 13 and 10: a snapshot taken in the live view is saved in the camera album, which the album tab lists. */
+    /** Jobs 13 and 10: a snapshot and a clip taken in the live view are saved in the camera album, which the album tab lists. */
     @Test
-    public void liveViewSnapshotAppearsInTheAlbumTab() {
+    public void liveViewSnapshotAndClipAppearInTheAlbumTab() {
         String uid = "STANDINCAMPHOTO00001";
         cameraAdded(uid, "Shed", 1, 90, 4);
         MainActivity main = CameraScreens.startCameraApp();
@@ -248,11 +248,17 @@ public class CameraLiveJobsTest {
         CameraScreens.tap(live, R.id.photo_btn);
         assertTrue(AppTestSupport.waitFor(() -> live.getString(R.string.live_snapshot_ok)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000));
+        CameraScreens.tap(live, R.id.record_btn); // recording starts, and stops at the second touch
+        assertEquals(R.mipmap.record_on, resOf(live.findViewById(R.id.record_btn)));
+        AppTestSupport.waitFor(() -> false, 1500);
+        CameraScreens.tap(live, R.id.record_btn);
+        java.io.File clip = new java.io.File(com.cysatec.fragment.MainCameraFragment.getExistDevice(uid).getRecordFilePath());
+        assertTrue(clip.getPath(), clip.isFile() && clip.length() > 0);
         CameraScreens.tap(live, R.id.left_ll);
         CameraScreens.tap(main.getTabbar().getChildAt(2));
         assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.grid) instanceof android.widget.GridView
                 && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter() != null
-                && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter().getCount() == 1, 8000));
+                && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter().getCount() == 2, 8000));
     }
 
     /** The PTZ panel button pressed: the control pager slides over to the PTZ page. */
@@ -334,7 +340,7 @@ public class CameraLiveJobsTest {
     }
 
     /**
-     * Job 19: a camera without cloud service shows the offer under its live view; ordering 30 days of cloud storage
+     * Job 19: a camera without cloud service shows the offer under its live view; ordering 365 days of cloud storage
      * with Alipay, which answers unpaid, leaves the order unpaid on the pay server and shows the failure screen.
      */
     @Test
@@ -357,12 +363,14 @@ public class CameraLiveJobsTest {
             assertTrue(AppTestSupport.waitFor(() -> services.getExpandableListAdapter() != null
                     && services.getExpandableListAdapter().getGroupCount() > 0, 20000));
             CameraScreens.tapRow(services, 0);
+            CameraScreens.tapRow(services, 2); // its second product, 365 days
             CameraScreens.tap(pay.openBtn);
             assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 20000));
             android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             CameraScreens.tap(sheet.findViewById(R.id_2.cloud_pay_alipay_rl));
             CameraScreens.payWithAlipayUnpaid(sheet, uid);
+            assertTrue(StandInServer.lastCameraRequest("order/add").contains("\"sp_id\":\"2\""));
         } finally {
             java.util.Locale.setDefault(was);
         }

@@ -154,10 +154,9 @@ final class CameraScreens {
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
-    /** A user's press on row i of a list: the row must be shown on screen. */
+    /** A user's press on row i of a list, once it is shown: a finger on the row's view, so that the list makes the item click. */
     static void tapRow(android.widget.AbsListView list, int i) {
-        AppTestSupport.waitFor(() -> false, 550);
-        list.performItemClick(AppTestSupport.onScreen(row(list, i)), i, list.getItemIdAtPosition(i));
+        tap(row(list, i));
     }
 
     /** From the camera app's list (one camera): the camera's live view, once connected, then its settings screen. */
