@@ -74,7 +74,7 @@ public class CameraCloudJobsTest {
         assertTrue(StandInServer.lastCameraRequest("device/cloud").contains(uid));
         // play it: the clip is fetched into Download/UBellPlus and starts in the live view's player
         View row = cloudRow(live);
-        CameraScreens.tap(row.findViewById(R.id.relativeLayout));
+        CameraScreens.tap(row);
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Download/UBellPlus");
         File[] saved = new File[1];
         assertTrue(AppTestSupport.waitFor(() -> {
@@ -132,8 +132,8 @@ public class CameraCloudJobsTest {
         assertTrue(!tab[0].findViewById(R.id.delete_tv).isShown());
         CameraScreens.tap(select);
         assertEquals("Cancel", select.getText().toString());
-        CameraScreens.tap(CameraScreens.row(list, 0).findViewById(R.id.relativeLayout));
-        CameraScreens.tap(CameraScreens.row(list, 1).findViewById(R.id.relativeLayout));
+        CameraScreens.tapRow(list, 0);
+        CameraScreens.tapRow(list, 1);
         CameraScreens.tap(tab[0].findViewById(R.id.delete_tv));
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(confirm);

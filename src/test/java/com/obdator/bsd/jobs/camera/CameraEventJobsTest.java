@@ -132,7 +132,7 @@ public class CameraEventJobsTest {
         assertTrue("download", AppTestSupport.waitFor(() -> saved.length() == clip.length, 20000));
         assertArrayEquals(clip, Files.readAllBytes(saved.toPath()));
         // a tap on the row plays it: the camera's frames of the event move the view's play bar
-        CameraScreens.tap(row[0].findViewById(R.id.relativeLayout));
+        CameraScreens.tap(row[0]);
         SeekBar bar = live.findViewById(R.id.time_seek);
         assertTrue("playback", AppTestSupport.waitFor(() -> bar.getMax() == 15 && bar.getProgress() >= 1, 20000));
         assertEquals(View.VISIBLE, live.findViewById(R.id.back_live_tv).getVisibility());

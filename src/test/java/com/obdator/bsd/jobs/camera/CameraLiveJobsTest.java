@@ -214,7 +214,7 @@ public class CameraLiveJobsTest {
         // a cloud clip's download
         CameraScreens.pass(1100); // the cloud list comes up under the video after a second
         assertTrue(AppTestSupport.waitFor(() -> CameraCloudJobsTest.cloudRow(live) != null, 10000));
-        CameraScreens.tap(CameraCloudJobsTest.cloudRow(live).findViewById(R.id.relativeLayout));
+        CameraScreens.tap(CameraCloudJobsTest.cloudRow(live));
         View download = live.findViewById(R.id.download_btn);
         java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/UBellPlus");
         java.io.File[] saved = new java.io.File[1];
