@@ -73,6 +73,8 @@ public class CameraCloudJobsTest {
                 AppTestSupport.waitFor(() -> cloudRow(live) != null, 10000));
         assertTrue(StandInServer.lastCameraRequest("device/cloud").contains(uid));
         // play it: the clip is fetched into Download/UBellPlus and starts in the live view's player
+        SurfaceView monitor = live.findViewById(R.id.play_monitor);
+        assertTrue(!monitor.isShown()); // hidden until a clip is handed over, so its surface starts that clip
         View row = cloudRow(live);
         CameraScreens.tap(row);
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Download/UBellPlus");
@@ -82,8 +84,8 @@ public class CameraCloudJobsTest {
             return fs != null && fs.length == 1 && (saved[0] = fs[0]).length() == mp4.length;
         }, 10000));
         assertArrayEquals(mp4, Files.readAllBytes(saved[0].toPath()));
-        SurfaceView monitor = live.findViewById(R.id.play_monitor);
         assertTrue(AppTestSupport.waitFor(() -> monitor.getVisibility() == View.VISIBLE, 8000));
+        assertTrue(AppTestSupport.onScreen(monitor).getHeight() > 0);
         SurfaceHolder holder = monitor.getHolder();
         for (SurfaceHolder.Callback c : Shadows.shadowOf(monitor).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(holder); // the system gives the shown player view its surface
