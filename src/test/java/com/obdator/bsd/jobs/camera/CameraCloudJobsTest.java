@@ -85,7 +85,8 @@ public class CameraCloudJobsTest {
         }, 10000));
         assertArrayEquals(mp4, Files.readAllBytes(saved[0].toPath()));
         assertTrue(AppTestSupport.waitFor(() -> monitor.getVisibility() == View.VISIBLE, 8000));
-        assertTrue(AppTestSupport.onScreen(monitor).getHeight() > 0);
+        android.graphics.Rect shown = new android.graphics.Rect(); // in sight where the row was touched, with no scroll back up
+        assertTrue(AppTestSupport.waitFor(() -> monitor.isShown() && monitor.getGlobalVisibleRect(shown) && shown.height() > 0, 2000));
         SurfaceHolder holder = monitor.getHolder();
         for (SurfaceHolder.Callback c : Shadows.shadowOf(monitor).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(holder); // the system gives the shown player view its surface
