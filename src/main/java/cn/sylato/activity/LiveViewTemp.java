@@ -268,6 +268,7 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
         dot1Img = findViewById(R.id.dot1_img);
         dot2Img = findViewById(R.id.dot2_img);
         play_monitor = findViewById(R.id.play_monitor);
+        mProgressBar = findViewById(R.id.progressBar);
         mViewPager = findViewById(R.id.m_view_pager);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);  //锁屏时也显示窗口并点亮屏幕
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
@@ -421,9 +422,9 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
         ptzLevelPopWindow = new PopupWindow(view, (int) getResources().getDimension(R.dimen.x800), LinearLayout.LayoutParams.WRAP_CONTENT);
         ptzLevelPopWindow.setTouchable(true);
         ptzLevelPopWindow.setFocusable(true);
-        ptzLevelPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        ptzLevelPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         //显示在某个控件上
-        ptzLevelPopWindow.showAsDropDown(view, 100, 100);
+        ptzLevelPopWindow.showAsDropDown(v, 100, 100);
         TextView ptzLowTv = view.findViewById(R.id.ptz_low_tv);
         TextView ptzMediumTv = view.findViewById(R.id.ptz_medium_tv);
         TextView ptzHighTv = view.findViewById(R.id.ptz_high_tv);
@@ -3115,9 +3116,14 @@ public class LiveViewTemp extends BaseActivity implements ViewSwitcher.ViewFacto
         new Thread() {
             @Override
             public void run() {
-                if (isTalk) {
-                    setTalk();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isTalk) {
+                            setTalk();
+                        }
+                    }
+                });
                 if (device.getRecodeHelper().isSavingVideo()) {
                     setRecord();
                 }
