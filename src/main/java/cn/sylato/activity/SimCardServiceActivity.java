@@ -120,10 +120,12 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
                     SImCardPackages.Resp.DataBean dataBean = resp.getData();
                     SimCardServiceActivity.this.packages = dataBean.getPackages();
                     adapter.setData(SimCardServiceActivity.this.packages);
-                    // Preselects the first plan so a payment can start without a tap. This needs
-                    // the returned list to hold at least one entry.
-                    packagesId = SimCardServiceActivity.this.packages.get(0).getPackage_id();
-                    planId = SimCardServiceActivity.this.packages.get(0).getPlan_id();
+                    // Preselects the first plan so a payment can start without a tap. Nothing is
+                    // preselected when the returned list is empty.
+                    if (!SimCardServiceActivity.this.packages.isEmpty()) {
+                        packagesId = SimCardServiceActivity.this.packages.get(0).getPackage_id();
+                        planId = SimCardServiceActivity.this.packages.get(0).getPlan_id();
+                    }
                 }
             }
 
