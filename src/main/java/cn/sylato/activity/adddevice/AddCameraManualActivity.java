@@ -242,7 +242,7 @@ public class AddCameraManualActivity extends BaseActivity {
         // one.
         if (zoneid == null) {
             areaLl.setVisibility(View.VISIBLE);
-            findViewById(R.id_2.add_area_tip).setVisibility(View.VISIBLE);
+            findViewById(R.id.add_area_tip).setVisibility(View.VISIBLE);
         }
 
 
