@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.KeyListener;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
@@ -56,6 +57,7 @@ public class AddCameraWifiActivity extends BaseActivity
     private WifiAdmin wifiAdmin;
     private String mUserSelectedWifiSsid;
     private String devName;
+    private KeyListener ssidKeyListener;
 
     private LocalInfo localInfo;
 
@@ -108,7 +110,7 @@ public class AddCameraWifiActivity extends BaseActivity
                 // A name containing "_5G" in any case, or a 5G connection reported by wifiAdmin,
                 // shows a dialog. Both of its buttons only dismiss it or open the settings, so
                 // this branch never calls gotoNext.
-                if(edtSSID.getText().toString().toUpperCase().contains("_5G")  || wifiAdmin.isWifi5G(AddCameraWifiActivity.this)) {
+                if(edtSSID.getText().toString().toUpperCase().contains("_5G")  || (wifiAdmin != null && wifiAdmin.isWifi5G(AddCameraWifiActivity.this))) {
                     DialogUtil.getInstance().showComfirmDialog(AddCameraWifiActivity.this, null, getString(R.string.goon), getString(R.string.add_wifi_switch), getString(R.string.add_sonic_config_5g_tip),
                             new View.OnClickListener() {
                                 @Override
@@ -181,6 +183,7 @@ public class AddCameraWifiActivity extends BaseActivity
         edtKEYConfirm = findViewById(R.id.edt_key_confirm);
         edtKEY = findViewById(R.id.edt_key);
         edtSSID = findViewById(R.id.edt_ssid);
+        ssidKeyListener = edtSSID.getKeyListener();
         btnSonic = findViewById(R.id.btn_sonic);
         eyeImg = findViewById(R.id.eye_img);
         eyeImgConfirm = findViewById(R.id.eye_img_confirm);
@@ -362,6 +365,9 @@ public class AddCameraWifiActivity extends BaseActivity
             mUserSelectedWifiSsid = mUserSelectedWifiSsid.substring(1, mUserSelectedWifiSsid.length() - 1);
         }
         wifiAdmin.getConfiguration();
+        edtSSID.setEnabled(true);
+        edtSSID.setKeyListener(ssidKeyListener);
+        edtSSID.setFocusableInTouchMode(true);
         edtSSID.setText(mUserSelectedWifiSsid);
         // With the hotspot on, the looked-up name is cleared and the user types one.
         if (isWifiApEnabled()) {
