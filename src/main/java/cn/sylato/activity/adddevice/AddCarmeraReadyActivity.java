@@ -92,6 +92,13 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
         super.onPause();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     TimerTask task = new TimerTask()
     {
         public void run()
