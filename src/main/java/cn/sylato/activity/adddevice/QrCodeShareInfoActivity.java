@@ -153,19 +153,26 @@ public class QrCodeShareInfoActivity extends BaseActivity implements
             key = extras.getString("key");
             new Thread(new Runnable() {
                 public void run() {
-                    // The QR payload needs the config socket's port, so this block is queued to
-                    // addHandler while this worker thread goes on to start WiFiDirectConfig.
+                    // The QR payload needs the config socket's port, so a second worker thread
+                    // waits for it and posts the drawing to addHandler while this worker thread
+                    // goes on to start WiFiDirectConfig.
                     // ssidStr and key are read from the intent extras before this thread starts.
-                    addHandler.post(new Runnable() {
+                    new Thread(new Runnable() {
 
                         @Override
                         public void run() {
                             // 根据SSID和密码生成二维码
                             String localSSID = ssidStr;
                             String passwd = key;
-                            createQRImage(getSendData(localSSID, passwd));
+                            final String sendData = getSendData(localSSID, passwd);
+                            addHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    createQRImage(sendData);
+                                }
+                            });
                         }
-                    });
+                    }).start();
 
                     // 开始配置wifi
                     initWiFiDirectConfig();
