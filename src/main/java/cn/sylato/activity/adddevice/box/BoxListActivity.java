@@ -328,7 +328,7 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
     @Override
     public void DeviceStateCallbackToUiInterface(String uid, int state) {
         // Callbacks for any uid other than boxDevice are ignored.
-        if (uid.equals(boxDevice.uid)) {
+        if (boxDevice != null && uid.equals(boxDevice.uid)) {
             // The else branch treats every other state as a lost connection, so only 3, 4 and 5
             // lead to a bell list request. A pending message 1 is cancelled either way.
             if (state == 3 || state == 4 || state == 5) {
