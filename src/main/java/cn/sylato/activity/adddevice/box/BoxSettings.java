@@ -252,7 +252,8 @@ public class BoxSettings extends BaseActivity implements View.OnClickListener, D
                         // The first progress report replaces the plain progress bar with the
                         // percent dialog. Later reports reuse it because progressDialog is then
                         // non-null.
-                        if (progressDialog == null) {
+                        if (progressDialog == null
+                                || (!advancedSettings.isDownloadComplete && !progressDialog.isShowing())) {
                             mProgressBar.dismiss();
                             showDialog();
                         }
@@ -290,7 +291,7 @@ public class BoxSettings extends BaseActivity implements View.OnClickListener, D
     Handler reconnectHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            device.reConnect();
+            connect();
             return false;
         }
     });
@@ -474,6 +475,8 @@ public class BoxSettings extends BaseActivity implements View.OnClickListener, D
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 super.onFailure(i, headers, bytes, throwable);
+                dismissWaitDialog();
+                getHelper().showMessage(R.string.fail);
             }
         });
     }
