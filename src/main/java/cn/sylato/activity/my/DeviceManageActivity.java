@@ -74,6 +74,9 @@ public class DeviceManageActivity extends BaseActivity implements DeviceManageAd
 
         }
 
+        if(adapter != null){
+            adapter.setData((ArrayList<ServiceDeviceBean.ListBean>) deviceBeanList);
+        }
         getServiceDevice();
     }
 
