@@ -184,7 +184,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		File file = new File(path);
 		if (file.exists() && file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (File file2 : files) {
+			if (files != null) for (File file2 : files) {
 				if(file2.isFile())
 					file2.delete();
 			}
@@ -194,7 +194,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		file = new File(path);
 		if (file.exists() && file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (File file2 : files) {
+			if (files != null) for (File file2 : files) {
 				if(file2.isFile())
 					file2.delete();
 			}
@@ -204,7 +204,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		file = new File(path);
 		if (file.exists() && file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (File file2 : files) {
+			if (files != null) for (File file2 : files) {
 				if(file2.isFile())
 					file2.delete();
 			}
