@@ -56,7 +56,7 @@ public class PayHistoryActivity extends BaseActivity implements DeviceStateCallb
     /**
      * Row whose pay dialog waits for a device reconnect; message 7 reads it.
      */
-    private int index;
+    private int index = -1;
     private List<OrderList.DataBean.ListBean> historyList;
     private ServiceHistoryListAdapter adapter;
     private ProgressDialog progressDialog;
@@ -171,15 +171,12 @@ public class PayHistoryActivity extends BaseActivity implements DeviceStateCallb
                     OrderList orderList = (OrderList) msg.getData().getSerializable("history");
                     if (orderList != null) {
                         List<OrderList.DataBean.ListBean> list = orderList.getData().getList();
-                        // Rebuilt from each response; an empty result leaves the adapter showing
-                        // its previous rows.
+                        // Rebuilt from each response; an empty result also clears the adapter.
                         historyList = new ArrayList<>();
                         for (OrderList.DataBean.ListBean l : list) {
                             historyList.add(l);
                         }
-                        if (historyList.size() > 0) {
-                            adapter.setData(historyList);
-                        }
+                        adapter.setData(historyList);
                     }
                     break;
                 case -1:
@@ -193,7 +190,10 @@ public class PayHistoryActivity extends BaseActivity implements DeviceStateCallb
                     }
                     break;
                 case 7:
-                    showPayDialog(index);
+                    if (index >= 0 && historyList != null && index < historyList.size()) {
+                        showPayDialog(index);
+                    }
+                    index = -1;
                     break;
             }
             // Returning false lets the Handler's own handleMessage run as well.
