@@ -117,6 +117,21 @@ public class TagListActivity extends BaseActivity implements View.OnClickListene
         client.addUpdateShareTag(this, shareTagAddJsonBean, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, org.json.JSONObject response) {
+                if (response.optInt("code") != 0) {
+                    getHelper().showMessage(response.optString("msg"));
+                }
+                getShareTagList();
+            }
+
+            @Override
+            public void onFailure(Throwable e, org.json.JSONObject errorResponse) {
+                getHelper().showMessage(R.string.fail);
+                getShareTagList();
+            }
+
+            @Override
+            public void onFailure(Throwable e, String content) {
+                getHelper().showMessage(R.string.fail);
                 getShareTagList();
             }
         });
