@@ -1,5 +1,6 @@
 package cn.sylato.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -351,8 +352,8 @@ public class CameraGlViewFragment extends BaseFragment implements DeviceStateCal
         // States for any other uid are ignored, and they do not advance mCount.
         if (mDevice != null && dsn.equals(mDevice.uid)) {
             // mCount goes up for every state for this device, not just timeouts. A timeout is
-            // retried only if it is the first state received. It is reported as status 13, with
-            // the counter reset, only if it is the second. Later timeouts do nothing.
+            // retried only if it is the first state received. Any later timeout is reported as
+            // status 13, with the counter reset.
             mCount++;
             Log.d("live..", "state" + state);
             switch (state) {
@@ -361,7 +362,7 @@ public class CameraGlViewFragment extends BaseFragment implements DeviceStateCal
                     if (mCount == 1) {
                         //重试一次
                         contentDeviceStatus(true, true);
-                    } else if (mCount == 2) {
+                    } else {
                         mCount = 0;
                        EventBus.getDefault().post(new EventVideoContentStatus(13));
                     }
@@ -555,9 +556,8 @@ public class CameraGlViewFragment extends BaseFragment implements DeviceStateCal
 
     public void startRecord() {
 
-        // This only starts when nothing is being saved. The device recording also needs SDecoder,
-        // but the indicator and ticker start either way.
-        if (!mDevice.getRecodeHelper().isSavingVideo()) {
+        // This only starts when nothing is being saved and SDecoder exists.
+        if (!mDevice.getRecodeHelper().isSavingVideo() && mDevice.SDecoder != null) {
             recordStartSecCount = 0;
             mRecodeTimeTxt.setVisibility(View.VISIBLE);
             mIvRec.setVisibility(View.VISIBLE);
@@ -614,13 +614,17 @@ public class CameraGlViewFragment extends BaseFragment implements DeviceStateCal
                 public void onScanCompleted(String path, Uri uri) {
                     // The scan-completed callback may arrive off the main thread, and the Toast
                     // needs the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
 
-                            Toast.makeText(getActivity(),
-                                    getActivity().getText(R.string.live_save_record),
+                            Toast.makeText(activity,
+                                    activity.getText(R.string.live_save_record),
                                     Toast.LENGTH_LONG).show();
 
                         }
@@ -741,6 +745,7 @@ public class CameraGlViewFragment extends BaseFragment implements DeviceStateCal
         Log.i("LiveCam", "断电  4");
         if (monitorLayout != null) {
             monitorLayout.deAttachDevice();
+            monitorLayout = null;
         }
         uiHandler.removeCallbacksAndMessages(null);
     }
