@@ -1,5 +1,6 @@
 package cn.sylato.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -522,10 +523,14 @@ public class CameraSyncGlViewFragment extends BaseFragment implements DeviceStat
 			MediaScannerConnection.OnScanCompletedListener l = new MediaScannerConnection.OnScanCompletedListener() {
 				@Override
 				public void onScanCompleted(String path, Uri uri) {
-					getActivity().runOnUiThread(new Runnable() {
+					final Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(getActivity(), getActivity().getText(R.string.live_save_record), Toast.LENGTH_LONG).show();
+							Toast.makeText(activity, activity.getText(R.string.live_save_record), Toast.LENGTH_LONG).show();
 						}
 					});
 				}
@@ -705,6 +710,7 @@ public class CameraSyncGlViewFragment extends BaseFragment implements DeviceStat
         Log.i("保仕盾", "断电  4");
         if(monitorLayout!=null){
             monitorLayout.deAttachDevice();
+            monitorLayout = null;
         }
         uiHandler.removeCallbacksAndMessages(null);
     }
