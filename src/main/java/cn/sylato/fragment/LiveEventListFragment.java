@@ -260,6 +260,7 @@ public class LiveEventListFragment extends BaseFragment{
      */
     public void getEventCalendar(){
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH,1);
         calendar.set(Calendar.YEAR,mYear);
         calendar.set(Calendar.MONTH,mMonth-1);
         dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
