@@ -178,6 +178,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
      * flag.
      */
     public void bindWx(String code, boolean isAlreadyBindWx) {
+        final String bindCode = code;
         ActivityHelper helper = new ActivityHelper(getActivity());
         String token = helper.getConfig("TOKEN");
         WxBindBean bean = new WxBindBean();
@@ -209,14 +210,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
                             ActivityHelper helper = new ActivityHelper(getActivity());
                             helper.showMessage(getString(R.string.my_account_wx_success));
                             break;
-                        // Both codes are treated as already bound. OK opens a wait dialog, which
-                        // the next onResume closes.
+                        // Both codes are treated as already bound. OK opens a wait dialog and
+                        // sends the bind again with the checked flag set.
                         case 20009://绑定过了
                         case 20010:
                             DialogUtil.getInstance().showComfirmDialog(getActivity(), null, getString(R.string.ok), getString(R.string.my_account_wx_already), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     showWaitDialog(getActivity());
+                                    bindWx(bindCode, true);
                                 }
                             });
                             break;
