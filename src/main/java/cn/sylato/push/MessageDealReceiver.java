@@ -245,7 +245,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
         }
         Log.d("guo..push", "currentDeviceLive=" + UbiaApplication.currentDeviceLive + ",isSetupDevice=" + UbiaApplication.isSetupDevice + ",isPortal=" + isPortal);
         //1为弹框提示，2为通知栏提示
-        int MessageReceiverType = UbiaApplication.currentDeviceLive.equals("") && !UbiaApplication.isSetupDevice && !isPortal && !event.equals(String.valueOf("battery")) && !event.equals(String.valueOf("4g")) ? PreferenceUtil.getInstance().getInt("MESSAGETYPE_CHECK", UbiaApplication.DefaultReceiverType) : 2;
+        int MessageReceiverType = "".equals(UbiaApplication.currentDeviceLive) && !UbiaApplication.isSetupDevice && !isPortal && !event.equals(String.valueOf("battery")) && !event.equals(String.valueOf("4g")) ? PreferenceUtil.getInstance().getInt("MESSAGETYPE_CHECK", UbiaApplication.DefaultReceiverType) : 2;
 
         if (MessageReceiverType == 1) {
 
