@@ -336,7 +336,7 @@ public class PhoneCallActivity extends BaseActivity implements AiResultCallBackI
 	{
 		new Thread() {
 			public void run() {
-				OssService ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("http://oss-us-west-1.aliyuncs.com","ubellplus-us");
+				OssService ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("https://oss-us-west-1.aliyuncs.com","ubellplus-us");
 				S3Oss s3Oss = null;
 				if(!alarmMessage.getUid().equals(""))
 				{
@@ -345,20 +345,20 @@ public class PhoneCallActivity extends BaseActivity implements AiResultCallBackI
 					switch (Integer.valueOf(alarmMessage.getZoneid())){
 						case 0:
 						case 4:
-							ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("http://oss-cn-shenzhen.aliyuncs.com","ubellplus");
-							s3Oss = new S3Oss(PhoneCallActivity.this,"http://oss-cn-shenzhen.aliyuncs.com","ubellplus");
+							ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("https://oss-cn-shenzhen.aliyuncs.com","ubellplus");
+							s3Oss = new S3Oss(PhoneCallActivity.this,"https://oss-cn-shenzhen.aliyuncs.com","ubellplus");
 							break;
 						case 1:
-							ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("http://oss-us-west-1.aliyuncs.com","ubellplus-us");
-							s3Oss = new S3Oss(PhoneCallActivity.this,"http://oss-us-west-1.aliyuncs.com","ubellplus-us");
+							ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("https://oss-us-west-1.aliyuncs.com","ubellplus-us");
+							s3Oss = new S3Oss(PhoneCallActivity.this,"https://oss-us-west-1.aliyuncs.com","ubellplus-us");
 							break;
 						case 2:
-							ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("http://oss-eu-central-1.aliyuncs.com","ubellplus-eu");
-							s3Oss = new S3Oss(PhoneCallActivity.this,"http://oss-us-west-1.aliyuncs.com","ubellplus-eu");
+							ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("https://oss-eu-central-1.aliyuncs.com","ubellplus-eu");
+							s3Oss = new S3Oss(PhoneCallActivity.this,"https://oss-us-west-1.aliyuncs.com","ubellplus-eu");
 							break;
 						case 3:
-							ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("http://oss-ap-southeast-1.aliyuncs.com","ubellplus-as");
-							s3Oss = new S3Oss(PhoneCallActivity.this,"http://oss-ap-southeast-1.aliyuncs.com","ubellplus-as");
+							ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("https://oss-ap-southeast-1.aliyuncs.com","ubellplus-as");
+							s3Oss = new S3Oss(PhoneCallActivity.this,"https://oss-ap-southeast-1.aliyuncs.com","ubellplus-as");
 							break;
 					}
 					if (ossService != null) {
