@@ -21,8 +21,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -139,7 +137,8 @@ public class BitmapUtil {
 		desHeight = dm.heightPixels;
 		desWidth = dm.widthPixels;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = false;
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(uri, opts);
 
 		int actualWidth = opts.outWidth;
 		int actualHeight = opts.outHeight;
@@ -159,6 +158,7 @@ public class BitmapUtil {
 
 		}
 
+		opts.inJustDecodeBounds = false;
 		opts.inSampleSize = desiredScale;
 
 		bitmap = BitmapFactory.decodeFile(uri, opts);
@@ -197,11 +197,11 @@ public class BitmapUtil {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			scanIntent.setData(Uri.fromFile(file));
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(scanIntent);
+			mContext.sendBroadcast(scanIntent);
 		} else {
 			Intent mBroadcastIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
 					+ Environment.getExternalStorageDirectory()));
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(mBroadcastIntent);
+			mContext.sendBroadcast(mBroadcastIntent);
 		}
 	}
 
@@ -211,7 +211,7 @@ public class BitmapUtil {
 			Log.i("IOTCamera", "mBitmap!=null");
 		}
 
-		if (pBitmap.isRecycled()) {
+		if (pBitmap == null || pBitmap.isRecycled()) {
 			Log.i("IOTCamera", "mBitmap isRecycled");
 			return false;
 		}
@@ -395,10 +395,18 @@ public class BitmapUtil {
 		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null) {
 			// Only the first row is used. A null or empty orientation column means no rotation.
-			cursor.moveToFirst();
-			String imgPath = cursor.getString(cursor.getColumnIndex("_data")); // 图片文件路径
-			String orientation = cursor.getString(cursor
-					.getColumnIndex("orientation"));// 旋转角度
+			String imgPath = null;
+			String orientation = null;
+			int dataIndex = cursor.getColumnIndex("_data");
+			int orientationIndex = cursor.getColumnIndex("orientation");
+			if (cursor.moveToFirst()) {
+				if (dataIndex >= 0) {
+					imgPath = cursor.getString(dataIndex); // 图片文件路径
+				}
+				if (orientationIndex >= 0) {
+					orientation = cursor.getString(orientationIndex);// 旋转角度
+				}
+			}
 			cursor.close();
 			if (imgPath != null) {
 				Bitmap bm = BitmapFactory.decodeFile(imgPath);
@@ -538,7 +546,7 @@ public class BitmapUtil {
 			Log.i("IOTCamera", "mBitmap!=null");
 		}
 
-		if (mBitmap.isRecycled()) {
+		if (mBitmap == null || mBitmap.isRecycled()) {
 			Log.i("IOTCamera", "mBitmap isRecycled");
 			return false;
 		}
