@@ -278,7 +278,7 @@ public class UbiaUtil {
 		// subtracted.
 		int currTime = (int) (System.currentTimeMillis() / 1000 - getTimeZoneDiffSec());
 		if (isDaylightTime()) {
-			currTime += 3600;
+			currTime -= 3600;
 		}
 		return currTime;
 	}
