@@ -222,6 +222,7 @@ public class BoxListAdapter extends BaseExpandableListAdapter {
             }
             // This clears a badge that a recycled view may still carry from an earlier bind.
             holderChild.statusTv.setBackgroundResource(0);
+            holderChild.statusTv.setOnClickListener(null);
         }
         //根据子设备的uid判断是添加行还是设备行的布局显示
         if(uid == null)
