@@ -82,7 +82,7 @@ public class FaceListAdapter extends BaseAdapter {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnFail(R.mipmap.camera_thumbnail)
                 .cacheInMemory(true).build();
-        Log.d("guo..face Thumburl", faceResult.getFaceThumburl());
+        Log.d("guo..face Thumburl", String.valueOf(faceResult.getFaceThumburl()));
         ImageLoader.getInstance().displayImage(faceResult.getFaceThumburl(), holder.faceImg, options);
 
         // Click listeners are set on every bind, so a recycled row reports its current position
