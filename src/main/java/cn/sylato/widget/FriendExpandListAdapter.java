@@ -128,6 +128,7 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
 			holder.verifyLl.setVisibility(View.VISIBLE);
 
 			if (friendLists.get(groupPosition).getIs_orig() == 0) {
+				holder.verifyYesTv.setText(holder.verifyYesText);
 				holder.verifyYesTv.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -142,6 +143,10 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
 				});
 			} else {
 				holder.verifyYesTv.setText(R.string.verify_status_no);
+				holder.verifyYesTv.setOnClickListener(null);
+				holder.verifyNoTv.setOnClickListener(null);
+				holder.verifyYesTv.setClickable(false);
+				holder.verifyNoTv.setClickable(false);
 			}
 
 		} else {
@@ -295,6 +300,7 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
 		TextView verifyYesTv;
 		TextView verifyNoTv;
 		LinearLayout verifyLl;
+		CharSequence verifyYesText;
 
 		public View getConvertView() {
 			return view;
@@ -311,6 +317,7 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
 			verifyYesTv = (TextView) convertView.findViewById(R.id.friend_verify_yes_tv);
 			verifyNoTv = (TextView) convertView.findViewById(R.id.friend_verify_no_tv);
 			verifyLl = (LinearLayout) convertView.findViewById(R.id.friend_verify_ll);
+			verifyYesText = verifyYesTv.getText();
 
 		}
 
