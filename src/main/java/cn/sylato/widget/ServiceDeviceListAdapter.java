@@ -78,8 +78,8 @@ public class ServiceDeviceListAdapter extends BaseAdapter {
 
 		final DeviceServiceJsonBean.Resp.DataBean orderInfo = serviceInfoList.get(position);
 
-		// When no local Device has this uid, the name and Alexa views are left as they were on the
-		// reused row.
+		// When no local Device has this uid, the name view shows the uid and the Alexa view is
+		// hidden.
 		Device device = DeviceManagerment.getDevice(orderInfo.getUid());
 		if (device != null) {
 			holder.deviceNameTv.setText(device.deviceInfo.nickName);
@@ -102,6 +102,9 @@ public class ServiceDeviceListAdapter extends BaseAdapter {
 				holder.alexaTv.setVisibility(View.GONE);
 			}
 
+		} else {
+			holder.deviceNameTv.setText(orderInfo.getUid());
+			holder.alexaTv.setVisibility(View.GONE);
 		}
 
 
