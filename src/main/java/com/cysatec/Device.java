@@ -411,10 +411,9 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
     }
 
     /**
-     * With pcmBuffer null, recordAudio returns at its length guard until startRecord allocates a
-     * new one.
+     * With pcmBuffer null, recordAudio returns at its start until startRecord allocates a new one.
      */
-    public void stopRecord() {
+    public synchronized void stopRecord() {
         isStartRecode = false;
         hasGotIFrame = false;
         recodeHelper.stopRecord();
@@ -641,7 +640,10 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
      * This buffers 16-bit PCM for the recording and hands it to the encoder in 2048-byte blocks.
      * Each call counts as 30 ms, which is a 960-byte frame of 480 samples at 16000 Hz.
      */
-    private void recordAudio(AVFrame mAVFrame, byte[] pcmData, long[] len) {
+    private synchronized void recordAudio(AVFrame mAVFrame, byte[] pcmData, long[] len) {
+        if (pcmBuffer == null) {
+            return;
+        }
         if (startAudioTimestamp > (long) 0) {
             // Timestamps are handled as unsigned 32-bit, so elapsed time stays positive across
             // wraparound.
@@ -683,7 +685,7 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
             startAudioTimestamp = mAVFrame.getTimeStamp();
         }
         // The frame is dropped when its length is negative, exceeds the source, or would overrun
-        // pcmBuffer. A null pcmBuffer after stopRecord also ends here.
+        // pcmBuffer. A null pcmBuffer after stopRecord ends at the top instead.
         int lens = (int) len[0];
         if (pcmBuffer == null || lens < 0 || lens > pcmData.length
                 || lens > pcmBuffer.length - pcmBufferWritePosition) {
@@ -722,15 +724,16 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
 
     /**
      * The ID is cached app-wide per id. A 0 result is retried at once until a nonzero value comes
-     * back.
+     * back or the client is stopped.
      */
     public void getRandomID(String id) {
         try {
             if (UbiaApplication.randomIDMap.get(id) == null) {
                 randomID = UBICAPIs.p4p_client_randomID(id);
-                if (randomID == 0) {
-                    getRandomID(id);
-                } else {
+                while (randomID == 0 && isConnected) {
+                    randomID = UBICAPIs.p4p_client_randomID(id);
+                }
+                if (randomID != 0) {
                     UbiaApplication.randomIDMap.put(id, randomID);
                 }
             } else {
@@ -1489,14 +1492,20 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
                     // sound returns.
                     if (isAudioMute) {
                         SystemClock.sleep(5);
-                        audioReceiveLinkedList.clear();
+                        synchronized (audioReceiveLinkedList) {
+                            audioReceiveLinkedList.clear();
+                        }
                         continue;
                     }
                     short[] pcmDataSrc = new short[audio_sample_size];
                     for (int i = 0; i < audio_sample_size; i++) {
                         pcmDataSrc[i] = Packet.byteArrayToShort_Little(p1, i * 2);
                     }
-                    audioReceiveLinkedList.addLast(pcmDataSrc);
+                    if (isTalkOn) {
+                        synchronized (audioReceiveLinkedList) {
+                            audioReceiveLinkedList.addLast(pcmDataSrc);
+                        }
+                    }
                     // While talking, decoded frames go only to the send thread's output queue, not
                     // to the track.
                     if (!isTalkOn) {
@@ -1562,6 +1571,10 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
             byte[] dev_LoginPwd = loginPwd.getBytes();
             // randomID must be set before p4p_client_start uses it below.
             getRandomID(uid);
+            // A client stopped while the ID was still 0 starts no session.
+            if (randomID == 0) {
+                return;
+            }
             st_P4PClient ppclient = new st_P4PClient();
             System.arraycopy(dev_uid, 0, ppclient.devUID, 0, dev_uid.length);
             System.arraycopy(dev_loginid, 0, ppclient.devLoginID, 0, dev_loginid.length);
