@@ -104,7 +104,7 @@ public class AddCameraSetupActivity extends BaseActivity implements DeviceStateC
             setArea(localInfos.get(0));
             localInfo  = localInfos.get(0);
         }
-        if(device.deviceInfo.is4GDevice){ // 4G产品
+        if(device != null && device.deviceInfo.is4GDevice){ // 4G产品
             TextView tv = (TextView) (findViewById(R.id.textView_1));
             tv.setText(R.string.add_sonic_setupwifi2);
 
@@ -309,6 +309,7 @@ public class AddCameraSetupActivity extends BaseActivity implements DeviceStateC
                             // bind-fail dialog with the code appended. A reply without "data"
                             // throws inside the try and is only printed.
                             if (code == 0) {
+                                mHandler.removeCallbacksAndMessages(null);
                                 JSONObject data = json .optJSONObject("data");
                                 device.deviceInfo.isImport = data.optBoolean("import");
                                 addDeviceToDatabase(1);
@@ -616,6 +617,7 @@ public class AddCameraSetupActivity extends BaseActivity implements DeviceStateC
         // The manager callbacks are cleared so no more results reach it.
         mHandler.removeCallbacksAndMessages(null);
         setupHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         IOCtrlCallbackInterface_Manager.getInstance().setCallback(null);
         DeviceStateCallbackInterfaceToUi_Manager.getInstance().setCallback(null);
         SoundPoolUtil.getInstance().stop();
