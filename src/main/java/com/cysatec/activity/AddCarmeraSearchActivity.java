@@ -636,6 +636,9 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
         Log.i("wifi", "WiFiDirectConfig.unregisterUBICListener(this).......");
         // Drops delayed dialog messages so they cannot fire after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        setupHandler.removeCallbacksAndMessages(null);
+        addHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -661,6 +664,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
             password = MD5Util.string2MD5(getHelper().getConfig("USER_NAME")
                     + new SecureRandom().nextInt(10000)).substring(8, 24);
         }
+        if (device != null)
+            device.stopClient();
         device = new Device(AddCarmeraSearchActivity.this, selectUidStr, defaultPwd);
         device.startClient(false, false);
     }
