@@ -65,7 +65,7 @@ public class ViewOfSettingSelect extends BaseActivity{
         selText = getIntent().getStringExtra("text");
         title = getIntent().getStringExtra("title");
 
-        Log.d("guo..SettingSelect", "selText:" + selText + ",code:" + code + ",itemInfo:" + itemInfo[1]);
+        Log.d("guo..SettingSelect", "selText:" + selText + ",code:" + code + ",itemInfo:" + java.util.Arrays.toString(itemInfo));
         listAdapter = new SelectListAdapter(this, itemInfo, selText);
 
         selectList = (ListView) findViewById(R.id.setting_select_list);
