@@ -649,7 +649,9 @@ public class AdvancedSettingActivity extends BaseActivity
 				if (isUpdating) {
 					mProgressBar.dismiss();
 					getHelper().showMessage(R.string.firmware_update_success);
-					progressDialog.dismiss();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
 					isUpdating = false;
 					finish();
 				}
@@ -797,7 +799,9 @@ public class AdvancedSettingActivity extends BaseActivity
 				if (isUpdating) {
 					com.cysatec.widget.DialogUtil.getInstance().showTipDialog(AdvancedSettingActivity.this,
 							getString(R.string.firmware_update_fail), getString(R.string.ok), null);
-					progressDialog.dismiss();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
 					advancedSettings.waitCount = 0;
 					isUpdating = false;
 				}
@@ -877,7 +881,7 @@ public class AdvancedSettingActivity extends BaseActivity
 	
 	private void updateDeviceToService(final boolean needTip,final boolean isPwd) {
 		// Name is sent with the DST flag and time offset taken from the phone. The database and
-		// dialogs are updated only when needTip is true; onFailure only calls super.
+		// dialogs are updated only when needTip is true; onFailure then closes the wait dialog and shows an error.
 		LiteHttpClient newApi = LiteHttpClient.getInstance();
 		DeviceEditBean bean=new DeviceEditBean();
 		bean.setUuid(SharedPreferencesMaganger.getUUID(this)+"");
@@ -915,6 +919,10 @@ public class AdvancedSettingActivity extends BaseActivity
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
 				super.onFailure(statusCode, headers, response, throwable);
+				if (needTip) {
+					dismissWaitDialog();
+					getHelper().showMessage(R.string.connection_fail);
+				}
 			}
 		});
 	}
@@ -1643,10 +1651,10 @@ public class AdvancedSettingActivity extends BaseActivity
 	 */
 	@Override
 	public void DeviceStateCallbackToUiInterface(String uid, int mState) {
-		// States for a uid that getExistDevice does not find are ignored; uid is not compared with
-		// mDevUID.
+		// States for a uid that getExistDevice does not find, or that differs from mDevUID, are
+		// ignored.
 		Device mdevice = MainCameraFragment.getExistDevice(uid);
-		if (mdevice == null) {
+		if (mdevice == null || !TextUtils.equals(uid, mDevUID)) {
 			return;
 		}
 		// -2013 and 6 are treated alike, and only while an update or restart runs with the
