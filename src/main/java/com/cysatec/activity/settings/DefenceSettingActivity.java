@@ -445,8 +445,10 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
 
         // An empty week is reported before an empty time row. In either case nothing is sent.
         if(isZeroWeek){
+            Collections.reverse(dayCBList);
             getHelper().showMessage(R.string.setting_pir_active_day_tip);
         }else if(isEmptyTime){
+            Collections.reverse(dayCBList);
             getHelper().showMessage(R.string.setting_pir_active_time_tip);
         }else {
 
@@ -675,7 +677,9 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
             // Only the valid flag changes here. Day and time entries are resent unchanged.
             taskList.get(task_num).valid = checked?1:0;
             advancedSettings.setPirValidTime(task_num,taskList.get(task_num).day,taskList.get(task_num).valid,taskList.get(task_num).timeList);
-            Log.d("guo..","onCheck................\n"+taskList.get(task_num).day+"."+taskList.get(task_num).valid+"\n"+taskList.get(task_num).timeList.get(0).endHour+":"+taskList.get(task_num).timeList.get(0).endMin);
+            if (!taskList.get(task_num).timeList.isEmpty()) {
+                Log.d("guo..","onCheck................\n"+taskList.get(task_num).day+"."+taskList.get(task_num).valid+"\n"+taskList.get(task_num).timeList.get(0).endHour+":"+taskList.get(task_num).timeList.get(0).endMin);
+            }
         }
     }
 
