@@ -107,7 +107,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
         Log.d("guo..", "device=" + device.uid + "..owner = " + device.deviceInfo.owner);
         // Callbacks are registered and the box device is looked up only in this branch. Its client
         // is started only when the box is found, and onDestroy stops it.
-        if (StringUtils.isEmpty(device.deviceInfo.belong)) {
+        if (!StringUtils.isEmpty(device.deviceInfo.belong)) {
             DeviceStateCallbackInterfaceToUi_Manager.getInstance().setCallback(this);
             IOCtrlCallbackInterface_Manager.getInstance().setCallback(this);
 
@@ -143,7 +143,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
             }
 
             //流量卡
-            if (StringUtils.isEmpty(device.deviceInfo.iccid) && (device.deviceInfo.zoneid != 1 || device.deviceInfo.zoneid != 4)) {
+            if (StringUtils.isEmpty(device.deviceInfo.iccid) && (device.deviceInfo.zoneid != 1 && device.deviceInfo.zoneid != 4)) {
                 flowRl.setVisibility(View.GONE);
             } else {
                 iccidTv.setText(device.deviceInfo.iccid);
