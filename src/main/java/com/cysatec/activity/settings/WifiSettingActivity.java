@@ -178,6 +178,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
                 int res = data[5];
                 byte[] bytes = new byte[7 * 68];
                 byte[] bytes2 = new byte[68];
+                boolean picked = false;
                 if (res == 0) {
                     // uiHandler has no case for 0x10, but every message still dismisses the wait
                     // dialog.
@@ -196,17 +197,10 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
                     byte mode = bytes2[1];
                     byte rssi = bytes2[2];
                     byte valid = bytes2[3];
-                    // Once a network is picked the list is hidden, and each record then reports
-                    // success if it matches the pick with valid == 2, or failure otherwise. One
-                    // response can post several messages.
-                    if (wifiListLl.getVisibility() == View.GONE) {
-                        if (wifiInfo != null) {
-                            if (wifiInfo.valid == 2 && ssid.equals(wifiInfo.ssid)) {
-                                uiHandler.sendEmptyMessage(1);
-                            } else {
-                                uiHandler.sendEmptyMessage(2);
-                            }
-                        }
+                    // Once a network is picked the list is hidden, and a record that matches the
+                    // pick with valid == 2 marks the response as a success.
+                    if (valid == 2 && wifiInfo != null && ssid.equals(wifiInfo.ssid)) {
+                        picked = true;
                     }
                     // Only records with a non-empty ssid and positive valid are listed.
                     if (ssidLen > 0 && valid > 0 && ssid.length() > 0) {
@@ -219,6 +213,9 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     Log.d("guo..", "搜索到Wifi列表" + ",ssidLen=" + ssidLen + ",ssid=" + ssid + ",authMode=" + mode + "." + "rssi=" + rssi + ",valid=" + valid);
+                }
+                if (wifiListLl.getVisibility() == View.GONE && wifiInfo != null) {
+                    uiHandler.sendEmptyMessage(picked ? 1 : 2);
                 }
                 sortWifiList();
                 // Message 0 refreshes the adapter and cancels the 10 s timeout.
@@ -263,15 +260,17 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void DeviceStateCallbackToUiInterface(String devID, int devStatus) {
-        // Reacts to any device known to MainCameraFragment, not only mDevUID.
-        if (MainCameraFragment.getExistDevice(devID) != null) {
+        // Reacts only to mDevUID when it is known to MainCameraFragment.
+        if (devID != null && devID.equals(mDevUID) && device != null && MainCameraFragment.getExistDevice(devID) != null) {
             // Statuses 3, 4 and 5 trigger a fresh AP scan; any other status asks for a reconnect.
             if (devStatus == 3 || devStatus == 4 || devStatus == 5) {
                 uiHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        getAPList();
+                        if (advancedSettings != null) {
+                            getAPList();
+                        }
                     }
                 });
             } else {
