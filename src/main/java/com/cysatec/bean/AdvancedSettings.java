@@ -644,7 +644,7 @@ public class AdvancedSettings {
 									fileDesc4G = data.getDsc();
 									String md5sum4g = data.getMd5();
 									UpdateSystemReq = new AVIOCTRLDEFs.SMsgAVIOCtrlFirmwareUpdateReq();
-									UpdateSystemReq.setVersion(lastVersion);
+									UpdateSystemReq.setVersion(lastVersion4G);
 									UpdateSystemReq.setFile_type((byte) data.getfile_type());
 									UpdateSystemReq.setFile_size(data.getfile_size());
 									UpdateSystemReq.setFile_md5_len((byte) md5sum4g.length());
