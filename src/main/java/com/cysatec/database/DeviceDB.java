@@ -98,10 +98,14 @@ public class DeviceDB {
 		// starts at 1, or -1 on failure, so "> 0" means success.
 		long result = readableDatabase.update(SNAPSHOTTableName, cv, "dev_uid = ?", new String[] { String.valueOf(uid) });
 		if (result > 0) {
+			readableDatabase.close();
+			dbHelper.close();
 			return true;
 		}
 		cv.put("dev_uid", uid);
 		result = readableDatabase.insert(SNAPSHOTTableName, null, cv);
+		readableDatabase.close();
+		dbHelper.close();
 		if (result > 0) {
 			return true;
 		} else {
@@ -121,9 +125,16 @@ public class DeviceDB {
 			// Index 1 is dev_uid in the snapshot table. The loop returns the first match, or null
 			// when the UID has no snapshot.
 			if (uid.equals(cursor.getString(1))) {
-				return cursor.getBlob(cursor.getColumnIndex("snapshot"));
+				byte[] snapshot = cursor.getBlob(cursor.getColumnIndex("snapshot"));
+				cursor.close();
+				readableDatabase.close();
+				dbHelper.close();
+				return snapshot;
 			}
 		}
+		cursor.close();
+		readableDatabase.close();
+		dbHelper.close();
 		return null;
 	}
 
