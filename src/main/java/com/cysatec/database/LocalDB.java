@@ -86,6 +86,9 @@ public class LocalDB {
 					city, addr_1, addr_2, zip_code, local_name, country_name, id, zone_id);
 			infoList.add(info);
 		}
+		cursor.close();
+		db.close();
+		dbh.close();
 		return infoList;
 	}
 
