@@ -93,6 +93,9 @@ public class PushDB {
             infoList.add(info);
         }
 
+        cursor.close();
+        db.close();
+        dbh.close();
         return infoList;
     }
 
