@@ -90,6 +90,10 @@ public class ShareDB {
             infoList.add(info);
         }
 
+        cursor.close();
+        db.close();
+        dbh.close();
+
         return infoList;
     }
 
