@@ -1,5 +1,6 @@
 package com.cysatec.fragment;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -271,9 +272,11 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
         DeviceDB deviceDB = new DeviceDB(getActivity());
         list.addAll(deviceDB.getDeviceFormDatabase());
         deviceSelAdapter.setData(list);
+        final AlertDialog deviceDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                deviceDialog.dismiss();
                 if (mCloudVideoAdapter.isEditing){
                     setEditMode();
                 }
@@ -295,6 +298,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
+        deviceDialog.show();
     }
 
     /**
@@ -504,6 +508,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
         int[] id = new int[mCloudVideoAdapter.deletemImageInfos.size()];
         String[] guids = new String[mCloudVideoAdapter.deletemImageInfos.size()];
         int deleteStatus = -1;
+        boolean ownedFound = false;
         DeviceDB deviceDB = new DeviceDB(getActivity());
         // The arrays are sized to the whole selection. Files the user does not own leave their
         // slot at id 0 and guid null.
@@ -512,12 +517,13 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
             Device deviceOfFile = deviceDB.getLocalDevice(cloudFileList.get(deletePos).getUid());
             boolean deviceOwner = deviceOfFile.deviceInfo.owner == 1 ? true : false;
             if (!deviceOwner) {
-                if (guids[0] == null) {
+                if (!ownedFound) {
                     deleteStatus = 1;
                 } else {
                     deleteStatus = 0;
                 }
             } else {
+                ownedFound = true;
                 if (deleteStatus == 1)
                     deleteStatus = 0;
                 id[i] = cloudFileList.get(deletePos).getId();
@@ -1150,17 +1156,22 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                     // entries. listCount is the total loaded so far, and the
                                     // scroll listener compares it with lastItem.
                                     // An entry already listed (a retry's answer to the same day) is not added twice.
-                                    for (FileInfo f : cloudFileList) {
-                                        if (!isExist(f)) {
-                                            LiveCloudListFragment.this.cloudFileList.add(f);
-                                        }
-                                    }
-                                    UbiaApplication.CloudFileList = cloudFileList;
-                                    listCount = LiveCloudListFragment.this.cloudFileList.size();
+                                    aliHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            for (FileInfo f : cloudFileList) {
+                                                if (!isExist(f)) {
+                                                    LiveCloudListFragment.this.cloudFileList.add(f);
+                                                }
+                                            }
+                                            UbiaApplication.CloudFileList = cloudFileList;
+                                            listCount = LiveCloudListFragment.this.cloudFileList.size();
 
-                                    Message msg = new Message();
-                                    msg.what = 1;
-                                    aliHandler.sendMessage(msg);
+                                            Message msg = new Message();
+                                            msg.what = 1;
+                                            aliHandler.sendMessage(msg);
+                                        }
+                                    });
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1296,6 +1307,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                 Log.d("guo..", "assemblyData error");
                                 File file = new File(cloudListInfo.getFileLocatPath());
                                 file.delete();
+                                cloudListInfo.setSyncState(0);
                             }
                             break;
                         }
