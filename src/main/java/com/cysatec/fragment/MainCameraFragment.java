@@ -765,10 +765,13 @@ public class MainCameraFragment extends BaseFragment implements RefreshListCallB
                 }
             });
             // The alarm toggle is wired only when the permissions string contains "2". Otherwise
-            // the icon is shown closed and no listener is set here.
+            // the icon is shown closed and the listener is cleared.
             if (!deviceInfo.permissions.contains("2")) {
                 holder.alarmButton.setBackgroundResource(R.mipmap.list_msg_close);
+                holder.alarmButton.setOnClickListener(null);
+                holder.alarmButton.setClickable(false);
             } else {
+                holder.alarmButton.setBackgroundResource(SharedPreferencesMaganger.getPushState(getActivity(), deviceInfo.UID) == 0 ? R.mipmap.list_msg_close : R.mipmap.list_msg_open);
                 holder.alarmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -876,9 +879,9 @@ public class MainCameraFragment extends BaseFragment implements RefreshListCallB
                 }
             }
             // With traffic_end 30 and traffic_remain 512 the text is "<remaining_days>:30<day>", a
-            // newline, then "<remaining_flow>:512MB". When both are 0, flowTv keeps whatever
-            // visibility and text the recycled row had.
+            // newline, then "<remaining_flow>:512MB". When both are 0, flowTv is hidden.
             StringBuilder sb = new StringBuilder();
+            holder.flowTv.setVisibility(View.GONE);
             if (device.deviceInfo.traffic_end > 0) {
                 holder.flowTv.setVisibility(View.VISIBLE);
                 sb.append(getString(R.string.remaining_days));
