@@ -179,7 +179,8 @@ public class DialogUtil {
      * can close it directly.
      */
     public Dialog showTipDialog(Context context, String title, String btn, OnClickListener listener) {
-        dialog = new Dialog(context, R.style.Theme_Transparent);
+        final Dialog tipDialog = new Dialog(context, R.style.Theme_Transparent);
+        dialog = tipDialog;
         View view = dialog.getLayoutInflater().inflate(R.layout.dialog_text_tip, null);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -192,7 +193,7 @@ public class DialogUtil {
             cancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismiss();
+                    tipDialog.dismiss();
                 }
             });
         } else {
@@ -235,11 +236,11 @@ public class DialogUtil {
                 if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE) {
                     Log.d("cn.sylato.UBell", String.format(Locale.US, "newVal: %d", picker.getValue()));
                     DialogUtil.this.selStartHour = picker.getValue();
-                    // A start hour of 24 wraps to 0, and the end hour wheel is reset to 0 with it.
+                    // A start hour of 24 wraps to 0, and the start hour wheel is reset to 0 with it.
                     // The end hour field is not changed here.
                     if (DialogUtil.this.selStartHour == 24) {
                         DialogUtil.this.selStartHour = 0;
-                        endHourNumberPicker.setValue(0);
+                        startHourNumberPicker.setValue(0);
                     }
                 }
             }
