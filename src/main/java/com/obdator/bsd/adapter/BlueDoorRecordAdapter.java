@@ -100,6 +100,9 @@ public class BlueDoorRecordAdapter extends RecyclerView.Adapter<BlueDoorRecordAd
                     .load(doors.avatarurl)
                     .apply(options)
                     .into(holder.mIvDoorHead);
+        } else {
+            Glide.with(mContext).clear(holder.mIvDoorHead);
+            holder.mIvDoorHead.setImageResource(R.drawable.ic_default_head);
         }
     }
 
