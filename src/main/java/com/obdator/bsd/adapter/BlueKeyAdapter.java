@@ -123,7 +123,7 @@ public class BlueKeyAdapter extends RecyclerView.Adapter<BlueKeyAdapter.BlueKeyH
         if (mNowGroupType == 2) {
             if (bean.getGroupType() == 1) {
                 showBleKeyToast(holder, "您是管理员，不能操作超级管理员蓝牙钥匙");
-            } else if (bean.getLockUserId() == mLockId) {
+            } else if (bean.getGroupType() != 2 || bean.getLockUserId() == mLockId) {
                 clickBleKey(holder, position);
             } else {
                 showBleKeyToast(holder, "您是管理员，不能操作其它管理员蓝牙钥匙");
