@@ -248,6 +248,8 @@ public class CloudSpaceVideoAdapter extends RecyclerView.Adapter<CloudSpaceVideo
             //视频
             holder.mIvPlayVideo.setVisibility(View.VISIBLE);
 
+            Glide.with(BaseApplication.getContext()).clear(holder.mIvVideoPhoto);
+            holder.mIvVideoPhoto.setImageDrawable(null);
             holder.mIvVideoPhoto.setBackgroundResource(R.color.black);
         } else {
             //图片
