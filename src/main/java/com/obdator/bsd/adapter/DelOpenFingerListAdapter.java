@@ -56,7 +56,7 @@ public class DelOpenFingerListAdapter extends RecyclerView.Adapter<DelOpenFinger
 
         FingerNameAndNumBean bean = mList.get(position);
 
-        // Rows with num 0 are skipped entirely. No name, listener or icon is set for them.
+        // Rows with num 0 show no name and take no delete click. No icon is set for them.
         if (bean.getNum() != 0) {
             holder.tv_name.setText(bean.getName());
 
@@ -73,6 +73,9 @@ public class DelOpenFingerListAdapter extends RecyclerView.Adapter<DelOpenFinger
 
             holder.ivDeleteColor.setImageResource(R.drawable.ic_detele);
 
+        } else {
+            holder.tv_name.setText("");
+            holder.ivDel.setOnClickListener(null);
         }
 
     }
