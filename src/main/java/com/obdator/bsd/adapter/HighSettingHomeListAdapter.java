@@ -67,6 +67,8 @@ public class HighSettingHomeListAdapter extends RecyclerView.Adapter<HighSetting
         LogUtil.d("Adapter","bean.getHomeId:" + bean.getHomeId() + " mHomeId:" + mHomeId);
         if (bean.getHomeId() == mHomeId){
             holder.iv_home_yes.setVisibility(View.VISIBLE);
+        }else {
+            holder.iv_home_yes.setVisibility(View.GONE);
         }
 
         holder.rl_main.setOnClickListener(new View.OnClickListener() {
