@@ -24,6 +24,7 @@ public class HomeManageAdapter extends RecyclerView.Adapter<HomeManageAdapter.Ho
     private Context mContext;
     private List<HomeManageBean> mList;
     public HomeListenter mHomeListenter;
+    private boolean mCanEdit = true;
 
     public HomeManageAdapter(Context context, HomeListenter homeListenter) {
         mContext = context;
@@ -43,6 +44,7 @@ public class HomeManageAdapter extends RecyclerView.Adapter<HomeManageAdapter.Ho
                 mList.get(i).setDel(true);
             }
         }
+        mCanEdit = !isDel;
         LogUtil.d("L-WL", "mList toString: " + mList.toString());
         notifyDataSetChanged();
     }
@@ -87,6 +89,8 @@ public class HomeManageAdapter extends RecyclerView.Adapter<HomeManageAdapter.Ho
         HomeManageBean homeManageBean = mList.get(position);
         // getBean() must return non-null for every item.
         holder.tvHomeName.setText(homeManageBean.getBean().getHomeName());
+        holder.ivHomeDel.setVisibility(mCanEdit ? View.VISIBLE : View.INVISIBLE);
+        holder.ivHomeEdit.setVisibility(mCanEdit ? View.VISIBLE : View.INVISIBLE);
 
         // Both listeners pass the position captured at bind time. It stays current only because
         // every change to mList calls notifyDataSetChanged, which rebinds the rows.
