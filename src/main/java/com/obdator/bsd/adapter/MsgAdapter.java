@@ -222,6 +222,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MsgHolder> {
      */
     private void showMsgImage(final MsgHolder holder, final ResMessageListBean bean) {
         LogUtil.d("MsgAdapter", "图片路径==== " + bean.getMediaUrl() + "====" + bean.getVideoUrl());
+        holder.mIvVideoPhoto.setBackground(holder.mPhotoBackground);
         if (!TextUtils.isEmpty(bean.getMediaUrl()) && !bean
                 .getMediaUrl().equals("null") &&
                 !TextUtils.isEmpty(bean.getVideoUrl()) && !bean
@@ -258,12 +259,14 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MsgHolder> {
                 .getMediaUrl().equals("null") &&
                 !TextUtils.isEmpty(bean.getVideoUrl()) && !bean.getVideoUrl()
                 .equals("null")) || (TextUtils.isEmpty(bean.getMediaUrl()) &&
-                !TextUtils.isEmpty(bean.getVideoUrl()) && bean.getVideoUrl()
+                !TextUtils.isEmpty(bean.getVideoUrl()) && !bean.getVideoUrl()
                 .equals("null"))) {
             // Picture absent but video marked: show a black tile with a play icon and load no
             // image.
             holder.mIvVideoPhoto.setVisibility(View.VISIBLE);
             holder.mIvPlayVideo.setVisibility(View.VISIBLE);
+            Glide.with(mContext).clear(holder.mIvVideoPhoto);
+            holder.mIvVideoPhoto.setImageDrawable(null);
             holder.mIvVideoPhoto.setBackgroundColor(ContextCompat.getColor
                     (mContext, R.color.black));
         } else {
@@ -329,6 +332,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MsgHolder> {
         TextView mTvMsgDetailTime, mTvMsgTime, mTvMsgDate, mTvUserName,
                 mTvDeviceName, mTvContent;
         ImageView mIvVideoPhoto, mIvPlayVideo;
+        Drawable mPhotoBackground;
         TextView mTvMsgDltime;
         View viewLeft, viewRight, viewLeft1, viewRight1, viewTimeSpacer,
                 viewTimeDivider;
@@ -345,6 +349,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MsgHolder> {
             mTvDeviceName = itemView.findViewById(R.id.tv_device_name);
             mTvContent = itemView.findViewById(R.id.tv_content);
             mIvVideoPhoto = itemView.findViewById(R.id.iv_video_photo);
+            mPhotoBackground = mIvVideoPhoto.getBackground();
             mIvPlayVideo = itemView.findViewById(R.id.iv_play_video);
             mTvMsgDltime = itemView.findViewById(R.id.tv_msg_dltime);
             viewLeft = itemView.findViewById(R.id.view_left);
