@@ -115,7 +115,7 @@ public class UserManagerAdapter extends RecyclerView.Adapter<UserManagerAdapter.
                         // gets its own load.
                         holder.ivSlUser.setVisibility(View.GONE);
                         holder.ivUserPortraits.setVisibility(View.VISIBLE);
-                        Glide.with(mContext).load(portraitsUrl).apply(options).into(holder.ivUserPortraits);
+                        Glide.with(mContext).load(bean.getHead()).apply(options).into(holder.ivUserPortraits);
 
                         // Returning false lets Glide also set the resource on ivSlUser.
                         return false;
