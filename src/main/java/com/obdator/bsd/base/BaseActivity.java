@@ -468,7 +468,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mUnbinder.unbind();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
         if (getClass().isAnnotationPresent(BindEventBus.class)) { // 判断是否添加注解
             EventBus.getDefault().unregister(this); // 取消eventbus注册
         }
@@ -764,6 +769,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             mSidBean = mGson.fromJson(toJson, SidBean.class);
         } catch (Exception e) {
+            mSidBean = new SidBean();
+            mSidBean.setSid(String.valueOf("-1"));
+        }
+        if (mSidBean == null) {
             mSidBean = new SidBean();
             mSidBean.setSid(String.valueOf("-1"));
         }
