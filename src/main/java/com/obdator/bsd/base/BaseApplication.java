@@ -73,6 +73,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         //Glide设置tag id
         ViewTarget.setTagId(R.id.glide_tag);
         //解决 P 版调试关闭不了隐式api检测弹窗
