@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Itself not Serializable, unlike its MapBean entries.
+ * Serializable, like its MapBean entries.
  */
-public class ResFingerprintListBean {
+public class ResFingerprintListBean implements Serializable {
     /**
      * 获取指纹基础信息列表使用的bean
      */
