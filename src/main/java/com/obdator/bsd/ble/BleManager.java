@@ -394,9 +394,9 @@ public class BleManager implements BleModelCallback, BleReceiveManagerListener {
         // Re-arms the ignore of the first two disconnect reports during this attempt.
         mConnectOutTimeCount = 0;
 
-        // The link is opened 3 s after the state is set to connecting. This Disposable is not
-        // kept, so calling connect() twice within 3 s starts two connects.
-        Observable.timer(3, TimeUnit.SECONDS)
+        // The link is opened 3 s after the state is set to connecting. The timer is kept in
+        // mConnectOutTime2, so disconnect() or a later connect() cancels it.
+        mConnectOutTime2 = Observable.timer(3, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -444,8 +444,9 @@ public class BleManager implements BleModelCallback, BleReceiveManagerListener {
         if (mBaseConnectStatus == BLE_STATUS_CONNECTED) {
             mBleSendManager.sendBleDisconnect();
 
+            String mac = mDeviceMac;
             Observable.timer(1, TimeUnit.SECONDS)
-                    .subscribe(aLong -> mClient.disconnect(mDeviceMac));
+                    .subscribe(aLong -> mClient.disconnect(mac));
         } else {
             mClient.disconnect(mDeviceMac);
         }
