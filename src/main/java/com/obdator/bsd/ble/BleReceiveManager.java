@@ -154,14 +154,17 @@ public class BleReceiveManager {
         LogUtil.d("L-WL", "基础蓝牙 接收 checkHead: " + messageStr);
         LogUtil.d("L-WL", "基础蓝牙 接收 isReceiveSubpackage ========" + isReceiveSubpackage);
         // While a subpackage is open, every message is treated as payload whatever its prefix, so
-        // FA, BA and AB frames are appended too. Each chunk cancels the timer and nothing restarts
-        // it, so the 3 s limit only covers the wait for the first chunk after the header.
+        // FA, BA and AB frames are appended too. Each chunk restarts the timer while the subpackage
+        // stays open, so the 3 s limit covers the wait for every chunk.
         if (isReceiveSubpackage) {
             LogUtil.d("L-WL", "基础蓝牙 接收 checkHead  isReceiveSubpackage: ");
             //数据继续接收，停止超时计时
             mReceiveOT.cancel();
             //分包接收，直接拼接msg
             receiveSubpackage(messageStr);
+            if (isReceiveSubpackage) {
+                mReceiveOT.start();
+            }
 
         } else if (messageStr.startsWith("FA")) {
             // clearSub drops any leftover subpackage state before the whole frame is handled.
@@ -246,8 +249,8 @@ public class BleReceiveManager {
         }
 
         // Completion needs the byte count to equal the length from the BA header exactly. If a
-        // chunk carries the count past it, this never matches, the flag stays set, and later
-        // messages keep being appended here.
+        // chunk carries the count past it, this never matches and the receive timeout clears the
+        // state 3 s later.
         if (mReMsgList.size() == mRePackLenInt) {
             LogUtil.d("L-WL", "基础蓝牙 分包接受成功！");
             //分包数据接收完成
