@@ -105,7 +105,7 @@ public class BleSendManager {
                 }
             }
             // 当所有数据发送完成之后标识符重置
-            isSendSubpackage = false;
+            if (list == mSendMsgList) isSendSubpackage = false;
         }).start();
     }
 
@@ -119,7 +119,6 @@ public class BleSendManager {
         // raw data. The chunks wait in mSendMsgList until the lock echoes this header back to
         // reciceHead.
         isSendSubpackage = true;
-        mSendMsgList.clear();
         mSendMsgList = BleSendDataUtil.subPackage(msg);  // 对数据进行分包
         byte msgLength = (byte)msg.length;  // 需要发送数据的长度
         byte check = 0;
