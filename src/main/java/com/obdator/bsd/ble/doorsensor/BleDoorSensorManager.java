@@ -98,12 +98,15 @@ public class BleDoorSensorManager {
             // disconnected.
             if (status == 16) { // 已连接
                 LogUtil.d("L-WL", "========== 门磁蓝牙 连接成功 ==============");
-                mDoorSensorConnectStatus = BLE_STATUS_CONNECTED;
+                if (mDoorSensorConnectStatus != BLE_STATUS_CONNECTED) {
+                    mDoorSensorConnectStatus = BLE_STATUS_CONNECTING;
+                }
             } else if (status == 1) { // 连接中
                 LogUtil.d("L-WL", "========== 门磁蓝牙 连接中 ==============");
                 mDoorSensorConnectStatus = BLE_STATUS_CONNECTING;
             } else if (status == 32) { // 已断开
                 LogUtil.d("L-WL", "========== 门磁蓝牙 断开 ==============");
+                boolean reconnecting = mDoorSensorConnectStatus == BLE_STATUS_CONNECTING;
                 mDoorSensorConnectStatus = BLE_STATUS_DISCONNECT;
                 // Both split-transfer flags are static and must be reset here, or the next session
                 // would route its first packets as chunks.
@@ -117,7 +120,7 @@ public class BleDoorSensorManager {
                         mQueueHelper.clear();
                     }
                 });
-                if (mMessageDisp != null) {
+                if (mMessageDisp != null && !reconnecting) {
                     mMessageDisp.dispose();
                 }
             }
@@ -274,12 +277,15 @@ public class BleDoorSensorManager {
 
 
         // Queue poller: every 100 ms, when connected, it takes one command, waits 200 ms, starts
-        // the 3-second send timeout and writes it. Only the latest poller is kept in mMessageDisp,
-        // which is disposed on disconnect.
+        // the 3-second send timeout and writes it. Only the latest poller is kept in mMessageDisp;
+        // an earlier one is disposed here, and the latest on disconnect.
         Observable.interval(0, 100, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (mMessageDisp != null) {
+                            mMessageDisp.dispose();
+                        }
                         mMessageDisp = d;
                     }
 
@@ -481,12 +487,14 @@ public class BleDoorSensorManager {
         // an exact echo of mSendHead (compared as uppercase hex) releases the chunks, so anything
         // else is ignored.
         if (isReceiveSubpackage) { //接收分包
-            mReceiveOT.cancel();
             receiveSubpackage(bleStr);
+            if (!isReceiveSubpackage) {
+                mReceiveOT.cancel();
+            }
         } else if (isSendSubpackage) { //发送分包
             LogUtil.d("L-WL", "蓝牙门磁 checkHead: isSendSubpackage");
-            mSendOT.cancel();
             if (bleStr.equalsIgnoreCase(HexUtil.bytes2HexStr(mSendHead))) {
+                mSendOT.cancel();
                 LogUtil.d("L-WL", "蓝牙门磁 checkHead: ");
                 startSendSubpackage(mSendMsgList);
             }
@@ -793,13 +801,15 @@ public class BleDoorSensorManager {
 
     // 发送后 3秒之内没有回复则清除当前发送的指令
     private CountDownTimer mSendOT = new CountDownTimer(3000, 1) {
-        // Any reply cancels this timer; on timeout it only forgets mSendBean and does not resend.
+        // Any reply cancels this timer, except a non-echo reply during a split send; on timeout it
+        // ends a pending split send, forgets mSendBean and does not resend.
         @Override
         public void onTick(long l) {
         }
 
         @Override
         public void onFinish() {
+            isSendSubpackage = false;
             if (mSendBean == null) {
                 return;
             }
