@@ -127,6 +127,15 @@ public class BluetoothClient {
         });
     }
 
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        mHandler.post(() -> {
+            List<BleConnectStatusListener> list = mStatusListeners.get(mac);
+            if (list != null) {
+                list.remove(listener);
+            }
+        });
+    }
+
     private void reportStatus(String mac, int status) {
         List<BleConnectStatusListener> list = mStatusListeners.get(mac);
         if (list == null) {

@@ -64,7 +64,9 @@ public class BleRemoteManager {
             // Any other status code leaves the stored state unchanged.
             if (status == 16) {  //连接成功
                 LogUtil.d("L-WL", "========== 遥控蓝牙 连接成功 ==============");
-                mRemoteConnectStatus = BLE_STATUS_CONNECTED;
+                if (mRemoteConnectStatus != BLE_STATUS_CONNECTED) {
+                    mRemoteConnectStatus = BLE_STATUS_CONNECTING;
+                }
             } else if (status == 1) { //连接中
                 LogUtil.d("L-WL", "========== 遥控蓝牙 连接中 ==============");
                 mRemoteConnectStatus = BLE_STATUS_CONNECTING;
@@ -289,7 +291,8 @@ public class BleRemoteManager {
     }
 
     /**
-     * Each call starts another 100 ms poller; mMessageDisp keeps only the newest one.
+     * Each call starts another 100 ms poller; mMessageDisp keeps only the newest one, and the
+     * earlier one is disposed.
      */
     public void connect(String deviceMac) {
         // 每100ms检查一次发送队列，连接状态下依次发送
@@ -297,6 +300,9 @@ public class BleRemoteManager {
                 subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (mMessageDisp != null) {
+                            mMessageDisp.dispose();
+                        }
                         mMessageDisp = d;
                     }
 
@@ -332,6 +338,9 @@ public class BleRemoteManager {
                     }
                 });
         if (isConnected() == BLE_STATUS_CONNECTED) {
+            mClient.unregisterConnectStatusListener(mDeviceMac, mBleConnectStatusListener);
+            isReceiveSubpackage = false;
+            isSendSubpackage = false;
             disconnect();
         }
         mDeviceMac = deviceMac;
@@ -453,6 +462,9 @@ public class BleRemoteManager {
         if (isReceiveSubpackage) { //分包接收
             mReceiveOT.cancel();
             receiveSubpackage(hexStr);
+            if (isReceiveSubpackage) {
+                mReceiveOT.start();
+            }
         } else if (isSendSubpackage) {
             LogUtil.d("L-WL", "蓝牙遥控 checkHead: isSendSubpackage");
             mSendOT.cancel();
