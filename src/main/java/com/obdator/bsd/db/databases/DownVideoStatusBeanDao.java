@@ -43,11 +43,12 @@ public class DownVideoStatusBeanDao {
     /**增list*/
     public void addList(List<DownVideoFileBean> stuList) {
         DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
             conn = downListDao.startThreadConnection();
             // The savepoint is taken before auto-commit is switched off, so commit(savepoint) ends
             // one transaction covering every row in the loop instead of one commit per row.
-            Savepoint savepoint = conn.setSavePoint(null);
+            savepoint = conn.setSavePoint(null);
             downListDao.setAutoCommit(conn, false);
             for (DownVideoFileBean stu : stuList) {
                 // createOrUpdate updates a bean whose id already exists instead of inserting it
@@ -55,11 +56,30 @@ public class DownVideoStatusBeanDao {
                 downListDao.createOrUpdate(stu);
             }
             conn.commit(savepoint);
-            // Gives back the connection from startThreadConnection; it stays after commit so the
-            // rows are written first.
-            downListDao.endThreadConnection(conn);
         } catch (SQLException e) {
             e.printStackTrace();
+            if (savepoint != null) {
+                try {
+                    conn.rollback(savepoint);
+                } catch (SQLException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    downListDao.setAutoCommit(conn, true);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    // Gives back the connection from startThreadConnection; it stays after commit so the
+                    // rows are written first.
+                    downListDao.endThreadConnection(conn);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
