@@ -45,11 +45,13 @@ public class ThreadVideoInfoBeanDao {
 
     /**增list*/
     public void addList(List<ThreadDownVideoInfo> threadDownVideoInfos) {
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
-            DatabaseConnection conn = downListDao.startThreadConnection();
+            conn = downListDao.startThreadConnection();
             // The savepoint is taken before auto-commit is turned off, so commit(savepoint) stores
             // the whole list as one transaction instead of one commit per row.
-            Savepoint savepoint = conn.setSavePoint(null);
+            savepoint = conn.setSavePoint(null);
             downListDao.setAutoCommit(conn, false);
             for (ThreadDownVideoInfo stu : threadDownVideoInfos) {
                 // createOrUpdate replaces a row whose id already exists instead of inserting it
@@ -57,9 +59,24 @@ public class ThreadVideoInfoBeanDao {
                 downListDao.createOrUpdate(stu);
             }
             conn.commit(savepoint);
-            downListDao.endThreadConnection(conn);
+            savepoint = null;
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                if (savepoint != null) {
+                    try {
+                        conn.rollback(savepoint);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+                    downListDao.endThreadConnection(conn);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
