@@ -293,6 +293,8 @@ public class LaunchPresenter extends BasePresenter<LaunchContract.View> implemen
 
                 @Override
                 public void backFail(RspBean rsp, String msg) throws Exception {
+                    LogUtil.d("L-WL","协商接口：" + msg);
+                    if (mView != null) mView.showMsg(msg);
                 }
 
                 @Override
