@@ -188,6 +188,9 @@ public class StartAddLockPresenter extends BasePresenter<StartAddLockContract.Vi
 
                 @Override
                 public void fail(Throwable e) {
+                    if (mView != null) {
+                        mView.onError(e);
+                    }
                 }
             });
         }
@@ -388,6 +391,9 @@ public class StartAddLockPresenter extends BasePresenter<StartAddLockContract.Vi
 
             @Override
             public void fail(Throwable e) {
+                if (mView != null) {
+                    mView.onError(e);
+                }
             }
         });
     }
@@ -491,7 +497,7 @@ public class StartAddLockPresenter extends BasePresenter<StartAddLockContract.Vi
                 BleStartBindBean startBindBean = (BleStartBindBean) bean.getT();
                 String s = startBindBean.getData();
                 LogUtil.d("L-WL", "绑定开始，发送服务器。。。" + s);
-                if (s != null && s.length() > 30) {
+                if (s != null && s.length() >= 40) {
                     // The version is read from a fixed position in the hex string: characters 38
                     // and 39 form the hardware revision, and 34 to 37 are only logged.
                     LogUtil.d("L-WL", "绑定开始，发送服务器。。。kinds:" + s.substring(34, 38));
