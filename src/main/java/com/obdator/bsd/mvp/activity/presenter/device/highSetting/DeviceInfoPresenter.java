@@ -25,6 +25,7 @@ import com.ralnolor.common.utils.StaticUtils;
 import com.ralnolor.common.utils.ToastUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -143,12 +144,16 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoContract.View> 
 
          @Override
          public void backFail(RspBean response, String msg) throws Exception {
-
+            if (mView != null) {
+               mView.onSyncError(msg);
+            }
          }
 
          @Override
          public void fail(Throwable error) {
-
+            if (mView != null) {
+               mView.onSyncError("同步失败");
+            }
          }
       });
    }
@@ -199,6 +204,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoContract.View> 
             mBleConnectOutTime.dispose();
          }
          mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS)
+               .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Consumer<Long>() {
                   @Override
                   public void accept(Long aLong) throws Exception {
