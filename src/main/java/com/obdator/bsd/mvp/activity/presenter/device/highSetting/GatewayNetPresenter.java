@@ -76,11 +76,17 @@ public class GatewayNetPresenter extends BasePresenter<GatewayNetContract.View> 
 
             @Override
             public void fail(Throwable e) {
+                if (mView != null) {
+                    mView.onError();
+                }
 
             }
 
             @Override
             public void backFail(RspBean data, String message) throws Exception {
+                if (mView != null) {
+                    mView.onError();
+                }
 
             }
         });
