@@ -531,6 +531,7 @@ public class InstallOptionPresenter extends BasePresenter<InstallOptionContract.
                 //验圈左右
                 BleLockTurnsCheckBean bleLockTurnsCheckBean = (BleLockTurnsCheckBean) bleBean.getT();
                 if (mView != null) {
+                    mView.hideLoading();
                     if (bleLockTurnsCheckBean.getResult() == 1) {
                         mView.showMsg("设置成功");
                     } else {
