@@ -161,7 +161,7 @@ public class LockBindGatewayPresenter extends BasePresenter<LockBindGatewayContr
     public void onEventBle(Object message) {
         if (message instanceof BleBean) {
             BleBean bleBean = (BleBean) message;
-            if (bleBean.getT() instanceof BleStateBean) {
+            if (bleBean.getT() instanceof BleStateBean && !"BLE_OPEN_STATUS".equals(bleBean.getCmd())) {
                 BleStateBean bleStateBean = (BleStateBean) bleBean.getT();
                 if (bleStateBean.isOpenOrClosed()) {
                     sendBleCmd();
