@@ -51,12 +51,18 @@ public class BlueDoorRecordPresenter extends BasePresenter<BlueDoorRecordContrac
 
     @Override
     public void netFail(String msg) {
-        // Network failures are only shown as a toast.
+        // Network failures are shown as a toast and end the loading view.
+        if (mView != null) {
+            mView.hideLoading();
+        }
         ToastUtil.showLayoutToast(mContext, msg);
     }
 
     @Override
     public void backFail(String msg) {
-
+        if (mView != null) {
+            mView.hideLoading();
+        }
+        ToastUtil.showLayoutToast(mContext, msg);
     }
 }
