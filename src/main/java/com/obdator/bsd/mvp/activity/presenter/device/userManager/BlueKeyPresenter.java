@@ -44,8 +44,9 @@ public class BlueKeyPresenter extends BasePresenter<BlueKeyContract.View> implem
 
     @Override
     public void loadLockUserOnSuccess(RspLockUserBean rspLockUserBean) {
-        // Loading shown by loadLockUser is not hidden in this handler.
+        // Loading shown by loadLockUser is hidden in this handler.
         if (mView != null) {
+            mView.hideLoading();
             mView.loadLockUserOnSuccess(rspLockUserBean);
         }
     }
@@ -142,14 +143,19 @@ public class BlueKeyPresenter extends BasePresenter<BlueKeyContract.View> implem
 
     @Override
     public void netFail(String msg) {
-        // Network errors are only shown as a toast through the stored context, and loading is left
-        // as it is.
+        // Network errors are shown as a toast through the stored context, and loading is hidden.
+        if (mView != null) {
+            mView.hideLoading();
+        }
         ToastUtil.showLayoutToast(mContext, msg);
     }
 
     @Override
     public void backFail(String msg) {
-
+        if (mView != null) {
+            mView.hideLoading();
+        }
+        ToastUtil.showLayoutToast(mContext, msg);
     }
 
 }
