@@ -29,6 +29,7 @@ import com.ralnolor.common.utils.StaticUtils;
 import com.ralnolor.common.utils.ToastUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -94,10 +95,18 @@ public class CardManagerPresenter extends BasePresenter<CardManagerContract.View
 
             @Override
             public void backFail(RspBean bean, String errStr) throws Exception {
+                if (mView != null) {
+                    mView.showMsg(errStr);
+                    mView.hideLoading();
+                }
             }
 
             @Override
             public void fail(Throwable throwable) {
+                if (mView != null) {
+                    mView.onError(throwable);
+                    mView.hideLoading();
+                }
             }
         });
     }
@@ -218,7 +227,7 @@ public class CardManagerPresenter extends BasePresenter<CardManagerContract.View
             }
             // After 61 seconds without a connection, an add (13) or delete (14) failure is
             // reported and the command is dropped. Any other command is dropped without a report.
-            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     //判断蓝牙是否连接
@@ -307,7 +316,7 @@ public class CardManagerPresenter extends BasePresenter<CardManagerContract.View
                         mBleSendCmdBean = null;
                         break;
                 }
-            } else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".endsWith(bleBean.getCmd())) {
+            } else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bleBean.getCmd())) {
                 BleOnceAppConnectBean bleOnceAppConnectBean = (BleOnceAppConnectBean) bleBean.getT();
                 if (bleOnceAppConnectBean.getConnectStatus() == 0
                         || bleOnceAppConnectBean.getConnectStatus() == 3) {
