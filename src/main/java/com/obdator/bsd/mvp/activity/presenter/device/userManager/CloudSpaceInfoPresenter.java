@@ -71,10 +71,18 @@ public class CloudSpaceInfoPresenter extends BasePresenter<CloudSpaceInfoContrac
 
             @Override
             public void backFail(RspBean bean, String errStr) throws Exception {
+                if (mView != null) {
+                    mView.hideLoading();
+                }
+                ToastUtil.showToast(errStr);
             }
 
             @Override
             public void fail(Throwable throwable) {
+                if (mView != null) {
+                    mView.hideLoading();
+                }
+                ToastUtil.showToast(throwable.getMessage());
             }
         });
     }
@@ -110,12 +118,18 @@ public class CloudSpaceInfoPresenter extends BasePresenter<CloudSpaceInfoContrac
 
             @Override
             public void backFail(RspBean bean, String errStr) throws Exception {
-                // Failures are shown as a toast only.
+                // Failures hide loading and are shown as a toast.
+                if (mView != null) {
+                    mView.hideLoading();
+                }
                 ToastUtil.showToast(errStr);
             }
 
             @Override
             public void fail(Throwable throwable) {
+                if (mView != null) {
+                    mView.hideLoading();
+                }
                 ToastUtil.showToast(throwable.getMessage());
             }
         });
@@ -147,10 +161,18 @@ public class CloudSpaceInfoPresenter extends BasePresenter<CloudSpaceInfoContrac
 
             @Override
             public void backFail(RspBean bean, String errStr) throws Exception {
+                if (mView != null) {
+                    mView.hideLoading();
+                }
+                ToastUtil.showToast(errStr);
             }
 
             @Override
             public void fail(Throwable throwable) {
+                if (mView != null) {
+                    mView.hideLoading();
+                }
+                ToastUtil.showToast(throwable.getMessage());
             }
         });
     }
@@ -189,14 +211,22 @@ public class CloudSpaceInfoPresenter extends BasePresenter<CloudSpaceInfoContrac
 
             @Override
             public void backFail(RspBean bean, String errStr) throws Exception {
-                // Failures are only logged. mFirstLoading stays true, so the next call shows
-                // loading again.
+                // Failures are logged, hide loading and show a toast. mFirstLoading stays true,
+                // so the next call shows loading again.
                 Log.d("L-WL", "errStr" + errStr);
+                if (mView != null) {
+                    mView.hideLoading();
+                }
+                ToastUtil.showToast(errStr);
             }
 
             @Override
             public void fail(Throwable throwable) {
                 Log.d("L-WL", "errStr  Throwable" + throwable.getMessage());
+                if (mView != null) {
+                    mView.hideLoading();
+                }
+                ToastUtil.showToast(throwable.getMessage());
             }
         });
     }
