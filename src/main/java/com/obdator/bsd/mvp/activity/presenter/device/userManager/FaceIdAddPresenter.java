@@ -164,7 +164,9 @@ public class FaceIdAddPresenter extends BasePresenter<FaceIdAddContract.View> im
                 // Status 0 ends the attempt: the bind is reported as failed and the pending
                 // command is dropped. Status 1 sends whatever is still pending.
                 if (bleOnceAppConnectBean.getConnectStatus() == 0) {
-                    mView.bindFail();
+                    if (mView != null) {
+                        mView.bindFail();
+                    }
                     mBleSendCmdBean = null;
                 }else if (bleOnceAppConnectBean.getConnectStatus() == 1) {
                     sendBleCmd();
