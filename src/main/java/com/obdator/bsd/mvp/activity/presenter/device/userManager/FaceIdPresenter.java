@@ -79,12 +79,18 @@ public class FaceIdPresenter extends BasePresenter<FaceIdContract.View> implemen
 
             @Override
             public void backFail(RspBean errorData, String msg) throws Exception {
-
+                if (mView != null) {
+                    mView.showMsg(msg);
+                    mView.hideLoading();
+                }
             }
 
             @Override
             public void fail(Throwable e) {
-
+                if (mView != null) {
+                    mView.onError(e);
+                    mView.hideLoading();
+                }
             }
         });
     }
