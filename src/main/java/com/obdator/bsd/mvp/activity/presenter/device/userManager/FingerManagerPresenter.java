@@ -166,6 +166,7 @@ public class FingerManagerPresenter extends BasePresenter<FingerManagerContract.
             public void backFail(RspBean rspBean, String msg) throws Exception {
                 if (mView != null) {
                     mView.showMsg(msg);
+                    mView.hideLoading();
                 }
             }
 
@@ -239,6 +240,7 @@ public class FingerManagerPresenter extends BasePresenter<FingerManagerContract.
             public void backFail(RspBean rspBean, String msg) throws Exception {
                 if (mView != null) {
                     mView.showMsg(msg);
+                    mView.hideLoading();
                 }
             }
 
@@ -385,7 +387,10 @@ public class FingerManagerPresenter extends BasePresenter<FingerManagerContract.
 
             @Override
             public void fail(Throwable e) {
-
+                if (mView != null) {
+                    mView.onError(e);
+                    mView.hideLoading();
+                }
             }
         });
     }
