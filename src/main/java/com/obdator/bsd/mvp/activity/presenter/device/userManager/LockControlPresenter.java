@@ -395,8 +395,6 @@ public class LockControlPresenter extends BasePresenter<LockControlContract.View
             } else {
                 handler.postDelayed(task, 1000);
             }
-
-            handler.postDelayed(task, 1000);
         }
     }
 
