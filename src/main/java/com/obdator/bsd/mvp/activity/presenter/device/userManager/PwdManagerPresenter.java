@@ -301,12 +301,13 @@ public class PwdManagerPresenter extends BasePresenter<PwdManagerContract.View> 
             else if ("BLE_DEL_LOCK_USER_PWD".equals(bleBean.getCmd()))
             {
                 BleDelLockUserPwdBean bleDelLockUserPwdBean = (BleDelLockUserPwdBean) bleBean.getT();
-                // Results other than 0 and 1 are ignored. On 0 the loading indicator stays shown.
+                // Results other than 0 and 1 are ignored. On 0 the loading indicator is hidden.
                 switch (bleDelLockUserPwdBean.getResult())
                 {
                     case 0:
                         if (mView != null)
                         {
+                            mView.hideLoading();
                             mView.showMsg("删除失败");
                         }
                         break;
@@ -352,7 +353,7 @@ public class PwdManagerPresenter extends BasePresenter<PwdManagerContract.View> 
                     mView.showMsg(msg);
                 }
             }
-            else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".endsWith(bleBean.getCmd()))
+            else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bleBean.getCmd()))
             {
                 BleOnceAppConnectBean bleOnceAppConnectBean = (BleOnceAppConnectBean) bleBean.getT();
                 // Status 0 or 3 ends the attempt and drops the pending command. Status 1 sends it.
