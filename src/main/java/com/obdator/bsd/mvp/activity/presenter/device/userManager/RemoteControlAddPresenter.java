@@ -143,6 +143,7 @@ public class RemoteControlAddPresenter extends BasePresenter<RemoteControlAddCon
         }
         if (!StaticUtils.hasNetwork(mContext)) {
             ToastUtil.showLayoutToast(mContext, "网络异常,请检查网络");
+            backFail(null);
             return;
         }
         ReqBindControllerToLockBean bindControllerToLockBean = new ReqBindControllerToLockBean();
@@ -159,6 +160,7 @@ public class RemoteControlAddPresenter extends BasePresenter<RemoteControlAddCon
         }
         if (!StaticUtils.hasNetwork(mContext)) {
             ToastUtil.showLayoutToast(mContext, "网络异常,请检查网络");
+            backFail(null);
             return;
         }
         ReqBindControllerResultBean bindControllerResultBean = new ReqBindControllerResultBean();
