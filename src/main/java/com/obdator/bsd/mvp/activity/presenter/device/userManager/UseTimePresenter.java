@@ -12,6 +12,7 @@ import com.obdator.bsd.bean.RespondBean.RspGetCycleBean;
 import com.obdator.bsd.bean.RespondBean.RspUpdateWeekTimeBean;
 import com.obdator.bsd.bean.ble.BleBean;
 import com.obdator.bsd.bean.ble.BleNewUserTimeBean;
+import com.obdator.bsd.bean.ble.BleOnceAppConnectBean;
 import com.obdator.bsd.bean.eventBean.BleStateBean;
 import com.obdator.bsd.ble.BleManager;
 import com.obdator.bsd.ble.BleSendCmdBean;
@@ -24,6 +25,7 @@ import com.ralnolor.common.utils.StaticUtils;
 import com.ralnolor.common.utils.ToastUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -184,6 +186,7 @@ public class UseTimePresenter extends BasePresenter<UseTimeContract.View> implem
             }
             // report failure and drop the pending command if the lock is still not connected after the timeout
             mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -209,10 +212,14 @@ public class UseTimePresenter extends BasePresenter<UseTimeContract.View> implem
     public void onEventMsg(Object msg) {
         if (msg instanceof BleBean) {
             BleBean bean = (BleBean) msg;
-            // There is no connect-status event here. A pending command is retried only when a
-            // BleStateBean reports isOpenOrClosed true.
+            // A pending command is retried when a BleStateBean reports isOpenOrClosed true or the
+            // app connection reports status 1.
             if (bean.getT() instanceof BleStateBean) {
                 if (((BleStateBean) bean.getT()).isOpenOrClosed()) {
+                    sendBleCmd();
+                }
+            } else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bean.getCmd())) {
+                if (((BleOnceAppConnectBean) bean.getT()).getConnectStatus() == 1) {
                     sendBleCmd();
                 }
             } else if ("BLE_NEW_USE_TIME".equals(bean.getCmd())) {
