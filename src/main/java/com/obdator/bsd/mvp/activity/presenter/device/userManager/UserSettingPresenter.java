@@ -45,6 +45,7 @@ import com.ralnolor.common.utils.StaticUtils;
 import com.ralnolor.common.utils.ToastUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -191,7 +192,10 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
             public void success(RspDeleteLockUserBean rspBean) {
                 String ctext = rspBean.getCtext();
                 if(TextUtils.isEmpty(ctext)){
-                    ((UserSettingContract.View) mView).deleteLockUserResultOnSuccess();
+                    if (mView != null) {
+                        ((UserSettingContract.View) mView).deleteLockUserResultOnSuccess();
+                        ((UserSettingContract.View) mView).hideLoading();
+                    }
                 }else{
                     sendBleCmd((byte) 4, ctext);
                 }
@@ -761,7 +765,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                 mBleConnectOutTime.dispose();
             }
             //连接超时定时器
-            mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // After 61 seconds without a connection, report a failure for commands 32, 4
@@ -808,29 +812,43 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                 final BleUpdateGroupBean rspBean = (BleUpdateGroupBean) bleBean.getT();
                 LogUtil.d("L-WL", "当前用户信息BLE：" + rspBean.toString());
                 // When this presenter was created with group type 1, every lock result is posted
-                // with group type 1. Otherwise only a successful result (1) is posted, using the
+                // with group type 1. Otherwise every lock result is posted, using the
                 // group type saved by updateGroup.
                 if (mGroupType == 1) {
                     updateGroupResult(mLockId, mLockUserId, rspBean.getResult(), 1);
                 } else {
-                    if (rspBean.getResult() == 1) {
-                        updateGroupResult(mLockId, mLockUserId, rspBean.getResult(), mUpdateGroupType);
-                    }
+                    updateGroupResult(mLockId, mLockUserId, rspBean.getResult(), mUpdateGroupType);
                 }
             } else if (bleBean.getT() instanceof BleAppConnectBean) {
                 BleAppConnectBean bleAppConnectBean = (BleAppConnectBean) bleBean.getT();
                 if (mView != null) {
                     mView.onBleStatusChange(bleAppConnectBean.getConnectStatus());
                 }
-            } else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".endsWith(bleBean.getCmd())) {
+            } else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bleBean.getCmd())) {
                 BleOnceAppConnectBean bleOnceAppConnectBean = (BleOnceAppConnectBean) bleBean.getT();
-                // Statuses 0 and 3 end the connection attempt: a pending skip is cancelled and the
-                // view shows the failure.
+                // Statuses 0 and 3 end the connection attempt: a pending skip is cancelled, the
+                // view shows the failure and any pending command is dropped with a failure message.
                 if (bleOnceAppConnectBean.getConnectStatus() == 3 || bleOnceAppConnectBean.getConnectStatus() == 0) {
                     if (mView != null) {
                         skipType = 0;
                         mView.showBleConnectFail();
                     }
+                    if (mBleSendCmdBean != null) {
+                        if (mBleSendCmdBean.getCmd() == 32) {
+                            if (mView != null) {
+                                mView.showMsg("设置失败");
+                            }
+                        } else if (mBleSendCmdBean.getCmd() == 4) {
+                            if (mView != null) {
+                                mView.showMsg("删除失败");
+                            }
+                        } else if (mBleSendCmdBean.getCmd() == 7) {
+                            if (mView != null) {
+                                mView.showMsg("设置失败");
+                            }
+                        }
+                    }
+                    mBleSendCmdBean = null;
                 } else if (bleOnceAppConnectBean.getConnectStatus() == 1) {
                     // The view navigates first, and then any pending command is sent over the new
                     // connection.
