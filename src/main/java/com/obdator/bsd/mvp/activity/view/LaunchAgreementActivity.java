@@ -100,6 +100,11 @@ public class LaunchAgreementActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<RspBean<RespAgreeentBean>> call, Response<RspBean<RespAgreeentBean>> response) {
                 RspBean<RespAgreeentBean> result = response.body();
+                if (result == null) {
+                    // An error status carries no body; stay on this screen as on failure.
+                    ToastUtil.showToast("网络异常，请检查网络");
+                    return;
+                }
                 if (result.getData() != null) {
                     // A different id from the server means the dialog is shown, unless one is
                     // already up. A matching id or no data goes straight on.
@@ -151,6 +156,11 @@ public class LaunchAgreementActivity extends AppCompatActivity {
                 // launch.
                 SaveUtil.saveAgreementId(respAgreeentBean.getAgreementContentId());
                 Bundle bundle = new Bundle();
+                if (SaveUtil.getAiLiStatus()) {
+                    bundle.putString("title", title);
+                    bundle.putString("summary", summary);
+                    bundle.putString("extMap", extMap);
+                }
                 LaunchActivity.show(LaunchAgreementActivity.this, bundle);
                 finish();
             }
