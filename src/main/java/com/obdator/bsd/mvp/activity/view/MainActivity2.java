@@ -132,7 +132,6 @@ public class MainActivity2 extends BaseMvpActivity<HomePresenter> implements Hom
     @Override
     protected void initWidget() {
         super.initWidget();
-        mPushCo=0;
         // mFirstLoading is still true here; getMessageListOnSuccess sets it to false afterwards.
         mPresenter = new HomePresenter(MainActivity2.this, mFirstLoading);
         isCurrentFirst = false;
@@ -205,6 +204,7 @@ public class MainActivity2 extends BaseMvpActivity<HomePresenter> implements Hom
                 startGetNotifications();
             }
         }
+        mPushCo=0;
 
 
         checkPer();
@@ -1251,7 +1251,7 @@ public class MainActivity2 extends BaseMvpActivity<HomePresenter> implements Hom
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.d("L-WL", "onRequestPermissionsResult: " + requestCode);
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private void saveDeviceData() {
