@@ -461,8 +461,11 @@ public class MessageActivity extends BaseMvpActivity<DevicePresenter> implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangHome(MessageDevicePostBean messageDevicePostBean) {
-        // Only the lock list is reloaded. mHomeId and mHomeName keep their old values, and they
-        // fill the first entry.
-        getDeviceList(SaveUtil.loadHomeId().longValue());
+        // The lock list is reloaded for the stored home, whose id and name also fill the first
+        // entry.
+        homeId = SaveUtil.loadHomeId();
+        mHomeId = homeId;
+        mHomeName = SaveUtil.loadHomeName();
+        getDeviceList(homeId);
     }
 }
