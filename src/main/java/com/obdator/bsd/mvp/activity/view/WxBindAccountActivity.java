@@ -151,7 +151,8 @@ public class WxBindAccountActivity extends BaseActivity {
                     if (isCheckParams()) {
                         // The button is disabled before the request so a second tap cannot send a
                         // duplicate bind. The backFail and fail callbacks of wxBindAccount and
-                        // wxLogin make it clickable again.
+                        // wxLogin, and a login answer with serviceAgreement 0, make it clickable
+                        // again.
                         mBtnRegister.setClickable(false);
                         wxBindAccount();
                     }
@@ -333,9 +334,10 @@ public class WxBindAccountActivity extends BaseActivity {
                         // Only serviceAgreement == 1 completes the login. It saves the WeChat
                         // login flag and the fixed string "wxstatus" through saveMD5Pwd, then
                         // opens MainActivity2 and closes this screen. For 0 or any other value,
-                        // the popup is hidden and the user stays here.
+                        // the popup is hidden and the user stays here; 0 also makes the register
+                        // button clickable again.
                         if(respBean.getServiceAgreement() == 0){
-
+                            mBtnRegister.setClickable(true);
                         }else if(respBean.getServiceAgreement() == 1){
                             //保存wx登录成功标识
                             SaveUtil.saveWxLoginSuccess(true);
