@@ -172,6 +172,7 @@ public class AddLockAutoScanActivity extends BaseTitleActivity {
                 // "BSD-12..." does not.
                 if (results.getName().equals("Boray-Join")
                         || (results.getName().startsWith("BSD-") &&
+                        results.getName().length() >= 6 &&
                         results.getName().substring(0, 6).endsWith("J"))) {
                     mAdapter.addDevice(results);
                 }
