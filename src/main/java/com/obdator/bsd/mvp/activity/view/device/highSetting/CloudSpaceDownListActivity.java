@@ -488,6 +488,7 @@ public class CloudSpaceDownListActivity extends BaseActivity {
             DownVideoFileBean bean = mCloudSpaceVideoAdapter.getList().get(i);
             // Rewrites the stored index of every remaining row to its new list position. Progress
             // broadcasts address rows by this index through DOWN_INDEX.
+            bean.setIndex(i);
             mDownVideoStatusBeanDao.updateDownIndex(bean.getVideoId(), i, mLockId, mLockUserId);
         }
 
