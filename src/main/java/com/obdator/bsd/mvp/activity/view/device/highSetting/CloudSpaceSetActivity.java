@@ -53,8 +53,8 @@ public class CloudSpaceSetActivity extends BaseActivity {
     private int uploadVideo;
 
     /**
-     * Set to true just before a setChecked(true) made by code, so the listener absorbs that one
-     * callback instead of posting an update.
+     * Set to true just before a setChecked(true) made by code that turns the switch on, so the
+     * listener absorbs that one callback instead of posting an update.
      */
     private boolean isSpaceSetFirst = false;
 
@@ -135,6 +135,7 @@ public class CloudSpaceSetActivity extends BaseActivity {
     }
 
     public void hideLoading() {
+        handler.removeCallbacks(runnable);
         dismissLoading();
     }
 
@@ -166,7 +167,7 @@ public class CloudSpaceSetActivity extends BaseActivity {
                 } else {
                     // The flag must be set before setChecked, so the callback that follows does
                     // not send the value back to the server.
-                    isSpaceSetFirst = true;
+                    isSpaceSetFirst = !mSbAutomaticDown.isChecked();
                     mSbAutomaticDown.setChecked(true);
                     mSbAutomaticDown.setBackColorRes(R.color.sb_bg);
                 }
