@@ -373,8 +373,7 @@ public class CloudSpaceVipActivity extends BaseMvpActivity<PaySpaceOrdersPresent
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mTvPayPrice.setTextColor(getResources().getColor(R.color.bg_main_top));
-            mTvPayPrice.setText("\u00A5:" + price);
+            handler.sendEmptyMessage(0);
         }
 
         /**
