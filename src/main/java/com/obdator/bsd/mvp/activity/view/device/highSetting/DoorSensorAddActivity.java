@@ -363,6 +363,7 @@ public class DoorSensorAddActivity extends BaseMvpActivity<DoorSensorAddPresente
 
     @Override
     public void bindFail(String err) {
+        mDownTimer.cancel();
         stopGif(mIvBinding);
         mRlStart.setVisibility(View.GONE);
         mRlBinding.setVisibility(View.GONE);
