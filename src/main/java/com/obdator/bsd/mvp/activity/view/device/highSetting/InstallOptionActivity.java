@@ -461,7 +461,7 @@ public class InstallOptionActivity extends BaseMvpActivity<InstallOptionPresente
             }
             if (!mIsGet) {
                 mCmd = CMD_LOCK_TURNS_CHECK;
-                mOldResult = mVideo == 0 ? 1 : 0;
+                mOldResult = mLockTurnsCheck == 0 ? 1 : 0;
                 mOpenHandleBleConnect = true;
                 mPresenter.updateLockTurnsCheck(mLockTurnsCheck);
             }
@@ -2162,6 +2162,9 @@ public class InstallOptionActivity extends BaseMvpActivity<InstallOptionPresente
                         if (mTxtDisposable != null) {
                             mTxtDisposable.dispose();
                         }
+                        if (mPicDisposable != null) {
+                            mPicDisposable.dispose();
+                        }
                         showLoading();
                     }
                 }))
@@ -2197,8 +2200,7 @@ public class InstallOptionActivity extends BaseMvpActivity<InstallOptionPresente
         }
 
         // Restores the recorded old value. Switches are restored with mIsGet set so nothing is
-        // re-sent, and list settings get their field and label back. Pending commands with no case
-        // here keep the new value.
+        // re-sent, and list settings get their field and label back.
         switch (mCmd) {
             case CMD_ANTI_PRY:
                 this.mAntiPry = mOldResult;
@@ -2240,6 +2242,30 @@ public class InstallOptionActivity extends BaseMvpActivity<InstallOptionPresente
                 mLockIntensity = mOldResult;
                 setLockIntensity(mLockIntensity);
                 break;
+            case CMD_LOCK_BODY_TYPE:
+                mLockBodyType = mOldResult;
+                mIsGet = true;
+                setLockBodyType(mLockBodyType);
+                mIsGet = false;
+                break;
+            case CMD_LOCK_STOP_TIMER:
+                mLockStopTimer = mOldResult;
+                setLockStopTimer(mLockStopTimer);
+                break;
+            case CMD_INSURANCE_DETECT:
+                mInsuranceDetect = mOldResult;
+                setInsuranceDetect(mInsuranceDetect);
+                break;
+            case CMD_VIDEO:
+                mIsGet = true;
+                openMode(mSbVideo, mOldResult);
+                mIsGet = false;
+                break;
+            case CMD_LOCK_TURNS_CHECK:
+                mIsGet = true;
+                openMode(mSbLockTurnsCheck, mOldResult);
+                mIsGet = false;
+                break;
         }
 
         // Clears mCmd and mOldResult after the rollback, so a repeated failure report cannot roll
@@ -2265,6 +2291,17 @@ public class InstallOptionActivity extends BaseMvpActivity<InstallOptionPresente
         mBleConnectFailPop.showAtLocation(mRootMain, Gravity.CENTER, 0, 0);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPicDisposable != null) {
+            mPicDisposable.dispose();
+        }
+        if (mTxtDisposable != null) {
+            mTxtDisposable.dispose();
+        }
+    }
 
     @Override
     public void netResetSuccess(RspResetBean rspResetBean) {
