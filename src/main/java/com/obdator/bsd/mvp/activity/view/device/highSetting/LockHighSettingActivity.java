@@ -412,7 +412,7 @@ public class LockHighSettingActivity extends BaseMvpActivity<LockHighSettingPres
      */
     private void showBodyHoldPush() {
         RspLockKindsFunSwitcherBean.ModelBean devicemodel = getModelBean(mKinds);
-        int stayPhoto=devicemodel.getStayPhoto();
+        int stayPhoto = devicemodel != null ? devicemodel.getStayPhoto() : 0;
         if (stayPhoto==1){ //1显示
             if (mHasGateway==1){
                 mRlBodyHoldPush.setVisibility(View.VISIBLE);
@@ -1701,6 +1701,9 @@ public class LockHighSettingActivity extends BaseMvpActivity<LockHighSettingPres
                         if (mTxtDisposable != null) {
                             mTxtDisposable.dispose();
                         }
+                        if (mPicDisposable != null) {
+                            mPicDisposable.dispose();
+                        }
                     }
                 })
                 .apply();
@@ -2081,13 +2084,12 @@ public class LockHighSettingActivity extends BaseMvpActivity<LockHighSettingPres
                 handler.removeCallbacks(runnable);
                 romveVideoContent();
             } else {
-                // Other statuses retry after a 3 s wait on the delivering main thread. Since the
+                // Other statuses retry 3 s later through the handler. Since the
                 // first initCameraFragment call sets the counter to 1, only one retry happens
                 // before giving up.
                 if (mVideoContentCount < 2) {
                     try {
-                        Thread.sleep(3000);
-                        initCameraFragment();
+                        handler.postDelayed(() -> initCameraFragment(), 3000);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2120,6 +2122,7 @@ public class LockHighSettingActivity extends BaseMvpActivity<LockHighSettingPres
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         romveVideoContent();
     }
   
