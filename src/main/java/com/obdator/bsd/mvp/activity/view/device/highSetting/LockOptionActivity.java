@@ -1283,7 +1283,8 @@ public class LockOptionActivity extends BaseMvpActivity<LockOptionPresenter> imp
                     // kinds, and only when comparison against "1.0.24" holds.
                     if ((mKinds.equals("0115") || mKinds.equals("0116")
                                  || mKinds.equals("0117") || mKinds.equals("0119")
-                                 || mKinds.equals("0118")) && VersionComparedUtil.comparison(mLockDtoBean.getFirmwareRevision(), "1.0.24")) {
+                                 || mKinds.equals("0118")) && mLockDtoBean != null
+                                 && VersionComparedUtil.comparison(mLockDtoBean.getFirmwareRevision(), "1.0.24")) {
                         rlOpen30.setVisibility(View.VISIBLE);
                         rlOpen60.setVisibility(View.VISIBLE);
                         rlOpen5.setVisibility(View.VISIBLE);
@@ -1291,10 +1292,10 @@ public class LockOptionActivity extends BaseMvpActivity<LockOptionPresenter> imp
 
                     // Same relabelling as setBodyCheckHint for kinds 0120 to 0125. Body type 0 or
                     // 2 gives labels 22 to 28, and body type 4 gives labels 2 to 8. The magnet id
-                    // check comes last, so it overrides the body type. mLockDtoBean must already
-                    // be loaded.
-                    if ("0122".equals(mKinds) || "0120".equals(mKinds) || "0121".equals(mKinds)
-                                || "0123".equals(mKinds) || "0124".equals(mKinds) || "0125".equals(mKinds)) {
+                    // check comes last, so it overrides the body type. Without lock data the
+                    // labels are left as laid out.
+                    if (mLockDtoBean != null && ("0122".equals(mKinds) || "0120".equals(mKinds) || "0121".equals(mKinds)
+                                || "0123".equals(mKinds) || "0124".equals(mKinds) || "0125".equals(mKinds))) {
                         switch (mLockDtoBean.getLockBodyType()) {
                             case 0:
                             case 2:
@@ -1540,10 +1541,10 @@ public class LockOptionActivity extends BaseMvpActivity<LockOptionPresenter> imp
         // values 1 to 7. A non-zero magnet id then switches back to labels 2 to 8, and it wins
         // because it runs last. Example: value 3 with body type 2 shows
         // label_layout_body_check_24, or label_layout_body_check_4 if the magnet id is non-zero.
-        // Values 0 and 8 to 11 keep the label set above. mLockDtoBean must already be loaded.
-        if (("0122".equals(mKinds) || "0120".equals(mKinds))
+        // Values 0 and 8 to 11 keep the label set above. Without lock data nothing is relabelled.
+        if (mLockDtoBean != null && (("0122".equals(mKinds) || "0120".equals(mKinds))
                     || ("0121".equals(mKinds) || "0123".equals(mKinds) || "0124".equals(mKinds)
-                                || "0125".equals(mKinds))) {
+                                || "0125".equals(mKinds)))) {
             LogUtil.d("L-WL", "setBodyCheckHint mLockDtoBean.getLockBodyType(): " + mLockDtoBean.getLockBodyType());
             switch (mLockDtoBean.getLockBodyType()) {
                 case 0:
@@ -1972,6 +1973,9 @@ public class LockOptionActivity extends BaseMvpActivity<LockOptionPresenter> imp
                     public void onDismiss() {
                         if (mTxtDisposable != null) {
                             mTxtDisposable.dispose();
+                        }
+                        if (mPicDisposable != null) {
+                            mPicDisposable.dispose();
                         }
                         showLoading();
                     }
@@ -2900,7 +2904,7 @@ public class LockOptionActivity extends BaseMvpActivity<LockOptionPresenter> imp
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.d("L-WL", "onRequestPermissionsResult: " + requestCode);
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         ToastUtils.show("请打开应用的位置信息权限！");
     }
 
