@@ -323,6 +323,7 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
         hideLoading();
         // Video only starts from Q5Pro click paths, so only those kinds need the fragment removed.
         if (ProjectLockComparisonUtil.isHaveQ5Pro(mKinds)) {
+            handler.removeCallbacksAndMessages(null);
             romveVideoContent();
         }
     }
@@ -793,6 +794,7 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
          // seconds, or every 20 seconds when that value is 0 or negative. interval emits on
          // RxJava's computation scheduler, so accept runs off the main thread. The subscription is
          // held in mDisposableBefore and disposed by closeDisposable in onDestroy.
+         if (mDisposableBefore != null) mDisposableBefore.dispose();
          mDisposableBefore = Observable.interval(0, SaveUtil.getNotificationInterval() > 0 ? SaveUtil.getNotificationInterval() : 20, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -811,6 +813,7 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
     }
 
     private void updateLaterVersionFinish(int forWhat) {
+        if (mDisposableLater != null) mDisposableLater.dispose();
         mDisposableLater = Observable.interval(0, SaveUtil.getNotificationInterval() > 0 ? SaveUtil.getNotificationInterval() : 20, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -822,6 +825,7 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
     }
 
     private void updateWifiVersionFinish() {
+        if (mDisposableWifi != null) mDisposableWifi.dispose();
         mDisposableWifi = Observable.interval(0, SaveUtil.getNotificationInterval() > 0 ? SaveUtil.getNotificationInterval() : 20, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -1495,6 +1499,7 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
     private int contentCount = 0;
 
     private void contentDeviceShow() {
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1000);
     }
 
@@ -1542,12 +1547,10 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
             } else {
                 // initCameraFragment increments mVideoContentCount. After a click the count is 1,
                 // so one more attempt is made, and the next event with another status gives up.
-                // The 3 s pause runs on the main thread, since this subscriber uses
-                // ThreadMode.MAIN.
+                // The retry is posted to the main-thread handler after a 3 s delay.
                 if (mVideoContentCount < 2) {
                     try {
-                        Thread.sleep(3000);
-                        initCameraFragment();
+                        handler.postDelayed(() -> initCameraFragment(), 3000);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
