@@ -635,11 +635,14 @@ public class AddUserActivity extends BaseMvpActivity<AddUserPresenter>
                 .setFocusAndOutsideEnable(false)
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     // Dismissing the Bluetooth loading popup hands over to the general loading
-                    // popup. Only the text ticker is disposed here.
+                    // popup. Both the text and image tickers are disposed here.
                     @Override
                     public void onDismiss() {
                         if (mTxtDisposable != null) {
                             mTxtDisposable.dispose();
+                        }
+                        if (mPicDisposable != null) {
+                            mPicDisposable.dispose();
                         }
 
                         showLoading();
@@ -729,7 +732,7 @@ public class AddUserActivity extends BaseMvpActivity<AddUserPresenter>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.d("L-WL", "onRequestPermissionsResult: " + requestCode);
         // EasyPermissions passes the result on to onPermissionsGranted or onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, AddUserActivity.this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, AddUserActivity.this);
         ToastUtil.showLayoutToast(this, "请打开应用的通讯录和电话权限！");
     }
 
@@ -752,6 +755,17 @@ public class AddUserActivity extends BaseMvpActivity<AddUserPresenter>
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_add_user;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPicDisposable != null) {
+            mPicDisposable.dispose();
+        }
+        if (mTxtDisposable != null) {
+            mTxtDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
