@@ -329,9 +329,15 @@ public class BlueKeyAddActivity extends BaseMvpActivity<BlueKeyPresenter> implem
             reqBean.setsTime(DateUtils.converToLong(startTime));
             reqBean.seteTime(DateUtils.converToLong(endTime));
             // An empty count leaves times unset and sends limited 0. Any text parseInt rejects,
-            // including values above 2147483647, throws NumberFormatException here.
-            if (!TextUtils.isEmpty(mKeyCount))
-                reqBean.setTimes(Integer.parseInt(mKeyCount));
+            // including values above 2147483647, shows a message and sends nothing.
+            if (!TextUtils.isEmpty(mKeyCount)) {
+                try {
+                    reqBean.setTimes(Integer.parseInt(mKeyCount));
+                } catch (NumberFormatException e) {
+                    ToastUtil.showLayoutToast(this, "请输入正确的可用次数");
+                    return;
+                }
+            }
             if (!TextUtils.isEmpty(mKeyCount)) {
                 limited = 1;
             } else {
