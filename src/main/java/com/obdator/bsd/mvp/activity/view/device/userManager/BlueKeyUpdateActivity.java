@@ -230,7 +230,12 @@ public class BlueKeyUpdateActivity extends BaseMvpActivity<BlueKeyPresenter> imp
                             // A typed "0" sends times 0 with limited 1. The unlimited label sends
                             // times 0 with limited 0.
                             if (isNumeric(mEdKeyUsableCount.getText().toString())) {
-                                reqBlueKeyAddOrUpdateBean.setTimes(Integer.parseInt(mEdKeyUsableCount.getText().toString()));
+                                try {
+                                    reqBlueKeyAddOrUpdateBean.setTimes(Integer.parseInt(mEdKeyUsableCount.getText().toString()));
+                                } catch (NumberFormatException e) {
+                                    ToastUtil.showLayoutToast(this, "可用次数过大");
+                                    return;
+                                }
                                 limited = 1;
                             } else {
                                 reqBlueKeyAddOrUpdateBean.setTimes(0);
