@@ -148,6 +148,7 @@ public class DeviceCallActivity extends BaseActivity implements EasyPermissions.
     private static BluetoothStateListener mBleStateListener;
     private int oldMediaValue = 0;
     int mPlaySum = 0;
+    private boolean mWaitingBleOn;
 
     @Override
     protected int getContentLayoutId() {
@@ -268,7 +269,10 @@ public class DeviceCallActivity extends BaseActivity implements EasyPermissions.
         mBleStateListener = new BluetoothStateListener() {
             @Override
             public void onBluetoothStateChanged(boolean openOrClosed) {
-                showLockControlActivity();
+                if (openOrClosed && mWaitingBleOn) {
+                    mWaitingBleOn = false;
+                    showLockControlActivity();
+                }
             }
         };
 
@@ -296,6 +300,12 @@ public class DeviceCallActivity extends BaseActivity implements EasyPermissions.
         if (mClient != null) {
             mClient.unregisterBluetoothStateListener(mBleStateListener);
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerBleStateListener();
     }
 
     @Override
@@ -554,7 +564,11 @@ public class DeviceCallActivity extends BaseActivity implements EasyPermissions.
     @Override
     public void wakeUpAndUnlock(Context context) {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        km.newKeyguardLock("unLock").disableKeyguard();
+        // The keyguard is dismissed through a request on this activity from API 26 up. Below
+        // that, the window's FLAG_DISMISS_KEYGUARD dismisses it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            km.requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {});
+        }
         // Briefly acquire a wake lock to turn the screen on
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time, so releasing straight away
@@ -626,6 +640,7 @@ public class DeviceCallActivity extends BaseActivity implements EasyPermissions.
             // Ask to switch bluetooth on; the state listener opens the control screen afterwards
             if (!defaultAdapter.isEnabled()) {
                 ToastUtil.showLayoutToast(this, "\u8bf7\u5141\u8bb8\u624b\u673a\u84dd\u7259\u6253\u5f00");
+                mWaitingBleOn = true;
                 defaultAdapter.enable();
             } else {
                 showLockControlActivity();
@@ -650,9 +665,7 @@ public class DeviceCallActivity extends BaseActivity implements EasyPermissions.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.d("L-WL", "onRequestPermissionsResult: " + requestCode);
-        // The fixed PERMISSIONS array is passed instead of the callback's array. This lines up
-        // with grantResults because the request used the same array in the same order.
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
