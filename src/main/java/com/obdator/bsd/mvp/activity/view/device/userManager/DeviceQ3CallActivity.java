@@ -546,11 +546,12 @@ public class DeviceQ3CallActivity extends BaseActivity {
     @Override
     public void wakeUpAndUnlock(Context context) {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        // The keyguard is dismissed through a KeyguardLock created here. Nothing in this class
-        // re-enables it.
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        // The keyguard is dismissed through a request on this activity from API 26 up. Below
+        // that, the window's FLAG_DISMISS_KEYGUARD dismisses it.
         //解锁
-        kl.disableKeyguard();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            km.requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {});
+        }
         //获取电源管理器对象
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         //获取PowerManager.WakeLock对象
