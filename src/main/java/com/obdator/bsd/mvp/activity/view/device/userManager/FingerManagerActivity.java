@@ -628,6 +628,8 @@ public class FingerManagerActivity extends BaseMvpActivity<FingerManagerPresente
         }.getType());
         // Free slots are 1 to 6 minus every fingerprintNum in the list. For example, stored
         // numbers 1 and 3 leave [2, 4, 5, 6], and the next add uses slot 2.
+        mEmptyFingerNum.clear();
+        mHasFingerList.clear();
         for (int i = 1; i <= 6; i++) {
             mEmptyFingerNum.add(i);
         }
