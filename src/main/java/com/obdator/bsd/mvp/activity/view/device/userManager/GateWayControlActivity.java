@@ -285,6 +285,7 @@ public class GateWayControlActivity extends BaseMvpActivity<GateWayControlPresen
      * 轮询
      */
     private void startPoll() {
+        stopPoll();
         // The first tick fires at once and later ones every 20 seconds. interval emits on RxJava's
         // computation scheduler, so getGatewayInfo and anything it triggers can start off the main
         // thread, which is why showLoading posts to the UI thread. All work happens in doOnNext,
@@ -311,9 +312,15 @@ public class GateWayControlActivity extends BaseMvpActivity<GateWayControlPresen
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        startPoll();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Polling stops whenever the activity is no longer visible. Only initData starts it again.
+        // Polling stops whenever the activity is no longer visible. onRestart starts it again.
         stopPoll();
     }
 
@@ -366,6 +373,8 @@ public class GateWayControlActivity extends BaseMvpActivity<GateWayControlPresen
 
         } else {
             mRlNothing.setVisibility(View.VISIBLE);
+            mLlBindLock.setVisibility(View.GONE);
+            mLockAdapter.addDevices(mLocksBeans);
         }
 
     }
@@ -552,6 +561,9 @@ public class GateWayControlActivity extends BaseMvpActivity<GateWayControlPresen
                                 // Deletion is refused while any lock reports getBeBindGatewy() ==
                                 // 1. With no locks, or none bound, the confirmation popup opens
                                 // directly.
+                                if (mLocksBeans == null) {
+                                    return;
+                                }
                                 if (!mLocksBeans.isEmpty()) {
                                     int i = 0;
                                     for (RspGetGatewayInfoBean.LocksBean bean : mLocksBeans) {
