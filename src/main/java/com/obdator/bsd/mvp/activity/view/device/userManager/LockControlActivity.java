@@ -785,7 +785,7 @@ public class LockControlActivity extends BaseMvpActivity<LockControlPresenter> i
             getOnceUserLockInfo();
         }
         // Polls lock info every 5 s, with the first call 5 s after start. The subscription is
-        // disposed in onStop.
+        // disposed in onStop, and onRestart starts a new one.
         startPoll();
         Set<String> saveResult = new HashSet<>();
         // Collects only non-5 GHz SSIDs. The HashSet drops duplicates, and the set is saved after
@@ -874,6 +874,12 @@ public class LockControlActivity extends BaseMvpActivity<LockControlPresenter> i
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startPoll();
     }
 
     @Override
@@ -1379,7 +1385,9 @@ public class LockControlActivity extends BaseMvpActivity<LockControlPresenter> i
                             TemporaryPwdActivity.show(this, bundle);
                         }
                     }
-                    mShareKeyPop.dismiss();
+                    if (mShareKeyPop != null) {
+                        mShareKeyPop.dismiss();
+                    }
                 }
 
                 break;
@@ -3320,7 +3328,7 @@ public class LockControlActivity extends BaseMvpActivity<LockControlPresenter> i
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.d("L-WL", "onRequestPermissionsResult: " + requestCode);
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
