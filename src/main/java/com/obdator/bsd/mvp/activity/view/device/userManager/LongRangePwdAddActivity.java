@@ -1142,14 +1142,17 @@ public class LongRangePwdAddActivity extends BaseMvpActivity<LongRangePwdPersent
                     if (bean.equals(mTimeRangeOne)) {
                         mTimeRangeOne.setTime(hour.toString());
                         mTimeRangeOne.setWeeks(dayOfAll.toString());
+                        mTimeRangeOne.setState(mSbOne.isChecked() ? 1 : 0);
                         setTime(mTimeRangeOne, mTvTime1, mTvDay1, mSbOne);
                     } else if (bean.equals(mTimeRangeTwo)) {
                         mTimeRangeTwo.setTime(hour.toString());
                         mTimeRangeTwo.setWeeks(dayOfAll.toString());
+                        mTimeRangeTwo.setState(mSbTwo.isChecked() ? 1 : 0);
                         setTime(mTimeRangeTwo, mTvTime2, mTvDay2, mSbTwo);
                     } else if (bean.equals(mTimeRangeThree)) {
                         mTimeRangeThree.setTime(hour.toString());
                         mTimeRangeThree.setWeeks(dayOfAll.toString());
+                        mTimeRangeThree.setState(mSbThree.isChecked() ? 1 : 0);
                         setTime(mTimeRangeThree, mTvTime3, mTvDay3, mSbThree);
                     }
                     dismiss();
