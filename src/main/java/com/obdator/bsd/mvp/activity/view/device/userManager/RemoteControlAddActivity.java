@@ -335,6 +335,7 @@ public class RemoteControlAddActivity extends BaseMvpActivity<RemoteControlAddPr
 
     @Override
     public void bindSuccess() {
+        mDownTimer.cancel();
         stopGif(mIvBinding);
         mTvBind.setTextColor(Color.BLACK);
         mRlStart.setVisibility(View.GONE);
@@ -352,6 +353,7 @@ public class RemoteControlAddActivity extends BaseMvpActivity<RemoteControlAddPr
 
     @Override
     public void bindFail(String strErrHint) {
+        mDownTimer.cancel();
         stopGif(mIvBinding);
         mRlStart.setVisibility(View.GONE);
         mRlBinding.setVisibility(View.GONE);
