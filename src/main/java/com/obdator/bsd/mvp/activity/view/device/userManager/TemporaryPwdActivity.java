@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.ColorFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -93,6 +94,8 @@ public class TemporaryPwdActivity extends BaseMvpActivity<TemporaryPwdPresenter>
     private ClipboardManager clipboard;
     private String mNetTime;
     private Disposable mDisposable;
+    private Disposable mNtpDisposable;
+    private long mPausedAt;
 
     public static void show(Context context, Bundle bundle) {
         Intent intent = new Intent(context, TemporaryPwdActivity.class);
@@ -138,7 +141,7 @@ public class TemporaryPwdActivity extends BaseMvpActivity<TemporaryPwdPresenter>
                     // The result is handed to Date.setTime below, so it is used as epoch
                     // milliseconds. Subtracting 10000 makes the shown and counted clock run ten
                     // seconds behind the computed network time.
-                    long realNowTime = nowNetTime + nowLocalTime / 1000 - ntpTimeReference;
+                    long realNowTime = nowNetTime + (nowLocalTime / 1000 - ntpTimeReference) / 1000;
                     mNow = realNowTime - 10000;
                     LogUtil.d("L-WL", "initData: now:" + mNow);
 
@@ -158,7 +161,7 @@ public class TemporaryPwdActivity extends BaseMvpActivity<TemporaryPwdPresenter>
             }
         });
 
-        observable.subscribeOn(Schedulers.io())
+        mNtpDisposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -294,9 +297,19 @@ public class TemporaryPwdActivity extends BaseMvpActivity<TemporaryPwdPresenter>
         LogUtil.d("L-WL", "TemporaryPwdActivity onPause: ");
         //从View可见到不可见
         if (mDisposable != null) {
-            // Disposing stops both the clock display and the advance of mNow. Only the
-            // network-time callback in initData starts the ticker.
+            mPausedAt = SystemClock.elapsedRealtime();
+            // Disposing stops both the clock display and the advance of mNow. onResume adds the
+            // paused time to mNow and starts the ticker again.
             mDisposable.dispose();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mDisposable != null && mDisposable.isDisposed()) {
+            mNow += SystemClock.elapsedRealtime() - mPausedAt;
+            timeAdd();
         }
     }
 
@@ -310,6 +323,12 @@ public class TemporaryPwdActivity extends BaseMvpActivity<TemporaryPwdPresenter>
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.d("L-WL", "TemporaryPwdActivity onDestroy: ");
+        if (mNtpDisposable != null) {
+            mNtpDisposable.dispose();
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @OnClick({R.id.fl_back, R.id.iv_show_admin_pwd, R.id.btn_generate_pwd, R.id.btn_share, R.id.btn_copy})
