@@ -688,6 +688,9 @@ public class UseTimeActivity extends BaseMvpActivity<UseTimePresenter> implement
 
 
     private void updateWeekTime() {
+        if (mTimeRangeThree == null) {
+            return;
+        }
         List<RspGetCycleBean.TimeRangeBean> list = setTimeRange();
 
         ReqUpdateWeekTimeBean reqUpdateWeekTimeBean = new ReqUpdateWeekTimeBean();
@@ -783,6 +786,9 @@ public class UseTimeActivity extends BaseMvpActivity<UseTimePresenter> implement
 
 
     private void openTimeCenter(TextView time, TextView day, RspGetCycleBean.TimeRangeBean tr) {
+        if (tr == null) {
+            return;
+        }
         CenterSheetDialog dialog = new CenterSheetDialog(this, time, day, tr);
         dialog.show();
     }
@@ -1262,14 +1268,17 @@ public class UseTimeActivity extends BaseMvpActivity<UseTimePresenter> implement
                     if (bean.equals(mTimeRangeOne)) {
                         mTimeRangeOne.setTime(selectTime.toString());
                         mTimeRangeOne.setWeeks(selectDay.toString());
+                        mTimeRangeOne.setState(mSbOne.isChecked() ? 1 : 0);
                         setTime(mTimeRangeOne, mTvTime1, mTvDay1, mSbOne);
                     } else if (bean.equals(mTimeRangeTwo)) {
                         mTimeRangeTwo.setTime(selectTime.toString());
                         mTimeRangeTwo.setWeeks(selectDay.toString());
+                        mTimeRangeTwo.setState(mSbTwo.isChecked() ? 1 : 0);
                         setTime(mTimeRangeTwo, mTvTime2, mTvDay2, mSbTwo);
                     } else if (bean.equals(mTimeRangeThree)) {
                         mTimeRangeThree.setTime(selectTime.toString());
                         mTimeRangeThree.setWeeks(selectDay.toString());
+                        mTimeRangeThree.setState(mSbThree.isChecked() ? 1 : 0);
                         setTime(mTimeRangeThree, mTvTime3, mTvDay3, mSbThree);
                     }
                     dismiss();
