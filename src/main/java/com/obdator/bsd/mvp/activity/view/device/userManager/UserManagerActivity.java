@@ -509,6 +509,9 @@ public class UserManagerActivity extends BaseMvpActivity<UserManagerPresenter> i
                         if (mTxtDisposable != null) {
                             mTxtDisposable.dispose();
                         }
+                        if (mPicDisposable != null) {
+                            mPicDisposable.dispose();
+                        }
                         showLoading();
                     }
                 })
@@ -639,8 +642,7 @@ public class UserManagerActivity extends BaseMvpActivity<UserManagerPresenter> i
                     // connection attempts in total.
                     if (mVideoContentCount < 2) {
                         try {
-                            Thread.sleep(3000);
-                            initCameraFragment();
+                            handler.postDelayed(this::initCameraFragment, 3000);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -732,6 +734,10 @@ public class UserManagerActivity extends BaseMvpActivity<UserManagerPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         closePosable();
+        handler.removeCallbacksAndMessages(null);
+        if (mPicDisposable != null) {
+            mPicDisposable.dispose();
+        }
         romveVideoContent();
     }
 
