@@ -272,7 +272,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
     private void showFaceId(String kinds) {
         // When the lock model has face recognition, the face row is shown and the finger row's top
         // margin is removed so the two rows sit together. A face flag of 0 only greys the row.
-        if (Common.getModelBean(kinds).getFaceRecognition() == 1) {
+        if (Common.getModelBean(kinds) != null && Common.getModelBean(kinds).getFaceRecognition() == 1) {
             mRlFaceId.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRlFinger.getLayoutParams();
             layoutParams.topMargin = 0;
@@ -783,7 +783,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
                         AppCompatCheckBox cb_women = view.findViewById(R.id.cb_women);
 
                         // Any mSex other than 1 preselects the female box.
-                        if (mSex == 1) {
+                        if (mSex != null && mSex == 1) {
                             cb_man.setChecked(true);
                             cb_women.setChecked(false);
                         } else {
@@ -847,8 +847,9 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
     @Override
     public void skipFinger() {
         // Closing BLE loading reopens the generic loading popup through its dismiss listener. This
-        // method does not hide it before starting the next screen.
+        // method hides it again before starting the next screen.
         hideBleConnectLoading();
+        runOnUiThread(this::hideLoading);
         Bundle bundle = new Bundle();
         bundle.putLong("LOCK_ID", mLockId);
         bundle.putLong("LOCK_USER_ID", mLockUserId);
@@ -860,6 +861,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
     @Override
     public void skipPWD() {
         hideBleConnectLoading();
+        runOnUiThread(this::hideLoading);
         Bundle bundle = new Bundle();
         bundle.putLong("LOCK_ID", mLockId);
         bundle.putLong("LOCK_USER_ID", mLockUserId);
@@ -870,6 +872,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
     @Override
     public void skipIDCard() {
         hideBleConnectLoading();
+        runOnUiThread(this::hideLoading);
         Bundle bundle = null;
         bundle = new Bundle();
         bundle.putLong("LOCK_ID", mLockId);
@@ -880,6 +883,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
     @Override
     public void skipFaceId() {
         hideBleConnectLoading();
+        runOnUiThread(this::hideLoading);
         Bundle bundle = new Bundle();
         bundle.putLong("LOCK_ID", mLockId);
         bundle.putLong("LOCK_USER_ID", mLockUserId);
@@ -1040,11 +1044,10 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
     public void lockUserOnSuccess(List<RspLockUserBean.LockUsersBean> data) {
         LogUtil.d("L-WL", "打开权限转让：" + data.toString());
         // An empty list shows a toast and opens no picker. Observable.timer emits on a background
-        // scheduler whatever subscribeOn says, which is why openChangeAdminPop() shows its popup
-        // through runOnUiThread().
+        // scheduler whatever subscribeOn says, so its result is observed on the main thread.
         if (data.size() > 0) {
             Observable.timer(500, TimeUnit.MILLISECONDS)
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         openChangeAdminPop(data);
                     });
@@ -1104,7 +1107,7 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
                 .setFocusAndOutsideEnable(true)
                 .apply();
 
-        // Posted to the UI thread because the caller runs on the timer's thread.
+        // Posted to the UI thread.
         UserSettingActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1120,8 +1123,8 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
         // change. It is cleared at the end of this method.
         isGet = true;
         mRspBean = rspBean;
-        // mSex is an Integer. openChangeSexPop() unboxes it, so the gender popup must not open
-        // before this response has arrived.
+        // mSex is an Integer. It stays null until this response has arrived, and
+        // openChangeSexPop() then preselects the female box.
         mSex = rspBean.getGender();
         mLockDtoBean = mRspBean.getLockDto();
         // Replaces the group type passed in the intent. Later clicks (gender, jurisdiction pop)
@@ -1435,6 +1438,9 @@ public class UserSettingActivity extends BaseMvpActivity<UserSettingPresenter> i
                     public void onDismiss() {
                         if (mTxtDisposable != null) {
                             mTxtDisposable.dispose();
+                        }
+                        if (mPicDisposable != null) {
+                            mPicDisposable.dispose();
                         }
                         // Every dismissal hands over to the generic loading popup, including the
                         // ones from hideBleConnectLoading(). Callers that are finished must call
