@@ -307,12 +307,13 @@ public class AccountSettingActivity extends BaseTitleMvpActivity<AccountSettingP
     }
 
     private static final String[] PERMISSIONS = new String[]{
-            Manifest.permission.CAMERA
+            Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     private void checkPer() {
-        // Runtime permissions exist only from API 23. On older versions the picker opens at once.
-        if (Build.VERSION.SDK_INT >= 23) {  //安卓android 6.0（API 23)
+        // Runtime permissions exist only from API 23, and from API 33 storage is not asked for.
+        // Otherwise the picker opens at once.
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {  //安卓android 6.0（API 23)
             if (!EasyPermissions.hasPermissions(AccountSettingActivity.this, PERMISSIONS)) {
                 EasyPermissions.requestPermissions(AccountSettingActivity.this, "APP 申请权限！", PERMISSION_CODE, PERMISSIONS);
             } else {
@@ -329,8 +330,8 @@ public class AccountSettingActivity extends BaseTitleMvpActivity<AccountSettingP
         LogUtil.d("L-WL", "onRequestPermissionsResult: " + requestCode);
         // Hands the result to EasyPermissions, which calls onPermissionsGranted or
         // onPermissionsDenied. The toast after it is shown for every result, granted or not.
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
-        ToastUtil.showLayoutToast(this, "请打开应用的相机权限！");
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        ToastUtil.showLayoutToast(this, "请打开应用的存储权限！");
     }
 
     @Override
