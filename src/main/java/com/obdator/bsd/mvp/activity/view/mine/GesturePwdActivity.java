@@ -257,6 +257,8 @@ public class GesturePwdActivity extends BaseMvpActivity<GesturePwdPresenter> imp
                 } else {
                     Toast.makeText(BaseApplication.getContext(), R.string.label_GesturePwdActivity_error_hint, Toast.LENGTH_SHORT).show();
                     mTvHint.setText(R.string.label_GesturePwdActivity_hint);
+                    firstPwd = null;
+                    secondPwd = null;
                 }
             }
         }
