@@ -57,7 +57,6 @@ public class HomeManageActivity extends BaseMvpActivity<HomeManagePresenter> imp
     LinearLayout mRootMain;
     private int delPosition;
     private HomeManageBean homeManageBean;
-    private String mEditAddress;
     private String mEditName;
 
     public static void show(Context context) {
@@ -233,7 +232,6 @@ public class HomeManageActivity extends BaseMvpActivity<HomeManagePresenter> imp
         // list is redrawn.
         if (homeManageBean != null) {
             homeManageBean.getBean().setHomeName(mEditName);//改变家庭名称
-            homeManageBean.getBean().setAddress(mEditAddress);//改变家庭地址
             mAdapter.notifyDataSetChanged();
         }
 
