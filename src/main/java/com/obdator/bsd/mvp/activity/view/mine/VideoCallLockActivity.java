@@ -146,7 +146,7 @@ public class VideoCallLockActivity extends AppCompatActivity {
 					if (!mBtAdapter.isEnabled()){//如果没有打开蓝牙
 						ToastUtil.showLayoutToast(VideoCallLockActivity.this,"请允许手机蓝牙打开");
 						// enable() returns before the adapter is on, so the jump to lock control
-						// is left to the state listener registered in onCreate.
+						// is left to the state listener registered in onCreate and onRestart.
 						mBtAdapter.enable();
 					}else {
 						showLockControlActivity();
@@ -316,6 +316,12 @@ public class VideoCallLockActivity extends AppCompatActivity {
 		super.onStop();
 		unRegisterBleStateListener();
 		regainAudioManagerValue();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		registerBleStateListener();
 	}
 
 	/*** 注册蓝牙状态监听 */
