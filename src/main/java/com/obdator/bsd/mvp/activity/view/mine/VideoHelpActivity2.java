@@ -157,6 +157,7 @@ public class VideoHelpActivity2 extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mVideo.getCurrentPlayer().release();
         if (mOrientationUtils != null)
             mOrientationUtils.releaseListener();
     }
