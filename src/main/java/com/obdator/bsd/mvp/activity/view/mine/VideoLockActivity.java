@@ -45,10 +45,9 @@ public class VideoLockActivity extends AppCompatActivity {
             videoController1.setUp(mVideoUrl,
                     "", "一行代码实现视频播放", false, this);
         }else{
-            // Other lock types keep the default orientation and play a fixed address; the path
-            // extra is not used here.
+            // Other lock types keep the default orientation and play the path extra.
             videoController.setVisibility(View.VISIBLE);
-            videoController.setUp("http://2449.vod.myqcloud.com/2449_ded7b566b37911e5942f0b208e48548d.f20.mp4",
+            videoController.setUp(mVideoUrl,
                     "", "一行代码实现视频播放", false, this);
         }
     }
