@@ -130,10 +130,17 @@ public class StartFingerPresenter extends BasePresenter<StartFingerContract.View
                     }
                     @Override
                     public void backFail(RspBean backBean, String backMsg) throws Exception {
+                        if(mView != null) {
+                            mView.hideLoading();
+                            mView.showMsg(backMsg);
+                        }
                     }
                     @Override
                     public void fail(Throwable t) {
-
+                        if(mView != null) {
+                            mView.hideLoading();
+                            mView.onError(t);
+                        }
                     }
                 }
         );
