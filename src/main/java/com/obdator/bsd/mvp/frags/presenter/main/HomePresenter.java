@@ -233,8 +233,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                 if (mView != null) {
                     LogUtil.d("L-WL", "getMessageList" + i);
                     // The caller's index i is stamped on the first item so the view can tell which
-                    // request answered. The list must hold at least one item, or get(0) throws.
-                    resMessageListBeans.get(0).setI(i);
+                    // request answered. An empty list is passed on without a stamp.
+                    if (!resMessageListBeans.isEmpty()) {
+                        resMessageListBeans.get(0).setI(i);
+                    }
                     mView.getMessageListOnSuccess(resMessageListBeans);
                     // First-load mode ends here, so later getUser calls no longer raise the
                     // spinner.
