@@ -36,7 +36,6 @@ public class MsgPresenter extends BasePresenter<MsgContract.View> implements Msg
      * Null means no lock filter. When set, it overwrites the lock id of every getMessage request.
      */
     private Long mLockId;
-    private boolean isClearData = false;
 
     public MsgPresenter(Context context,String str) {
         mModel = new MsgModel();
@@ -46,9 +45,8 @@ public class MsgPresenter extends BasePresenter<MsgContract.View> implements Msg
 
     @Override
     public void getMessage(ReqHomeReMessageBean bean,boolean clear) {
-        // Set before the early returns. The callback reads the field only when the response
-        // arrives, so a newer call changes the flag an older pending response uses.
-        isClearData=clear;
+        // The callback uses this call's own clear flag, so a newer call cannot change the
+        // flag an older pending response uses.
         if(!isViewAttached()){
             return;
         }
@@ -74,7 +72,7 @@ public class MsgPresenter extends BasePresenter<MsgContract.View> implements Msg
             @Override
             public void success(List<ResMessageListBean> resHomeBeans) {
                 if (mView != null) {
-                    mView.getMessageOnSuccess(resHomeBeans,isClearData);
+                    mView.getMessageOnSuccess(resHomeBeans,clear);
                     mView.hideLoading();
                 }
                 // Cleared even when no view is attached, unlike the spinner handling above.
