@@ -448,7 +448,9 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenter> implements Lo
      * 验证码登录
      */
     private void loginCode(String phone, String code) {
+        // Only the session mark LaunchPresenter checks at the next start; no password is saved.
         finalPassword = MD5Util.md5(code);
+        mPassword = "";
 
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         Log.d("L-WL", "login: ali deviceId: 1 " + deviceId);
@@ -476,7 +478,6 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenter> implements Lo
      */
     @Override
     public void loginOnSuccess(RspLoginBean userInfo) {
-        mPassword = finalPassword;
         openControl(); //开启可操作的控件
         SaveUtil.saveMD5Pwd(finalPassword);
 
