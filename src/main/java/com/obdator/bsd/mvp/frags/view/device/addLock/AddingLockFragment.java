@@ -31,6 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.inuker.bluetooth.library.search.SearchResult;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -80,6 +81,7 @@ public class AddingLockFragment extends BaseFragment {
     private AddLockTrigger mAddLockTrigger;
     private BleSendCmdBean mBleSendCmdBean;
     private int mode;
+    private final CompositeDisposable mCmdTimers = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
@@ -143,6 +145,7 @@ public class AddingLockFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Drops any command still waiting to be sent.
+        mCmdTimers.clear();
         mBleSendCmdBean = null;
     }
 
@@ -241,20 +244,19 @@ public class AddingLockFragment extends BaseFragment {
                     mTvCloud.setTextColor(ContextCompat.getColor(requireActivity(), R.color.bg_main_top));
                     // The two timers chain, so the command goes out 2 + 7 = 9 seconds after step
                     // 1. RxJava timers emit on the computation scheduler, not the main thread.
-                    // Neither subscription is stored, so nothing here cancels the send once it is
-                    // scheduled.
-                    Observable.timer(2, TimeUnit.SECONDS)
+                    // Both subscriptions are kept in mCmdTimers and disposed in onDestroy.
+                    mCmdTimers.add(Observable.timer(2, TimeUnit.SECONDS)
                             .subscribe(new Consumer<Long>() {
                                 @Override public void accept(Long aLong) throws Exception {
-                                    Observable.timer(7, TimeUnit.SECONDS)
+                                    mCmdTimers.add(Observable.timer(7, TimeUnit.SECONDS)
                                             .subscribe(new Consumer<Long>() {
                                                 @Override
                                                 public void accept(Long aLong) throws Exception {
                                                     sendBleCmd((byte) 1, "ff");
                                                 }
-                                            });
+                                            }));
                                 }
-                            });
+                            }));
                     break;
                 // Step 2 marks the cloud step as done and starts the account-binding animation.
                 case 2:
