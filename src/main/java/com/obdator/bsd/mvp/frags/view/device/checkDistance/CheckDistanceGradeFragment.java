@@ -153,6 +153,7 @@ public class CheckDistanceGradeFragment extends BaseMvpFragment<CheckDistanceGra
 
     @Override
     public void hideLoading() {
+        handler.removeMessages(HANDLER_LOADING);
         mCheckDistanceTrigger.hideFragmentLoading();
     }
 
