@@ -265,7 +265,11 @@ public class StartFingerFragment1 extends BaseMvpFragment<StartFingerPresenter> 
         byte[] mode = new byte[10];
         byte[] mUserId = HexUtil.longToBytes(mLockUserId);
         // The slot is the lowest free one, independent of the finger picked on screen. If all ten
-        // slots are taken the list is empty and get(0) throws IndexOutOfBoundsException.
+        // slots are taken the list is empty, the user is told and nothing is sent.
+        if (mEmptyFingerNum.isEmpty()) {
+            ToastUtil.showToast("没有空闲的指纹位置");
+            return;
+        }
         byte mFmode = (byte) (mEmptyFingerNum.get(0) + 0);
         byte mType = (byte) this.mType;
         for (int i = 0; i < mUserId.length; i++) {
