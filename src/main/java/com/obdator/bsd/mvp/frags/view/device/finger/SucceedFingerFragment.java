@@ -87,7 +87,6 @@ public class SucceedFingerFragment
                 //失败
                 mLlSucc.setVisibility(View.GONE);
                 mRlAddFail.setVisibility(View.VISIBLE);
-                mDisposable.dispose();
                 // The failure logo goes into the same ImageView the success layout uses,
                 // center-cropped.
                 RequestOptions options = new RequestOptions();
@@ -125,7 +124,7 @@ public class SucceedFingerFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mDisposable != null && mDisposable.isDisposed()) {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
     }
