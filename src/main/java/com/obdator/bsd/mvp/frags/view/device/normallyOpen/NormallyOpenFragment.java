@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
@@ -133,7 +135,10 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
   }
 
   @Override public void onError(Throwable throwable) {
-
+    hideLoading();
+    mIsGet = false;
+    mSbOpen.setChecked(mOldResult != 0);
+    mIsGet = true;
   }
 
   @Override
@@ -217,11 +222,13 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
       showMsg("设置成功");
     }
 
-    // In the custom-window case mTvTimeLevel keeps whatever text it already had.
+    // In the custom-window case mTvTimeLevel shows the reported window.
     if (mOpen == 1) {
       mRlTime.setVisibility(View.VISIBLE);
       if (mAllDay == ALL_DAY) {
         mTvTimeLevel.setText("全天开启");
+      } else {
+        mTvTimeLevel.setText(String.format(Locale.US, "%02d:%02d-%02d:%02d", mStartHour, mStartMin, mEndHour, mEndMin));
       }
     } else {
       mRlTime.setVisibility(View.GONE);
