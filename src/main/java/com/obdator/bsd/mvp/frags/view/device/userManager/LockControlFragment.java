@@ -288,10 +288,12 @@ public class LockControlFragment extends BaseMvpFragment<LockControlPresenter> i
         //停止接口轮询
         LogUtil.d("L-WL",getClass().getName()+":onStop");
         stopPoll();
-        // Disposing the timer here leaves openKey as it is; after this only onOpenEnd sets it back
-        // to true.
+        // Disposing the timer here also sets openKey back to true and restores the key image, as
+        // the timer would have done.
         if(mOpenDisposable!=null){
             mOpenDisposable.dispose();
+            openKey = true;
+            mIvKey.setImageResource(R.drawable.iv_lock_open_select);
         }
 
     }
