@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -81,6 +82,7 @@ public class TemporaryPwdFragment extends BaseMvpFragment<TemporaryPwdPresenter>
     private String mNetTime;
     private ColorFilter mFilter;
     private Disposable mDisposable;
+    private long mPausedAt;
     /**
      * Starts TemporaryPwdActivity with the bundle; initWidget reads LOCK_ID and LOCK_USER_ID from
      * it, and getLong gives 0 for a missing key.
@@ -143,7 +145,7 @@ public class TemporaryPwdFragment extends BaseMvpFragment<TemporaryPwdPresenter>
                 LogUtil.d("L-WL", "是否进入时间");
                 // Adds the local time elapsed since the NTP reply to the server time. Date.setTime
                 // below treats the result as epoch milliseconds.
-                mNow = client.getNtpTime() + System.nanoTime() / 1000 - client.getNtpTimeReference();
+                mNow = client.getNtpTime() + (System.nanoTime() / 1000 - client.getNtpTimeReference()) / 1000;
                 mNow = mNow-10000;//减去10秒容错
                 LogUtil.d("L-WL", "initData: now:" + mNow);
                 Date date = new Date();
@@ -166,7 +168,7 @@ public class TemporaryPwdFragment extends BaseMvpFragment<TemporaryPwdPresenter>
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && getView() != null) {
                 if (!TextUtils.isEmpty(mNetTime)) {
                     //请求成功
                     mTvTimeNow.setText(mNetTime);
@@ -276,12 +278,22 @@ public class TemporaryPwdFragment extends BaseMvpFragment<TemporaryPwdPresenter>
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mDisposable != null && mDisposable.isDisposed()) {
+            mNow += SystemClock.elapsedRealtime() - mPausedAt;
+            timeAdd();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         LogUtil.d("L-WL", "TemporaryPwdActivity onPause: " );
-        // The ticker is started only from the NTP result, and nothing in this class restarts it on
-        // resume.
+        // The ticker is started from the NTP result; onResume adds the paused time to mNow and
+        // starts it again.
         if (mDisposable != null) {
+            mPausedAt = SystemClock.elapsedRealtime();
             mDisposable.dispose();
         }
     }
@@ -293,7 +305,7 @@ public class TemporaryPwdFragment extends BaseMvpFragment<TemporaryPwdPresenter>
             mDisposable.dispose();
         }
         if (handler!=null){
-            handler.removeCallbacks(mRun);
+            handler.removeMessages(0);
         }
     }
 
@@ -587,11 +599,11 @@ public class TemporaryPwdFragment extends BaseMvpFragment<TemporaryPwdPresenter>
     private void timeAdd() {
         LogUtil.d("L-WL", "timeAdd2: ");
         // Observable.interval emits on the computation scheduler, so mNow is changed off the main
-        // thread and read in accept on the main thread. Each tick adds 200 to mNow.
+        // thread and read in accept on the main thread. Each tick adds 1000 to mNow.
         mDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS).map(new Function<Long, String>() {
             @Override
             public String apply(Long aLong) throws Exception {
-                mNow += 200;
+                mNow += 1000;
                 Date date = new Date();
                 date.setTime(mNow);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
