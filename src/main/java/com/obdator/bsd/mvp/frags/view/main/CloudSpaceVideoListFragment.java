@@ -237,6 +237,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
     SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
+            mDateTimeBean = (DateTimeBean) getArguments().getSerializable("content");
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection();
             int adapterPosition = menuBridge.getAdapterPosition();
@@ -282,6 +283,9 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            mCloudSpaceVideoAdapter = null;
+        }
     }
 
     @Override
@@ -348,6 +352,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh requests the first page of 20 again and replaces the list.
+                mDateTimeBean = (DateTimeBean) getArguments().getSerializable("content");
                 getCloudSpaceData(mDateTimeBean, 20, true);
             }
         });
@@ -363,6 +368,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
                 // data is shown.
                 if (mList != null && mList.size() >= 20) {
                     isLoadMoreData = true;
+                    mDateTimeBean = (DateTimeBean) getArguments().getSerializable("content");
                     if (mCloudSpaceVideoAdapter.getTime() != null) {
                         getCloudSpaceData(mDateTimeBean, 20, false);
                     }
@@ -503,8 +509,8 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
      * 删除视频
      */
     public static void cloudSpaceDelete(ReqCloudSpaceDeleteBean mReq) {
-        // Static, so it can run from the static delete helpers. Only success gives feedback;
-        // server and network failures show nothing.
+        // Static, so it can run from the static delete helpers. Success and failure both show a
+        // toast.
         NetManager.doHttpPostRequest(Network.api().spaceDeleteRecords(mReq), new NetCallBack<EmptyResponse>() {
             @Override
             public void success(EmptyResponse result) throws Exception {
@@ -513,12 +519,12 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
 
             @Override
             public void backFail(RspBean rspBean, String msg) throws Exception {
-
+                ToastUtil.showToast("删除失败");
             }
 
             @Override
             public void fail(Throwable e) {
-
+                ToastUtil.showToast("删除失败");
             }
         });
     }
