@@ -112,7 +112,7 @@ public class MessageFragment extends BaseMvpFragment<DevicePresenter> implements
         mFragments.add(msgFragment2);
         mFragments.add(msgFragment3);
 
-        VpMessageAdapter vpMessageAdapter = new VpMessageAdapter(getFragmentManager(), mFragments, mTitles);
+        VpMessageAdapter vpMessageAdapter = new VpMessageAdapter(getChildFragmentManager(), mFragments, mTitles);
         mVpMessage.setAdapter(vpMessageAdapter);
         // With only three pages, a limit of 3 keeps every page alive, so switching tabs never
         // recreates a MsgFragment.
