@@ -145,6 +145,15 @@ public class MoreDeviceFragment extends BaseMvpFragment<MorePresenter> implement
     }
 
     @Override
+    public void onDestroyView() {
+        if (mObs != null && !mObs.isDisposed()) {
+            mObs.dispose();
+        }
+        mObs = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void showLoading() {
     }
 
