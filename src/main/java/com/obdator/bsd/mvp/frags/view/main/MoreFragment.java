@@ -129,6 +129,14 @@ public class MoreFragment extends BaseMvpFragment<MorePresenter> implements More
     public void hideLoading() {
 
     }
+    @Override
+    public void onDestroyView() {
+        if (mObs != null && !mObs.isDisposed()) {
+            mObs.dispose();
+        }
+        mObs = null;
+        super.onDestroyView();
+    }
 
     /**
      * Every id here must exist in fragment_more; the binding looks each one up as required when
