@@ -279,6 +279,15 @@ public class MoreMessageFragment extends BaseMvpFragment<MorePresenter> implemen
     }
 
     @Override
+    public void onDestroyView() {
+        if (mObs != null) {
+            mObs.dispose();
+            mObs = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showMsg(String msg) {
         ToastUtil.showLayoutToast(getActivity(),msg);
     }
