@@ -1023,7 +1023,7 @@ public class MsgFragment extends BaseMvpFragment<MsgPresenter> implements MsgCon
     private void checkPer() {
         // Below API 23 this does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!EasyPermissions.hasPermissions(getActivity(), PERMISSIONS)) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !EasyPermissions.hasPermissions(getActivity(), PERMISSIONS)) {
                 // PERMISSION_CODE (1011) tags this request in the result callbacks.
                 EasyPermissions.requestPermissions(this, "APP 申请权限！", PERMISSION_CODE, PERMISSIONS);//参数（context,tip,requresCode,PERMISSIONS）
             } else {
@@ -1039,8 +1039,7 @@ public class MsgFragment extends BaseMvpFragment<MsgPresenter> implements MsgCon
         LogUtil.d("L-WL", "onRequestPermissionsResult: " + requestCode);
         // EasyPermissions dispatches the result to onPermissionsGranted or onPermissionsDenied
         // below.
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
-        downMsgPhoto(mVideoUrl);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
