@@ -557,7 +557,7 @@ public class MyMessageReceiver extends MessageReceiver {
         it.putExtra("LOCK_TYPE", kinds);
         it.putExtra("LOCK_ID", lockId);
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         wakeUpAndUnlock(mContext);
         mContext.startActivity(it);
         // FLAG_CANCEL_CURRENT cancels an earlier PendingIntent for VideoCallLockActivity with
