@@ -30,6 +30,7 @@ public class DownAppDialog extends Dialog {
     private DownAppListenter mListenter;
     private CustomHorizontalProgresNoNum mProgressBar;
     private TextView mTvPb;
+    private volatile boolean mCancelled;
 
     /**
      * Called once the dialog is done: cancelled, or the download ended.
@@ -75,6 +76,7 @@ public class DownAppDialog extends Dialog {
         findViewById(R.id.txv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mCancelled = true;
                 dismiss();
                 mListenter.onFinish();
             }
@@ -94,6 +96,7 @@ public class DownAppDialog extends Dialog {
         DownLoadUtils.downloadFile(mDownPath, FileUtils.PATH_APK, mAppName + ".apk", new FileDownLoadObserver<File>() {
             @Override
             public void onDownLoadSuccess(File file) {
+                if (mCancelled) return;
                 AppUtils.openFile(file, mActivity);
                 dismiss();
                 mListenter.onFinish();
@@ -101,6 +104,7 @@ public class DownAppDialog extends Dialog {
 
             @Override
             public void onDownLoadFail(Throwable throwable) {
+                if (mCancelled) return;
                 ToastUtil.showToast("下载文件失败");
                 dismiss();
                 mListenter.onFinish();
