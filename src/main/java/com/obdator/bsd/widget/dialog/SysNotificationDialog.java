@@ -389,7 +389,7 @@ public class SysNotificationDialog extends Dialog {
 
     /**
      * Without network this returns and the dialog stays open. Server or transport failures are
-     * only logged and also leave it open.
+     * logged and close it.
      */
     public void logout() {
 
@@ -414,11 +414,13 @@ public class SysNotificationDialog extends Dialog {
             @Override
             public void backFail(RspBean rspBean, String msg) throws Exception {
                 LogUtil.d("L-WL", "退出登录失败");
+                SysNotificationDialog.this.dismiss();
             }
 
             @Override
             public void fail(Throwable throwable) {
                 LogUtil.d("L-WL", "退出登录失败==");
+                SysNotificationDialog.this.dismiss();
             }
         });
 
