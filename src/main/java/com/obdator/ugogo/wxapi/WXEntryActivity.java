@@ -90,8 +90,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         /**
-         * This method never calls finish(). The activity closes only when the bind check reports
-         * unbound, or when the login succeeds with serviceAgreement 1.
+         * This method calls finish() for any result other than ERR_OK. After ERR_OK the activity
+         * closes when the bind check reports unbound, when the login succeeds with
+         * serviceAgreement 1, or when either request fails.
          */
         @Override
         public void onResp(BaseResp resp) {
@@ -135,6 +136,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
          	   Log.d("wx","ERR_UNSUPPORT");
                  break;
              }
+             if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                 finish();
+             }
              
        
         }
@@ -172,15 +176,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					
 				}
 
-				// Both failure handlers only show a toast. No saved login state is touched here.
+				// Both failure handlers show a toast and close this activity. No saved login state is touched here.
 				@Override
 				public void backFail(RspBean rb, String errorMsg) throws Exception {
 					ToastUtil.showToast(errorMsg);
+					WXEntryActivity.this.finish();
 				}
 
 				@Override
 				public void fail(Throwable t) {
 					ToastUtil.showToast(t.getMessage());
+					WXEntryActivity.this.finish();
 				}
         		
         	});
@@ -218,11 +224,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				@Override
 				public void backFail(RspBean rb, String errorMsg) throws Exception {
 					ToastUtil.showToast(errorMsg);
+					WXEntryActivity.this.finish();
 				}
 
 				@Override
 				public void fail(Throwable t) {
 					ToastUtil.showToast(t.getMessage());
+					WXEntryActivity.this.finish();
 				}
         		
         	});
