@@ -26,9 +26,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class CircleAnimateLoading extends View {
     private Paint mPaint ;
-    private int mFirstColor;
-    private int mCircleWidth;
-    private int mSpeed;
+    private int mFirstColor = 0xFFFFFFFF;
+    private int mCircleWidth = 20;
+    private int mSpeed = 20;
+    private boolean mResumeOnAttach;
     private int mProgress;
     private boolean isDrawCircle = true;
     private Disposable mDisposable;
@@ -52,8 +53,8 @@ public class CircleAnimateLoading extends View {
                 attrs,
                 R.styleable.CircleAnimateLoading,
                 defStyleAttr, 0);
-        // Only attributes actually set in XML are visited here, so any that are left out keep 0
-        // rather than the defaults passed below.
+        // Only attributes actually set in XML are visited here, so any that are left out keep
+        // the field defaults, which match the defaults passed below.
         for (int i =0;i<typedArray.getIndexCount();i++){
             int attr = typedArray.getIndex(i);
             if (attr == R.styleable.CircleAnimateLoading_color){
@@ -162,6 +163,24 @@ public class CircleAnimateLoading extends View {
      */
     public void stopAnim(){
         mDisposable.dispose();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            startAnim();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeOnAttach = mDisposable != null && !mDisposable.isDisposed();
+        if (mResumeOnAttach) {
+            mDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
