@@ -41,11 +41,13 @@ public class FaceHttpClient {
 
     public static FaceHttpClient httpClient;
     /**
-     * Not synchronized. The first context passed is kept, and later contexts are ignored.
+     * Not synchronized. The most recent non-null context passed is kept.
      */
     public static FaceHttpClient getInstance(Context context){
         if(httpClient==null){
             httpClient=new FaceHttpClient(context);
+        }else if(context!=null){
+            httpClient.context=context;
         }
         return httpClient;
     }
