@@ -425,6 +425,8 @@ public class CloudSpaceDownVideoAdapter extends RecyclerView.Adapter<CloudSpaceD
             showLockTypePic(holder, alarmBean);
         } else if (TextUtils.isEmpty(alarmBean.getMediaUrl()) && !TextUtils.isEmpty(alarmBean.getVideoUrl())) {
             holder.mIvVideoPhoto.setVisibility(View.VISIBLE);
+            Glide.with(BaseApplication.getContext()).clear(holder.mIvVideoPhoto);
+            holder.mIvVideoPhoto.setImageDrawable(null);
             holder.mIvVideoPhoto.setBackgroundResource(R.color.black);
         } else {
             holder.mIvVideoPhoto.setVisibility(View.GONE);
