@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
+import com.obdator.bsd.ble.BleManager;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueKeyActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueKeyAddActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueOpenDoorRecordActivity;
@@ -82,6 +83,26 @@ public class CredentialMoreJobsTest {
         assertTrue(AppTestSupport.waitFor(ut::isFinishing, 15000));
         String user = StandInServer.lockUser(fay[0]);
         assertTrue(user, user.contains("\"cycle\"") && user.contains("\"state\":1"));
+        assertNotNull(o.device.users().get(fay[0]).sDate);
+    }
+
+    @Test
+    public void setUsagePeriodAfterLinkDrop() {
+        LockScreens.Opened o = LockScreens.openLock("13900005602", "C1:00:00:00:56:02", "010E");
+        long[] fay = new long[1];
+        UserSettingActivity us = otherUser(o, "Fay", fay);
+        LockScreens.tap(us, R.id.rl_period);
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_ble_add));
+        UseTimeActivity ut = AppTestSupport.reach(UseTimeActivity.class, 10000);
+        assertNotNull(ut);
+        TextView range = ut.findViewById(R.id.tv_time1);
+        assertTrue(AppTestSupport.waitFor(() -> "00:00 至 23:59".contentEquals(range.getText()), 8000));
+        // the link to the lock has dropped: submitting connects again and then sends the period
+        BleManager.getManager().disconnect();
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() != 1, 8000));
+        AppTestSupport.press(ut.findViewById(R.id.sb_one));
+        LockScreens.tap(ut, R.id.btn_submit);
+        assertTrue(AppTestSupport.waitFor(ut::isFinishing, 20000));
         assertNotNull(o.device.users().get(fay[0]).sDate);
     }
 
