@@ -93,7 +93,7 @@ public class AddGatewayHintActivity extends BaseTitleActivity implements EasyPer
         LogUtil.d("A-DEV", "onRequestPermissionsResult: " + requestCode);
 
         // EasyPermissions routes the outcome to onPermissionsGranted or onPermissionsDenied below.
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         ToastUtil.showLayoutToast(this, "请打开应用的相机权限！");
     }
 

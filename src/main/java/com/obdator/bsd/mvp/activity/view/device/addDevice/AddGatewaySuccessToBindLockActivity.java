@@ -201,9 +201,8 @@ public class AddGatewaySuccessToBindLockActivity extends BaseTitleMvpActivity<Ad
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.d("A-DEV", "onRequestPermissionsResult: " + requestCode);
 
-        // EasyPermissions dispatches the outcome to the callbacks below, checked against
-        // PERMISSIONS.
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+        // EasyPermissions dispatches the outcome to the callbacks below.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         ToastUtil.showLayoutToast(AddGatewaySuccessToBindLockActivity.this, "请打开应用的相机权限！");
     }
 

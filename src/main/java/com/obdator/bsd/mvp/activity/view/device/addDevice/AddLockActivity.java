@@ -172,7 +172,7 @@ public class AddLockActivity extends BaseTitleMvpActivity<AddLockPresenter> impl
         LogUtil.d("A-DEV", "onRequestPermissionsResult: " + requestCode);
 
         // Outcomes are dispatched to onPermissionsGranted and onPermissionsDenied below.
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         ToastUtil.showLayoutToast(this, "请打开应用的相机权限！");
     }
 

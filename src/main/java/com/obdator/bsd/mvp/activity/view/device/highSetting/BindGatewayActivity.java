@@ -375,7 +375,7 @@ public class BindGatewayActivity
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     LogUtil.d("L-WL", "onRequestPermissionsResult: "+requestCode);
     // EasyPermissions routes the result to onPermissionsGranted or onPermissionsDenied.
-    EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     ToastUtil.showLayoutToast(BindGatewayActivity.this, "请打开应用的相机权限！");
   }
 

@@ -343,7 +343,7 @@ public class AddSucceedFragment extends BaseFragment implements EasyPermissions.
 
         LogUtil.d("L-WL", "onRequestPermissionsResult: " + requestCode);
         // EasyPermissions routes the result to onPermissionsGranted or onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(requestCode, PERMISSIONS, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         // This camera toast shows after every permission result, granted or not.
         ToastUtil.showLayoutToast(getActivity(), "请打开应用的相机权限！");
     }
