@@ -112,6 +112,14 @@ public class LockControlMoreJobsTest {
     }
 
     @Test
+    public void thePasswordButtonOfALockWithoutShareKeysOpensItsTemporaryPasswords() {
+        LockControlActivity lc = fromHomeCard("13900000482", "C1:00:00:00:04:82", "0101", null);
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
+        Devices.tap(lc, R.id.iv_lock_pwd);
+        assertNotNull(AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.device.userManager.TemporaryPwdActivity.class, 5000));
+    }
+
+    @Test
     public void aDemoLockWarnsBeforeItOpens() {
         LockControlActivity lc = fromHomeCard("13900000491", "C1:00:00:00:04:91", "0115", () -> StandInServer.lockIsDemo(lockId));
         assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() == 1, 20000));
