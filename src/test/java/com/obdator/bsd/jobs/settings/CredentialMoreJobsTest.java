@@ -173,6 +173,24 @@ public class CredentialMoreJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("blueKey/records") != null, 8000));
     }
 
+    @Test
+    public void aBlueKeyCountPastTheNumberRangeIsRefused() {
+        LockScreens.Opened o = LockScreens.openLock("13900006402", "C1:00:00:00:64:02", "010E");
+        LockScreens.tap(o.control, R.id.ll_blue_key);
+        BlueKeyActivity keys = AppTestSupport.reach(BlueKeyActivity.class, 10000);
+        assertNotNull(keys);
+        LockScreens.tap(keys, R.id.fl_key_add);
+        BlueKeyAddActivity add = AppTestSupport.reach(BlueKeyAddActivity.class, 10000);
+        assertNotNull(add);
+        android.widget.EditText count = add.findViewById(R.id.ed_key_usable_count);
+        AppTestSupport.press(count);
+        count.setText("10000000000");
+        LockScreens.tap(add, R.id.btn_key_add);
+        // the screen stays for a correction and no key is made
+        assertFalse(add.isFinishing());
+        assertEquals("[]", StandInServer.lockItems("blueKeys", o.lockId));
+    }
+
     /** The backend's forbidden flag of the lock's e-key with this name (-1 when it has none). */
     private static int forbidden(long lockId, String keyName) {
         for (com.google.gson.JsonElement k : com.google.gson.JsonParser.parseString(StandInServer.lockItems("blueKeys", lockId)).getAsJsonArray()) {
