@@ -887,14 +887,17 @@ public class LongRangePwdUpdateActivity extends BaseMvpActivity<LongRangePwdPers
                     if (bean.equals(mTimeRangeOne)) {
                         mTimeRangeOne.setTime(builderTime.toString());
                         mTimeRangeOne.setWeeks(builderDay.toString());
+                        mTimeRangeOne.setState(mSbOne.isChecked() ? 1 : 0);
                         setTime(mTimeRangeOne, mTvTime1, mTvDay1, mSbOne);
                     }else if (bean.equals(mTimeRangeTwo)) {
                         mTimeRangeTwo.setTime(builderTime.toString());
                         mTimeRangeTwo.setWeeks(builderDay.toString());
+                        mTimeRangeTwo.setState(mSbTwo.isChecked() ? 1 : 0);
                         setTime(mTimeRangeTwo, mTvTime2, mTvDay2, mSbTwo);
                     }else if (bean.equals(mTimeRangeThree)) {
                         mTimeRangeThree.setTime(builderTime.toString());
                         mTimeRangeThree.setWeeks(builderDay.toString());
+                        mTimeRangeThree.setState(mSbThree.isChecked() ? 1 : 0);
                         setTime(mTimeRangeThree, mTvTime3, mTvDay3, mSbThree);
                     }
 
