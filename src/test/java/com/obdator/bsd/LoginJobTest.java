@@ -1,6 +1,9 @@
 package com.obdator.bsd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+
+import com.obdator.bsd.utils.SaveUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,5 +15,7 @@ public class LoginJobTest {
     @Test
     public void passwordLoginReachesTheHomeScreen() {
         assertNotNull(AppTestSupport.loginToMain("13800000001", "abc12345"));
+        // the password is kept as typed, so the next start fills in one that logs in again
+        assertEquals("abc12345", SaveUtil.loadPassword());
     }
 }

@@ -1,5 +1,6 @@
 package com.obdator.bsd.jobs.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
 import com.obdator.bsd.mvp.activity.view.MainActivity2;
+import com.obdator.bsd.utils.SaveUtil;
 import com.ralnolor.common.utils.MD5Util;
 
 import org.junit.After;
@@ -116,5 +118,7 @@ public class AccountJobsTest {
         String body = Steps.awaitRequest("user/v2/login", phone);
         assertTrue(body, body.contains("\"type\":1"));
         assertNotNull(AppTestSupport.reach(MainActivity2.class, 30000));
+        // the one-time code is not kept as the password the next start fills in
+        assertEquals("", SaveUtil.loadPassword());
     }
 }
