@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -49,7 +48,6 @@ public class MineJobsTest {
         Steps.tap(main, R.id.iv_main_head);
         AccountSettingActivity profile = AppTestSupport.reach(AccountSettingActivity.class, 10000);
         assertNotNull(profile);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         Steps.tap(profile, R.id.iv_user_portraits);
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
