@@ -327,4 +327,23 @@ public class CredentialMoreJobsTest {
         assertEquals(0, until % 3600_000L);
         assertTrue(until > now - 15_000L && until <= now + 3600_000L);
     }
+
+    /** The password screen's temporary tab: its clock shows the network time and runs a second a second. */
+    @Test
+    public void temporaryTabClockKeepsTime() throws Exception {
+        LockScreens.Opened o = LockScreens.openLock("13900006202", "C1:00:00:00:62:02", "0122");
+        LockScreens.tap(o.control, R.id.iv_lock_pwd);
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_pwd));
+        LongRangePwdActivity pwds = AppTestSupport.reach(LongRangePwdActivity.class, 10000);
+        assertNotNull(pwds);
+        assertTrue(AppTestSupport.waitFor(() -> pwds.findViewById(R.id.wv_use_time).getVisibility() == View.VISIBLE, 10000));
+        TextView clock = pwds.findViewById(R.id.tv_time_now);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long shown = format.parse(clock.getText().toString()).getTime();
+        long at = System.currentTimeMillis();
+        assertTrue(clock.getText().toString(), Math.abs(shown + 10_000L - at) < 5_000L); // ten seconds behind, by design
+        AppTestSupport.waitFor(() -> false, 5000);
+        long later = format.parse(clock.getText().toString()).getTime();
+        assertTrue((later - shown) + " in " + (System.currentTimeMillis() - at), later - shown >= System.currentTimeMillis() - at - 2_500L);
+    }
 }
