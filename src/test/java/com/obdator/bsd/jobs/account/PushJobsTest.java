@@ -112,6 +112,22 @@ public class PushJobsTest {
     }
 
     @Test
+    public void aHoverAlertPushedInTheBackgroundOpensTheVideoCallScreen() {
+        long[] lock = seedLock("13866660004", "AA:BB:CC:34:00:03", "0122");
+        StandInServer.lockJoinsWifi("13866660004", lock[0]);
+        Activity main = AppTestSupport.loginToMain("13866660004", "pass1234");
+        assertNotNull(AppTestSupport.homeCard(main, "Q5Pro video")); // the home screen has listed the lock
+        Steps.leaveApp(main);
+        push("Visitor", "Someone stays at the door", "{\"msgType\":\"35\",\"msgTime\":\"" + System.currentTimeMillis()
+                + "\",\"kinds\":\"0122\",\"lockId\":\"" + lock[0] + "\",\"media\":\"hover/34-03.jpg\"}");
+        // the lock's video call screen comes up with the lock's id
+        com.obdator.bsd.mvp.activity.view.mine.VideoCallLockActivity call =
+                AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.mine.VideoCallLockActivity.class, 10000);
+        assertNotNull(call);
+        assertEquals(String.valueOf(lock[0]), call.getIntent().getStringExtra("LOCK_ID"));
+    }
+
+    @Test
     public void aDoorbellCallWhileTheAppIsOpenRingsFromTheHomeScreen() {
         long[] lock = seedLock("13866660003", "AA:BB:CC:34:00:02", "0122");
         StandInServer.lockJoinsWifi("13866660003", lock[0]);
