@@ -153,6 +153,36 @@ public class CameraCloudJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 0, 8000));
     }
 
+    /** Job 18 on the camera app's cloud tab: its title lists the cameras, and the one picked there has its clips asked for (LITE device/cloud). */
+    @Test
+    public void cloudTabListsTheClipsOfTheCameraPickedInItsTitle() {
+        String[] uids = {"STANDINCAMCLOUD00003", "STANDINCAMCLOUD00004"};
+        String[] names = {"Yard", "Porch"};
+        for (int i = 0; i < 2; i++) {
+            CameraLiveJobsTest.cameraAdded(uids[i], names[i], 1, 90, 4);
+            StandInServer.grantCameraService(uids[i], "Ucloud", 30);
+        }
+        MainActivity main = CameraScreens.startCameraApp();
+        CameraScreens.tap(main.getTabbar().getChildAt(1));
+        View[] tab = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag("tab1");
+            return f != null && (tab[0] = f.getView()) != null && StandInServer.lastCameraRequest("device/cloud") != null;
+        }, 10000));
+        android.widget.TextView title = tab[0].findViewById(R.id.title);
+        int other = names[0].equals(title.getText().toString()) ? 1 : 0;
+        CameraScreens.tap(title);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+        ListView cameras = picker.findViewById(R.id.device_sel_lv);
+        assertEquals(2, cameras.getAdapter().getCount());
+        int row = AppTestSupport.texts(CameraScreens.row(cameras, 0)).contains(names[other]) ? 0 : 1;
+        CameraScreens.tapRow(cameras, row);
+        assertTrue(!picker.isShowing());
+        assertEquals(names[other], title.getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCameraRequest("device/cloud").contains(uids[other]), 8000));
+    }
+
     private static MsgFragment tab(MessageActivity messages, int type) {
         for (androidx.fragment.app.Fragment f : messages.getSupportFragmentManager().getFragments()) {
             if (f instanceof MsgFragment && f.getArguments().getInt(MsgFragment.TYPE) == type) {

@@ -51,6 +51,24 @@ public class CameraScheduleJobsTest {
         assertArrayEquals(new byte[]{8, 0, 18, 30}, java.util.Arrays.copyOfRange(held, 4, 8));
     }
 
+    /** Job 28: OK with no day checked only asks for a day; the day checked then is the one saved on the camera (io 56). */
+    @Test
+    public void aDayCheckedAfterTheNoDayTipIsSavedAsThatDay() {
+        String uid = "STANDINSCH0000000228";
+        CameraScreens.cameraAddedBefore(uid, "Shed", 1);
+        StandInCameras.pirTask(uid, 0, 0b0111110, 1, 8, 0, 18, 30); // Mon-Fri 08:00-18:30
+        DefenceSettingActivity schedule = firstTaskOpened(uid);
+        for (int day : new int[]{R.id.week_cb_1, R.id.week_cb_2, R.id.week_cb_3, R.id.week_cb_4, R.id.week_cb_5}) {
+            CameraScreens.tap(schedule, day);
+        }
+        CameraScreens.tap(schedule, R.id.btn_ok);
+        assertEquals(schedule.getString(R.string.setting_pir_active_day_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        CameraScreens.tap(schedule, R.id.week_cb_6); // Saturday
+        CameraScreens.tap(schedule, R.id.btn_ok);
+        assertTrue(AppTestSupport.waitFor(() -> schedule.findViewById(R.id.task_ll).getVisibility() == View.GONE, 5000));
+        assertEquals(0b1000000, StandInCameras.pirTasks(uid)[1]);
+    }
+
     /** Job 28: a task's time row opens the time wheels; the chosen start and end go to the camera with OK (io 56). */
     @Test
     public void aTimeChosenOnTheWheelsIsSavedOnTheCamera() {
