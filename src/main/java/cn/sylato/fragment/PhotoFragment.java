@@ -25,8 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import cn.sylato.UBell.R;
 import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.Mp4PlayActivity;
@@ -657,19 +655,18 @@ public class PhotoFragment extends BaseFragment implements
 
     private void syncAlbum(String imagePath, File file) {
         // On API 19+ asks for a scan of the single file; older versions announce the whole
-        // external storage root as mounted. A LocalBroadcastManager broadcast reaches only
-        // receivers in this process.
+        // external storage root as mounted.
         if (Build.VERSION.SDK_INT >= 19) {
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         } else {
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://"
                             + Environment.getExternalStorageDirectory()));
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
