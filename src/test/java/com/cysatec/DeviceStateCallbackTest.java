@@ -82,8 +82,8 @@ public class DeviceStateCallbackTest {
         sdkReports(UID, -2004);   // the camera is not on the server: 12
         sdkReports(UID, -2010);   // too many viewers: 11
         sdkReports(UID, -2005);   // wrong password: no status
-        sdkReports(UID, -2013);   // later timeouts: no status
-        assertEquals(List.of(3, 13, 4, 5, 6, 12, 11), statuses.got);
+        sdkReports(UID, -2013);   // a later timeout: 13 again
+        assertEquals(List.of(3, 13, 4, 5, 6, 12, 11, 13), statuses.got);
         assertFalse("no state made the live view connect", live.mDevice.isConnected);
     }
 
