@@ -1,6 +1,7 @@
 package com.obdator.bsd.jobs.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +74,15 @@ public class CameraBoxJobsTest {
         assertNotNull(saved);
         assertEquals("Hall box", saved.deviceInfo.nickName);
         assertEquals(password, saved.deviceInfo.viewPassword);
+    }
+
+    /** The box list with no box listed yet: a camera's state report (online) is not taken for a box's. */
+    @Test
+    public void aCameraReportBeforeAnyBoxIsListedLeavesTheBoxListUp() {
+        BoxListActivity boxes = boxListWithAHome();
+        com.cysatec.interfaceManager.DeviceStateCallbackInterfaceToUi_Manager.getInstance()
+                .DeviceStateCallbackToUiInterface("STANDINCAM0000000026", 3);
+        assertFalse(boxes.isFinishing());
     }
 
     /**
