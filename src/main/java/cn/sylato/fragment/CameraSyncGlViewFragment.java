@@ -104,7 +104,7 @@ public class CameraSyncGlViewFragment extends BaseFragment implements DeviceStat
 	public GLView setupMonitor(boolean realScreenOrientation) {
 		Log.i("保仕盾", "setUpMonitor 重新加载 device:" );
 		if(monitorLayout == null){
-			monitorLayout = (BoGLView)mRootView.findViewById(R.id_2.monitorLayout_new);
+			monitorLayout = (BoGLView)mRootView.findViewById(R.id.monitorLayout_new);
 		}
 		if (monitorLayout != null) {
 			mDevice.monitor = monitorLayout;
@@ -133,14 +133,14 @@ public class CameraSyncGlViewFragment extends BaseFragment implements DeviceStat
 		/**
 		 * fragment 初始化布局
 		 */
-		ivBlack = (ImageView)mRootView.findViewById(R.id_2.iv_black);
-		mRecodeTimeTxt = (TextView) mRootView.findViewById(R.id_2.recode_time_txt);
-		mIvRec = (ImageButton) mRootView.findViewById(R.id_2.iv_rec);
-		mProgressBar = (ProgressBar) mRootView.findViewById(R.id_2.MyprogressBar);
-		mTxvPbContent = (TextView) mRootView.findViewById(R.id_2.txv_pb_content);
-		ivWifiStatus = (ImageView)mRootView.findViewById(R.id_2.iv_video_wifi);
-		tvWifiProgress = (TextView)mRootView.findViewById(R.id_2.tv_wifi_progress);
-		mRootMain = (RelativeLayout)mRootView.findViewById(R.id_2.rl_camer);
+		ivBlack = (ImageView)mRootView.findViewById(R.id.iv_black);
+		mRecodeTimeTxt = (TextView) mRootView.findViewById(R.id.recode_time_txt);
+		mIvRec = (ImageButton) mRootView.findViewById(R.id.iv_rec);
+		mProgressBar = (ProgressBar) mRootView.findViewById(R.id.MyprogressBar);
+		mTxvPbContent = (TextView) mRootView.findViewById(R.id.txv_pb_content);
+		ivWifiStatus = (ImageView)mRootView.findViewById(R.id.iv_video_wifi);
+		tvWifiProgress = (TextView)mRootView.findViewById(R.id.tv_wifi_progress);
+		mRootMain = (RelativeLayout)mRootView.findViewById(R.id.rl_camer);
 		setupMonitor(true);
 	}
 

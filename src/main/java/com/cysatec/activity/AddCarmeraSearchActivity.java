@@ -326,9 +326,9 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
 
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.add_connect));
-        mIvFrame = (ImageView) findViewById(R.id_2.iv_configure_anim);
+        mIvFrame = (ImageView) findViewById(R.id.iv_configure_anim);
         mIvFrame.setBackgroundResource(R.drawable.send_sound_wave);
-        ivRotateCircleProcess =(TextView)findViewById(R.id_2.ivRotateCircleProcess);
+        ivRotateCircleProcess =(TextView)findViewById(R.id.ivRotateCircleProcess);
 
         localInfo = (LocalInfo) getIntent().getSerializableExtra("local");
         devName = getIntent().getStringExtra("devName");
@@ -537,12 +537,12 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
         // pkg 25 and 26 take the 4G path: no Wi-Fi config, only a direct connection to the UID
         // passed in.
         if (pkg == 25 || pkg == 26) {
-            TextView tvAdd = (TextView) findViewById(R.id_2.textView_1);
+            TextView tvAdd = (TextView) findViewById(R.id.textView_1);
 
             tvAdd.setText(R.string.add_sonic_setupwifi2);
-            tvAdd = (TextView) findViewById(R.id_2.textView_2);
+            tvAdd = (TextView) findViewById(R.id.textView_2);
             tvAdd.setText(R.string.add_sonic_adddevice);
-            tvAdd = (TextView) findViewById(R.id_2.textView_3);
+            tvAdd = (TextView) findViewById(R.id.textView_3);
             tvAdd.setText(R.string.add_device_2);
 
             // A missing suffix is treated as "A". Only "B" switches the first password tried to

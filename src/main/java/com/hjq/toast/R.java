@@ -3,12 +3,12 @@ package com.hjq.toast;
 public final class R {
     private R(){}
 
-    public static final class id_2 {
+    public static final class id {
         public static final int toast_main_text_view_id;
         static{
             toast_main_text_view_id = 0x7f090911;
         }
-        private id_2() {}
+        private id() {}
     }
 
 

@@ -30,10 +30,10 @@ public class AddCameraMoreActivity extends BaseActivity implements View.OnClickL
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_add_search_more);
         super.onCreate(savedInstanceState);
-        contentTv = findViewById(R.id_2.content_text);
+        contentTv = findViewById(R.id.content_text);
         is4G = getIntent().getBooleanExtra("is4G", false);
-        findViewById(R.id_2.btnNo).setOnClickListener(this);
-        findViewById(R.id_2.btnapn).setOnClickListener(this);
+        findViewById(R.id.btnNo).setOnClickListener(this);
+        findViewById(R.id.btnapn).setOnClickListener(this);
 
 
         setTitle(getString(R.string.add_sonic_setupwifi_connecting));
@@ -43,14 +43,14 @@ public class AddCameraMoreActivity extends BaseActivity implements View.OnClickL
             contentTv.setText(R.string.add_4g_tip_note);
             // A multiplier of 2 gives double line spacing for the longer SIM note.
             contentTv.setLineSpacing(0, 2);
-            findViewById(R.id_2.wifi_ll).setVisibility(View.GONE);
-            findViewById(R.id_2.sim_ll).setVisibility(View.VISIBLE);
+            findViewById(R.id.wifi_ll).setVisibility(View.GONE);
+            findViewById(R.id.sim_ll).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.btnapn) startActivityForResult(new Intent(this, CaptureActivity.class), 100);
+        if (view.getId() == R.id.btnapn) startActivityForResult(new Intent(this, CaptureActivity.class), 100);
     }
 
     @Override

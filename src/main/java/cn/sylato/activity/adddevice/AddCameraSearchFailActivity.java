@@ -47,17 +47,17 @@ public class AddCameraSearchFailActivity extends BaseActivity implements View.On
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_add_search_fail);
         super.onCreate(savedInstanceState);
-        contentTv = findViewById(R.id_2.content_text);
-        wifiImg = findViewById(R.id_2.wifi_img);
-        wifiNameTv = findViewById(R.id_2.wifi_tv);
-        wifiPwdTv = findViewById(R.id_2.wifi_pwd_tv);
-        gifView = (GifView) findViewById(R.id_2.image_led_status);
+        contentTv = findViewById(R.id.content_text);
+        wifiImg = findViewById(R.id.wifi_img);
+        wifiNameTv = findViewById(R.id.wifi_tv);
+        wifiPwdTv = findViewById(R.id.wifi_pwd_tv);
+        gifView = (GifView) findViewById(R.id.image_led_status);
         is4G = getIntent().getBooleanExtra("is4G", false);
-        findViewById(R.id_2.btnNo).setOnClickListener(this);
-        findViewById(R.id_2.btnYes).setOnClickListener(this);
-        findViewById(R.id_2.btnOK).setOnClickListener(this);
-        findViewById(R.id_2.btnOK2).setOnClickListener(this);
-        findViewById(R.id_2.btnapn).setOnClickListener(this);
+        findViewById(R.id.btnNo).setOnClickListener(this);
+        findViewById(R.id.btnYes).setOnClickListener(this);
+        findViewById(R.id.btnOK).setOnClickListener(this);
+        findViewById(R.id.btnOK2).setOnClickListener(this);
+        findViewById(R.id.btnapn).setOnClickListener(this);
 
         setTitle(getString(R.string.add_sonic_setupwifi_connecting));
 
@@ -65,8 +65,8 @@ public class AddCameraSearchFailActivity extends BaseActivity implements View.On
         if (is4G) {
             contentTv.setText(R.string.add_4g_tip_note);
             contentTv.setLineSpacing(0, 2);
-            findViewById(R.id_2.wifi_ll).setVisibility(View.GONE);
-            findViewById(R.id_2.sim_ll).setVisibility(View.VISIBLE);
+            findViewById(R.id.wifi_ll).setVisibility(View.GONE);
+            findViewById(R.id.sim_ll).setVisibility(View.VISIBLE);
         } else {
             // Must run before initText, which reads wifiRssi and wifiAdmin.
             getWifiSingle();
@@ -123,7 +123,7 @@ public class AddCameraSearchFailActivity extends BaseActivity implements View.On
         contentTv.setText(failContent[tipIndex]);
         // Levels 1 and 2, and any unmapped reading, show the weak-signal hint.
         if (wifiRssi <= 2) {
-            findViewById(R.id_2.wifi_text).setVisibility(View.VISIBLE);
+            findViewById(R.id.wifi_text).setVisibility(View.VISIBLE);
         }
         gifView.setGifResource(ledState[tipIndex]);
     }
@@ -135,15 +135,15 @@ public class AddCameraSearchFailActivity extends BaseActivity implements View.On
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.btnNo) {
+        if (v.getId() == R.id.btnNo) {
             if (tipIndex < failContent.length - 1) {
                 tipIndex++;
                 contentTv.setText(failContent[tipIndex]);
                 gifView.setGifResource(ledState[tipIndex]);
             }
-        } else if (v.getId() == R.id_2.btnYes && tipIndex < failTip.length) {
+        } else if (v.getId() == R.id.btnYes && tipIndex < failTip.length) {
             showTipDialog();
-        } else if (v.getId() == R.id_2.btnapn) {
+        } else if (v.getId() == R.id.btnapn) {
             startActivityForResult(new Intent(this, CaptureActivity.class), 100);
         } else {
             finishAll();

@@ -52,8 +52,8 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
         // Shows the starting count before the first tick.
         yesBtn.setText(String.valueOf(time));
         setTitle(getString(R.string.add_find));
-        findViewById(R.id_2.left_ll).setOnClickListener(this);
-        findViewById(R.id_2.back).setOnClickListener(this);
+        findViewById(R.id.left_ll).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         gifView.setGifResource(R.drawable.reset_tip);
         setupImg.setBackgroundResource(R.drawable.blue_anim);
         AnimationDrawable ad = (AnimationDrawable) setupImg.getBackground();

@@ -263,7 +263,7 @@ public class AdvancedSettingActivity extends BaseActivity
 			updateInfoTv.setTextColor(getResources().getColor(R.color.img_gary));
 			settingNameRl.setVisibility(View.GONE);
 		}
-		findViewById(R.id_2.left_ll).setOnClickListener(this);
+		findViewById(R.id.left_ll).setOnClickListener(this);
 
 		mProgressBar = new MyProgressBar(this, null);
 
@@ -390,7 +390,7 @@ public class AdvancedSettingActivity extends BaseActivity
 		else if (id == R.id.setting_wifi_rl) startActivity(new Intent(this, WifiSettingActivity.class).putExtra("uid", mDevUID));
 		else if (id == R.id.setting_defence_rl) startActivity(new Intent(this, DefenceSettingActivity.class).putExtra("uid", mDevUID));
 		else if (id == R.id.share_rl) startActivity(new Intent(this, cn.sylato.activity.share.ShareListActivity.class).putExtra("uid", mDevUID));
-		else if (id == R.id_2.left_ll) finish();
+		else if (id == R.id.left_ll) finish();
 	}
 	
 	public void showDialog() {
@@ -700,8 +700,8 @@ public class AdvancedSettingActivity extends BaseActivity
 						deviceInfo.TfCardIn = 2;
 						getHelper().showMessage(R.string.page10_tips_format_sdcard_success);
 						PopupWindow pw = DialogUtil.getInstance().getPopupWindow();
-						TextView freeTv = (TextView) pw.getContentView().findViewById(R.id_2.setting_devicefree_tv);
-						TextView totalTv = (TextView) pw.getContentView().findViewById(R.id_2.setting_devicetotal_tv);
+						TextView freeTv = (TextView) pw.getContentView().findViewById(R.id.setting_devicefree_tv);
+						TextView totalTv = (TextView) pw.getContentView().findViewById(R.id.setting_devicetotal_tv);
 						if (freeTv != null) {
 							if (advancedSettings.sdMemoryDisplay == 1) {
 								freeTv.setText((int) ((double) advancedSettings.freeSize / advancedSettings.totalSize

@@ -93,7 +93,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
         dayCBList.add(weekCb_5);
         dayCBList.add(weekCb_6);
         addFootView = getLayoutInflater().inflate(R.layout.defence_list_foot, null);
-        addBtn = (Button) addFootView.findViewById(R.id_2.add_btn);
+        addBtn = (Button) addFootView.findViewById(R.id.add_btn);
         if(device!=null){
             if (device.deviceInfo.sleepMode==1) {
                 setTitle(getString(R.string.setting_pir_set_active_time_record));

@@ -121,8 +121,8 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         // This activity reuses the online settings layout and shows only its offline section.
-        findViewById(R.id_2.deviceonline_scrollview).setVisibility(View.GONE);
-        findViewById(R.id_2.deviceoffline_scrollview).setVisibility(View.VISIBLE);
+        findViewById(R.id.deviceonline_scrollview).setVisibility(View.GONE);
+        findViewById(R.id.deviceoffline_scrollview).setVisibility(View.VISIBLE);
         // An exception here is only printed, so listeners after the failing line stay unset.
         try {
             cloudRl.setOnClickListener(this);

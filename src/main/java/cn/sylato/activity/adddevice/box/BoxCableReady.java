@@ -98,15 +98,15 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
         bellLv = findViewById(R.id.bell_lv);
         areaTv = findViewById(R.id.area_tv);
         super.onCreate(arg0);
-        findViewById(R.id_2.next_btn_1).setOnClickListener(this);
-        findViewById(R.id_2.next_btn_2a).setOnClickListener(this);
-        findViewById(R.id_2.next_btn_3).setOnClickListener(this);
-        findViewById(R.id_2.next_btn_4).setOnClickListener(this);
-        findViewById(R.id_2.finish_btn).setOnClickListener(this);
-        findViewById(R.id_2.add_area_ll).setOnClickListener(this);
-        findViewById(R.id_2.add_area_tv).setOnClickListener(this);
-        findViewById(R.id_2.setting_wifi_tv).setOnClickListener(this);
-        findViewById(R.id_2.refresh_tv).setOnClickListener(this);
+        findViewById(R.id.next_btn_1).setOnClickListener(this);
+        findViewById(R.id.next_btn_2a).setOnClickListener(this);
+        findViewById(R.id.next_btn_3).setOnClickListener(this);
+        findViewById(R.id.next_btn_4).setOnClickListener(this);
+        findViewById(R.id.finish_btn).setOnClickListener(this);
+        findViewById(R.id.add_area_ll).setOnClickListener(this);
+        findViewById(R.id.add_area_tv).setOnClickListener(this);
+        findViewById(R.id.setting_wifi_tv).setOnClickListener(this);
+        findViewById(R.id.refresh_tv).setOnClickListener(this);
         rotation();
         initView();
         deviceDB = new DeviceDB(this);
@@ -152,7 +152,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_area, null);
         final PopupWindow popWindow = new PopupWindow(layout, cn.sylato.widget.DialogUtil.dip2px(UbiaApplication.context, 300), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popWindow.setContentView(layout);
-        ListView listView = (ListView) layout.findViewById(R.id_2.family_lv);
+        ListView listView = (ListView) layout.findViewById(R.id.family_lv);
         // items is parallel to localInfos, so a click position indexes both.
         String[] items = new String[localInfos.size()];
         for (int i = 0; i < localInfos.size(); i++) {
@@ -167,7 +167,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             }
         });
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items));
-        popWindow.showAsDropDown(findViewById(R.id_2.add_area_ll));
+        popWindow.showAsDropDown(findViewById(R.id.add_area_ll));
     }
 
     private void setArea(LocalInfo localInfo) {
@@ -186,19 +186,19 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_device_name, null);
         deviceNamePopWindow = new PopupWindow(layout, cn.sylato.widget.DialogUtil.dip2px(UbiaApplication.context, 350), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         deviceNamePopWindow.setContentView(layout);
-        deviceNamePopWindow.showAsDropDown(findViewById(R.id_2.device_name_ll));
+        deviceNamePopWindow.showAsDropDown(findViewById(R.id.device_name_ll));
     }
     
     public void selectName(View v){
         // An id that matches none of the three leaves the name unchanged but still closes the
         // popup. showNameDialog must have created the popup first.
-        if (v.getId() == R.id_2.name_1_ll||v.getId()==R.id_2.name_1_tv) {
+        if (v.getId() == R.id.name_1_ll||v.getId()==R.id.name_1_tv) {
             nameEt.setText(R.string.frontdoor);
         }
-        if (v.getId() == R.id_2.name_2_ll||v.getId()==R.id_2.name_2_tv) {
+        if (v.getId() == R.id.name_2_ll||v.getId()==R.id.name_2_tv) {
             nameEt.setText(R.string.livingroom);
         }
-        if (v.getId() == R.id_2.name_3_ll||v.getId()==R.id_2.name_3_tv) {
+        if (v.getId() == R.id.name_3_ll||v.getId()==R.id.name_3_tv) {
             nameEt.setText(R.string.backdoor);
         }
         deviceNamePopWindow.dismiss();
@@ -524,15 +524,15 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.next_btn_1) {
+        if (id == R.id.next_btn_1) {
             searchRepeater();
-        } else if (id == R.id_2.next_btn_3) {
+        } else if (id == R.id.next_btn_3) {
             addBox();
-        } else if (id == R.id_2.add_area_ll || id == R.id_2.add_area_tv) {
+        } else if (id == R.id.add_area_ll || id == R.id.add_area_tv) {
             showAreaDialog();
-        } else if (id == R.id_2.refresh_tv) {
+        } else if (id == R.id.refresh_tv) {
             getDeviceList();
-        } else if (id == R.id_2.finish_btn) {
+        } else if (id == R.id.finish_btn) {
             gotoMain(1);
         }
     }
@@ -557,7 +557,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case 3:
-                findViewById(R.id_2.step_3_ll).setVisibility(View.VISIBLE);
+                findViewById(R.id.step_3_ll).setVisibility(View.VISIBLE);
                 localInfos = new LocalDB(BoxCableReady.this).getLocalList();
                 // Only a single area is picked automatically. With several areas the user must
                 // choose one, since addBox refuses while country is null.
@@ -591,8 +591,8 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                 });
                 break;
             case 9:
-                findViewById(R.id_2.step_3_ll).setVisibility(View.GONE);
-                findViewById(R.id_2.step_4_ll).setVisibility(View.VISIBLE);
+                findViewById(R.id.step_3_ll).setVisibility(View.GONE);
+                findViewById(R.id.step_4_ll).setVisibility(View.VISIBLE);
                 break;
             case 10:
                 DialogUtil.getInstance().showTipDialog(BoxCableReady.this, getString(R.string.add_repeat_tip_27), BoxCableReady.this.getString(R.string.ok), new View.OnClickListener() {

@@ -78,9 +78,9 @@ public class BoxQrCodeAddActivity extends BaseActivity implements View.OnClickLi
 	}	 
     
 	  private void initView(){
-        this.findViewById(R.id_2.camera_saveqr_rl).setOnClickListener(this);
-        this.findViewById(R.id_2.back).setOnClickListener(this);
-        this.findViewById(R.id_2.finish_btn).setOnClickListener(this);
+        this.findViewById(R.id.camera_saveqr_rl).setOnClickListener(this);
+        this.findViewById(R.id.back).setOnClickListener(this);
+        this.findViewById(R.id.finish_btn).setOnClickListener(this);
         
         adapter = new BoxDeviceListAdapter(this);
 	    deviceLv.setAdapter(adapter);
@@ -353,7 +353,7 @@ public class BoxQrCodeAddActivity extends BaseActivity implements View.OnClickLi
 	    
 		@Override
 		public void onClick(View v) {
-			if (v.getId() == R.id_2.finish_btn || v.getId() == R.id_2.back) {
+			if (v.getId() == R.id.finish_btn || v.getId() == R.id.back) {
 				gotoMain();
 			}
 		}

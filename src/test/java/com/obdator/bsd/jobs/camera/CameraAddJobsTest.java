@@ -79,7 +79,7 @@ public class CameraAddJobsTest {
         CameraScreens.tap(wifiKeyEntered("Cellar"), R.id.more_btn);
         cn.sylato.activity.adddevice.AddCameraMoreActivity more = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraMoreActivity.class, 5000);
         assertNotNull(more);
-        CameraScreens.tap(more, R.id_2.btnapn);
+        CameraScreens.tap(more, R.id.btnapn);
         scanned(more, uid + ":admin:Pw4G0023:1:25:apn");
         cn.sylato.activity.adddevice.apn.ApnInfoActivity apn = AppTestSupport.reach(cn.sylato.activity.adddevice.apn.ApnInfoActivity.class, 5000);
         assertNotNull(apn);

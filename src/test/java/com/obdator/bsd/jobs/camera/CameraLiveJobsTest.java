@@ -366,9 +366,9 @@ public class CameraLiveJobsTest {
             CameraScreens.tapRow(services, 2); // its second product, 365 days
             CameraScreens.tap(pay.openBtn);
             assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 20000));
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null, 20000));
             android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            CameraScreens.tap(sheet.findViewById(R.id_2.cloud_pay_alipay_rl));
+            CameraScreens.tap(sheet.findViewById(R.id.cloud_pay_alipay_rl));
             CameraScreens.payWithAlipayUnpaid(sheet, uid);
             assertTrue(StandInServer.lastCameraRequest("order/add").contains("\"sp_id\":\"2\""));
         } finally {

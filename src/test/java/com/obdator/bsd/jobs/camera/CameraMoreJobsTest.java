@@ -72,7 +72,7 @@ public class CameraMoreJobsTest {
         CameraScreens.tap(wifi, R.id.more_btn);
         cn.sylato.activity.adddevice.AddCameraMoreActivity more = AppTestSupport.reach(cn.sylato.activity.adddevice.AddCameraMoreActivity.class, 5000);
         assertNotNull(more);
-        CameraScreens.tap(more, R.id_2.btnapn);
+        CameraScreens.tap(more, R.id.btnapn);
         cn.sylato.activity.adddevice.CaptureActivity scan = AppTestSupport.reach(cn.sylato.activity.adddevice.CaptureActivity.class, 5000);
         assertNotNull(scan);
         ((com.uuzuche.lib_zxing.activity.CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.capture_container))
@@ -137,9 +137,9 @@ public class CameraMoreJobsTest {
             assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).contains("4G data 10 GB / 30 days"));
             CameraScreens.tap(sim.openBtn);
             assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id_2.cloud_pay_btn) != null, 8000));
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null, 8000));
             android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertEquals("\uffe530.0", ((android.widget.TextView) sheet.findViewById(R.id_2.pay_amount_tv)).getText().toString());
+            assertEquals("\uffe530.0", ((android.widget.TextView) sheet.findViewById(R.id.pay_amount_tv)).getText().toString());
             CameraScreens.payWithAlipayUnpaid(sheet, uid);
         } finally {
             java.util.Locale.setDefault(was);

@@ -197,7 +197,7 @@ final class CameraScreens {
      * holds the camera's order, signed for Alipay (pay_way 1), unpaid (status 0).
      */
     static void payWithAlipayUnpaid(android.app.Dialog sheet, String uid) {
-        tap(sheet.findViewById(cn.sylato.UBell.R.id_2.cloud_pay_btn));
+        tap(sheet.findViewById(cn.sylato.UBell.R.id.cloud_pay_btn));
         org.junit.Assert.assertNotNull(AppTestSupport.reach(cn.sylato.activity.my.cloudservice.pay.PayFailedActivity.class, 8000));
         String added = StandInServer.lastCameraRequest("order/add");
         org.junit.Assert.assertTrue(added, added.contains(uid));

@@ -205,10 +205,10 @@ public class PayHistoryActivity extends BaseActivity implements DeviceStateCallb
         View view = getLayoutInflater().inflate(R.layout.dialog_cloud_pay, null);
         // In CN only the WeChat and Alipay rows are shown; elsewhere only PayPal.
         if (UbiaUtil.isCN(PayHistoryActivity.this)){
-            view.findViewById(R.id_2.cloud_pay_paypal_rl).setVisibility(View.GONE);
+            view.findViewById(R.id.cloud_pay_paypal_rl).setVisibility(View.GONE);
         }else {
-            view.findViewById(R.id_2.cloud_pay_weixin_rl).setVisibility(View.GONE);
-            view.findViewById(R.id_2.cloud_pay_alipay_rl).setVisibility(View.GONE);
+            view.findViewById(R.id.cloud_pay_weixin_rl).setVisibility(View.GONE);
+            view.findViewById(R.id.cloud_pay_alipay_rl).setVisibility(View.GONE);
         }
         bottomPaydDialog = new BottomSheetDialog(this);
         bottomPaydDialog.contentView(view)
@@ -218,7 +218,7 @@ public class PayHistoryActivity extends BaseActivity implements DeviceStateCallb
                 .outInterpolator(new AnticipateInterpolator())
                 .cancelable(true)
                 .show();
-        TextView payPriceTv = (TextView) view.findViewById(R.id_2.pay_amount_tv);
+        TextView payPriceTv = (TextView) view.findViewById(R.id.pay_amount_tv);
         showPayAmount(payPriceTv,position);
         setPayOnClickListener(view,position,payPriceTv);
     }
@@ -237,42 +237,42 @@ public class PayHistoryActivity extends BaseActivity implements DeviceStateCallb
         // Only PayPal sets its check mark up front; for the other types the marks keep their
         // layout state until a row is tapped.
         if (payType == PayType.PAYPAL){
-            view.findViewById(R.id_2.alipay_check_img).setVisibility(View.GONE);
-            view.findViewById(R.id_2.weixin_check_img).setVisibility(View.GONE);
-            view.findViewById(R.id_2.paypal_check_img).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.alipay_check_img).setVisibility(View.GONE);
+            view.findViewById(R.id.weixin_check_img).setVisibility(View.GONE);
+            view.findViewById(R.id.paypal_check_img).setVisibility(View.VISIBLE);
             showPayAmount(payPriceTv,position);
         }
-        view.findViewById(R.id_2.cloud_pay_alipay_rl).setOnClickListener(new View.OnClickListener() {//Alipay
+        view.findViewById(R.id.cloud_pay_alipay_rl).setOnClickListener(new View.OnClickListener() {//Alipay
             @Override
             public void onClick(View v) {
-                view.findViewById(R.id_2.alipay_check_img).setVisibility(View.VISIBLE);
-                view.findViewById(R.id_2.weixin_check_img).setVisibility(View.GONE);
-                view.findViewById(R.id_2.paypal_check_img).setVisibility(View.GONE);
+                view.findViewById(R.id.alipay_check_img).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.weixin_check_img).setVisibility(View.GONE);
+                view.findViewById(R.id.paypal_check_img).setVisibility(View.GONE);
                 payType = PayType.ALIPAY;
                 showPayAmount(payPriceTv,position);
             }
         });
-        view.findViewById(R.id_2.cloud_pay_weixin_rl).setOnClickListener(new View.OnClickListener() {//Weixin
+        view.findViewById(R.id.cloud_pay_weixin_rl).setOnClickListener(new View.OnClickListener() {//Weixin
             @Override
             public void onClick(View v) {
-                view.findViewById(R.id_2.alipay_check_img).setVisibility(View.GONE);
-                view.findViewById(R.id_2.weixin_check_img).setVisibility(View.VISIBLE);
-                view.findViewById(R.id_2.paypal_check_img).setVisibility(View.GONE);
+                view.findViewById(R.id.alipay_check_img).setVisibility(View.GONE);
+                view.findViewById(R.id.weixin_check_img).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.paypal_check_img).setVisibility(View.GONE);
                 payType = PayType.WEIXIN;
                 showPayAmount(payPriceTv,position);
             }
         });
-        view.findViewById(R.id_2.cloud_pay_paypal_rl).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.cloud_pay_paypal_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.findViewById(R.id_2.alipay_check_img).setVisibility(View.GONE);
-                view.findViewById(R.id_2.weixin_check_img).setVisibility(View.GONE);
-                view.findViewById(R.id_2.paypal_check_img).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.alipay_check_img).setVisibility(View.GONE);
+                view.findViewById(R.id.weixin_check_img).setVisibility(View.GONE);
+                view.findViewById(R.id.paypal_check_img).setVisibility(View.VISIBLE);
                 payType = PayType.PAYPAL;
                 showPayAmount(payPriceTv,position);
             }
         });
-        view.findViewById(R.id_2.cloud_pay_btn).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.cloud_pay_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes first; gotoPay then uses whatever payType the last row tap

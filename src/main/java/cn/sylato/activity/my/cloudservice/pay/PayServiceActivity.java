@@ -523,15 +523,15 @@ public class PayServiceActivity extends BaseActivity {
             Log.d("dbg..", "country=" + country);
             payType = PayType.ALIPAY;
             if (isAlexa && device.deviceInfo.alexaSupport == 1 || country.contains("tw") || country.contains("hk") || country.contains("hant"))
-                view.findViewById(R.id_2.cloud_pay_paypal_rl).setVisibility(View.VISIBLE);
-            else view.findViewById(R.id_2.cloud_pay_paypal_rl).setVisibility(View.GONE);
+                view.findViewById(R.id.cloud_pay_paypal_rl).setVisibility(View.VISIBLE);
+            else view.findViewById(R.id.cloud_pay_paypal_rl).setVisibility(View.GONE);
         } else {
             // Outside that region only PayPal is offered, and the Alipay and WeChat rows are
             // hidden.
             payType = PayType.PAYPAL;
-            view.findViewById(R.id_2.cloud_pay_weixin_rl).setVisibility(View.GONE);
-            view.findViewById(R.id_2.cloud_pay_alipay_rl).setVisibility(View.GONE);
-            view.findViewById(R.id_2.paypal_check_img).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.cloud_pay_weixin_rl).setVisibility(View.GONE);
+            view.findViewById(R.id.cloud_pay_alipay_rl).setVisibility(View.GONE);
+            view.findViewById(R.id.paypal_check_img).setVisibility(View.VISIBLE);
         }
 
         bottomPaydDialog = new BottomSheetDialog(this);
@@ -543,7 +543,7 @@ public class PayServiceActivity extends BaseActivity {
                 .outInterpolator(new AnticipateInterpolator())
                 .cancelable(true)
                 .show();
-        TextView payPriceTv = view.findViewById(R.id_2.pay_amount_tv);
+        TextView payPriceTv = view.findViewById(R.id.pay_amount_tv);
         // Both amounts are kept so the shown price can follow each pay-type switch.
         double tmp_amount_usd = order.getData().getamount_usd();
         double tmp_amount_cny = order.getData().getamount_cny();
@@ -566,46 +566,46 @@ public class PayServiceActivity extends BaseActivity {
      */
     private void setPayOnClickListener(View dialogView, double amount_usd, double amount_cny, TextView payPriceTv) {
         if (payType == PayType.PAYPAL) {
-            dialogView.findViewById(R.id_2.alipay_check_img).setVisibility(View.GONE);
-            dialogView.findViewById(R.id_2.weixin_check_img).setVisibility(View.GONE);
-            dialogView.findViewById(R.id_2.paypal_check_img).setVisibility(View.VISIBLE);
+            dialogView.findViewById(R.id.alipay_check_img).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.weixin_check_img).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.paypal_check_img).setVisibility(View.VISIBLE);
             showPayAmount(payPriceTv, amount_usd, amount_cny);
         }
 
         //支付宝选择
-        dialogView.findViewById(R.id_2.cloud_pay_alipay_rl).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.cloud_pay_alipay_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.findViewById(R.id_2.alipay_check_img).setVisibility(View.VISIBLE);
-                dialogView.findViewById(R.id_2.weixin_check_img).setVisibility(View.GONE);
-                dialogView.findViewById(R.id_2.paypal_check_img).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.alipay_check_img).setVisibility(View.VISIBLE);
+                dialogView.findViewById(R.id.weixin_check_img).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.paypal_check_img).setVisibility(View.GONE);
                 payType = PayType.ALIPAY;
                 showPayAmount(payPriceTv, amount_usd, amount_cny);
             }
         });
         //微信选择
-        dialogView.findViewById(R.id_2.cloud_pay_weixin_rl).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.cloud_pay_weixin_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.findViewById(R.id_2.alipay_check_img).setVisibility(View.GONE);
-                dialogView.findViewById(R.id_2.weixin_check_img).setVisibility(View.VISIBLE);
-                dialogView.findViewById(R.id_2.paypal_check_img).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.alipay_check_img).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.weixin_check_img).setVisibility(View.VISIBLE);
+                dialogView.findViewById(R.id.paypal_check_img).setVisibility(View.GONE);
                 payType = PayType.WEIXIN;
                 showPayAmount(payPriceTv, amount_usd, amount_cny);
             }
         });
         //paypal
-        dialogView.findViewById(R.id_2.cloud_pay_paypal_rl).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.cloud_pay_paypal_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.findViewById(R.id_2.alipay_check_img).setVisibility(View.GONE);
-                dialogView.findViewById(R.id_2.weixin_check_img).setVisibility(View.GONE);
-                dialogView.findViewById(R.id_2.paypal_check_img).setVisibility(View.VISIBLE);
+                dialogView.findViewById(R.id.alipay_check_img).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.weixin_check_img).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.paypal_check_img).setVisibility(View.VISIBLE);
                 payType = PayType.PAYPAL;
                 showPayAmount(payPriceTv, amount_usd, amount_cny);
             }
         });
-        dialogView.findViewById(R.id_2.cloud_pay_btn).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.cloud_pay_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoPay();
