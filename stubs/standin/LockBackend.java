@@ -1100,7 +1100,7 @@ final class LockBackend {
     }
 
     private Object lockListForMedia(User u, JsonObject q) throws ApiError {
-        // job 34: a doorbell push names a media file; the answer is the lock it belongs to
+        // a doorbell push names a media file; the answer is the lock it belongs to
         String media = str(q, "mediaName");
         for (JsonObject m : messages.values()) {
             if (media != null && (media.equals(str(m, "mediaUrl")) || str(m, "mediaUrl").endsWith(media))) {

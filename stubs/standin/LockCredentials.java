@@ -1,6 +1,6 @@
 // Stand-in for the lock backend (test only), part 3: lock users, fingerprints, keypad passwords,
 // cards, key fobs, door sensors, remote passwords, Bluetooth e-keys, usage periods, gateways,
-// firmware and cloud video space (lock-app.md jobs 37-40, 50-64, 70, 73, 75-78). Written from the
+// firmware and cloud video space. Written from the
 // app's request beans and the getters its presenters use; state lives in LockBackend's maps.
 // Changes that reach the lock are two-step: the first call stores a pending change and returns
 // lockText ciphertext, the "...Result" call with result 1 applies it. Cloud-space orders stay
@@ -130,7 +130,7 @@ final class LockCredentials {
         JsonObject lock = lock(b, u, q);
         long lockId = lng(lock, "lockId");
         switch (p) {
-            // ------------------------------------------------ lock users (jobs 50-56)
+            // ------------------------------------------------ lock users
             case "lockuser/list":
                 return LockDevices.lockUsersJson(b, u, lock);
             case "lockuser/getLockUser":
@@ -272,7 +272,7 @@ final class LockCredentials {
                 }
                 return new JsonObject();
             }
-            // ------------------------------------------------ fingerprints (job 57)
+            // ------------------------------------------------ fingerprints
             case "fingerprint/list":
             case "fingerprint/obtainFingerprintNums": {
                 JsonObject map = new JsonObject();
@@ -326,7 +326,7 @@ final class LockCredentials {
             case "fingerprint/updateName":
                 owned(b, u, lock, b.fingerprints, lng(q, "fingerprintId")).addProperty("name", str(q, "name"));
                 return new JsonObject();
-            // ------------------------------------------------ keypad passwords and cards (jobs 58-59)
+            // ------------------------------------------------ keypad passwords and cards
             case "lockuser/addLockPwd":
             case "lockuser/addIDCard": {
                 JsonObject lu = subject(b, u, lock, q);
@@ -374,7 +374,7 @@ final class LockCredentials {
                 JsonObject lu = subject(b, u, lock, q);
                 return obj("cards", listOf(b.cards, "lockUserId", lng(lu, "lockUserId")));
             }
-            // ------------------------------------------------ key fobs and door sensors (jobs 61, 70)
+            // ------------------------------------------------ key fobs and door sensors
             case "lockController/info":
             case "lockMagnet/info": {
                 boolean ctl = p.startsWith("lockController");
@@ -437,7 +437,7 @@ final class LockCredentials {
                 }
                 return new JsonObject();
             }
-            // ------------------------------------------------ remote passwords (job 63)
+            // ------------------------------------------------ remote passwords
             case "remotePassword/list": {
                 JsonArray list = listOf(b.remotePwds, "lockId", lockId);
                 return obj("list", list, "showAdminPwdBtn", num(me(b, u, lock), "groupType") == 1 ? 1 : 0);
@@ -490,7 +490,7 @@ final class LockCredentials {
                 admin(b, u, lock);
                 b.remotePwds.remove(lng(inLock(b.remotePwds, lng(q, "remotePasswordId"), lock), "id"));
                 return new JsonObject();
-            // ------------------------------------------------ Bluetooth e-keys (job 64)
+            // ------------------------------------------------ Bluetooth e-keys
             case "blueKey/list":
                 return obj("list", listOf(b.blueKeys, "lockId", lockId));
             case "blueKey/detail":
@@ -527,7 +527,7 @@ final class LockCredentials {
                 JsonObject k = inLock(b.blueKeys, lng(q, "blueKeyId"), lock);
                 return obj("list", k.has("records") ? k.get("records") : new JsonArray());
             }
-            // ------------------------------------------------ firmware (job 73)
+            // ------------------------------------------------ firmware
             case "lock/getFirmwareRevision":
             case "wifi/getFirmwareRevision": {
                 JsonObject dto = lock.getAsJsonObject("dto");
@@ -586,7 +586,7 @@ final class LockCredentials {
         return o;
     }
 
-    // ------------------------------------------------ gateways (jobs 37-40, 78)
+    // ------------------------------------------------ gateways
     private static JsonObject myGateway(LockBackend b, LockBackend.User u, long id) throws LockBackend.ApiError {
         JsonObject g = b.gateways.get(id);
         if (g == null || !u.phone.equals(str(g, "owner"))) {
@@ -729,7 +729,7 @@ final class LockCredentials {
         }
     }
 
-    // ------------------------------------------------ cloud video space (jobs 75-76)
+    // ------------------------------------------------ cloud video space
     static final JsonObject[] MEALS = {
             obj("lockSpaceMealId", 1, "name", "7-day cloud video, 1 month", "days", 30, "money", "9.90"),
             obj("lockSpaceMealId", 2, "name", "30-day cloud video, 1 year", "days", 365, "money", "99.00")};

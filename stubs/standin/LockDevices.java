@@ -1,5 +1,5 @@
 // Stand-in for the lock backend (test only), part 2: the lock, lock-user, credential, setting,
-// gateway, firmware and cloud-space endpoints (lock-app.md jobs 35-78). Written from the app's
+// gateway, firmware and cloud-space endpoints. Written from the app's
 // request beans and the getters its presenters call on the answers; state lives in LockBackend's
 // maps. Ciphertext for the lock is LockBackend.lockText (hex of "op|lockMac|k=v|..."); a "...Result"
 // call with result 1 applies the pending change, any other result drops it.
@@ -179,7 +179,7 @@ final class LockDevices {
 
     static Object dispatch(LockBackend b, String p, JsonObject q, LockBackend.User u) throws Exception {
         switch (p) {
-            // ------------------------------------------------ adding locks (jobs 35-36)
+            // ------------------------------------------------ adding locks
             case "lock/v2/lockKinds": {
                 JsonArray list = new JsonArray();
                 for (JsonObject k : KINDS) {
@@ -230,7 +230,7 @@ final class LockDevices {
                         "lockDto", b.lockDto(lock), "lockBluetoothMac", str(lock, "lockBluetoothMac"),
                         "homeId", lng(lu, "homeId"), "lockUserId", lng(lu, "lockUserId"));
             }
-            // ------------------------------------------------ lock info and status (job 42)
+            // ------------------------------------------------ lock info and status
             case "lock/lockInfo":
             case "lock/onceLockInfo":
             case "lock/lockInfoForPopUp": {
@@ -314,7 +314,7 @@ final class LockDevices {
                 }
                 return obj("ctext", lockText("ENC", lock, kv.toArray()), "result", 1, "type", num(q, "forWhat"));
             }
-            // ------------------------------------------------ opening (jobs 43-45)
+            // ------------------------------------------------ opening
             case "lockuser/getBluetoothOpenKeys": {
                 JsonObject lock = myLock(b, u, q);
                 JsonObject lu = lockUserOf(b, u, lng(lock, "lockId"));
@@ -352,7 +352,7 @@ final class LockDevices {
                 b.addMessage(lock, 1, u.name + (open ? " opened" : " locked") + " the door remotely", null);
                 return obj("msgId", String.valueOf(b.newId()));
             }
-            // ------------------------------------------------ camera wake-up (job 46)
+            // ------------------------------------------------ camera wake-up
             case "lock/openCamera":
             case "lock/connectState":
             case "lock/cameraState":
@@ -365,7 +365,7 @@ final class LockDevices {
                 lock.getAsJsonObject("state").addProperty("camera", p.equals("lock/closeCamera") ? 0 : 1);
                 return new JsonObject();
             }
-            // ------------------------------------------------ settings (jobs 47, 65-72)
+            // ------------------------------------------------ settings
             case "lock/getSetting":
                 return settingJson(b, u, myLock(b, u, q));
             case "lock/updateSetting": {

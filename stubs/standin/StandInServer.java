@@ -210,7 +210,7 @@ public final class StandInServer {
         return a.toString();
     }
 
-    /** The lock joins Wi-Fi as lock/wifiSetting leaves it (job 41's end): online, camera id and password kept. */
+    /** The lock joins Wi-Fi as lock/wifiSetting leaves it: online, camera id and password kept. */
     public static void lockJoinsWifi(String phone, long lockId) {
         try {
             LockDevices.dispatch(lock, "lock/wifiSetting", LockBackend.obj("lockId", lockId), lock.users.get(phone));
@@ -219,12 +219,12 @@ public final class StandInServer {
         }
     }
 
-    /** The seller marks a lock as a demonstration unit: its LockDto's usageType becomes 2 (job 49). */
+    /** The seller marks a lock as a demonstration unit: its LockDto's usageType becomes 2. */
     public static void lockIsDemo(long lockId) {
         lock.locks.get(lockId).getAsJsonObject("dto").addProperty("usageType", 2);
     }
 
-    /** The user's gateway sn (bound to his first home as gateway/bindGateway would) networks the lock (job 40's end). */
+    /** The user's gateway sn (bound to his first home as gateway/bindGateway would) networks the lock. */
     public static long lockOnGateway(String phone, long lockId, String sn) {
         try {
             LockBackend.User u = lock.users.get(phone);
