@@ -294,7 +294,7 @@ public class PhotoFragment extends BaseFragment implements
         int position = info.position;
 
         // Casting the menu info assumes the menu was opened from the grid.
-        ImageInfo info2 = (ImageInfo) mImageInfos.get(position);
+        ImageInfo info2 = mImageInfos.get(position);
 
         if (item.getItemId() == MENU_DELETE) {
             // remove stuff here
@@ -458,7 +458,7 @@ public class PhotoFragment extends BaseFragment implements
                     lamp.put(position, view);
 
                 } else {
-                    view = (View) lamp.get(position);
+                    view = lamp.get(position);
                     holder = (ViewHolder) view.getTag();
                 }
 

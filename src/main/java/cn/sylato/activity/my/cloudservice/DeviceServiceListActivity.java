@@ -14,7 +14,6 @@ import cn.sylato.bean.json.DeviceServiceJsonBean;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.widget.ServiceDeviceListAdapter;
 
-import com.cysatec.Device;
 import com.cysatec.manager.DeviceManagerment;
 import com.google.gson.Gson;
 import com.http.LiteHttpClient;
@@ -60,7 +59,7 @@ public class DeviceServiceListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("slist", dataBean);
-                bundle.putString("name", ((Device) DeviceManagerment.getDeviceList().get(position)).deviceInfo.nickName);
+                bundle.putString("name", DeviceManagerment.getDeviceList().get(position).deviceInfo.nickName);
                 intent.putExtras(bundle);
                 intent.setClass(DeviceServiceListActivity.this, PayServiceActivity.class);
                 startActivity(intent);
@@ -77,7 +76,7 @@ public class DeviceServiceListActivity extends BaseActivity {
         deviceServiceJsonBean.setUuid(SharedPreferencesMaganger.getUUID(this));
         String[] uids = new String[DeviceManagerment.getDeviceList().size()];
         for (int i=0; i < uids.length ; i++){
-            uids[i] = ((Device) DeviceManagerment.getDeviceList().get(i)).uid;
+            uids[i] = DeviceManagerment.getDeviceList().get(i).uid;
         }
         deviceServiceJsonBean.setUid(uids);
         httpClient.getDevcieServiceList(this, deviceServiceJsonBean, new JsonHttpResponseHandler() {

@@ -201,7 +201,7 @@ public class DeviceActivity extends BaseMvpActivity<DevicePresenter> implements 
                 // rightScale 0.8 and alpha 1.
                 final float scale = 1 - slideOffset;
                 float leftScale = 1 - 0.3f * scale;
-                float rightScale = (float) (0.8f + scale * 0.2f);
+                float rightScale = 0.8f + scale * 0.2f;
                 /**
                  * 当getTag为left的时候可用达到正常滑动
                  */

@@ -143,7 +143,7 @@ public class PwdManagerActivity extends BaseMvpActivity<PwdManagerPresenter> imp
         //图片加载配置
         RequestOptions options = new RequestOptions();
         // 80dp in pixels, e.g. 160px at density 2.0.
-        int sizeInWidthAndHeight = (int) (int) Ui.dipToPx(getResources(), 80);
+        int sizeInWidthAndHeight = (int) Ui.dipToPx(getResources(), 80);
         options.centerInside().override(sizeInWidthAndHeight, sizeInWidthAndHeight);
         Glide.with(this).load(R.drawable.ic_default).apply(options).into(mIvUserPortraits);
     }
