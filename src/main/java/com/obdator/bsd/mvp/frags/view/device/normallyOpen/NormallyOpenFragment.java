@@ -153,7 +153,7 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
 
     // Any non-zero value checks the switch. The time row is shown only when the value equals
     // SWITCH_ON exactly.
-    mSbOpen.setChecked(open != 0);
+    mSbOpen.setChecked(open != SWITCH_OFF);
     mIsGet = true;
     if (open == SWITCH_ON) {
       mRlTime.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
     // part of mEndMin.
     mEndMin = Integer.valueOf(result.substring(12), 16);
 
-    mSbOpen.setChecked(mOpen != 0);
+    mSbOpen.setChecked(mOpen != SWITCH_OFF);
     LogUtil.d("L-WL", "NormallyOpenFragment mAllDay Byte: " + result.substring(4, 6));
     LogUtil.d("L-WL", "NormallyOpenFragment setOpenRes: " + mAllDay);
     if (success == 0) {
@@ -223,7 +223,7 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
     }
 
     // In the custom-window case mTvTimeLevel shows the reported window.
-    if (mOpen == 1) {
+    if (mOpen == SWITCH_ON) {
       mRlTime.setVisibility(View.VISIBLE);
       if (mAllDay == ALL_DAY) {
         mTvTimeLevel.setText("全天开启");
