@@ -740,7 +740,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
     private void setupDevice() {
         // The country code is read as hex, so "56" becomes 86. It is then narrowed to a short for
         // setupDevice.
-        int local46 = Integer.parseInt(localInfo.getCountry_code(), 16);
+        int lbsCode = Integer.parseInt(localInfo.getCountry_code(), 16);
         // A UID already in the local database is treated as a replacement. Fewer device fields are
         // reset, and the row is later updated instead of inserted.
         if (isReplaceSetup) {
@@ -764,8 +764,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
             device.deviceInfo.owner = 1;
             device.deviceInfo.type = 1;
         }
-        Log.d("guo...setup", "zoneid=" + localInfo.getZoneId() + ".lbsCode="+local46);
-        device.advancedSettings.setupDevice(devName, defaultPwd, password, faceDirection, (short) local46, (short) localInfo.getZoneId(), 1);
+        Log.d("guo...setup", "zoneid=" + localInfo.getZoneId() + ".lbsCode="+lbsCode);
+        device.advancedSettings.setupDevice(devName, defaultPwd, password, faceDirection, (short) lbsCode, (short) localInfo.getZoneId(), 1);
         // Two seconds later this runs connectAndAddCamera again, unless a type-43 IOCtrl result
         // has cleared addHandler first.
         addHandler.sendEmptyMessageDelayed(1, 2000);

@@ -171,10 +171,10 @@ public class AddingLockFragment extends BaseFragment {
      * The view must still show an AnimationDrawable here. It is stopped first and then swapped for
      * the static frame resource.
      */
-    private void stopGif(ImageView mIvFind, int playBindingFindLock12) {
-        AnimationDrawable gifFromResource = (AnimationDrawable) mIvFind.getDrawable();
+    private void stopGif(ImageView imageView, int finalFrame) {
+        AnimationDrawable gifFromResource = (AnimationDrawable) imageView.getDrawable();
         gifFromResource.stop();
-        mIvFind.setImageResource(playBindingFindLock12);
+        imageView.setImageResource(finalFrame);
     }
     /**
      * The command is kept as pending so it can be sent later, after Bluetooth is opened or
