@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
@@ -88,6 +89,9 @@ public class AccountJobsTest {
         Activity account = Steps.toLoginScreen();
         Steps.tap(account, R.id.tv_lost_password);
         Steps.type(account, R.id.edit_account, phone);
+        // the code button keeps a countdown (KEY_COUNT_DOWN) that an earlier test's code request may still run
+        View code = account.findViewById(R.id.cdb_get_Verification);
+        assertTrue(AppTestSupport.waitFor(code::isEnabled, 70000));
         Steps.tap(account, R.id.cdb_get_Verification);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 2) != null, 10000));
         Steps.type(account, R.id.edit_Verification, StandInServer.lastCode(phone, 2));
