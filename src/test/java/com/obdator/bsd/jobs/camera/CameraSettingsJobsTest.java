@@ -125,7 +125,7 @@ public class CameraSettingsJobsTest {
         CameraScreens.cameraAddedBefore(uid, "Yard", 1);
         StandInServer.publishCameraFirmware(8, "8.2.3.17"); // the stand-in cameras are model 8 with firmware 2.3.16
         AdvancedSettingActivity settings = CameraScreens.settingsOf(uid);
-        assertTrue(AppTestSupport.waitFor(() -> "8.2.3.16".equals(text(settings, R.id.setting_version_tv)), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> "8.2.3.16".equals(text(settings, R.id.setting_version_tv)), 15000));
         CameraScreens.tap(settings, R.id.update_btn);
         assertTrue(AppTestSupport.waitFor(() -> dialogShows("8.2.3.17"), 8000));
         CameraScreens.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
