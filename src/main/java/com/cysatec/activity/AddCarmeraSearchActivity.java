@@ -326,9 +326,9 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
 
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.add_connect));
-        mIvFrame = (ImageView) findViewById(R.id_2.iv_configure_anim);
+        mIvFrame = (ImageView) findViewById(R.id.iv_configure_anim);
         mIvFrame.setBackgroundResource(R.drawable.send_sound_wave);
-        ivRotateCircleProcess =(TextView)findViewById(R.id_2.ivRotateCircleProcess);
+        ivRotateCircleProcess =(TextView)findViewById(R.id.ivRotateCircleProcess);
 
         localInfo = (LocalInfo) getIntent().getSerializableExtra("local");
         devName = getIntent().getStringExtra("devName");
@@ -537,12 +537,12 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
         // pkg 25 and 26 take the 4G path: no Wi-Fi config, only a direct connection to the UID
         // passed in.
         if (pkg == 25 || pkg == 26) {
-            TextView tvAdd = (TextView) findViewById(R.id_2.textView_1);
+            TextView tvAdd = (TextView) findViewById(R.id.textView_1);
 
             tvAdd.setText(R.string.add_sonic_setupwifi2);
-            tvAdd = (TextView) findViewById(R.id_2.textView_2);
+            tvAdd = (TextView) findViewById(R.id.textView_2);
             tvAdd.setText(R.string.add_sonic_adddevice);
-            tvAdd = (TextView) findViewById(R.id_2.textView_3);
+            tvAdd = (TextView) findViewById(R.id.textView_3);
             tvAdd.setText(R.string.add_device_2);
 
             // A missing suffix is treated as "A". Only "B" switches the first password tried to
@@ -636,6 +636,9 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
         Log.i("wifi", "WiFiDirectConfig.unregisterUBICListener(this).......");
         // Drops delayed dialog messages so they cannot fire after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        setupHandler.removeCallbacksAndMessages(null);
+        addHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -661,6 +664,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
             password = MD5Util.string2MD5(getHelper().getConfig("USER_NAME")
                     + new SecureRandom().nextInt(10000)).substring(8, 24);
         }
+        if (device != null)
+            device.stopClient();
         device = new Device(AddCarmeraSearchActivity.this, selectUidStr, defaultPwd);
         device.startClient(false, false);
     }
@@ -735,7 +740,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
     private void setupDevice() {
         // The country code is read as hex, so "56" becomes 86. It is then narrowed to a short for
         // setupDevice.
-        int local46 = Integer.parseInt(localInfo.getCountry_code(), 16);
+        int lbsCode = Integer.parseInt(localInfo.getCountry_code(), 16);
         // A UID already in the local database is treated as a replacement. Fewer device fields are
         // reset, and the row is later updated instead of inserted.
         if (isReplaceSetup) {
@@ -759,8 +764,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
             device.deviceInfo.owner = 1;
             device.deviceInfo.type = 1;
         }
-        Log.d("guo...setup", "zoneid=" + localInfo.getZoneId() + ".lbsCode="+local46);
-        device.advancedSettings.setupDevice(devName, defaultPwd, password, faceDirection, (short) local46, (short) localInfo.getZoneId(), 1);
+        Log.d("guo...setup", "zoneid=" + localInfo.getZoneId() + ".lbsCode="+lbsCode);
+        device.advancedSettings.setupDevice(devName, defaultPwd, password, faceDirection, (short) lbsCode, (short) localInfo.getZoneId(), 1);
         // Two seconds later this runs connectAndAddCamera again, unless a type-43 IOCtrl result
         // has cleared addHandler first.
         addHandler.sendEmptyMessageDelayed(1, 2000);

@@ -263,7 +263,7 @@ public class AdvancedSettingActivity extends BaseActivity
 			updateInfoTv.setTextColor(getResources().getColor(R.color.img_gary));
 			settingNameRl.setVisibility(View.GONE);
 		}
-		findViewById(R.id_2.left_ll).setOnClickListener(this);
+		findViewById(R.id.left_ll).setOnClickListener(this);
 
 		mProgressBar = new MyProgressBar(this, null);
 
@@ -390,7 +390,7 @@ public class AdvancedSettingActivity extends BaseActivity
 		else if (id == R.id.setting_wifi_rl) startActivity(new Intent(this, WifiSettingActivity.class).putExtra("uid", mDevUID));
 		else if (id == R.id.setting_defence_rl) startActivity(new Intent(this, DefenceSettingActivity.class).putExtra("uid", mDevUID));
 		else if (id == R.id.share_rl) startActivity(new Intent(this, cn.sylato.activity.share.ShareListActivity.class).putExtra("uid", mDevUID));
-		else if (id == R.id_2.left_ll) finish();
+		else if (id == R.id.left_ll) finish();
 	}
 	
 	public void showDialog() {
@@ -649,7 +649,9 @@ public class AdvancedSettingActivity extends BaseActivity
 				if (isUpdating) {
 					mProgressBar.dismiss();
 					getHelper().showMessage(R.string.firmware_update_success);
-					progressDialog.dismiss();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
 					isUpdating = false;
 					finish();
 				}
@@ -698,8 +700,8 @@ public class AdvancedSettingActivity extends BaseActivity
 						deviceInfo.TfCardIn = 2;
 						getHelper().showMessage(R.string.page10_tips_format_sdcard_success);
 						PopupWindow pw = DialogUtil.getInstance().getPopupWindow();
-						TextView freeTv = (TextView) pw.getContentView().findViewById(R.id_2.setting_devicefree_tv);
-						TextView totalTv = (TextView) pw.getContentView().findViewById(R.id_2.setting_devicetotal_tv);
+						TextView freeTv = (TextView) pw.getContentView().findViewById(R.id.setting_devicefree_tv);
+						TextView totalTv = (TextView) pw.getContentView().findViewById(R.id.setting_devicetotal_tv);
 						if (freeTv != null) {
 							if (advancedSettings.sdMemoryDisplay == 1) {
 								freeTv.setText((int) ((double) advancedSettings.freeSize / advancedSettings.totalSize
@@ -797,7 +799,9 @@ public class AdvancedSettingActivity extends BaseActivity
 				if (isUpdating) {
 					com.cysatec.widget.DialogUtil.getInstance().showTipDialog(AdvancedSettingActivity.this,
 							getString(R.string.firmware_update_fail), getString(R.string.ok), null);
-					progressDialog.dismiss();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
 					advancedSettings.waitCount = 0;
 					isUpdating = false;
 				}
@@ -877,7 +881,7 @@ public class AdvancedSettingActivity extends BaseActivity
 	
 	private void updateDeviceToService(final boolean needTip,final boolean isPwd) {
 		// Name is sent with the DST flag and time offset taken from the phone. The database and
-		// dialogs are updated only when needTip is true; onFailure only calls super.
+		// dialogs are updated only when needTip is true; onFailure then closes the wait dialog and shows an error.
 		LiteHttpClient newApi = LiteHttpClient.getInstance();
 		DeviceEditBean bean=new DeviceEditBean();
 		bean.setUuid(SharedPreferencesMaganger.getUUID(this)+"");
@@ -915,6 +919,10 @@ public class AdvancedSettingActivity extends BaseActivity
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
 				super.onFailure(statusCode, headers, response, throwable);
+				if (needTip) {
+					dismissWaitDialog();
+					getHelper().showMessage(R.string.connection_fail);
+				}
 			}
 		});
 	}
@@ -1643,10 +1651,10 @@ public class AdvancedSettingActivity extends BaseActivity
 	 */
 	@Override
 	public void DeviceStateCallbackToUiInterface(String uid, int mState) {
-		// States for a uid that getExistDevice does not find are ignored; uid is not compared with
-		// mDevUID.
+		// States for a uid that getExistDevice does not find, or that differs from mDevUID, are
+		// ignored.
 		Device mdevice = MainCameraFragment.getExistDevice(uid);
-		if (mdevice == null) {
+		if (mdevice == null || !TextUtils.equals(uid, mDevUID)) {
 			return;
 		}
 		// -2013 and 6 are treated alike, and only while an update or restart runs with the

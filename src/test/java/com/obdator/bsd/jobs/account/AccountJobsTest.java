@@ -1,13 +1,16 @@
 package com.obdator.bsd.jobs.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
 import com.obdator.bsd.mvp.activity.view.MainActivity2;
+import com.obdator.bsd.utils.SaveUtil;
 import com.ralnolor.common.utils.MD5Util;
 
 import org.junit.After;
@@ -86,6 +89,9 @@ public class AccountJobsTest {
         Activity account = Steps.toLoginScreen();
         Steps.tap(account, R.id.tv_lost_password);
         Steps.type(account, R.id.edit_account, phone);
+        // the code button keeps a countdown (KEY_COUNT_DOWN) that an earlier test's code request may still run
+        View code = account.findViewById(R.id.cdb_get_Verification);
+        assertTrue(AppTestSupport.waitFor(code::isEnabled, 70000));
         Steps.tap(account, R.id.cdb_get_Verification);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastCode(phone, 2) != null, 10000));
         Steps.type(account, R.id.edit_Verification, StandInServer.lastCode(phone, 2));
@@ -116,5 +122,7 @@ public class AccountJobsTest {
         String body = Steps.awaitRequest("user/v2/login", phone);
         assertTrue(body, body.contains("\"type\":1"));
         assertNotNull(AppTestSupport.reach(MainActivity2.class, 30000));
+        // the one-time code is not kept as the password the next start fills in
+        assertEquals("", SaveUtil.loadPassword());
     }
 }

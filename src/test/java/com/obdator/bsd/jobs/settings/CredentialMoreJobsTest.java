@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
+import com.obdator.bsd.ble.BleManager;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueKeyActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueKeyAddActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueOpenDoorRecordActivity;
@@ -86,6 +87,26 @@ public class CredentialMoreJobsTest {
     }
 
     @Test
+    public void setUsagePeriodAfterLinkDrop() {
+        LockScreens.Opened o = LockScreens.openLock("13900005602", "C1:00:00:00:56:02", "010E");
+        long[] fay = new long[1];
+        UserSettingActivity us = otherUser(o, "Fay", fay);
+        LockScreens.tap(us, R.id.rl_period);
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_ble_add));
+        UseTimeActivity ut = AppTestSupport.reach(UseTimeActivity.class, 10000);
+        assertNotNull(ut);
+        TextView range = ut.findViewById(R.id.tv_time1);
+        assertTrue(AppTestSupport.waitFor(() -> "00:00 至 23:59".contentEquals(range.getText()), 8000));
+        // the link to the lock has dropped: submitting connects again and then sends the period
+        BleManager.getManager().disconnect();
+        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() != 1, 8000));
+        AppTestSupport.press(ut.findViewById(R.id.sb_one));
+        LockScreens.tap(ut, R.id.btn_submit);
+        assertTrue(AppTestSupport.waitFor(ut::isFinishing, 20000));
+        assertNotNull(o.device.users().get(fay[0]).sDate);
+    }
+
+    @Test
     public void addAndDeleteCard() {
         LockScreens.Opened o = LockScreens.openLock("13900005901", "C1:00:00:00:59:01", "010E");
         long[] gus = new long[1];
@@ -150,6 +171,24 @@ public class CredentialMoreJobsTest {
         LockScreens.tap(list.getChildAt(1).findViewById(R.id.tv_key_recored));
         assertNotNull(AppTestSupport.reach(BlueOpenDoorRecordActivity.class, 10000));
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("blueKey/records") != null, 8000));
+    }
+
+    @Test
+    public void aBlueKeyCountPastTheNumberRangeIsRefused() {
+        LockScreens.Opened o = LockScreens.openLock("13900006402", "C1:00:00:00:64:02", "010E");
+        LockScreens.tap(o.control, R.id.ll_blue_key);
+        BlueKeyActivity keys = AppTestSupport.reach(BlueKeyActivity.class, 10000);
+        assertNotNull(keys);
+        LockScreens.tap(keys, R.id.fl_key_add);
+        BlueKeyAddActivity add = AppTestSupport.reach(BlueKeyAddActivity.class, 10000);
+        assertNotNull(add);
+        android.widget.EditText count = add.findViewById(R.id.ed_key_usable_count);
+        AppTestSupport.press(count);
+        count.setText("10000000000");
+        LockScreens.tap(add, R.id.btn_key_add);
+        // the screen stays for a correction and no key is made
+        assertFalse(add.isFinishing());
+        assertEquals("[]", StandInServer.lockItems("blueKeys", o.lockId));
     }
 
     /** The backend's forbidden flag of the lock's e-key with this name (-1 when it has none). */
@@ -287,5 +326,24 @@ public class CredentialMoreJobsTest {
         long now = System.currentTimeMillis();
         assertEquals(0, until % 3600_000L);
         assertTrue(until > now - 15_000L && until <= now + 3600_000L);
+    }
+
+    /** The password screen's temporary tab: its clock shows the network time and runs a second a second. */
+    @Test
+    public void temporaryTabClockKeepsTime() throws Exception {
+        LockScreens.Opened o = LockScreens.openLock("13900006202", "C1:00:00:00:62:02", "0122");
+        LockScreens.tap(o.control, R.id.iv_lock_pwd);
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_pwd));
+        LongRangePwdActivity pwds = AppTestSupport.reach(LongRangePwdActivity.class, 10000);
+        assertNotNull(pwds);
+        assertTrue(AppTestSupport.waitFor(() -> pwds.findViewById(R.id.wv_use_time).getVisibility() == View.VISIBLE, 10000));
+        TextView clock = pwds.findViewById(R.id.tv_time_now);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long shown = format.parse(clock.getText().toString()).getTime();
+        long at = System.currentTimeMillis();
+        assertTrue(clock.getText().toString(), Math.abs(shown + 10_000L - at) < 5_000L); // ten seconds behind, by design
+        AppTestSupport.waitFor(() -> false, 5000);
+        long later = format.parse(clock.getText().toString()).getTime();
+        assertTrue((later - shown) + " in " + (System.currentTimeMillis() - at), later - shown >= System.currentTimeMillis() - at - 2_500L);
     }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
@@ -133,7 +135,10 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
   }
 
   @Override public void onError(Throwable throwable) {
-
+    hideLoading();
+    mIsGet = false;
+    mSbOpen.setChecked(mOldResult != 0);
+    mIsGet = true;
   }
 
   @Override
@@ -148,7 +153,7 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
 
     // Any non-zero value checks the switch. The time row is shown only when the value equals
     // SWITCH_ON exactly.
-    mSbOpen.setChecked(open != 0);
+    mSbOpen.setChecked(open != SWITCH_OFF);
     mIsGet = true;
     if (open == SWITCH_ON) {
       mRlTime.setVisibility(View.VISIBLE);
@@ -207,7 +212,7 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
     // part of mEndMin.
     mEndMin = Integer.valueOf(result.substring(12), 16);
 
-    mSbOpen.setChecked(mOpen != 0);
+    mSbOpen.setChecked(mOpen != SWITCH_OFF);
     LogUtil.d("L-WL", "NormallyOpenFragment mAllDay Byte: " + result.substring(4, 6));
     LogUtil.d("L-WL", "NormallyOpenFragment setOpenRes: " + mAllDay);
     if (success == 0) {
@@ -217,11 +222,13 @@ public class NormallyOpenFragment extends BaseMvpFragment<NormallyOpenPresenter>
       showMsg("设置成功");
     }
 
-    // In the custom-window case mTvTimeLevel keeps whatever text it already had.
-    if (mOpen == 1) {
+    // In the custom-window case mTvTimeLevel shows the reported window.
+    if (mOpen == SWITCH_ON) {
       mRlTime.setVisibility(View.VISIBLE);
       if (mAllDay == ALL_DAY) {
         mTvTimeLevel.setText("全天开启");
+      } else {
+        mTvTimeLevel.setText(String.format(Locale.US, "%02d:%02d-%02d:%02d", mStartHour, mStartMin, mEndHour, mEndMin));
       }
     } else {
       mRlTime.setVisibility(View.GONE);
