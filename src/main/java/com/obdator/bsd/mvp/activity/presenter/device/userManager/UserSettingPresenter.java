@@ -771,22 +771,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                     // After 61 seconds without a connection, report a failure for commands 32, 4
                     // and 7, then drop the pending command.
                     if (BleManager.getManager().isConnected() != 1) {
-                        if (mBleSendCmdBean != null) {
-                            if (mBleSendCmdBean.getCmd() == 32) {
-                                if (mView != null) {
-                                    ((UserSettingContract.View) mView).showMsg("设置失败");
-                                }
-                            } else if (mBleSendCmdBean.getCmd() == 4) {
-                                if (mView != null) {
-                                    ((UserSettingContract.View) mView).showMsg("删除失败");
-                                }
-                            } else if (mBleSendCmdBean.getCmd() == 7) {
-                                if (mView != null) {
-                                    ((UserSettingContract.View) mView).showMsg("设置失败");
-                                }
-                            }
-                        }
-                        mBleSendCmdBean = null;
+                        dropPendingCmd();
                     }
                 }
             });
@@ -833,22 +818,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                         skipType = 0;
                         mView.showBleConnectFail();
                     }
-                    if (mBleSendCmdBean != null) {
-                        if (mBleSendCmdBean.getCmd() == 32) {
-                            if (mView != null) {
-                                mView.showMsg("设置失败");
-                            }
-                        } else if (mBleSendCmdBean.getCmd() == 4) {
-                            if (mView != null) {
-                                mView.showMsg("删除失败");
-                            }
-                        } else if (mBleSendCmdBean.getCmd() == 7) {
-                            if (mView != null) {
-                                mView.showMsg("设置失败");
-                            }
-                        }
-                    }
-                    mBleSendCmdBean = null;
+                    dropPendingCmd();
                 } else if (bleOnceAppConnectBean.getConnectStatus() == 1) {
                     // The view navigates first, and then any pending command is sent over the new
                     // connection.
@@ -886,22 +856,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                 switch (bleBaseConnectBean.getConnectStatus()) {
                     case 0:
                     case 3:
-                        if (mBleSendCmdBean != null) {
-                            if (mBleSendCmdBean.getCmd() == 32) {
-                                if (mView != null) {
-                                    mView.showMsg("设置失败");
-                                }
-                            } else if (mBleSendCmdBean.getCmd() == 4) {
-                                if (mView != null) {
-                                    mView.showMsg("删除失败");
-                                }
-                            } else if (mBleSendCmdBean.getCmd() == 7) {
-                                if (mView != null) {
-                                    mView.showMsg("设置失败");
-                                }
-                            }
-                        }
-                        mBleSendCmdBean = null;
+                        dropPendingCmd();
                         break;
                     case 1:
                         if (mView != null) {
@@ -921,28 +876,35 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                         skipType = 0;
                         mView.showBleConnectFail();
                     }
-                    if (mBleSendCmdBean != null) {
-                        if (mBleSendCmdBean.getCmd() == 32) {
-                            if (mView != null) {
-                                mView.showMsg("设置失败");
-                            }
-                        } else if (mBleSendCmdBean.getCmd() == 4) {
-                            if (mView != null) {
-                                mView.showMsg("删除失败");
-                            }
-                        } else if (mBleSendCmdBean.getCmd() == 7) {
-                            if (mView != null) {
-                                mView.showMsg("设置失败");
-                            }
-                        }
-                    }
-                    mBleSendCmdBean = null;
+                    dropPendingCmd();
                 } else if (bleOnceAppConnectBean.getConnectStatus() == 1) {
                     realSkip();
                     sendBleCmd();
                 }
             }
         }
+    }
+
+    /**
+     * Drops the pending command, with a failure message for commands 32, 4 and 7.
+     */
+    private void dropPendingCmd() {
+        if (mBleSendCmdBean != null) {
+            if (mBleSendCmdBean.getCmd() == 32) {
+                if (mView != null) {
+                    mView.showMsg("设置失败");
+                }
+            } else if (mBleSendCmdBean.getCmd() == 4) {
+                if (mView != null) {
+                    mView.showMsg("删除失败");
+                }
+            } else if (mBleSendCmdBean.getCmd() == 7) {
+                if (mView != null) {
+                    mView.showMsg("设置失败");
+                }
+            }
+        }
+        mBleSendCmdBean = null;
     }
 
     /**
