@@ -7,10 +7,8 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
-import com.j256.ormlite.support.DatabaseConnection;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,44 +40,19 @@ public class DownVideoStatusBeanDao {
 
     /**增list*/
     public void addList(List<DownVideoFileBean> stuList) {
-        DatabaseConnection conn = null;
-        Savepoint savepoint = null;
         try {
-            conn = downListDao.startThreadConnection();
-            // The savepoint is taken before auto-commit is switched off, so commit(savepoint) ends
-            // one transaction covering every row in the loop instead of one commit per row.
-            savepoint = conn.setSavePoint(null);
-            downListDao.setAutoCommit(conn, false);
-            for (DownVideoFileBean stu : stuList) {
-                // createOrUpdate updates a bean whose id already exists instead of inserting it
-                // again, so the list may mix new and stored rows.
-                downListDao.createOrUpdate(stu);
-            }
-            conn.commit(savepoint);
-        } catch (SQLException e) {
+            // One transaction for the whole list: ORMLite's batch takes a savepoint with auto-commit off,
+            // commits it, rolls it back on a failure and gives auto-commit and the connection back.
+            downListDao.callBatchTasks(() -> {
+                for (DownVideoFileBean stu : stuList) {
+                    // createOrUpdate updates a bean whose id already exists instead of inserting it
+                    // again, so the list may mix new and stored rows.
+                    downListDao.createOrUpdate(stu);
+                }
+                return null;
+            });
+        } catch (Exception e) {
             e.printStackTrace();
-            if (savepoint != null) {
-                try {
-                    conn.rollback(savepoint);
-                } catch (SQLException e2) {
-                    e2.printStackTrace();
-                }
-            }
-        } finally {
-            if (conn != null) {
-                try {
-                    downListDao.setAutoCommit(conn, true);
-                } catch (SQLException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    // Gives back the connection from startThreadConnection; it stays after commit so the
-                    // rows are written first.
-                    downListDao.endThreadConnection(conn);
-                } catch (SQLException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

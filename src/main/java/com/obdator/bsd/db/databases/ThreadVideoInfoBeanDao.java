@@ -7,10 +7,8 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
-import com.j256.ormlite.support.DatabaseConnection;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,38 +43,19 @@ public class ThreadVideoInfoBeanDao {
 
     /**增list*/
     public void addList(List<ThreadDownVideoInfo> threadDownVideoInfos) {
-        DatabaseConnection conn = null;
-        Savepoint savepoint = null;
         try {
-            conn = downListDao.startThreadConnection();
-            // The savepoint is taken before auto-commit is turned off, so commit(savepoint) stores
-            // the whole list as one transaction instead of one commit per row.
-            savepoint = conn.setSavePoint(null);
-            downListDao.setAutoCommit(conn, false);
-            for (ThreadDownVideoInfo stu : threadDownVideoInfos) {
-                // createOrUpdate replaces a row whose id already exists instead of inserting it
-                // twice.
-                downListDao.createOrUpdate(stu);
-            }
-            conn.commit(savepoint);
-            savepoint = null;
-        } catch (SQLException e) {
+            // One transaction for the whole list: ORMLite's batch takes a savepoint with auto-commit off,
+            // commits it, rolls it back on a failure and gives auto-commit and the connection back.
+            downListDao.callBatchTasks(() -> {
+                for (ThreadDownVideoInfo stu : threadDownVideoInfos) {
+                    // createOrUpdate replaces a row whose id already exists instead of inserting it
+                    // twice.
+                    downListDao.createOrUpdate(stu);
+                }
+                return null;
+            });
+        } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (conn != null) {
-                if (savepoint != null) {
-                    try {
-                        conn.rollback(savepoint);
-                    } catch (SQLException e) {
-                        e.printStackTrace();
-                    }
-                }
-                try {
-                    downListDao.endThreadConnection(conn);
-                } catch (SQLException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
