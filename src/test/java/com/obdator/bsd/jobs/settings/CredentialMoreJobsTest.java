@@ -69,15 +69,7 @@ public class CredentialMoreJobsTest {
     public void setUsagePeriod() {
         LockScreens.Opened o = LockScreens.openLock("13900005601", "C1:00:00:00:56:01", "010E");
         long[] fay = new long[1];
-        UserSettingActivity us = otherUser(o, "Fay", fay);
-        LockScreens.tap(us, R.id.rl_period);
-        // a lock with network functions asks for the channel: over Bluetooth
-        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_ble_add));
-        UseTimeActivity ut = AppTestSupport.reach(UseTimeActivity.class, 10000);
-        assertNotNull(ut);
-        // the user's period has come: no period yet, the day ranges are offered switched off
-        TextView range = ut.findViewById(R.id.tv_time1);
-        assertTrue(AppTestSupport.waitFor(() -> "00:00 至 23:59".contentEquals(range.getText()), 8000));
+        UseTimeActivity ut = usagePeriodOfFay(o, fay);
         AppTestSupport.press(ut.findViewById(R.id.sb_one));
         LockScreens.tap(ut, R.id.btn_submit);
         assertTrue(AppTestSupport.waitFor(ut::isFinishing, 15000));
@@ -90,13 +82,7 @@ public class CredentialMoreJobsTest {
     public void setUsagePeriodAfterLinkDrop() {
         LockScreens.Opened o = LockScreens.openLock("13900005602", "C1:00:00:00:56:02", "010E");
         long[] fay = new long[1];
-        UserSettingActivity us = otherUser(o, "Fay", fay);
-        LockScreens.tap(us, R.id.rl_period);
-        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_ble_add));
-        UseTimeActivity ut = AppTestSupport.reach(UseTimeActivity.class, 10000);
-        assertNotNull(ut);
-        TextView range = ut.findViewById(R.id.tv_time1);
-        assertTrue(AppTestSupport.waitFor(() -> "00:00 至 23:59".contentEquals(range.getText()), 8000));
+        UseTimeActivity ut = usagePeriodOfFay(o, fay);
         // the link to the lock has dropped: submitting connects again and then sends the period
         BleManager.getManager().disconnect();
         assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() != 1, 8000));
@@ -104,6 +90,22 @@ public class CredentialMoreJobsTest {
         LockScreens.tap(ut, R.id.btn_submit);
         assertTrue(AppTestSupport.waitFor(ut::isFinishing, 20000));
         assertNotNull(o.device.users().get(fay[0]).sDate);
+    }
+
+    /**
+     * Another user, Fay, added to the lock, and her usage-period screen opened from her settings over Bluetooth: no
+     * period yet, so the day ranges are offered switched off.
+     */
+    private static UseTimeActivity usagePeriodOfFay(LockScreens.Opened o, long[] fay) {
+        UserSettingActivity us = otherUser(o, "Fay", fay);
+        LockScreens.tap(us, R.id.rl_period);
+        // a lock with network functions asks for the channel: over Bluetooth
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.ll_ble_add));
+        UseTimeActivity ut = AppTestSupport.reach(UseTimeActivity.class, 10000);
+        assertNotNull(ut);
+        TextView range = ut.findViewById(R.id.tv_time1);
+        assertTrue(AppTestSupport.waitFor(() -> "00:00 至 23:59".contentEquals(range.getText()), 8000));
+        return ut;
     }
 
     @Test
