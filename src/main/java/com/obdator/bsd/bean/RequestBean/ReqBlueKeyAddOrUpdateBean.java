@@ -101,7 +101,7 @@ public class ReqBlueKeyAddOrUpdateBean extends BaseReqBean {
         return this;
     }
 
-    public long getBlueKeyId() {
+    public Long getBlueKeyId() {
         return blueKeyId;
     }
 
