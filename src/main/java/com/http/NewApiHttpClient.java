@@ -224,7 +224,7 @@ public class NewApiHttpClient {
  		LinkedHashMap<String,String> linkedHashMap = new LinkedHashMap<String,String>();
 	    addCommonParams(linkedHashMap);
 	  	client.post(context,getAbsoluteUrlV3("register"),getBodyTextAsJSON(BeanToJson(registerJsonBean)), "application/json",responseHandler); 
-	  	Log.d("","register json:"+getAbsoluteUrlV3("register")+BeanToJson(registerJsonBean));
+	  	Log.d("","register json:"+getAbsoluteUrlV3("register"));
  	}
  	
  	public void userAuth(Context context,UserAuthBean userAuthBean,final AsyncHttpResponseHandler responseHandler){
@@ -313,7 +313,7 @@ public class NewApiHttpClient {
          LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<String, String>();
          addCommonParams(linkedHashMap);
 	     client.post(context, getAbsoluteUrlV3("login"), getBodyTextAsJSON(BeanToJson(loginJsonBean)), "application/json", responseHandler);
-	     Log.d("","login json:"+getAbsoluteUrlV3("login")+BeanToJson(loginJsonBean));
+	     Log.d("","login json:"+getAbsoluteUrlV3("login"));
  	}
  	 
  	 public void register(Context context,
@@ -323,7 +323,7 @@ public class NewApiHttpClient {
          LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<String, String>();
          addCommonParams(linkedHashMap);
          client.post(context, getAbsoluteUrlV2("register"), getBodyTextAsJSON(BeanToJson(registerJsonBean)), "application/json", responseHandler);
-     	 Log.d("","register json:"+getAbsoluteUrlV2("register")+BeanToJson(registerJsonBean));
+     	 Log.d("","register json:"+getAbsoluteUrlV2("register"));
  	}
  	 
  	public void setDeviceNotice(Context context,
