@@ -412,6 +412,7 @@ public class MyMessageReceiver extends MessageReceiver {
         it.putExtra("LOCK_VIDEO_URL", video);
         it.putExtra("LOCK_TYPE", kinds);
         it.putExtra("LOCK_ID", lockId);
+        it.putExtra("LOCK_INTERFACE_CALL", "LOCK_INTERFACE");
         // setFlags replaces every flag set before it, so the setFlags value is the one the intent
         // carries.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -556,6 +557,7 @@ public class MyMessageReceiver extends MessageReceiver {
         it.putExtra("LOCK_VIDEO_URL", video);
         it.putExtra("LOCK_TYPE", kinds);
         it.putExtra("LOCK_ID", lockId);
+        it.putExtra("LOCK_INTERFACE_CALL", "LOCK_INTERFACE");
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         wakeUpAndUnlock(mContext);

@@ -125,6 +125,10 @@ public class PushJobsTest {
                 AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.mine.VideoCallLockActivity.class, 10000);
         assertNotNull(call);
         assertEquals(String.valueOf(lock[0]), call.getIntent().getStringExtra("LOCK_ID"));
+        // the user opens the lock from the call screen: the lock's screen comes up
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppTestSupport.press(call.findViewById(R.id.iv_open_lock));
+        assertNotNull(AppTestSupport.reach(LockControlActivity.class, 10000));
     }
 
     @Test
