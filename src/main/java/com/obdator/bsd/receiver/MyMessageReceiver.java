@@ -1,7 +1,6 @@
 package com.obdator.bsd.receiver;
 
 import android.app.ActivityManager;
-import android.app.KeyguardManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -366,11 +365,8 @@ public class MyMessageReceiver extends MessageReceiver {
      * 手机唤醒-解锁-亮屏
      */
     public void wakeUpAndUnlock(Context context){
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        // The keyguard is disabled here and is not re-enabled anywhere in this class.
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("unLock");
-        //解锁：
-        keyguardLock.disableKeyguard();
+        // The keyguard is left as it is: the call screens started after this show over it and
+        // dismiss it themselves (FLAG_DISMISS_KEYGUARD, requestDismissKeyguard).
         // 唤醒设备：获取电源管理器对象
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired. Releasing it at

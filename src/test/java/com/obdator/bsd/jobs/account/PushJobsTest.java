@@ -125,10 +125,19 @@ public class PushJobsTest {
                 AppTestSupport.reach(com.obdator.bsd.mvp.activity.view.mine.VideoCallLockActivity.class, 10000);
         assertNotNull(call);
         assertEquals(String.valueOf(lock[0]), call.getIntent().getStringExtra("LOCK_ID"));
-        // the user opens the lock from the call screen: the lock's screen comes up
+        assertTrue("the phone's lock screen stays set", keyguardSet());
+        // the user opens the lock from the call screen: the lock's screen comes up, the lock screen stays set
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         AppTestSupport.press(call.findViewById(R.id.iv_open_lock));
         assertNotNull(AppTestSupport.reach(LockControlActivity.class, 10000));
+        assertTrue("the phone's lock screen stays set", keyguardSet());
+    }
+
+    private static boolean keyguardSet() {
+        android.app.KeyguardManager km = (android.app.KeyguardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.KEYGUARD_SERVICE);
+        return ((org.robolectric.shadows.ShadowKeyguardManager.ShadowKeyguardLock)
+                org.robolectric.shadow.api.Shadow.extract(km.newKeyguardLock("test"))).isEnabled();
     }
 
     @Test

@@ -415,8 +415,11 @@ public class VideoCallLockActivity extends AppCompatActivity {
 	public void wakeUpAndUnlock(Context context) {
 		// 解锁
 		KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
-		kl.disableKeyguard();
+		// The keyguard is dismissed through a request on this activity from API 26 up. Below
+		// that, the window's FLAG_DISMISS_KEYGUARD dismisses it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			km.requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {});
+		}
 		// 获取电源管理器对象
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		// 点亮屏幕
