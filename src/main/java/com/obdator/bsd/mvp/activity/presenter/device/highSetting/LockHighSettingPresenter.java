@@ -335,6 +335,7 @@ public class LockHighSettingPresenter extends BasePresenter<LockHighSettingContr
         mElectronicLocked = rspGetSettingBean.getElectronicLocked();
         mReceiveVideo = rspGetSettingBean.getReceiveVideo();
         mKeyCheck = rspGetSettingBean.getKeyOpen();
+        mOpenMode = rspGetSettingBean.getCombineOpen();
     }
 
     /**
@@ -815,7 +816,7 @@ public class LockHighSettingPresenter extends BasePresenter<LockHighSettingContr
             } else if ("BLE_OPEN_DOOR_MODE".equals(bleBean.getCmd())) {
                 final BleOpenDoorModeBean bleOpenDoorModeBean = (BleOpenDoorModeBean) bleBean.getT();
                 if (bleOpenDoorModeBean.getResult() == 1) {
-                    // Reports mOpenMode, which onSaveSetting does not fill from the server reply.
+                    // Reports mOpenMode, the open-door mode (combineOpen) of the last getSetting.
                     updateSettingResult(mLockId, 24, mOpenMode, 1);
                 }
             } else if ("BLE_CLOSE_DOOR".equals(bleBean.getCmd())) {
