@@ -183,6 +183,8 @@ public class HighSettingJobsTest {
         assertNotNull(no);
         assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("3A:")), 10000));
         AppTestSupport.waitFor(() -> false, 1000); // the lock's answer reaches the switch
+        android.widget.PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse("the loading popup is gone once the lock answered", loading != null && loading.isShowing());
         CompoundButton open = no.findViewById(R.id.sb_open);
         assertFalse(open.isChecked());
         AppTestSupport.press(open);

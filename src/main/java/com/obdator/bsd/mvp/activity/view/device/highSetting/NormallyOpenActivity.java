@@ -52,6 +52,10 @@ public class NormallyOpenActivity extends BaseActivity implements NormallyOpenTr
      * Set by onWindowFocusChanged and read by showFragmentLoading.
      */
     private boolean mHasFocus = false;
+    /**
+     * Runs the loading retries; hideFragmentLoading and onDestroy remove what is still pending.
+     */
+    private final Handler mLoadingHandler = new Handler();
 
 
     public static void show(Context context, Bundle bundle) {
@@ -83,16 +87,19 @@ public class NormallyOpenActivity extends BaseActivity implements NormallyOpenTr
     }
 
     /**
-     * Checks every 50 ms and keeps reposting itself while the window lacks focus. It stops only
-     * once focus arrives and the popup is shown. new Handler() binds to the calling thread's
-     * Looper, so call this from a thread that has one.
+     * Checks every 50 ms and keeps reposting itself while the window lacks focus. It stops once
+     * focus arrives and the popup is shown, when hideFragmentLoading runs first, or when the
+     * activity is finishing. The retries run on the main thread's Looper.
      */
     @Override
     public void showFragmentLoading() {
         // Retry until the window has focus, then show the loading popup
-        new Handler().postDelayed(new Runnable() {
+        mLoadingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 if (mHasFocus) {
                     showLoading();
                 } else {
@@ -105,7 +112,11 @@ public class NormallyOpenActivity extends BaseActivity implements NormallyOpenTr
     @Override
     public void hideFragmentLoading() {
         // Fragments may call this from any thread, so the dismissal is moved onto the UI thread.
-        runOnUiThread(() -> dismissLoading());
+        // A retry still waiting for focus is dropped, so the popup does not come up afterwards.
+        runOnUiThread(() -> {
+            mLoadingHandler.removeCallbacksAndMessages(null);
+            dismissLoading();
+        });
     }
 
 
@@ -184,6 +195,12 @@ public class NormallyOpenActivity extends BaseActivity implements NormallyOpenTr
         super.onCreate(savedInstanceState);
         // Fills the @BindView fields. The layout must already be set on the window when this runs.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLoadingHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.fl_back)
