@@ -114,13 +114,11 @@ public class DownloadTask {
         for (int i = 0; i < threads.size(); i++) {
             ThreadDownVideoInfo info = threads.get(i);
 
-            // Only the last saved range gets a thread and goes into mThreadList, so
-            // checkAllThreadFinished waits on that one thread alone.
-            if (i == threads.size() - 1) {
-                downloadThread = new DownloadThread(info);
-                downloadThread.start();
-                mThreadList.add(downloadThread);
-            }
+            // Every saved range gets a thread and goes into mThreadList, so
+            // checkAllThreadFinished waits on all of them.
+            downloadThread = new DownloadThread(info);
+            downloadThread.start();
+            mThreadList.add(downloadThread);
 
         }
 
@@ -281,7 +279,7 @@ public class DownloadTask {
                                 intent.putExtra("DOWN_STATE", 3);
                                 mContext.sendBroadcast(intent);
 
-                                mThreadDAO.updateDownData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), threadInfo.getFinish());
+                                mThreadDAO.updateDownData(threadInfo);
                                 mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 3, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
                             } else {
                                 //停止
@@ -291,7 +289,7 @@ public class DownloadTask {
                                 intent1.putExtra("DOWN_FILE_LENGTH", mFinished);//下载文件长度
                                 intent1.putExtra("DOWN_STATE", 4);
                                 mContext.sendBroadcast(intent1);
-                                mThreadDAO.updateDownData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), threadInfo.getFinish());
+                                mThreadDAO.updateDownData(threadInfo);
                                 mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 4, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
                                 return;
                             }
@@ -320,7 +318,7 @@ public class DownloadTask {
                             intent1.putExtra("DOWN_STATE", 0);
                             mContext.sendBroadcast(intent1);
 
-                            mThreadDAO.updateDownData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), threadInfo.getFinish());
+                            mThreadDAO.updateDownData(threadInfo);
                             mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 0, finished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
 
                             return;
