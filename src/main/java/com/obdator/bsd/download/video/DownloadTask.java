@@ -218,8 +218,14 @@ public class DownloadTask {
 
 
                 Log.d(TAG, "当前进度==code状态=======" + conn.getResponseCode());
-                // Both a partial (206) and a full (200) response are read and written from the
-                // seek position.
+                // A partial (206) response is written from the seek position. A full (200)
+                // response ignored the Range and starts at byte 0, so it is written from the
+                // file's start and this range counts its bytes again from there.
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && start > 0) {
+                    raf.seek(0);
+                    mFinished -= threadInfo.getFinish();
+                    threadInfo.setFinish(0);
+                }
                 if (conn.getResponseCode() == 206 || (conn.getResponseCode() == HttpURLConnection.HTTP_OK)) {
 
                     // 通过流来获取数据
