@@ -394,7 +394,9 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
         mFlush = flush;
         ReqCloudSpacerecordsBean mRecordBean = new ReqCloudSpacerecordsBean();
         mRecordBean.setLockId(mDateTimeBean.getLockId()); //锁ID
-        mRecordBean.setTime(mDateTimeBean.getLastTime()); //时间
+        // Refresh starts at the day's end; load-more continues before the last row shown, its
+        // ctime (seconds) given in the milliseconds of the day's end.
+        mRecordBean.setTime(flush ? mDateTimeBean.getLastTime() : mCloudSpaceVideoAdapter.getTime() * 1000); //时间
         mRecordBean.setType(1);
         mRecordBean.setSize(size);                //一次查询的size
         mPresenter.cloudSpaecRecords(mRecordBean);
