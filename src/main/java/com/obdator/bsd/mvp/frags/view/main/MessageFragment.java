@@ -68,7 +68,7 @@ public class MessageFragment extends BaseMvpFragment<DevicePresenter> implements
 
     private List<String> mTitles;
     private List<BaseFragment> mFragments;
-    private List<ResDeviceBean> mResDeviceBeans;
+    private List<ResDeviceBean> mResDeviceBeans = new ArrayList<>();
 
     private DevicesPupAdapter mDevicesPupAdapter;
 
@@ -136,6 +136,17 @@ public class MessageFragment extends BaseMvpFragment<DevicePresenter> implements
         });
         // One tab is built per adapter page, titled from the matching entry of mTitles.
         mTlTitle.setupWithViewPager(mVpMessage);
+        // The popup's list; a picked device becomes the current one, as the first device does
+        // when the list loads.
+        mDevicesPupAdapter = new DevicesPupAdapter(getContext(), -1);
+        mDevicesPupAdapter.setOnItemClickListener(new DevicesPupAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ResDeviceBean bean) {
+                SaveUtil.saveUserLockID(bean.getLockId());
+                mTxtTitle.setText(bean.getName());
+                mPopup.dismiss();
+            }
+        });
     }
 
     @Override
