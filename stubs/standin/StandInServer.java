@@ -366,6 +366,13 @@ public final class StandInServer {
         return lock.addSysNotification(title, content);
     }
 
+    /** Publishes a system announcement shown without a confirm button (showConfirmBtn 0); returns its id. */
+    public static long addSysNotificationWithoutButton(String title, String content) {
+        long id = lock.addSysNotification(title, content);
+        lock.sysNotifications.get(id).addProperty("showConfirmBtn", 0);
+        return id;
+    }
+
     /**
      * The lock's admin adds a user for another phone and the lock takes it (lockuser/addLockUser +
      * issueLockUserResult): the phone gets an invitation; returns the new lock user's id.

@@ -103,8 +103,8 @@ public class SysNotificationDialog extends Dialog {
     }
 
     /**
-     * Not cancelable by back key or outside touch, so only the confirm button or one of the logout
-     * paths closes the dialog.
+     * Not cancelable by back key or outside touch while it shows the confirm button, so that
+     * button or one of the logout paths closes the dialog.
      */
     public SysNotificationDialog(Activity activity, SysNotificationListenter listenter, RespSysNotionficationBean bean) {
         super(activity);
@@ -159,10 +159,11 @@ public class SysNotificationDialog extends Dialog {
 
 
         mTvTitle.setText(mSysNtBean.getTitle());
-        // With no confirm button the user has no way to close the dialog. A nonzero clientOpt
+        // With no confirm button the back key closes the dialog. A nonzero clientOpt
         // starts the logout flow straight from onCreate.
         if (mSysNtBean.getShowConfirmBtn() == 0) {
             mBtnOk.setVisibility(View.GONE);
+            setCancelable(true);
 
             if (mSysNtBean.getClientOpt() == 0) {
                 SaveUtil.saveSysNotificationExit(false);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.KeyEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -54,5 +55,20 @@ public class HomeScreenJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof SysNotificationDialog
                 && shown[0].isShowing()
                 && AppTestSupport.texts(shown[0].getWindow().getDecorView()).contains("Service window"), 10000));
+    }
+
+    @Test
+    public void anAnnouncementWithoutAButtonClosesWithTheBackKey() {
+        Activity main = AppTestSupport.loginToMain("13877770002", "pass1234");
+        StandInServer.addSysNotificationWithoutButton("Notice", "https://example.invalid/notice");
+        Steps.leaveApp(main);
+        comeBack(main);
+        Dialog[] shown = new Dialog[1];
+        assertTrue(AppTestSupport.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof SysNotificationDialog
+                && shown[0].isShowing(), 10000));
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            shown[0].getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(AppTestSupport.waitFor(() -> !shown[0].isShowing(), 5000));
     }
 }
