@@ -718,17 +718,17 @@ public class PhotoFragment extends BaseFragment implements
             }
 
             // A second folder outside DCIM is scanned with the same name filter and added to the
-            // same list.
+            // same list; as in DCIM, Q5Pro devices use its "Q5" subfolder.
             if(LockTypeDifferentiateUtils.isHaveQ5Pro(lockType)){
                 dir = new File(
                         Environment.getExternalStorageDirectory()
                                 .getAbsolutePath()
-                                + "/UBellPlus Album/");
+                                + "/UBellPlus Album/Q5/");
             }else{
                 dir = new File(
                         Environment.getExternalStorageDirectory()
                                 .getAbsolutePath()
-                                + "/UBellPlus Album/Q5/");
+                                + "/UBellPlus Album/");
             }
 
             if (dir.exists()) {

@@ -141,6 +141,18 @@ public class CameraAppJobsTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.sound_touch_rl).getVisibility());
     }
 
+    /** Job 10: a capture kept in the album folder outside DCIM, the one the live view's snapshots are registered in, is listed in the album tab. */
+    @Test
+    public void theAlbumTabListsACaptureInTheAlbumFolder() throws Exception {
+        MainActivity main = CameraScreens.startCameraApp();
+        java.io.File album = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "UBellPlus Album");
+        assertTrue(album.mkdirs() && new java.io.File(album, "UBellPlus_20240101120000.jpg").createNewFile());
+        CameraScreens.tap(main.getTabbar().getChildAt(2));
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.grid) instanceof android.widget.GridView
+                && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter() != null
+                && ((android.widget.GridView) main.findViewById(R.id.grid)).getAdapter().getCount() == 1, 8000));
+    }
+
     /**
      * Job 36: the Me tab's account row asks WeChat for an auth code; the code WeChat answers with binds the account
      * on the camera server.
