@@ -68,7 +68,8 @@ public class PhotoFragment extends BaseFragment implements
     private int ShowDeviceIndex;
 
     private List<ImageInfo> mImageInfos = new ArrayList<ImageInfo>();
-    ArrayList<String> mList = new ArrayList<String>();
+    // Appended to by every load, and loads may run at the same time.
+    List<String> mList = Collections.synchronizedList(new ArrayList<String>());
     private RelativeLayout bottomRl;
     private TextView deleteTv;
     private TextView selectallTv;
@@ -271,8 +272,8 @@ public class PhotoFragment extends BaseFragment implements
     }
 
     /**
-     * Each call starts a new load on the shared pool. The task clears and refills mImageInfos and
-     * then replaces the adapter.
+     * Each call starts a new load on the shared pool. The task fills a list of its own and then puts
+     * it in mImageInfos and replaces the adapter, so loads that overlap never share a list.
      */
     public void loadPhoto(){
         LoadDataTask task = new LoadDataTask();
@@ -319,8 +320,8 @@ public class PhotoFragment extends BaseFragment implements
         unregisterForContextMenu(mGridView);
     }
 
-    protected void sortImages() {
-        Collections.sort(mImageInfos, new ImageInfoComparator());
+    protected void sortImages(List<ImageInfo> imageInfos) {
+        Collections.sort(imageInfos, new ImageInfoComparator());
     }
 
     private static final int MENU_DELETE = 0;
@@ -670,12 +671,12 @@ public class PhotoFragment extends BaseFragment implements
         }
     }
 
-    private void getAPPImages() {
+    private void getAPPImages(List<ImageInfo> imageInfos) {
         File dir = null;
         ImageInfo fileInfo;
-        // Both folders are merged into a list that starts empty on every call; sortImages orders
-        // it afterwards.
-        mImageInfos.clear();
+        // Both folders are merged into the given list, emptied first; sortImages orders it
+        // afterwards.
+        imageInfos.clear();
         if(getHelper().isSDCardValid()){
             // The folder depends on lock type; Q5Pro devices use a "Q5" subfolder under
             // DCIM/UBellPlus.
@@ -713,7 +714,7 @@ public class PhotoFragment extends BaseFragment implements
                         // ".hwbk" are skipped.
                         if (fileInfo.name.contains("UBellPlus_"))
                             if (!fileInfo.name.endsWith(".hwbk"))
-                                mImageInfos.add(fileInfo);
+                                imageInfos.add(fileInfo);
                     }
             }
 
@@ -750,7 +751,7 @@ public class PhotoFragment extends BaseFragment implements
 
                         if (fileInfo.name.contains("UBellPlus_"))
                             if (!fileInfo.name.endsWith(".hwbk"))
-                                mImageInfos.add(fileInfo);
+                                imageInfos.add(fileInfo);
                     }
             }
         }
@@ -760,8 +761,8 @@ public class PhotoFragment extends BaseFragment implements
      * Lists every file under the chosen camera folder and its subfolders, with no name filter,
      * unlike getAPPImages.
      */
-    private void getAllSystemImages() {
-        mImageInfos.clear();
+    private void getAllSystemImages(List<ImageInfo> imageInfos) {
+        imageInfos.clear();
 
         File dir = null;
         if(LockTypeDifferentiateUtils.isHaveQ5Pro(lockType)){
@@ -779,7 +780,7 @@ public class PhotoFragment extends BaseFragment implements
             String imageNames[] = dir.list();
             if (imageNames != null)
                 for (String imageName : imageNames) {
-                    getSystemImages(dir, imageName);
+                    getSystemImages(imageInfos, dir, imageName);
                 }
         }
     }
@@ -853,7 +854,7 @@ public class PhotoFragment extends BaseFragment implements
      * Adds cur/fileName as an entry when it is not a directory (listFiles returns null). Otherwise
      * it walks the directory, adding its files and recursing into subdirectories.
      */
-    private void getSystemImages(File cur, String fileName) {
+    private void getSystemImages(List<ImageInfo> imageInfos, File cur, String fileName) {
 
         ImageInfo fileInfo;
         File file = new File(cur.getAbsolutePath() + "/" + fileName);
@@ -879,7 +880,7 @@ public class PhotoFragment extends BaseFragment implements
             fileInfo.device = null;
             Log.v("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path + "   file.getName():" + file.getName() + "   fileInfo.lastModifed:" + fileInfo.lastModifed);
 
-            mImageInfos.add(fileInfo);
+            imageInfos.add(fileInfo);
 
         } else {
 
@@ -893,7 +894,7 @@ public class PhotoFragment extends BaseFragment implements
 
                     String imageNames1[] = tFile.list();
                     for (String imageName1 : imageNames1) {
-                        getSystemImages(tFile, imageName1);
+                        getSystemImages(imageInfos, tFile, imageName1);
                     }
                 } else {
                     fileInfo = new ImageInfo();
@@ -908,7 +909,7 @@ public class PhotoFragment extends BaseFragment implements
                     Log.v("getDeviceImages", "getDeviceImages fileInfo.path ="
                             + fileInfo.path);
 
-                    mImageInfos.add(fileInfo);
+                    imageInfos.add(fileInfo);
                 }
             }
         }
@@ -933,6 +934,8 @@ public class PhotoFragment extends BaseFragment implements
 
     public class LoadDataTask extends AsyncTask<Void, Void, Void> {
         MyProgressBar mProgressBar = null;
+        // Filled in the background; the grid reads mImageInfos, which this replaces when done.
+        private final List<ImageInfo> images = new ArrayList<ImageInfo>();
 
         @Override
         protected void onPreExecute() {
@@ -950,12 +953,12 @@ public class PhotoFragment extends BaseFragment implements
             // The source follows showSystemAlbum: false reads the app folders and true reads the
             // camera folder.
             if (!showSystemAlbum) {
-                getAPPImages();
+                getAPPImages(images);
             } else {
-                getAllSystemImages();
+                getAllSystemImages(images);
             }
-            sortImages();
-            for (ImageInfo imageInfo : mImageInfos) {
+            sortImages(images);
+            for (ImageInfo imageInfo : images) {
                 // mList is not cleared here, so each load adds the new URIs after those from
                 // earlier loads.
                 mList.add(imageInfo.uri);
@@ -971,6 +974,7 @@ public class PhotoFragment extends BaseFragment implements
 
             // A fresh adapter replaces the old one, dropping its cached item views and any state
             // bound to the previous list.
+            mImageInfos = images;
             mAdapter = new ImageAdapter(getActivity(), mImageInfos);
 
             if (mGridView != null) {
