@@ -20,7 +20,8 @@ import java.util.List;
 public class SimCardServiceListAdapter extends BaseAdapter {
     private Context mContext;
     /**
-     * This stays null until setData is given a non-null list, and getCount reports 0 until then.
+     * This is null until setData is given a list, and again after it is given null; getCount
+     * reports 0 then.
      */
     private List<SImCardPackages.Resp.DataBean.PackagesBean> serviceLists;
     public HashMap<Integer, Boolean> statusHashMap;
@@ -35,8 +36,8 @@ public class SimCardServiceListAdapter extends BaseAdapter {
      */
     public void setData(List<SImCardPackages.Resp.DataBean.PackagesBean> servicelListDataBeans) {
         statusHashMap = new HashMap<>();
+        this.serviceLists = servicelListDataBeans;
         if (servicelListDataBeans != null) {
-            this.serviceLists = servicelListDataBeans;
             for (int i = 0; i < serviceLists.size(); i++) {
                 if (i == 0) {
                     statusHashMap.put(i, true);
@@ -45,9 +46,8 @@ public class SimCardServiceListAdapter extends BaseAdapter {
                 }
 
             }
-
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
