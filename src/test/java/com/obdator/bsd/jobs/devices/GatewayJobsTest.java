@@ -129,6 +129,16 @@ public class GatewayJobsTest {
         assertTrue(gw, gw.contains("\"owner\":\"13900000373\""));
     }
 
+    /** A code that is no device's label (no mc, no sc) is a failed scan: the failure screen shows. */
+    @Test
+    public void aCodeThatIsNoDeviceLabelShowsTheFailure() {
+        Activity main = AppTestSupport.loginToMain("13900000374", "abc12345");
+        showCode(gatewayScanner(main), "https://shop.example/item?id=42");
+        ScanGatWayFailActivity fail = AppTestSupport.reach(ScanGatWayFailActivity.class, 8000);
+        assertNotNull(fail);
+        assertEquals("扫码失败", Devices.text(fail, R.id.tv_err));
+    }
+
     /** A lock of a gateway kind bound to a new account (server and device), and the account's gateway. */
     private long[] lockAndGateway(String phone, String mac, String sn, boolean joined) {
         AppTestSupport.startServers();

@@ -126,13 +126,14 @@ public class ScanCodeActivity extends BaseMvpActivity<ScanCodePresenter> impleme
                 mSN = getParamByUrl(result, "sn");
                 // The sc value is rebuilt with mc in place of its first two characters. For
                 // example, mc "01" and sc "XY1234" give "011234". This happens before routing, on
-                // every branch.
-                mSC = mc + mSC.substring(2);
+                // every branch. A code whose sc is missing or shorter than two characters keeps
+                // none and, unless it is a gateway's, is a failed scan.
+                mSC = mSC != null && mSC.length() >= 2 ? mc + mSC.substring(2) : null;
                 // mc 为 02 时绑定网关，01 / 11 时添加门锁，其余视为扫码失败
                 if ("02".equals(mc)) {
                     Log.d("L-WL", "onAnalyzeSuccess: mGatewayId == " + mSN);
                     mPresenter.bindGateway(mSN, null);
-                } else if (!"01".equals(mc) && !"11".equals(mc)) {
+                } else if (mSC == null || !"01".equals(mc) && !"11".equals(mc)) {
                     Bundle bundle = new Bundle();
                     LogUtil.d("L-WL", "扫描 mProcess: " + mProcess);
                     bundle.putInt(ScanGatWayFailActivity.KEY_PROCESS, mProcess);
