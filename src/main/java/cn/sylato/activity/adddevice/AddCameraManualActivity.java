@@ -5,13 +5,16 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AnticipateInterpolator;
 import android.view.animation.BounceInterpolator;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sylato.UBell.R;
 import cn.sylato.base.BaseActivity;
+import cn.sylato.bean.LocalInfo;
 import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.util.ActivityManager;
 import cn.sylato.util.SharedPreferencesMaganger;
@@ -19,6 +22,7 @@ import cn.sylato.widget.MyProgressBar;
 
 import com.cysatec.Device;
 import com.cysatec.database.DeviceDB;
+import com.cysatec.database.LocalDB;
 import com.cysatec.fragment.MainCameraFragment;
 import com.http.HttpClient;
 import com.http.LiteHttpClient;
@@ -27,6 +31,8 @@ import com.rey.material.app.BottomSheetDialog;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Last step of the manual add flow. It reads the device fields from the intent extras and
@@ -78,13 +84,19 @@ public class AddCameraManualActivity extends BaseActivity {
     }
 
     public void addCamerae() {
+        // Without a zone from the intent, the user picks a home first.
+        if (zoneid == null) {
+            showAreaDialog();
+            return;
+        }
         addDeviceToServer(selectUidStr);
     }
 
     private void addDeviceToServer(String uid) {
         DeviceAddBean deviceAddBean = new DeviceAddBean();
         deviceAddBean.setUid(uid);
-        // zoneid must hold decimal text here. Integer.valueOf throws on null or non-numeric input.
+        // zoneid holds decimal text here: from the intent, or from the home picked in the area
+        // picker.
         deviceAddBean.setZone_id(Integer.valueOf(zoneid));
         deviceAddBean.setUuid(SharedPreferencesMaganger.getUUID(this));
         deviceAddBean.setShare_tag(tagName);
@@ -203,6 +215,18 @@ public class AddCameraManualActivity extends BaseActivity {
 
     private void showAreaDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_area, null);
+        // The homes are listed by name; a tap takes that home's zone and closes the picker.
+        final List<LocalInfo> localInfos = new LocalDB(this).getLocalList();
+        String[] names = new String[localInfos.size()];
+        for (int i = 0; i < localInfos.size(); i++) {
+            names[i] = localInfos.get(i).getLocalName();
+        }
+        ListView familyLv = view.findViewById(R.id.family_lv);
+        familyLv.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        familyLv.setOnItemClickListener((parent, row, position, id) -> {
+            zoneid = String.valueOf(localInfos.get(position).getZoneId());
+            selectArea(row);
+        });
         bottomInterPasswordDialog = new BottomSheetDialog(this);
         bottomInterPasswordDialog.contentView(view)
                 .inDuration(0)
