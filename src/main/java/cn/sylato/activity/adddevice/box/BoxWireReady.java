@@ -31,6 +31,7 @@ import cn.sylato.bean.WifiInfo;
 import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.bean.json.DeviceListJsonBean;
 import cn.sylato.util.ByteUtil;
+import cn.sylato.util.MD5Util;
 import cn.sylato.util.NetBroadcastReceiver;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.StringUtils;
@@ -60,6 +61,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ubia.IOTC.Packet;
 import com.ubia.p4p.UBICAPIs;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -522,12 +524,11 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 			boxDevice.deviceInfo.viewPassword="admin";
 		}else{
 			boxDevice=new Device(this, boxUid, "admin");
-			password=boxDevice.uid.substring(12);
 			boxDevice.deviceInfo.nickName=nameEt.getText().toString();
 		}
-		// The password is the uid from index 12 on. A 20-character uid gives 8 characters, and a
-		// uid shorter than 12 throws.
-		password=boxDevice.uid.substring(12);
+		// The new password is characters 8 through 23 of the digest string, so it is 16 characters
+		// long. It is salted with a random long, so each run differs.
+		password=MD5Util.string2MD5(getHelper().getConfig("USER_NAME") + new SecureRandom().nextLong()).substring(8, 24);
 		boxDevice.startClient(false,false);
 	}
 	
@@ -972,7 +973,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 		if(msgType==33){
 			addHandler.removeMessages(0);
 			Log.d("guo..","配置中继完成");
-			// The stored view password switches to the uid-derived one used during setup.
+			// The stored view password switches to the new one sent during setup.
 			boxDevice.deviceInfo.viewPassword=password;
 			uiHandler.removeMessages(1);
 			// Message 1 hides the progress dialog. Message 17 then shows a tip whose OK opens step

@@ -168,6 +168,9 @@ public class CameraBoxJobsTest {
         }, 15000));
         assertEquals(asked, UBICAPIs.receivedIoCtrls(uid, 44).size()); // not asked for networks again
         addedAndListed(ready, how, boxes, uid, "Garden box");
+        String password = StandInCameras.password(uid); // set by io 32
+        assertTrue(password, password != null && !password.equals(uid.substring(12)) && !"admin".equals(password));
+        assertEquals(password, new DeviceDB(boxes).getLocalBoxDevice(uid).deviceInfo.viewPassword);
     }
 
     /** A box's settings (the gear of its row in the box list): a new name is saved on the camera server (device edit) and shown. */
