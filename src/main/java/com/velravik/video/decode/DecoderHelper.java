@@ -339,7 +339,9 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 			// it is serialized with stop().
 			compareAndSetType(data.getData_code().intVal(), mOutType);
 
-			if (mBlockingQueue != null) {
+			// Once the decode thread has left its loop nothing takes from the queue, so a put
+			// would block for good while holding mLock; frames are then dropped.
+			if (mBlockingQueue != null && isRunning()) {
 				try {
 					mBlockingQueue.put(data);
 				} catch (InterruptedException e) {
