@@ -51,6 +51,8 @@ final class CameraBackend {
     final Map<String, JsonObject> clients = new ConcurrentHashMap<>();        // uuid/token -> app info
     final Map<String, String> wxBindings = new ConcurrentHashMap<>();         // token -> WeChat account (bind_wechat)
     final Map<String, String> lastRequests = new ConcurrentHashMap<>();
+    final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();      // path -> requests received
+    final Map<String, Integer> refusedPaths = new ConcurrentHashMap<>();       // path -> the code it is answered with instead
     final Map<String, String> firmwares = new ConcurrentHashMap<>();          // model number -> published firmware "a.b.c.d"
     final Map<String, JsonArray> shares = new ConcurrentHashMap<>();          // uid -> [{uuid, friend_name}] (ShareJsonBean)
     final Map<String, JsonArray> shareTags = new ConcurrentHashMap<>();       // uid -> [{name, permission}] (ShareTagJsonBean)
@@ -181,10 +183,12 @@ final class CameraBackend {
             signatureMismatches++; // the app's HMAC key is not known here: counted, not refused
         }
         lastRequests.put(path, q.toString());
+        requestCounts.merge(path, 1, Integer::sum);
+        Integer refused = refusedPaths.get(path);
         JsonObject r;
         try {
             synchronized (this) { // a test reads the records (StandInServer.cameraDevice) while a request changes them
-                r = dispatch(path, q);
+                r = refused != null ? result(refused, "refused", null) : dispatch(path, q);
             }
         } catch (Exception e) {
             r = result(10003, "stand-in error: " + e, null);

@@ -303,6 +303,22 @@ public final class StandInServer {
         return camera == null ? null : camera.lastRequest(path);
     }
 
+    /** How many requests the camera backend received on a path like "client/info". */
+    public static int cameraRequests(String path) {
+        return camera == null ? 0 : camera.requestCounts.getOrDefault(path, 0);
+    }
+
+    /** The camera backend answers every request on a path with this code instead (a server that refuses them); 0 serves it again. */
+    public static void refuseCameraPath(String path, int code) {
+        if (camera != null) {
+            if (code == 0) {
+                camera.refusedPaths.remove(path);
+            } else {
+                camera.refusedPaths.put(path, code);
+            }
+        }
+    }
+
     /** The registration (client/info, client/update) the camera backend keeps under the uuid it issued (JSON), or null. */
     public static String cameraClient(long uuid) {
         com.google.gson.JsonObject c = camera == null ? null : camera.clients.get(String.valueOf(uuid));

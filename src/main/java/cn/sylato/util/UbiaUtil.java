@@ -48,6 +48,8 @@ public class UbiaUtil {
 
 	// The registration's handler until its onFinish: loopj holds a handler only weakly while its reply waits for the main thread
 	private static JsonHttpResponseHandler appInfoHandler;
+	// The registrations repeated in a row after a failure or a non-zero code; at most 3 follow a call
+	private static int appInfoRetries;
 
 	public static boolean shouldInitPush(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -139,7 +141,7 @@ public class UbiaUtil {
 
 		LiteHttpClient client = new LiteHttpClient();
 		// Any reply with a non-zero code, and any failure below, calls updateAppInfo again after a
-		// 100 ms pause, with no retry limit.
+		// 100 ms pause, up to 3 times in a row; a code-0 reply or the last retry starts the count anew.
 		client.getAppInfo(context, haveUuid, bean, appInfoHandler = new JsonHttpResponseHandler() {
 
 			@Override
@@ -148,6 +150,7 @@ public class UbiaUtil {
 				Log.d("guo..", "getAppInfo response:" + responseStr);
 				int code = response.optInt("code");
 				if (code == 0) {
+					appInfoRetries = 0;
 					Gson gson = new Gson();
 					APPInfoBean.Resp resp = gson.fromJson(responseStr, APPInfoBean.Resp.class);
 					long uuid = resp.getData().getUuid();
@@ -162,9 +165,11 @@ public class UbiaUtil {
 					}
 					// Cleared after every code-0 reply, including when no uuid was returned.
 					SharedPreferencesMaganger.setUpdatePushToken(UbiaApplication.context, false);
-				} else {
+				} else if (++appInfoRetries <= 3) {
 					SystemClock.sleep(100);
 					updateAppInfo(context);
+				} else {
+					appInfoRetries = 0;
 				}
 				super.onSuccess(statusCode, response);
 			}
@@ -172,8 +177,12 @@ public class UbiaUtil {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.d("guo..", "getAppInfo onFailure:" + error.getMessage());
-				SystemClock.sleep(100);
-				updateAppInfo(context);
+				if (++appInfoRetries <= 3) {
+					SystemClock.sleep(100);
+					updateAppInfo(context);
+				} else {
+					appInfoRetries = 0;
+				}
 				super.onFailure(statusCode, headers, responseBody, error);
 			}
 

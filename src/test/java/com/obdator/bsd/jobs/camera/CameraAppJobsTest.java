@@ -40,6 +40,7 @@ import standin.StandInServer;
 public class CameraAppJobsTest {
     @org.junit.After
     public void endProcess() {
+        StandInServer.refuseCameraPath("client/info", 0);
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
@@ -88,6 +89,19 @@ public class CameraAppJobsTest {
         ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(resumed);
         assertTrue(AppTestSupport.waitFor(() -> cn.sylato.util.SharedPreferencesMaganger.getUUID(main) != 0, 5000));
         assertEquals(StandInServer.lastCameraRequest("client/info"), StandInServer.cameraClient(cn.sylato.util.SharedPreferencesMaganger.getUUID(main)));
+    }
+
+    /** Job 34: a camera server that refuses the registration at the start (a non-zero code) is asked again 3 times, not on and on. */
+    @Test
+    public void aRefusedRegistrationIsAskedAgainOnlyAFewTimes() {
+        AppTestSupport.startServers();
+        StandInServer.refuseCameraPath("client/info", 10001);
+        int before = StandInServer.cameraRequests("client/info");
+        MainActivity main = CameraScreens.startCameraApp();
+        assertNotNull(main);
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.cameraRequests("client/info") - before >= 4, 10000));
+        AppTestSupport.waitFor(() -> false, 2000);
+        assertEquals(4, StandInServer.cameraRequests("client/info") - before);
     }
 
     /** An HTTP reply (loopj) waits on the main thread's queue: the finish message that its worker posts last. */
