@@ -494,17 +494,23 @@ public class AddCarmeraSearchActivity extends BaseActivity implements
                         stopWifiConfig();
                         try {
                             JSONObject object = new JSONObject(result);
-                            // Any body that parses as JSON is taken as a successful add. A body
-                            // that does not parse is logged and nothing more happens.
-                            if (object.toString() != null) {
+                            // Code 0 is a successful add. Any other code opens the bind-fail
+                            // dialog with the code appended. A body that does not parse is logged
+                            // and nothing more happens.
+                            int code = object.optInt("code");
+                            if (code == 0) {
                                 uiHandler.removeCallbacksAndMessages(null);
                                 addSuccess();
-                                // Code 20002 still counts as added and also triggers an app-info
-                                // update.
-                                if (object.optInt("code") == 20002) {
+                            } else {
+                                // Code 20002 (the server does not know this app's uuid) also
+                                // triggers an app-info update.
+                                if (code == 20002) {
                                     UbiaUtil.updateAppInfo(AddCarmeraSearchActivity.this);
                                 }
-
+                                Message msg = new Message();
+                                msg.what = 5;
+                                msg.arg1 = code;
+                                uiHandler.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -162,6 +162,23 @@ public class CameraAddJobsTest {
         assertTrue(server, uuid != 0 && server.contains("\"owner\":\"" + uuid + "\"")); // this phone's, issued at the app's start
     }
 
+    /** Job 21, a camera another account holds: the camera server refuses to bind it, and the search screen says so. */
+    @Test
+    public void cameraTheServerRefusesToBindIsNotReportedAdded() {
+        String uid = com.ubia.p4p.UBICAPIs.LAN_UID;
+        com.ubia.p4p.StandInCameras.factoryReset(uid);
+        AppTestSupport.startServers();
+        StandInServer.addCamera(uid, "another-account", "Theirs", 1, 100, 4);
+        com.cysatec.activity.AddCarmeraSearchActivity search = searchOverWifi("Hall");
+        assertNotNull(search);
+        String refused = search.getString(R.string.add_camera_bind_fail_retry) + ":30011"; // device exists
+        assertTrue(AppTestSupport.waitFor(() -> {
+            CameraScreens.pass(25);
+            android.app.Dialog d = com.cysatec.widget.DialogUtil.getInstance().dialog;
+            return d != null && d.isShowing() && AppTestSupport.texts(d.getWindow().getDecorView()).contains(refused);
+        }, 20000));
+    }
+
     /**
      * Job 24, re-bind: a camera this phone holds but the server does not (e.g. unbound elsewhere) shows with an add
      * button in the Me tab's device management; adding binds it again with its name and home.
