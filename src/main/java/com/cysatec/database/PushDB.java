@@ -76,7 +76,7 @@ public class PushDB {
             // time is declared VARCHAR. getInt relies on SQLite converting the stored text to a
             // number.
             int time = cursor.getInt(2);
-            int event = cursor.getInt(3);
+            String event = cursor.getString(3);
             int uChannel = cursor.getInt(4);
             String account = cursor.getString(5);
             String uuid = cursor.getString(6);
@@ -86,6 +86,7 @@ public class PushDB {
             OamPushAckBean.ListBean info = new OamPushAckBean().new ListBean();
             info.setDevice_uid(devUID);
             info.setEvent_time(time);
+            info.setType(event);
             info.setChannel(uChannel);
             info.setAccount(account);
             info.setUuid(uuid);

@@ -73,7 +73,7 @@ public class ShareDB {
             long dId = cursor.getLong(0);
             String devUID = cursor.getString(1);
             int time = cursor.getInt(2);
-            int event = cursor.getInt(3);
+            String event = cursor.getString(3);
             int uChannel = cursor.getInt(4);
             String account = cursor.getString(5);
             String uuid = cursor.getString(6);
@@ -83,6 +83,7 @@ public class ShareDB {
             OamPushAckBean.ListBean info = new OamPushAckBean().new ListBean();
             info.setDevice_uid(devUID);
             info.setEvent_time(time);
+            info.setType(event);
             info.setChannel(uChannel);
             info.setAccount(account);
             info.setUuid(uuid);
