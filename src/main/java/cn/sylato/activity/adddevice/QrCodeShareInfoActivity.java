@@ -302,17 +302,21 @@ public class QrCodeShareInfoActivity extends BaseActivity implements
                 Log.d("guo..", "addDeviceToServer response:" + response);
                 try {
                     JSONObject obj = new JSONObject(response);
-                    // Any response that parses as JSON counts as success, whatever its code. Code
+                    // Code 0 is success. Any other code opens the bind-fail dialog with the code;
                     // 20002 also refreshes app info. A body that is not JSON only logs the
                     // exception.
-                    if (obj.toString() != null) {
+                    int code = obj.optInt("code");
+                    addHandler.removeCallbacksAndMessages(null);
+                    if (code == 0) {
                         addSuccess();
-                        addHandler.removeCallbacksAndMessages(null);
-                        int code = obj.optInt("code");
+                    } else {
                         if (code == 20002) {
                             UbiaUtil.updateAppInfo(QrCodeShareInfoActivity.this);
                         }
-
+                        Message msg = new Message();
+                        msg.what = 5;
+                        msg.arg1 = code;
+                        uiHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
