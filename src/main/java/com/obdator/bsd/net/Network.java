@@ -62,9 +62,10 @@ public class Network {
                         charset = contentType.charset(charset);
                     }
                     String json = buffer.readString(charset);
-                    LogUtil.d("网络请求 Interceptor", "加密前: " +  json);
+                    // The body in clear (login and register carry the password) stays out of the log.
+                    LogUtil.d("网络请求 Interceptor", "加密前: " + json.length() + " chars");
                     String encryption = AESUtil.encrypt(json, key);
-                    LogUtil.d("网络请求 Interceptor", "加密后: " + AESUtil.decrypt(encryption, key));
+                    LogUtil.d("网络请求 Interceptor", "加密后: " + encryption);
                     RequestBody body = MultipartBody.create(contentType, encryption);
                     String sign = HexUtil.getSHA(encryption + SaveUtil.loadToken());
                     request = request.newBuilder().addHeader("signature", sign).post(body).build();

@@ -55,7 +55,6 @@ public class ReqLoginBean extends BaseReqBean {
                 "token='" + token + '\'' +
                 ", clientTs=" + clientTs +
                 ", phone='" + phone + '\'' +
-                ", pwd='" + pwd + '\'' +
                 ", platform=" + platform +
                 ", deviceId='" + deviceId + '\'' +
                 ", type=" + type +
