@@ -114,13 +114,11 @@ public class DownloadTask {
         for (int i = 0; i < threads.size(); i++) {
             ThreadDownVideoInfo info = threads.get(i);
 
-            // Only the last saved range gets a thread and goes into mThreadList, so
-            // checkAllThreadFinished waits on that one thread alone.
-            if (i == threads.size() - 1) {
-                downloadThread = new DownloadThread(info);
-                downloadThread.start();
-                mThreadList.add(downloadThread);
-            }
+            // Every saved range gets a thread and goes into mThreadList, so
+            // checkAllThreadFinished waits on all of them.
+            downloadThread = new DownloadThread(info);
+            downloadThread.start();
+            mThreadList.add(downloadThread);
 
         }
 
@@ -220,8 +218,14 @@ public class DownloadTask {
 
 
                 Log.d(TAG, "当前进度==code状态=======" + conn.getResponseCode());
-                // Both a partial (206) and a full (200) response are read and written from the
-                // seek position.
+                // A partial (206) response is written from the seek position. A full (200)
+                // response ignored the Range and starts at byte 0, so it is written from the
+                // file's start and this range counts its bytes again from there.
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && start > 0) {
+                    raf.seek(0);
+                    mFinished -= threadInfo.getFinish();
+                    threadInfo.setFinish(0);
+                }
                 if (conn.getResponseCode() == 206 || (conn.getResponseCode() == HttpURLConnection.HTTP_OK)) {
 
                     // 通过流来获取数据
@@ -281,7 +285,7 @@ public class DownloadTask {
                                 intent.putExtra("DOWN_STATE", 3);
                                 mContext.sendBroadcast(intent);
 
-                                mThreadDAO.updateDownData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), threadInfo.getFinish());
+                                mThreadDAO.updateDownData(threadInfo);
                                 mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 3, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
                             } else {
                                 //停止
@@ -291,7 +295,7 @@ public class DownloadTask {
                                 intent1.putExtra("DOWN_FILE_LENGTH", mFinished);//下载文件长度
                                 intent1.putExtra("DOWN_STATE", 4);
                                 mContext.sendBroadcast(intent1);
-                                mThreadDAO.updateDownData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), threadInfo.getFinish());
+                                mThreadDAO.updateDownData(threadInfo);
                                 mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 4, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
                                 return;
                             }
@@ -320,7 +324,7 @@ public class DownloadTask {
                             intent1.putExtra("DOWN_STATE", 0);
                             mContext.sendBroadcast(intent1);
 
-                            mThreadDAO.updateDownData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), threadInfo.getFinish());
+                            mThreadDAO.updateDownData(threadInfo);
                             mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 0, finished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
 
                             return;
