@@ -45,27 +45,30 @@ public class HomeScreenJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(top);
     }
 
-    @Test
-    public void anAnnouncementShowsWhenTheAppComesBack() {
-        Activity main = AppTestSupport.loginToMain("13877770001", "pass1234");
-        StandInServer.addSysNotification("Service window", "https://example.invalid/notice");
-        Steps.leaveApp(main);
-        comeBack(main);
-        Dialog[] shown = new Dialog[1];
-        assertTrue(AppTestSupport.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof SysNotificationDialog
-                && shown[0].isShowing()
-                && AppTestSupport.texts(shown[0].getWindow().getDecorView()).contains("Service window"), 10000));
-    }
-
-    @Test
-    public void anAnnouncementWithoutAButtonClosesWithTheBackKey() {
-        Activity main = AppTestSupport.loginToMain("13877770002", "pass1234");
-        StandInServer.addSysNotificationWithoutButton("Notice", "https://example.invalid/notice");
+    /** The user logs in, an announcement is published, the user leaves and comes back: the announcement shown. */
+    private static Dialog announcementOnComingBack(String phone, Runnable publish) {
+        Activity main = AppTestSupport.loginToMain(phone, "pass1234");
+        publish.run();
         Steps.leaveApp(main);
         comeBack(main);
         Dialog[] shown = new Dialog[1];
         assertTrue(AppTestSupport.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof SysNotificationDialog
                 && shown[0].isShowing(), 10000));
+        return shown[0];
+    }
+
+    @Test
+    public void anAnnouncementShowsWhenTheAppComesBack() {
+        Dialog shown = announcementOnComingBack("13877770001",
+                () -> StandInServer.addSysNotification("Service window", "https://example.invalid/notice"));
+        assertTrue(AppTestSupport.waitFor(
+                () -> AppTestSupport.texts(shown.getWindow().getDecorView()).contains("Service window"), 10000));
+    }
+
+    @Test
+    public void anAnnouncementWithoutAButtonClosesWithTheBackKey() {
+        Dialog[] shown = {announcementOnComingBack("13877770002",
+                () -> StandInServer.addSysNotificationWithoutButton("Notice", "https://example.invalid/notice"))};
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             shown[0].getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         }
