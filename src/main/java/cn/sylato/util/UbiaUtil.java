@@ -165,11 +165,8 @@ public class UbiaUtil {
 					}
 					// Cleared after every code-0 reply, including when no uuid was returned.
 					SharedPreferencesMaganger.setUpdatePushToken(UbiaApplication.context, false);
-				} else if (++appInfoRetries <= 3) {
-					SystemClock.sleep(100);
-					updateAppInfo(context);
 				} else {
-					appInfoRetries = 0;
+					updateAppInfoAgain(context);
 				}
 				super.onSuccess(statusCode, response);
 			}
@@ -177,12 +174,7 @@ public class UbiaUtil {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.d("guo..", "getAppInfo onFailure:" + error.getMessage());
-				if (++appInfoRetries <= 3) {
-					SystemClock.sleep(100);
-					updateAppInfo(context);
-				} else {
-					appInfoRetries = 0;
-				}
+				updateAppInfoAgain(context);
 				super.onFailure(statusCode, headers, responseBody, error);
 			}
 
@@ -194,6 +186,16 @@ public class UbiaUtil {
 				}
 			}
 		});
+	}
+
+	// Asks again after a 100 ms pause, up to 3 times in a row; after the last the count starts anew
+	private static void updateAppInfoAgain(Context context) {
+		if (++appInfoRetries <= 3) {
+			SystemClock.sleep(100);
+			updateAppInfo(context);
+		} else {
+			appInfoRetries = 0;
+		}
 	}
 
 	public static void setMaxScreenBrightness(Activity activity) {
