@@ -67,11 +67,11 @@ public class HomeScreenJobsTest {
 
     @Test
     public void anAnnouncementWithoutAButtonClosesWithTheBackKey() {
-        Dialog[] shown = {announcementOnComingBack("13877770002",
-                () -> StandInServer.addSysNotificationWithoutButton("Notice", "https://example.invalid/notice"))};
+        Dialog shown = announcementOnComingBack("13877770002",
+                () -> StandInServer.addSysNotificationWithoutButton("Notice", "https://example.invalid/notice"));
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            shown[0].getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+            shown.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         }
-        assertTrue(AppTestSupport.waitFor(() -> !shown[0].isShowing(), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> !shown.isShowing(), 5000));
     }
 }
