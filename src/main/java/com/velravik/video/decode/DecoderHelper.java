@@ -38,6 +38,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	private ExecutorService es;
 	private volatile boolean mIsStarted = false;
 	private volatile boolean mIsRunning;
+	private volatile boolean mTypeChanged = false;
 	private int mChannelNo;
 	private int mWidth = -1;
 	private int mHeight = -1;
@@ -103,18 +104,14 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	}
 	
 	/**
-	 * The decoder is replaced only when either type differs from the current one.
+	 * The decoder is replaced only when either type differs from the current one. The decode
+	 * thread replaces it before its next frame, as that thread is the one using it.
 	 */
 	public void compareAndSetType(int intoType, int outType) {
 		if (mIntoType != intoType || mOutType != outType) {
 			mIntoType = intoType;
 			mOutType = outType;
-
-			if (mDecoder != null) {
-				mDecoder.destroy();
-			}
-
-			mDecoder = obtainNewDecode(mIntoType, mOutType);
+			mTypeChanged = true;
 		}
 	}
 
@@ -200,6 +197,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 				if (data.isGentleInterrupt()) {
 					setIsRunning(false);
 					continue;
+				}
+
+				if (mTypeChanged) {
+					mTypeChanged = false;
+					destoryDecode(mDecoder);
+					mDecoder = obtainNewDecode(mIntoType, mOutType);
 				}
 
 				if (data == null || mDecoder == null) continue;
@@ -335,8 +338,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	@Override
 	public void onDistributeAvData(String devID, AvData data) {
 		synchronized (mLock) {
-			// The decoder is rebuilt only when the input type changes. This runs under mLock, so
-			// it is serialized with stop().
+			// The decoder is rebuilt only when the input type changes, by the decode thread.
 			compareAndSetType(data.getData_code().intVal(), mOutType);
 
 			// Once the decode thread has left its loop nothing takes from the queue, so a put
