@@ -31,6 +31,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	private Decoder_2 mDecoder;
 	private static final int DEFAULT_SIZE = 4;
 	private static final int DEFAULT_BUFFER_SIZE = 100 * 1000;
+	private static final int MAX_FEED_COUNT = 4;
 	private ArrayBlockingQueue<AvData> mBlockingQueue;
 	private ArrayBlockingQueue<AvData> mRecordAudioQueue;
 	private int mIntoType = -1;
@@ -215,11 +216,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 				mPreDecodeBuffer = checkAndAdjustBufferSize(mPreDecodeBuffer, data.getSize(), false);
 				mPreDecodeBuffer.put(data.getData());
 
-				// For type 1 a new decoder is built, and the same input is fed again until it
-				// reports a ready frame.
+				// For type 1 the decoder is replaced by a new one, and the same input is fed again
+				// until it reports a ready frame, at most MAX_FEED_COUNT times.
 				if (data.getType() == 1) {
+					destoryDecode(mDecoder);
 					mDecoder = obtainNewDecode(mIntoType, mOutType);
-					while (!mDecoder.isFrameReady()) {
+					for (int i = 0; i < MAX_FEED_COUNT && !mDecoder.isFrameReady(); i++) {
 						mDecoder.consumeNalUnitsFromDirectBuffer(
 								mPreDecodeBuffer, data.getSize(), data.getTime_stamp(), data.getKey_frame() == 1);
 					}
