@@ -251,10 +251,10 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 					if (mDecodedContentBuffer != null && mWidth == width && mHeight == height) {
                         mDecodedContentBuffer.rewind();
                     } else {
-						mWidth = width;
-						mHeight = height;
 						int bufferSize = mDecoder.getOutputByteSize();
 						if(bufferSize == -1)continue;
+						mWidth = width;
+						mHeight = height;
 						mDecodedContentBuffer = mDecoder.allocDecodeBuffer(bufferSize);
 						mBufferOffset = 0;
 						mDecoder.changeResolution();
