@@ -135,6 +135,16 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	public void start() {
 		mIsStarted = true;
 
+		// After stop() the executor is shut down; a new one starts once the old decode thread has
+		// left run() and released the decoder.
+		if (es != null && es.isShutdown()) {
+			try {
+				es.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			es = null;
+		}
 		if (es == null) {
 			es = Executors.newSingleThreadExecutor(THREADFACTORY);
 		}
