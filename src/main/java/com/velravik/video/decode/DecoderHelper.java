@@ -256,8 +256,9 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 						mYuvCopyBuffer = null;
 					}
 
-					// The output buffer is reused while the size stays the same. Otherwise it is
-					// reallocated at the decoder's reported size and the offset restarts at 0.
+					// The output buffer is reused while the size stays the same. Otherwise the old one
+					// is freed, a new one is allocated at the decoder's reported size and the offset
+					// restarts at 0.
 					if (mDecodedContentBuffer != null && mWidth == width && mHeight == height) {
                         mDecodedContentBuffer.rewind();
                     } else {
@@ -265,6 +266,9 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 						if(bufferSize == -1)continue;
 						mWidth = width;
 						mHeight = height;
+						if (mDecodedContentBuffer != null) {
+							mDecoder.freeDecodeBuffer(mDecodedContentBuffer);
+						}
 						mDecodedContentBuffer = mDecoder.allocDecodeBuffer(bufferSize);
 						mBufferOffset = 0;
 						mDecoder.changeResolution();
