@@ -378,9 +378,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	public void onStartRecord(String path, int deviceType, OnRecordInitResultCallback onRecordInitResultCallback) {
 		if (!mIsRecording) {
 			
-			// Recording needs a decoded frame size. It fails here only when a callback was given.
-			if ((mWidth == -1 || mHeight == -1) && onRecordInitResultCallback != null) {
-				onRecordInitResultCallback.onRecordInitFailure();
+			// Recording needs a decoded frame size; without one it fails, reported when a callback
+			// was given.
+			if (mWidth == -1 || mHeight == -1) {
+				if (onRecordInitResultCallback != null) {
+					onRecordInitResultCallback.onRecordInitFailure();
+				}
 				return;
 			}
 			
