@@ -242,6 +242,11 @@ public class DownloadTask {
                     double rate = 0.0;
 
                     while ((len = inStream.read(buf)) != -1) {
+                        // destroyThread interrupts this thread when the download is started again
+                        // or deleted; it ends here so it writes no more beside the new thread.
+                        if (isInterrupted()) {
+                            return;
+                        }
                         // The status row is read again before every chunk. If it has been removed,
                         // the thread returns without setting isFinished, so no ACTION_FINISHED is
                         // sent.
