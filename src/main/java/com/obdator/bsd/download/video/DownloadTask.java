@@ -74,6 +74,8 @@ public class DownloadTask {
     public void download() {
         // 先停止正在运行的下载线程
         destroyThread();
+        // Each thread adds its range's saved bytes again below, so the total starts from zero.
+        mFinished = 0;
 
         List<ThreadDownVideoInfo> threads = mThreadDAO.queryById(mFileInfo.getVideoUrl(), mFileInfo.getVideoId());
 
