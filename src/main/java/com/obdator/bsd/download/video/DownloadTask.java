@@ -271,9 +271,9 @@ public class DownloadTask {
                             // 已下载的百分比
                             int progress = (int) ((mFinished * 100) / mFileInfo.getLength());
                             String s = String.valueOf(progress);
-                            // Builds a fraction from the percent digits. Example: 25 becomes 0.25,
-                            // and times 1000 that is 250.
-                            rate = Double.parseDouble("0." + s);
+                            // Builds a fraction from the percent. Example: 25 becomes 0.25 (5 becomes
+                            // 0.05), and times 1000 that is 250.
+                            rate = Double.parseDouble(s) / 100;
                             String s2 = String.valueOf((int) (mFileInfo.getLength() * rate));
 
 
@@ -320,7 +320,7 @@ public class DownloadTask {
                             String s = String.valueOf(progress);
                             // The byte count saved with state 0 is rebuilt from the rounded
                             // percent, not taken from mFinished.
-                            String s2 = String.valueOf((int) (mFileInfo.getLength() * (Double.parseDouble("0." + s))));
+                            String s2 = String.valueOf((int) (mFileInfo.getLength() * (Double.parseDouble(s) / 100)));
                             long finished = Long.parseLong(s2);
                             // 把当前进度发送至UI
                             Intent intent1 = new Intent("ACTION_UPDATE");
