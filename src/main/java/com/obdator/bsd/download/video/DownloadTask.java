@@ -349,6 +349,17 @@ public class DownloadTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A network or file error stops the download as a lack of space does: the progress
+                // is saved with state 4 and ACTION_STOP is sent, so the row can be started again.
+                int progress = (int) ((mFinished * 100) / mFileInfo.getLength());
+                Intent intent1 = new Intent("ACTION_STOP");
+                intent1.putExtra("fileInfo", mFileInfo);
+                intent1.putExtra("DOWN_PROGRESS", progress);//下载进度
+                intent1.putExtra("DOWN_FILE_LENGTH", mFinished);//下载文件长度
+                intent1.putExtra("DOWN_STATE", 4);
+                mContext.sendBroadcast(intent1);
+                mThreadDAO.updateDownData(threadInfo);
+                mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 4, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
             } finally {
                 try {
 
