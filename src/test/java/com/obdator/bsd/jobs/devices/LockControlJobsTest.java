@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
@@ -14,12 +17,14 @@ import com.obdator.bsd.mvp.activity.view.MainActivity2;
 import com.obdator.bsd.mvp.activity.view.device.addDevice.StartAddLockActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
 import com.obdator.bsd.mvp.frags.view.device.addLock.AddSucceedFragment;
+import com.obdator.bsd.mvp.frags.view.device.userManager.LockControlFragment;
 import com.obdator.bsd.widget.dialog.RemotePwdInputDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 import standin.devices.StandInLock;
@@ -56,6 +61,18 @@ public class LockControlJobsTest {
         String verification = StandInServer.lastLockRequest("lockuser/lockUserVerification");
         assertTrue(verification, verification.contains("\"lockId\":" + lc.getIntent().getExtras().getLong("LOCK_ID")));
         assertTrue(AppTestSupport.texts(lc.getWindow().getDecorView()).contains("Q3F"));
+    }
+
+    @Test
+    public void theControlFragmentsShowOpensTheLockControlScreen() {
+        Activity main = AppTestSupport.loginToMain("13900000423", "abc12345");
+        Bundle bundle = new Bundle();
+        bundle.putLong(LockControlFragment.LOCK_ID, 423);
+        LockControlFragment.show(main, bundle);
+        Intent[] next = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && LockControlActivity.class.getName().equals(next[0].getComponent().getClassName()), 5000));
+        assertEquals(423, next[0].getLongExtra(LockControlFragment.LOCK_ID, 0));
     }
 
     @Test

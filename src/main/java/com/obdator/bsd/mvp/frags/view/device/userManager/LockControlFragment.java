@@ -36,6 +36,7 @@ import com.obdator.bsd.mvp.activity.presenter.device.userManager.LockControlPres
 import com.obdator.bsd.mvp.activity.view.MainActivity2;
 import com.obdator.bsd.mvp.activity.view.MessageActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.LockHighSettingActivity;
+import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.PwdManagerActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.TemporaryPwdActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.UserManagerActivity;
@@ -164,7 +165,7 @@ public class LockControlFragment extends BaseMvpFragment<LockControlPresenter> i
     public static final String GROUP_TYPE= "GROUP_TYPE";
 
     public static void show(Context context, Bundle bundle) {
-        Intent intent = new Intent(context, LockControlFragment.class);
+        Intent intent = new Intent(context, LockControlActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
