@@ -771,8 +771,10 @@ final class LockCredentials {
                     throw err(14, "未开通云存储");
                 }
                 JsonArray a = new JsonArray();
+                // the records before the asked time (ms): a day's end, or the last row a page showed
                 for (JsonObject r : b.cloudRecords.values()) {
-                    if (lng(r, "lockId") == lockId && (num(q, "type") == 0 || num(r, "mtype") == num(q, "type"))) {
+                    if (lng(r, "lockId") == lockId && (num(q, "type") == 0 || num(r, "mtype") == num(q, "type"))
+                            && lng(r, "ctime") * 1000 < lng(q, "time")) {
                         a.add(r);
                     }
                 }

@@ -287,6 +287,15 @@ public class HighSettingJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> (play[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
         assertEquals("cn.sylato.activity.VideoMsgActivity", play[0].getComponent().getClassName());
         assertEquals(clip, play[0].getStringExtra("path"));
+
+        // a day back, the day before that loads and has no videos; the page that lists the video keeps its row
+        int shownDay = days.getCurrentItem();
+        AppTestSupport.press(videos.findViewById(R.id.iv_left));
+        androidx.fragment.app.FragmentPagerAdapter pages = (androidx.fragment.app.FragmentPagerAdapter) days.getAdapter();
+        assertTrue(AppTestSupport.waitFor(() -> pages.getItem(shownDay - 2).getView() != null
+                && AppTestSupport.texts(pages.getItem(shownDay - 2).getView()).contains("暂无云存储视频~"), 10000));
+        androidx.recyclerview.widget.RecyclerView list = pages.getItem(shownDay).getView().findViewById(R.id.rv_video_list);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -54,8 +54,8 @@ import java.util.List;
 
 /**
  * Lists one day's cloud-storage videos, with refresh, paged load-more and a swipe menu to download
- * or delete. The adapter, date bean and selection lists are static, so every instance and the
- * static helpers share them.
+ * or delete. Each instance (one day) has its own adapter; the static helpers work on the adapter of
+ * the day on screen. The date bean and selection lists are static and shared.
  */
 public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoPresenter> implements CloudSpaceInfoContract.View {
     @BindView(R.id.rv_video_list)
@@ -68,7 +68,8 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
     @BindView(R.id.srl_main)
     SmartRefreshLayout mSrlMain;
     /**
-     * Tab内容 Fragment
+     * Tab内容 Fragment: the day on screen once a page is shown (setMenuVisibility), whose adapter
+     * the static helpers work on.
      */
     private static CloudSpaceVideoListFragment tabContentFragment;
     private List<RespCloudSpacerListBean> mList;
@@ -79,24 +80,32 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
      */
     private static DateTimeBean mDateTimeBean;
     /**
-     * Survives across instances; initWidget reuses it rather than building a new one.
+     * This day's rows; initWidget builds it once per instance.
      */
-    private static CloudSpaceVideoAdapter mCloudSpaceVideoAdapter;
+    private CloudSpaceVideoAdapter mCloudSpaceVideoAdapter;
     private static List<RespCloudSpacerListBean> mDownList;
     static List<RespCloudSpacerListBean> deleteList;
     public static CloudSpaceVideoListFragment newInstance(DateTimeBean dateTimeBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("content", dateTimeBean);
-        // Always points at the most recently created instance.
+        // Points at the most recently created instance until a page is shown.
         tabContentFragment = new CloudSpaceVideoListFragment();
         tabContentFragment.setArguments(bundle);
         return tabContentFragment;
     }
 
     /**
+     * The adapter of the day on screen; null while no page has built one.
+     */
+    private static CloudSpaceVideoAdapter shownAdapter() {
+        return tabContentFragment == null ? null : tabContentFragment.mCloudSpaceVideoAdapter;
+    }
+
+    /**
      * Returns 0 when no adapter exists yet or its list is empty, otherwise the item count.
      */
     public static int getCSVideoData() {
+        CloudSpaceVideoAdapter mCloudSpaceVideoAdapter = shownAdapter();
         int isAdapterDate = 0;
         if (mCloudSpaceVideoAdapter != null) {
             List<RespCloudSpacerListBean> list = mCloudSpaceVideoAdapter.getList();
@@ -108,6 +117,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
     }
 
     public static void updateAdapterStatus(boolean isStatus) {
+        CloudSpaceVideoAdapter mCloudSpaceVideoAdapter = shownAdapter();
         if (mCloudSpaceVideoAdapter != null) {
             mCloudSpaceVideoAdapter.setSelect(isStatus);
             mCloudSpaceVideoAdapter.notifyDataSetChanged();
@@ -115,6 +125,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
     }
 
     public static void updateAdapterSelectAll(boolean isSelect) {
+        CloudSpaceVideoAdapter mCloudSpaceVideoAdapter = shownAdapter();
         if (mCloudSpaceVideoAdapter != null) {
             List<RespCloudSpacerListBean> arrayList = mCloudSpaceVideoAdapter.getList();
             for (int i = 0; i < arrayList.size(); i++) {
@@ -129,6 +140,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
      * cleared before a new one is made, so a list returned by an earlier call becomes empty.
      */
     public static List<RespCloudSpacerListBean> downAdapterSelect() {
+        CloudSpaceVideoAdapter mCloudSpaceVideoAdapter = shownAdapter();
         if (mDownList != null && mDownList.size() > 0) {
             mDownList.clear();
         }
@@ -146,10 +158,11 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
     }
 
     /**
-     * Removes selected rows from the shared adapter and sends one delete request for all of them.
-     * With nothing selected, only a toast is shown and no request is sent.
+     * Removes selected rows from the shown day's adapter and sends one delete request for all of
+     * them. With nothing selected, only a toast is shown and no request is sent.
      */
     public static void deleteAdapterSelect() {
+        CloudSpaceVideoAdapter mCloudSpaceVideoAdapter = shownAdapter();
         if (deleteList != null && deleteList.size() > 0) {
             deleteList.clear();
         }
@@ -242,7 +255,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
             int direction = menuBridge.getDirection();
             int adapterPosition = menuBridge.getAdapterPosition();
             int position = menuBridge.getPosition();
-            // adapterPosition indexes the shared adapter's list directly.
+            // adapterPosition indexes this day's adapter's list directly.
             RespCloudSpacerListBean recordsBean = mCloudSpaceVideoAdapter.getList().get(adapterPosition);
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // Position 0 is download; any other right-side position is treated as delete.
@@ -281,6 +294,15 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
     }
 
     @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        // The pager shows this day: the activity's edit, select, download and delete act on it.
+        if (menuVisible) {
+            tabContentFragment = this;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (getActivity() != null && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
@@ -311,8 +333,7 @@ public class CloudSpaceVideoListFragment extends BaseMvpFragment<CloudSpaceInfoP
         //侧滑监听
         mRvVideoList.setSwipeMenuItemClickListener(mMenuItemClickListener);
 
-        // The shared adapter is built only once; later instances attach the existing one and keep
-        // its listener.
+        // Each day builds its own adapter here, once, as initWidget runs once per instance.
         if (mCloudSpaceVideoAdapter == null) {
             mCloudSpaceVideoAdapter = new CloudSpaceVideoAdapter(getActivity(), new CloudSpaceVideoAdapter.showPhotoListenter() {
                 @Override

@@ -214,7 +214,7 @@ public class CloudSpaceVideoListActivity extends BaseMvpActivity {
      * Leaves edit mode without clearing selections. hideEditLayoutShow also deselects all.
      */
     private void defaultVideoParams() {
-        // Called statically with no page index, so it is not tied to the page on screen.
+        // Called statically with no page index; it acts on the page on screen.
         CloudSpaceVideoListFragment.updateAdapterStatus(false);
         mRlSelectVideo.setVisibility(View.GONE);
         isEdit = true;
