@@ -255,7 +255,14 @@ public class GatewayJumpBindLockPresenter extends BasePresenter<GatewayJumpBindL
                         mView.showText(1);
                     }
                     // Polls at 0, 10, 20 … 50 seconds, about six requests, before the 60-second
-                    // timer disposes it.
+                    // timer disposes it. A poll and timer started by an earlier failed event are
+                    // disposed first, so only one poll runs.
+                    if (mResultDisposable != null) {
+                        mResultDisposable.dispose();
+                    }
+                    if (mResultOutTimeDisposable != null) {
+                        mResultOutTimeDisposable.dispose();
+                    }
                     mResultDisposable = Observable.interval(0, 10, TimeUnit.SECONDS)
                             .doOnNext(new Consumer<Long>() {
                                 @Override
