@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.obdator.bsd.mvp.activity.view.MessageActivity;
 import com.obdator.bsd.mvp.activity.view.device.addDevice.ChoiceAddDeiceActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.GateWayControlActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.LockControlActivity;
+import com.obdator.bsd.mvp.activity.view.mine.MessagePhotoActivity;
 import com.obdator.bsd.mvp.frags.view.main.MoreDeviceFragment;
 import com.obdator.bsd.mvp.frags.view.main.MoreFragment;
 import com.obdator.bsd.mvp.frags.view.main.MoreMessageFragment;
@@ -163,6 +165,18 @@ public class HomeDevicesJobsTest {
         AppTestSupport.press(menu(messages).getView().findViewById(R.id.fl_back)); // the drawer's back, not the screen's
         androidx.drawerlayout.widget.DrawerLayout drawer = messages.findViewById(R.id.root_main);
         assertTrue(AppTestSupport.frames(messages, () -> !drawer.isDrawerVisible(android.view.Gravity.RIGHT)));
+    }
+
+    @Test
+    public void theMessagePhotoViewerClosesOnItsCloseButton() {
+        Activity main = AppTestSupport.loginToMain("13855550007", "pass1234");
+        Bundle photo = new Bundle();
+        photo.putString("url", StandInServer.putFile("files/msg-photo.jpg", new byte[]{1}));
+        MessagePhotoActivity.show(main, photo);
+        MessagePhotoActivity viewer = AppTestSupport.reach(MessagePhotoActivity.class, 10000);
+        assertNotNull(viewer);
+        AppTestSupport.press(viewer.findViewById(R.id.close_btn));
+        assertTrue(viewer.isFinishing());
     }
 
     /** The message tab of a type (MessageActivity's fragments carry TYPE 1, 4, 2, 3 in tab order). */

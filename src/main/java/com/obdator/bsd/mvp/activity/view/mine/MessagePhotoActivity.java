@@ -64,6 +64,7 @@ public class MessagePhotoActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         mWidthPixels = displayMetrics.widthPixels;
         mHeightPixels = displayMetrics.heightPixels;
+        mCloseBtn.setOnClickListener(v -> finish());
         // Opens already zoomed to 1.2x around the point (600, 600) in view pixels, with animation.
         mIvPhoto.setScale(1.2f, 600, 600, true);
 
