@@ -52,7 +52,8 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
 
     /**
      * The repeater this screen is working on. Group expand, child click, delete, settings and each
-     * list load reassign it. Every device callback below reads whichever was set last.
+     * list load reassign it. The device callbacks below read whichever was set last, but a
+     * bell-list reply goes to the repeater whose session sent it.
      */
     private Device boxDevice;
     private NewApiHttpClient newHttpClient = NewApiHttpClient.getInstance();
@@ -357,6 +358,15 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
         // little-endian state. For example, record i = 2 starts at bellInfo offset 48 (result
         // offset 56), with its state at result 78–79.
         if (ioType == 35) {
+            // The reply belongs to the repeater whose session sent it, which need not be the one
+            // selected last; this local takes the field's name for the rest of the reply.
+            Device boxDevice = null;
+            for (Device d : DeviceManagerment.BoxDeviceList) {
+                if (d.isConnected && d.advancedSettings.sid == sid)
+                    boxDevice = d;
+            }
+            if (boxDevice == null)
+                return;
             int number = (int) result[4];
             byte[] bellInfo = new byte[192];
             byte[] uidInfo = new byte[20];

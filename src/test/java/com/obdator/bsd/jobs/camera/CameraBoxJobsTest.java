@@ -125,6 +125,24 @@ public class CameraBoxJobsTest {
     }
 
     /**
+     * Two boxes open: a bell list (io 35) of the one opened first that comes back after the user has opened the other
+     * is listed under the box that sent it, and the other box keeps its own bells.
+     */
+    @Test
+    public void boxListKeepsALateBellListWithTheBoxThatSentIt() {
+        ExpandableListView list = twoBoxesOpen("STANDINBOX0000000030", "Barn box", "STANDINBOX0000000031", "Shed box");
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        byte[] reply = new byte[8 + 8 * 24];
+        reply[4] = 1;
+        System.arraycopy("STANDINBELL000000030".getBytes(), 0, reply, 8, 20);
+        reply[8 + 22] = 1; // paired
+        com.cysatec.interfaceManager.IOCtrlCallbackInterface_Manager.getInstance()
+                .IOCtrlResultCallback(com.cysatec.manager.DeviceManagerment.getBoxDevice("STANDINBOX0000000030").advancedSettings.sid, 0, 35, reply, reply.length);
+        assertTrue(AppTestSupport.waitFor(() -> "STANDINBELL000000030".equals(((cn.sylato.bean.BoxBell) a.getChild(groupNamed(list, "Barn box"), 0)).bellUid), 5000));
+        assertEquals("STANDINBELL000000001", ((cn.sylato.bean.BoxBell) a.getChild(groupNamed(list, "Shed box"), 0)).bellUid);
+    }
+
+    /**
      * The box list's add button, the Wi-Fi way: the repeater search finds the box, which lists the networks it sees
      * (io 44); the chosen one and its key go to the box (io 128), the phone is asked to join it too, and once the
      * phone is on it the box is searched for there again and named in the only home; added, it is bound on the
@@ -354,6 +372,21 @@ public class CameraBoxJobsTest {
         assertNotNull(boxes);
         assertTrue(AppTestSupport.waitFor(() -> groupNamed(boxes.boxLv, name) >= 0, 10000));
         return boxes;
+    }
+
+    /** Two boxes of this phone in the box list, each opened by a tap on its row unless the list opened it, the other last; the list, once both show their bell. */
+    private static ExpandableListView twoBoxesOpen(String box, String name, String other, String otherName) {
+        StandInServer.addBox(other, CameraScreens.registeredPhone(), otherName);
+        ExpandableListView list = boxListWith(box, name).boxLv;
+        for (String n : new String[] {name, otherName}) {
+            int g = groupNamed(list, n);
+            if (!list.isGroupExpanded(g)) {
+                CameraScreens.tap(CameraScreens.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)))
+                        .findViewById(R.id.root_layout));
+            }
+            assertTrue(n, AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(g) == 2, 10000));
+        }
+        return list;
     }
 
     /** The settings of the box listed under this name (the gear of its row). */
