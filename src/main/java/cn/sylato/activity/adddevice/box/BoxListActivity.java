@@ -460,7 +460,9 @@ public class BoxListActivity extends BaseActivity implements DeviceStateCallback
 
     @Override
     public void onTip(final int group ,final int childPosition) {
-        // Reads the child from boxDevice; group is not used. States 0 and 1 show no dialog.
+        // The child is read from, and deleted from, the repeater of its own group. States 0 and 1
+        // show no dialog.
+        boxDevice = DeviceManagerment.BoxDeviceList.get(group);
         int state = boxDevice.boxBellList.get(childPosition).state;
         if (state != 0 && state != 1) {
             String tip = "";

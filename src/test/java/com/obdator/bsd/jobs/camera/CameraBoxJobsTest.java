@@ -142,6 +142,17 @@ public class CameraBoxJobsTest {
         assertEquals("STANDINBELL000000001", ((cn.sylato.bean.BoxBell) a.getChild(groupNamed(list, "Shed box"), 0)).bellUid);
     }
 
+    /** Two boxes open: the badge of a bell under the box opened first deletes the bell from that box, not from the other. */
+    @Test
+    public void boxTipDeletesTheBellFromItsOwnBox() {
+        ExpandableListView list = twoBoxesOpen("STANDINBOX0000000032", "Mill box", "STANDINBOX0000000033", "Dock box");
+        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupNamed(list, "Mill box"), 0));
+        CameraScreens.tap(CameraScreens.row(list, row).findViewById(R.id.status_tv));
+        CameraScreens.tap(DialogUtil.getInstance().dialog.findViewById(R.id.comfirm_del_device_comfirm));
+        assertTrue(AppTestSupport.waitFor(() -> StandInCameras.bells("STANDINBOX0000000032").isEmpty(), 5000));
+        assertEquals(1, StandInCameras.bells("STANDINBOX0000000033").size());
+    }
+
     /**
      * The box list's add button, the Wi-Fi way: the repeater search finds the box, which lists the networks it sees
      * (io 44); the chosen one and its key go to the box (io 128), the phone is asked to join it too, and once the
