@@ -74,8 +74,8 @@ public class PhotoFragment extends BaseFragment implements
     private TextView deleteTv;
     private TextView selectallTv;
     /**
-     * Holds grid positions, not files, so a selection is only valid while mImageInfos keeps the
-     * order and size it had when the items were picked.
+     * Holds grid positions, not files; a reload moves them to the picked files' positions in the
+     * new mImageInfos (LoadDataTask.onPostExecute).
      */
     private List<Integer> deletemImageInfos = new ArrayList<Integer>();
     /**
@@ -972,6 +972,16 @@ public class PhotoFragment extends BaseFragment implements
                 mProgressBar.dismiss();
             }
 
+            // The selection holds positions, so each picked file is found again in the new list,
+            // which may be longer or sorted otherwise; a picked file that is gone drops out.
+            List<Integer> selected = new ArrayList<Integer>();
+            for (int i = 0; i < images.size(); i++) {
+                for (int index : deletemImageInfos) {
+                    if (images.get(i).path.equals(mImageInfos.get(index).path))
+                        selected.add(i);
+                }
+            }
+            deletemImageInfos = selected;
             // A fresh adapter replaces the old one, dropping its cached item views and any state
             // bound to the previous list.
             mImageInfos = images;

@@ -168,6 +168,37 @@ public class CameraAppJobsTest {
     }
 
     /**
+     * Job 10, the album's delete: the capture picked in edit mode is the one deleted after the user leaves the app and
+     * comes back, though a newer capture came into the album meanwhile and is listed first then.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp") // room for the grid under the album's bars
+    public void theAlbumDeletesThePickedCaptureAfterComingBack() throws Exception {
+        MainActivity main = CameraScreens.startCameraApp();
+        java.io.File album = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "UBellPlus Album");
+        java.io.File picked = new java.io.File(album, "UBellPlus_20240101120000.jpg");
+        assertTrue(album.mkdirs() && picked.createNewFile() && picked.setLastModified(1704110400000L));
+        CameraScreens.tap(main.getTabbar().getChildAt(2));
+        assertTrue(AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab2").getView() != null, 8000));
+        View photos = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        android.widget.GridView grid = photos.findViewById(R.id.grid);
+        assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 8000));
+        CameraScreens.tap(photos.findViewById(R.id.right2_tv)); // edit mode
+        CameraScreens.tapRow(grid, 0);
+
+        AppTestSupport.covered(main); // another app over this one
+        java.io.File newer = new java.io.File(album, "UBellPlus_20240103120000.jpg");
+        assertTrue(newer.createNewFile());
+        AppTestSupport.launch(Activity.class, null).finish(); // and closed again
+        assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 2, 8000));
+        CameraScreens.tap(photos.findViewById(R.id.delete_tv));
+        CameraScreens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_del_device_comfirm));
+        assertFalse(picked.exists());
+        assertTrue(newer.exists());
+    }
+
+    /**
      * Job 36: the Me tab's account row asks WeChat for an auth code; the code WeChat answers with binds the account
      * on the camera server.
      */
