@@ -893,9 +893,11 @@ public class PhotoFragment extends BaseFragment implements
                 if (tFile.isDirectory()) {
 
                     String imageNames1[] = tFile.list();
-                    for (String imageName1 : imageNames1) {
-                        getSystemImages(imageInfos, tFile, imageName1);
-                    }
+                    // A subfolder that cannot be listed gives null and is skipped, as in getAllSystemImages.
+                    if (imageNames1 != null)
+                        for (String imageName1 : imageNames1) {
+                            getSystemImages(imageInfos, tFile, imageName1);
+                        }
                 } else {
                     fileInfo = new ImageInfo();
                     fileInfo.name = tFile.getName();
