@@ -339,7 +339,17 @@ public class QrCodeShareInfoActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
 
-        addHandler.removeMessages(0);
+        // The 15 s deadline, the setup retries and the dialogs still queued are removed, and the
+        // state and IO callbacks let go of this activity, so none of them reaches it once it is gone.
+        addHandler.removeCallbacksAndMessages(null);
+        setupHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
+        if (DeviceStateCallbackInterfaceToUi_Manager.getInstance().getCallback() == this) {
+            DeviceStateCallbackInterfaceToUi_Manager.getInstance().setCallback(null);
+        }
+        if (IOCtrlCallbackInterface_Manager.getInstance().getCallback() == this) {
+            IOCtrlCallbackInterface_Manager.getInstance().setCallback(null);
+        }
         // Stops the network config and unregisters the listener, so config callbacks no longer
         // target this activity.
         unInitWiFiDirectConfig();

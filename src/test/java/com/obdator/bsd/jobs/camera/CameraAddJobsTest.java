@@ -242,6 +242,25 @@ public class CameraAddJobsTest {
     }
 
     /**
+     * Job 22, left while setting up: the camera joins the Wi-Fi and comes online, and the user closes the QR code
+     * screen with its back button before the app's first setup request; the closed screen's setup retries then end
+     * in no failure dialog.
+     */
+    @Test
+    public void aWifiQrCodeScreenClosedWhileSettingUpShowsNoLaterFailure() {
+        com.ubia.p4p.StandInCameras.factoryReset(com.ubia.p4p.UBICAPIs.LAN_UID);
+        CameraScreens.tap(wifiKeyEntered("Attic"), R.id.btn_qr);
+        cn.sylato.activity.adddevice.QrCodeShareInfoActivity qr = AppTestSupport.reach(cn.sylato.activity.adddevice.QrCodeShareInfoActivity.class, 5000);
+        assertNotNull(qr);
+        assertTrue(AppTestSupport.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(qr, "isConnected"), 10000));
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        CameraScreens.tap(qr, R.id.left_ll);
+        assertTrue(AppTestSupport.waitFor(qr::isDestroyed, 5000));
+        CameraScreens.pass(10000);
+        assertEquals(shown, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    /**
      * Job 25: the camera hears the Wi-Fi setup but the router gives it no address; its reply opens the setup
      * failure details with its network data, the codes and the no-gateway tip, and the app reports them to the
      * operations server as a bind error.
