@@ -32,6 +32,9 @@ public class StandInLock extends FrameDevice {
     /** Real time between the fingerprint enrolment steps (FA25 01..04) and the result (FA05). */
     public static volatile long fingerStepMs = 300;
 
+    /** While true the lock answers every setting command (0x10-0x57) with a failure (00). */
+    public volatile boolean refusesSettings;
+
     /** A lock user as the lock knows him. */
     public static class User {
         public int groupType;
@@ -728,7 +731,7 @@ public class StandInLock extends FrameDevice {
     private void setting(int cmd, byte[] data) {
         Map<String, String> t = text(data, 0);
         long v = num(t, "value");
-        if (!forMe(t) || v < 0) {
+        if (!forMe(t) || v < 0 || refusesSettings) {
             answer(cmd, 0x00);
             return;
         }

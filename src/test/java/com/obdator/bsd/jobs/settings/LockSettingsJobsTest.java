@@ -101,6 +101,21 @@ public class LockSettingsJobsTest {
     }
 
     @Test
+    public void voiceVolumeRefusedByTheLockShowsTheFailure() {
+        LockScreens.Opened o = LockScreens.openLock("13900006802", "C1:00:00:00:68:02", "010E");
+        o.device.refusesSettings = true;
+        LockOptionActivity lo = LockScreens.lockOptions(LockScreens.settings(o));
+        LockScreens.tap(lo, R.id.rl_voice);
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_low));
+        // the lock answers 00: the failure is shown, the loading goes and the server hears of it
+        assertTrue(AppTestSupport.waitFor(() -> "设置失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(AppTestSupport.waitFor(() -> !LockScreens.popup().isShown(), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("lock/updateSettingResult") != null
+                && StandInServer.lastLockRequest("lock/updateSettingResult").contains("\"result\":0"), 8000));
+        assertFalse(StandInServer.lockRecord(o.lockId).contains("\"voiceVolume\":1"));
+    }
+
+    @Test
     public void deviceInfoAndUnlockRecords() {
         LockScreens.Opened o = LockScreens.openLock("13900007401", "C1:00:00:00:74:01", "010E");
         for (int i = 0; i < 12; i++) {

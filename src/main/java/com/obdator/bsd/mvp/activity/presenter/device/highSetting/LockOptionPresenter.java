@@ -494,60 +494,32 @@ public class LockOptionPresenter extends BasePresenter<LockOptionContract.View> 
             } else if ("BLE_VOICE_VOLUME".equals(bleBean.getCmd())) {
                 int result = ((BleVoiceVolumeBean) bleBean.getT()).getResult();
 
-                // Only a result of 1 is reported. Any other result is not sent to the server from
-                // here.
-                if (result == 1) {
-                    updateSettingResult(mLockId, 16, mVoiceVolume,
-                            1);
-                }
+                // Every result is reported; a result of 0 also hides loading and shows the failure.
+                updateSettingResult(mLockId, 16, mVoiceVolume, result);
             } else if ("BLE_DOORBELL_VOLUME".equals(bleBean.getCmd())) {
                 int result = ((BleDoorBellVolumeBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 17, mBellVolume,
-                            1);
-                }
+                updateSettingResult(mLockId, 17, mBellVolume, result);
             } else if ("BLE_PWD_DOOR".equals(bleBean.getCmd())) {
                 int result = ((BlePwdDoorBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 19, mPwd,
-                            1);
-                }
+                updateSettingResult(mLockId, 19, mPwd, result);
             } else if ("BLE_ID_CARD_DOOR".equals(bleBean.getCmd())) {
                 int result = ((BleIdCardDoorBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 20, mIdCard,
-                            1);
-                }
+                updateSettingResult(mLockId, 20, mIdCard, result);
             } else if ("BLE_ELECTRONIC_LOCKED".equals(bleBean.getCmd())) {
                 int result = ((BleElectronicLockedBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 21,
-                            mElectronicLocked, 1);
-                }
+                updateSettingResult(mLockId, 21, mElectronicLocked, result);
             } else if ("BLE_KEY_CHECK".equals(bleBean.getCmd())) {
                 int result = ((BleKeyCheckBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 35, mKeyCheck,
-                            1);
-                }
+                updateSettingResult(mLockId, 35, mKeyCheck, result);
             } else if ("BLE_CLOSE_DOOR".equals(bleBean.getCmd())) {
                 int result = ((BleCloseDoorCheckBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 18, mCloseCheck,
-                            1);
-                }
+                updateSettingResult(mLockId, 18, mCloseCheck, result);
             } else if ("BLE_UP_LOCK".equals(bleBean.getCmd())) {
                 int result = ((BleUpLockBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 25, mUpLock,
-                            1);
-                }
+                updateSettingResult(mLockId, 25, mUpLock, result);
             } else if ("BLE_OPEN_DOOR_MODE".equals(bleBean.getCmd())) {
                 int result = ((BleOpenDoorModeBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 24, mOpenMode,
-                            1);
-                }
+                updateSettingResult(mLockId, 24, mOpenMode, result);
             } else if ("BLE_CMD_BASE_CONNECT_STATUS".equals(bleBean.getCmd())) {
                 BleBaseConnectBean connectBean = (BleBaseConnectBean) bleBean.getT();
                 // Status 2 shows the connecting indicator.
@@ -584,46 +556,25 @@ public class LockOptionPresenter extends BasePresenter<LockOptionContract.View> 
                 }
             } else if("BLE_FACE_ID_SW".equals(bleBean.getCmd())){
                 int result = ((BleFaceIdSWBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 27, mFaceId,
-                            1);
-                }
+                updateSettingResult(mLockId, 27, mFaceId, result);
             }else if("BLE_BODY_HOLD_SW".equals(bleBean.getCmd())){
                 int result = ((BleBodyHoldSWBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 28, mBodyHold,
-                            1);
-                }
+                updateSettingResult(mLockId, 28, mBodyHold, result);
             }else if("BLE_BODY_CHECK".equals(bleBean.getCmd())){
                 int result = ((BleBodyCheckBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 29, mBodyCheck,
-                            1);
-                }
+                updateSettingResult(mLockId, 29, mBodyCheck, result);
             }else if("BLE_CHECK_SENSITIVITY".equals(bleBean.getCmd())){
                 int result = ((BleCheckSensitivityBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 46, mCheckSensitivity,
-                            1);
-                }
+                updateSettingResult(mLockId, 46, mCheckSensitivity, result);
             }else if("BLE_WANDER_ID".equals(bleBean.getCmd())){
                 int result = ((BleWanderIdSWBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 85, mWanderId,
-                            1);
-                }
+                updateSettingResult(mLockId, 85, mWanderId, result);
             }else if("BLE_WANDER_DiSTANCE".equals(bleBean.getCmd())){
                 int result = ((BleDetectTheDistanceBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 86, mWanderDistance,
-                            1);
-                }
+                updateSettingResult(mLockId, 86, mWanderDistance, result);
             }else if("BLE_DETECTION_DELAY".equals(bleBean.getCmd())){
                 int result = ((BleDetectionDelayBean) bleBean.getT()).getResult();
-                if (result == 1) {
-                    updateSettingResult(mLockId, 87, mDetectionDelay,
-                            1);
-                }
+                updateSettingResult(mLockId, 87, mDetectionDelay, result);
             }
 
         }
