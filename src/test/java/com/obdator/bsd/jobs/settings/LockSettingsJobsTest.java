@@ -116,6 +116,24 @@ public class LockSettingsJobsTest {
     }
 
     @Test
+    public void voiceVolumeEndsWithTheConnectFailureWhenTheLinkDoesNotComeUp() {
+        LockScreens.Opened o = LockScreens.openLock("13900006803", "C1:00:00:00:68:03", "010E");
+        LockOptionActivity lo = LockScreens.lockOptions(LockScreens.settings(o));
+        AppTestSupport.covered(o.control);
+        com.obdator.bsd.ble.BleManager ble = com.obdator.bsd.ble.BleManager.getManager();
+        ble.disconnect();
+        assertTrue(AppTestSupport.waitFor(() -> ble.isConnected() != 1, 8000));
+        LockScreens.tap(lo, R.id.rl_voice);
+        AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_low));
+        // the server accepts the setting; the link comes up but the server refuses its verification
+        assertTrue(AppTestSupport.waitFor(() -> ble.isConnected() == 2, 8000));
+        StandInServer.injectCodeOnce(2);
+        // the app gives the link 61 s, then the connecting popup gives way to the connect failure
+        assertTrue(AppTestSupport.waitFor(() -> LockScreens.popup().findViewById(R.id.btn_submit) != null
+                && LockScreens.popup().isShown(), 95000));
+    }
+
+    @Test
     public void deviceInfoAndUnlockRecords() {
         LockScreens.Opened o = LockScreens.openLock("13900007401", "C1:00:00:00:74:01", "010E");
         for (int i = 0; i < 12; i++) {

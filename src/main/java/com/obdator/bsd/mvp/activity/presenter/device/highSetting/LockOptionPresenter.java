@@ -43,6 +43,7 @@ import com.ralnolor.common.utils.StaticUtils;
 import com.ralnolor.common.utils.ToastUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -112,7 +113,8 @@ public class LockOptionPresenter extends BasePresenter<LockOptionContract.View> 
      */
     private BleSendCmdBean mBleSendCmdBean;
     /**
-     * Timer that drops the pending command if the lock does not connect in time.
+     * Timer that drops the pending command, and reports the failure, if the lock does not connect
+     * in time.
      */
     private Disposable mBleConnectOutTime;
     private BleManager mBleManager;
@@ -459,13 +461,18 @@ public class LockOptionPresenter extends BasePresenter<LockOptionContract.View> 
             if (null != mBleConnectOutTime) {
                 mBleConnectOutTime.dispose();
             }
-            // drop the pending command if the lock is still not connected after the timeout
+            // drop the pending command if the lock is still not connected after the timeout, and
+            // show the connection failure for it
             mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             int connect_status = BleManager.getManager().isConnected();
                             if (connect_status != 1) {
+                                if (mBleSendCmdBean != null && mView != null) {
+                                    mView.showBleConnectFail();
+                                }
                                 mBleSendCmdBean = null;
                             }
                         }
