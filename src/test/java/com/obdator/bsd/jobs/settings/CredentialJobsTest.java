@@ -41,7 +41,7 @@ public class CredentialJobsTest {
         LockScreens.tap(us, R.id.rl_finger);
         FingerManagerActivity fm = AppTestSupport.reach(FingerManagerActivity.class, 10000);
         assertNotNull(fm);
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lastLockRequest("fingerprint/list") != null, 8000));
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(StandInServer.lastLockRequest("fingerprint/list")).contains("\"lockId\":" + o.lockId), 8000));
         LockScreens.tap(fm, R.id.ll_add_open_finger);
         Activity add = AppTestSupport.reach(AddFingerActivity.class, 10000);
         assertNotNull(add);
@@ -87,6 +87,27 @@ public class CredentialJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> !StandInServer.lockItems("fingerprints", o.lockId).contains("\"fingerprintNum\":\"01\""), 8000));
         assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() == 1
                 && "Left thumb".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_finger_name)).getText()), 15000));
+    }
+
+    @Test
+    public void fingerprintTheServerRefusesShowsTheFailure() {
+        LockScreens.Opened o = LockScreens.openLock("13900005702", "C1:00:00:00:57:02", "010E");
+        UserSettingActivity us = LockScreens.userSettings(o, "13900005702");
+        LockScreens.tap(us, R.id.rl_finger);
+        FingerManagerActivity fm = AppTestSupport.reach(FingerManagerActivity.class, 10000);
+        assertNotNull(fm);
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(StandInServer.lastLockRequest("fingerprint/list")).contains("\"lockId\":" + o.lockId), 8000));
+        LockScreens.tap(fm, R.id.ll_add_open_finger);
+        Activity add = AppTestSupport.reach(AddFingerActivity.class, 10000);
+        assertNotNull(add);
+        AppTestSupport.covered(fm);
+        AppTestSupport.covered(o.control);
+        // the lock reads the finger; the backend refuses to record it, and the adding screen says so
+        assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("05:")), 10000));
+        StandInServer.injectCodeOnce(2);
+        assertTrue(AppTestSupport.waitFor(() -> "injected".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(1, o.device.fingerprints().size());
+        assertEquals("[]", StandInServer.lockItems("fingerprints", o.lockId));
     }
 
     @Test

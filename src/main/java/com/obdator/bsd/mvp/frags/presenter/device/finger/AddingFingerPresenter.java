@@ -80,12 +80,12 @@ public class AddingFingerPresenter extends BasePresenter<AddFingerContract.View>
 
     @Override
     public void backFail(String msg) {
-
+        if (mView != null) mView.showMsg(msg);
     }
 
     @Override
     public void netFail(String msg) {
-
+        if (mView != null) mView.showMsg(msg);
     }
 
     /******************************************************************************/
