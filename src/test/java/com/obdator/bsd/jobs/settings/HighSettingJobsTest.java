@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import standin.devices.StandInDoorSensor;
+import standin.devices.StandInLock;
 
 /** Jobs 69-73 and 75-77: the lock's advanced settings screens reached from the lock's settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,13 @@ public class HighSettingJobsTest {
         return io;
     }
 
+    /** The lock goes out of reach: the link drops and every connect fails. */
+    private static void lockGone(LockScreens.Opened o) {
+        StandInLock.unregister(o.device.mac());
+        com.obdator.bsd.ble.BleManager.getManager().disconnect();
+        assertTrue(AppTestSupport.waitFor(() -> com.obdator.bsd.ble.BleManager.getManager().isConnected() != 1, 8000));
+    }
+
     @Test
     public void doorDetectionDistanceGradeIsSet() {
         LockScreens.Opened o = LockScreens.openLock("13900006901", "C1:00:00:00:69:01", "010E");
@@ -128,6 +136,17 @@ public class HighSettingJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> o.device.distanceGrade() == 8, 15000));
         assertTrue(toastShown("设置成功", 5000));
         assertEquals("超长", hint.getText().toString());
+    }
+
+    @Test
+    public void doorDetectionGradeReadEndsWithTheFailureWhenTheLockIsOutOfReach() {
+        LockScreens.Opened o = LockScreens.openLock("13900006902", "C1:00:00:00:69:02", "010E");
+        LockOptionActivity lo = LockScreens.lockOptions(LockScreens.settings(o));
+        lockGone(o);
+        LockScreens.tap(lo, R.id.rl_check_distance);
+        assertNotNull(AppTestSupport.reach(CheckDistanceActivity.class, 10000));
+        // the app gives the link 61 s, then the grade screen shows the failure
+        assertTrue(toastShown("设置失败", 95000));
     }
 
     @Test
@@ -190,6 +209,40 @@ public class HighSettingJobsTest {
         AppTestSupport.press(open);
         assertTrue(AppTestSupport.waitFor(() -> o.device.normallyOpen()[0] == 1, 15000));
         assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_time), 5000));
+    }
+
+    @Test
+    public void normallyOpenReadEndsItsLoadingWhenTheLockIsOutOfReach() {
+        LockScreens.Opened o = LockScreens.openLock("13900007202", "C1:00:00:00:72:02", "010E");
+        InstallOptionActivity io = installOptions(o);
+        lockGone(o);
+        LockScreens.tap(io, R.id.rl_normally_open);
+        NormallyOpenActivity no = AppTestSupport.reach(NormallyOpenActivity.class, 10000);
+        assertNotNull(no);
+        android.widget.PopupWindow[] loading = new android.widget.PopupWindow[1];
+        assertTrue(AppTestSupport.waitFor(() -> (loading[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && loading[0].isShowing() && loading[0].getContentView().getContext() == no, 10000));
+        // the app gives the link 61 s, then the loading goes
+        assertTrue(AppTestSupport.waitFor(() -> !loading[0].isShowing(), 95000));
+    }
+
+    @Test
+    public void normallyOpenAllDaySetEndsWithTheFailureWhenTheLockIsOutOfReach() {
+        LockScreens.Opened o = LockScreens.openLock("13900007203", "C1:00:00:00:72:03", "010E");
+        InstallOptionActivity io = installOptions(o);
+        LockScreens.tap(io, R.id.rl_normally_open);
+        NormallyOpenActivity no = AppTestSupport.reach(NormallyOpenActivity.class, 10000);
+        assertNotNull(no);
+        assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("3A:")), 10000));
+        AppTestSupport.waitFor(() -> false, 1000); // the lock's answer reaches the switch
+        AppTestSupport.press(no.findViewById(R.id.sb_open));
+        assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_time), 15000));
+        LockScreens.tap(no, R.id.rl_time);
+        assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_all_day), 5000));
+        lockGone(o);
+        LockScreens.tap(no, R.id.rl_all_day);
+        // the app gives the link 61 s, then the time screen shows the failure
+        assertTrue(toastShown("设置失败", 95000));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ralnolor.common.utils.HexUtil;
 import com.ralnolor.common.utils.LogUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -103,13 +104,20 @@ public class CheckDistanceGradePresenter extends BasePresenter<CheckDistanceGrad
         } else {
             BleManager.getManager().connect(1);
 
-            // drop the pending command if the connection is still not up after the timeout
+            // drop the pending command, and report the failure, if the connection is still not up
+            // after the timeout
             if (mBleConnectOutTime != null) mBleConnectOutTime.dispose();
             // Only one timer is kept; each reconnect attempt restarts the 61-second window.
-            mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    if (BleManager.getManager().isConnected() != 1) mBleSendCmdBean = null;
+                    if (BleManager.getManager().isConnected() != 1) {
+                        if (mBleSendCmdBean != null && mView != null) {
+                            mView.hideLoading();
+                            mView.setGradeFail();
+                        }
+                        mBleSendCmdBean = null;
+                    }
                 }
             });
         }

@@ -15,6 +15,7 @@ import com.ralnolor.common.utils.HexUtil;
 import com.ralnolor.common.utils.LogUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -116,12 +117,15 @@ public class NormallyOpenPresenter extends BasePresenter<NormallyOpenContract.Vi
             if (mBleConnectOutTime != null) {
                 mBleConnectOutTime.dispose();
             }
-            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // After 61 s without a connection the pending command is dropped, so a late
-                    // connect does not send stale data.
+                    // connect does not send stale data, and the view hears of the failure.
                     if (BleManager.getManager().isConnected() != 1) {
+                        if (mBleSendCmdBean != null && mView != null) {
+                            mView.onError(new Throwable("连接失败！"));
+                        }
                         mBleSendCmdBean = null;
                     }
                 }

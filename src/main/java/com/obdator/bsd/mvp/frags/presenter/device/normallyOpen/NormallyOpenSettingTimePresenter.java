@@ -16,6 +16,7 @@ import com.ralnolor.common.utils.HexUtil;
 import com.ralnolor.common.utils.LogUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -78,12 +79,16 @@ public class NormallyOpenSettingTimePresenter extends BasePresenter<NormallyOpen
             if (mBleConnectOutTime != null) {
                 mBleConnectOutTime.dispose();
             }
-            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // Still not connected after 61 s: drop the command rather than send it on a
-                    // late connect.
+                    // late connect, and show the failure.
                     if (BleManager.getManager().isConnected() != 1) {
+                        if (mBleSendCmdBean != null && mView != null) {
+                            mView.hideLoading();
+                            mView.showMsg("设置失败");
+                        }
                         mBleSendCmdBean = null;
                     }
                 }
