@@ -227,6 +227,18 @@ public class HighSettingJobsTest {
     }
 
     @Test
+    public void normallyOpenReadIsSentOnceTheDroppedLinkIsUpAgain() {
+        LockScreens.Opened o = LockScreens.openLock("13900007204", "C1:00:00:00:72:04", "010E");
+        InstallOptionActivity io = installOptions(o);
+        com.obdator.bsd.ble.BleManager.getManager().disconnect();
+        assertTrue(AppTestSupport.waitFor(() -> com.obdator.bsd.ble.BleManager.getManager().isConnected() != 1, 8000));
+        LockScreens.tap(io, R.id.rl_normally_open);
+        assertNotNull(AppTestSupport.reach(NormallyOpenActivity.class, 10000));
+        // the screen connects again and then asks the lock
+        assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("3A:")), 20000));
+    }
+
+    @Test
     public void normallyOpenAllDaySetEndsWithTheFailureWhenTheLockIsOutOfReach() {
         LockScreens.Opened o = LockScreens.openLock("13900007203", "C1:00:00:00:72:03", "010E");
         InstallOptionActivity io = installOptions(o);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obdator.bsd.annotation.BindEventBus;
 import com.obdator.bsd.base.BasePresenter;
 import com.obdator.bsd.bean.ble.BleBean;
+import com.obdator.bsd.bean.ble.BleOnceAppConnectBean;
 import com.obdator.bsd.bean.ble.BleGetCheckDistanceGradeBean;
 import com.obdator.bsd.bean.ble.BleSetCheckDistanceGradeBean;
 import com.obdator.bsd.bean.eventBean.BleStateBean;
@@ -130,6 +131,9 @@ public class CheckDistanceGradePresenter extends BasePresenter<CheckDistanceGrad
             BleBean bean = (BleBean) o;
             if (bean.getT() instanceof BleStateBean) {
                 if (((BleStateBean) bean.getT()).isOpenOrClosed()) sendBleCmd();
+            } else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bean.getCmd())) {
+                // The link is up: the command still waiting is sent now.
+                if (((BleOnceAppConnectBean) bean.getT()).getConnectStatus() == 1) sendBleCmd();
             } else if ("BLE_GET_CHECK_DISTANCE_GRADE".equals(bean.getCmd())) {
                 BleGetCheckDistanceGradeBean checkDistanceGradeBean = (BleGetCheckDistanceGradeBean) bean.getT();
                 // ctext is parsed as hex, e.g. "0a" gives grade 10. A non-hex string throws

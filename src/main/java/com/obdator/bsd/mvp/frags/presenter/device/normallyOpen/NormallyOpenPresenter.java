@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obdator.bsd.annotation.BindEventBus;
 import com.obdator.bsd.base.BasePresenter;
 import com.obdator.bsd.bean.ble.BleBean;
+import com.obdator.bsd.bean.ble.BleOnceAppConnectBean;
 import com.obdator.bsd.bean.ble.BleNormallyOpenBean;
 import com.obdator.bsd.bean.eventBean.BleStateBean;
 import com.obdator.bsd.ble.BleManager;
@@ -145,6 +146,11 @@ public class NormallyOpenPresenter extends BasePresenter<NormallyOpenContract.Vi
                 boolean openOrClosed = ((BleStateBean) bleBean.getT()).isOpenOrClosed();
                 if (openOrClosed) {
                     // Sends whatever is still pending. Does nothing if the slot is empty.
+                    sendBleCmd();
+                }
+            }else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bleBean.getCmd())){
+                // The link is up: the command still waiting is sent now.
+                if (((BleOnceAppConnectBean) bleBean.getT()).getConnectStatus() == 1) {
                     sendBleCmd();
                 }
             }else if ( "BLE_GET_NORMALLY_OPEN".equals(bleBean.getCmd())){

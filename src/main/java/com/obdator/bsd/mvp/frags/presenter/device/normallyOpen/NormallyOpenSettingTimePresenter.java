@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obdator.bsd.annotation.BindEventBus;
 import com.obdator.bsd.base.BasePresenter;
 import com.obdator.bsd.bean.ble.BleBean;
+import com.obdator.bsd.bean.ble.BleOnceAppConnectBean;
 import com.obdator.bsd.bean.ble.BleNormallyOpenBean;
 import com.obdator.bsd.bean.eventBean.BleStateBean;
 import com.obdator.bsd.ble.BleManager;
@@ -105,6 +106,11 @@ public class NormallyOpenSettingTimePresenter extends BasePresenter<NormallyOpen
                 boolean openOrClosed = ((BleStateBean) bleBean.getT()).isOpenOrClosed();
                 if (openOrClosed) {
                     // A Bluetooth-open event sends any pending command.
+                    sendBleCmd();
+                }
+            }else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bleBean.getCmd())){
+                // The link is up: the command still waiting is sent now.
+                if (((BleOnceAppConnectBean) bleBean.getT()).getConnectStatus() == 1) {
                     sendBleCmd();
                 }
             }else if ("BLE_SET_NORMALLY_OPEN".equals(bleBean.getCmd())){
