@@ -31,6 +31,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	private Decoder_2 mDecoder;
 	private static final int DEFAULT_SIZE = 4;
 	private static final int DEFAULT_BUFFER_SIZE = 100 * 1000;
+	private static final int MAX_FEED_COUNT = 4;
 	private ArrayBlockingQueue<AvData> mBlockingQueue;
 	private ArrayBlockingQueue<AvData> mRecordAudioQueue;
 	private int mIntoType = -1;
@@ -38,6 +39,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	private ExecutorService es;
 	private volatile boolean mIsStarted = false;
 	private volatile boolean mIsRunning;
+	private volatile boolean mTypeChanged = false;
 	private int mChannelNo;
 	private int mWidth = -1;
 	private int mHeight = -1;
@@ -103,18 +105,14 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	}
 	
 	/**
-	 * The decoder is replaced only when either type differs from the current one.
+	 * The decoder is replaced only when either type differs from the current one. The decode
+	 * thread replaces it before its next frame, as that thread is the one using it.
 	 */
 	public void compareAndSetType(int intoType, int outType) {
 		if (mIntoType != intoType || mOutType != outType) {
 			mIntoType = intoType;
 			mOutType = outType;
-
-			if (mDecoder != null) {
-				mDecoder.destroy();
-			}
-
-			mDecoder = obtainNewDecode(mIntoType, mOutType);
+			mTypeChanged = true;
 		}
 	}
 
@@ -137,6 +135,16 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	public void start() {
 		mIsStarted = true;
 
+		// After stop() the executor is shut down; a new one starts once the old decode thread has
+		// left run() and released the decoder.
+		if (es != null && es.isShutdown()) {
+			try {
+				es.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			es = null;
+		}
 		if (es == null) {
 			es = Executors.newSingleThreadExecutor(THREADFACTORY);
 		}
@@ -202,6 +210,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 					continue;
 				}
 
+				if (mTypeChanged) {
+					mTypeChanged = false;
+					destoryDecode(mDecoder);
+					mDecoder = obtainNewDecode(mIntoType, mOutType);
+				}
+
 				if (data == null || mDecoder == null) continue;
 
 				if(!mDecoder.canUse()){
@@ -212,11 +226,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 				mPreDecodeBuffer = checkAndAdjustBufferSize(mPreDecodeBuffer, data.getSize(), false);
 				mPreDecodeBuffer.put(data.getData());
 
-				// For type 1 a new decoder is built, and the same input is fed again until it
-				// reports a ready frame.
+				// For type 1 the decoder is replaced by a new one, and the same input is fed again
+				// until it reports a ready frame, at most MAX_FEED_COUNT times.
 				if (data.getType() == 1) {
+					destoryDecode(mDecoder);
 					mDecoder = obtainNewDecode(mIntoType, mOutType);
-					while (!mDecoder.isFrameReady()) {
+					for (int i = 0; i < MAX_FEED_COUNT && !mDecoder.isFrameReady(); i++) {
 						mDecoder.consumeNalUnitsFromDirectBuffer(
 								mPreDecodeBuffer, data.getSize(), data.getTime_stamp(), data.getKey_frame() == 1);
 					}
@@ -241,15 +256,19 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 						mYuvCopyBuffer = null;
 					}
 
-					// The output buffer is reused while the size stays the same. Otherwise it is
-					// reallocated at the decoder's reported size and the offset restarts at 0.
+					// The output buffer is reused while the size stays the same. Otherwise the old one
+					// is freed, a new one is allocated at the decoder's reported size and the offset
+					// restarts at 0.
 					if (mDecodedContentBuffer != null && mWidth == width && mHeight == height) {
                         mDecodedContentBuffer.rewind();
                     } else {
-						mWidth = width;
-						mHeight = height;
 						int bufferSize = mDecoder.getOutputByteSize();
 						if(bufferSize == -1)continue;
+						mWidth = width;
+						mHeight = height;
+						if (mDecodedContentBuffer != null) {
+							mDecoder.freeDecodeBuffer(mDecodedContentBuffer);
+						}
 						mDecodedContentBuffer = mDecoder.allocDecodeBuffer(bufferSize);
 						mBufferOffset = 0;
 						mDecoder.changeResolution();
@@ -335,8 +354,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	@Override
 	public void onDistributeAvData(String devID, AvData data) {
 		synchronized (mLock) {
-			// The decoder is rebuilt only when the input type changes. This runs under mLock, so
-			// it is serialized with stop().
+			// The decoder is rebuilt only when the input type changes, by the decode thread.
 			compareAndSetType(data.getData_code().intVal(), mOutType);
 
 			// Once the decode thread has left its loop nothing takes from the queue, so a put
@@ -360,9 +378,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 	public void onStartRecord(String path, int deviceType, OnRecordInitResultCallback onRecordInitResultCallback) {
 		if (!mIsRecording) {
 			
-			// Recording needs a decoded frame size. It fails here only when a callback was given.
-			if ((mWidth == -1 || mHeight == -1) && onRecordInitResultCallback != null) {
-				onRecordInitResultCallback.onRecordInitFailure();
+			// Recording needs a decoded frame size; without one it fails, reported when a callback
+			// was given.
+			if (mWidth == -1 || mHeight == -1) {
+				if (onRecordInitResultCallback != null) {
+					onRecordInitResultCallback.onRecordInitFailure();
+				}
 				return;
 			}
 			

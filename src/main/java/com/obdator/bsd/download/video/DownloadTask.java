@@ -74,6 +74,8 @@ public class DownloadTask {
     public void download() {
         // 先停止正在运行的下载线程
         destroyThread();
+        // Each thread adds its range's saved bytes again below, so the total starts from zero.
+        mFinished = 0;
 
         List<ThreadDownVideoInfo> threads = mThreadDAO.queryById(mFileInfo.getVideoUrl(), mFileInfo.getVideoId());
 
@@ -242,6 +244,11 @@ public class DownloadTask {
                     double rate = 0.0;
 
                     while ((len = inStream.read(buf)) != -1) {
+                        // destroyThread interrupts this thread when the download is started again
+                        // or deleted; it ends here so it writes no more beside the new thread.
+                        if (isInterrupted()) {
+                            return;
+                        }
                         // The status row is read again before every chunk. If it has been removed,
                         // the thread returns without setting isFinished, so no ACTION_FINISHED is
                         // sent.
@@ -264,9 +271,9 @@ public class DownloadTask {
                             // 已下载的百分比
                             int progress = (int) ((mFinished * 100) / mFileInfo.getLength());
                             String s = String.valueOf(progress);
-                            // Builds a fraction from the percent digits. Example: 25 becomes 0.25,
-                            // and times 1000 that is 250.
-                            rate = Double.parseDouble("0." + s);
+                            // Builds a fraction from the percent. Example: 25 becomes 0.25 (5 becomes
+                            // 0.05), and times 1000 that is 250.
+                            rate = Double.parseDouble(s) / 100;
                             String s2 = String.valueOf((int) (mFileInfo.getLength() * rate));
 
 
@@ -313,7 +320,7 @@ public class DownloadTask {
                             String s = String.valueOf(progress);
                             // The byte count saved with state 0 is rebuilt from the rounded
                             // percent, not taken from mFinished.
-                            String s2 = String.valueOf((int) (mFileInfo.getLength() * (Double.parseDouble("0." + s))));
+                            String s2 = String.valueOf((int) (mFileInfo.getLength() * (Double.parseDouble(s) / 100)));
                             long finished = Long.parseLong(s2);
                             // 把当前进度发送至UI
                             Intent intent1 = new Intent("ACTION_UPDATE");
@@ -342,6 +349,17 @@ public class DownloadTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A network or file error stops the download as a lack of space does: the progress
+                // is saved with state 4 and ACTION_STOP is sent, so the row can be started again.
+                int progress = (int) ((mFinished * 100) / mFileInfo.getLength());
+                Intent intent1 = new Intent("ACTION_STOP");
+                intent1.putExtra("fileInfo", mFileInfo);
+                intent1.putExtra("DOWN_PROGRESS", progress);//下载进度
+                intent1.putExtra("DOWN_FILE_LENGTH", mFinished);//下载文件长度
+                intent1.putExtra("DOWN_STATE", 4);
+                mContext.sendBroadcast(intent1);
+                mThreadDAO.updateDownData(threadInfo);
+                mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 4, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
             } finally {
                 try {
 

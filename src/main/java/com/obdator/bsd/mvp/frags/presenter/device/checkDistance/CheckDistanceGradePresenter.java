@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obdator.bsd.annotation.BindEventBus;
 import com.obdator.bsd.base.BasePresenter;
 import com.obdator.bsd.bean.ble.BleBean;
+import com.obdator.bsd.bean.ble.BleOnceAppConnectBean;
 import com.obdator.bsd.bean.ble.BleGetCheckDistanceGradeBean;
 import com.obdator.bsd.bean.ble.BleSetCheckDistanceGradeBean;
 import com.obdator.bsd.bean.eventBean.BleStateBean;
@@ -16,6 +17,7 @@ import com.ralnolor.common.utils.HexUtil;
 import com.ralnolor.common.utils.LogUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -103,13 +105,20 @@ public class CheckDistanceGradePresenter extends BasePresenter<CheckDistanceGrad
         } else {
             BleManager.getManager().connect(1);
 
-            // drop the pending command if the connection is still not up after the timeout
+            // drop the pending command, and report the failure, if the connection is still not up
+            // after the timeout
             if (mBleConnectOutTime != null) mBleConnectOutTime.dispose();
             // Only one timer is kept; each reconnect attempt restarts the 61-second window.
-            mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mBleConnectOutTime = Observable.timer(61L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    if (BleManager.getManager().isConnected() != 1) mBleSendCmdBean = null;
+                    if (BleManager.getManager().isConnected() != 1) {
+                        if (mBleSendCmdBean != null && mView != null) {
+                            mView.hideLoading();
+                            mView.setGradeFail();
+                        }
+                        mBleSendCmdBean = null;
+                    }
                 }
             });
         }
@@ -122,6 +131,9 @@ public class CheckDistanceGradePresenter extends BasePresenter<CheckDistanceGrad
             BleBean bean = (BleBean) o;
             if (bean.getT() instanceof BleStateBean) {
                 if (((BleStateBean) bean.getT()).isOpenOrClosed()) sendBleCmd();
+            } else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bean.getCmd())) {
+                // The link is up: the command still waiting is sent now.
+                if (((BleOnceAppConnectBean) bean.getT()).getConnectStatus() == 1) sendBleCmd();
             } else if ("BLE_GET_CHECK_DISTANCE_GRADE".equals(bean.getCmd())) {
                 BleGetCheckDistanceGradeBean checkDistanceGradeBean = (BleGetCheckDistanceGradeBean) bean.getT();
                 // ctext is parsed as hex, e.g. "0a" gives grade 10. A non-hex string throws

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obdator.bsd.annotation.BindEventBus;
 import com.obdator.bsd.base.BasePresenter;
 import com.obdator.bsd.bean.ble.BleBean;
+import com.obdator.bsd.bean.ble.BleOnceAppConnectBean;
 import com.obdator.bsd.bean.ble.BleNormallyOpenBean;
 import com.obdator.bsd.bean.eventBean.BleStateBean;
 import com.obdator.bsd.ble.BleManager;
@@ -15,6 +16,7 @@ import com.ralnolor.common.utils.HexUtil;
 import com.ralnolor.common.utils.LogUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -116,12 +118,15 @@ public class NormallyOpenPresenter extends BasePresenter<NormallyOpenContract.Vi
             if (mBleConnectOutTime != null) {
                 mBleConnectOutTime.dispose();
             }
-            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // After 61 s without a connection the pending command is dropped, so a late
-                    // connect does not send stale data.
+                    // connect does not send stale data, and the view hears of the failure.
                     if (BleManager.getManager().isConnected() != 1) {
+                        if (mBleSendCmdBean != null && mView != null) {
+                            mView.onError(new Throwable("连接失败！"));
+                        }
                         mBleSendCmdBean = null;
                     }
                 }
@@ -141,6 +146,11 @@ public class NormallyOpenPresenter extends BasePresenter<NormallyOpenContract.Vi
                 boolean openOrClosed = ((BleStateBean) bleBean.getT()).isOpenOrClosed();
                 if (openOrClosed) {
                     // Sends whatever is still pending. Does nothing if the slot is empty.
+                    sendBleCmd();
+                }
+            }else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bleBean.getCmd())){
+                // The link is up: the command still waiting is sent now.
+                if (((BleOnceAppConnectBean) bleBean.getT()).getConnectStatus() == 1) {
                     sendBleCmd();
                 }
             }else if ( "BLE_GET_NORMALLY_OPEN".equals(bleBean.getCmd())){

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obdator.bsd.annotation.BindEventBus;
 import com.obdator.bsd.base.BasePresenter;
 import com.obdator.bsd.bean.ble.BleBean;
+import com.obdator.bsd.bean.ble.BleOnceAppConnectBean;
 import com.obdator.bsd.bean.ble.BleNormallyOpenBean;
 import com.obdator.bsd.bean.eventBean.BleStateBean;
 import com.obdator.bsd.ble.BleManager;
@@ -16,6 +17,7 @@ import com.ralnolor.common.utils.HexUtil;
 import com.ralnolor.common.utils.LogUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -78,12 +80,16 @@ public class NormallyOpenSettingTimePresenter extends BasePresenter<NormallyOpen
             if (mBleConnectOutTime != null) {
                 mBleConnectOutTime.dispose();
             }
-            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mBleConnectOutTime = Observable.timer(61, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // Still not connected after 61 s: drop the command rather than send it on a
-                    // late connect.
+                    // late connect, and show the failure.
                     if (BleManager.getManager().isConnected() != 1) {
+                        if (mBleSendCmdBean != null && mView != null) {
+                            mView.hideLoading();
+                            mView.showMsg("设置失败");
+                        }
                         mBleSendCmdBean = null;
                     }
                 }
@@ -100,6 +106,11 @@ public class NormallyOpenSettingTimePresenter extends BasePresenter<NormallyOpen
                 boolean openOrClosed = ((BleStateBean) bleBean.getT()).isOpenOrClosed();
                 if (openOrClosed) {
                     // A Bluetooth-open event sends any pending command.
+                    sendBleCmd();
+                }
+            }else if ("BLE_CMD_ONCE_APP_CONNECT_STATUS".equals(bleBean.getCmd())){
+                // The link is up: the command still waiting is sent now.
+                if (((BleOnceAppConnectBean) bleBean.getT()).getConnectStatus() == 1) {
                     sendBleCmd();
                 }
             }else if ("BLE_SET_NORMALLY_OPEN".equals(bleBean.getCmd())){
