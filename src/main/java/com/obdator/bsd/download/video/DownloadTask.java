@@ -296,14 +296,7 @@ public class DownloadTask {
                                 mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 3, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
                             } else {
                                 //停止
-                                Intent intent1 = new Intent("ACTION_STOP");
-                                intent1.putExtra("fileInfo", mFileInfo);
-                                intent1.putExtra("DOWN_PROGRESS", progress);//下载进度
-                                intent1.putExtra("DOWN_FILE_LENGTH", mFinished);//下载文件长度
-                                intent1.putExtra("DOWN_STATE", 4);
-                                mContext.sendBroadcast(intent1);
-                                mThreadDAO.updateDownData(threadInfo);
-                                mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 4, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
+                                sendStop(progress);
                                 return;
                             }
 
@@ -349,17 +342,9 @@ public class DownloadTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // A network or file error stops the download as a lack of space does: the progress
-                // is saved with state 4 and ACTION_STOP is sent, so the row can be started again.
-                int progress = (int) ((mFinished * 100) / mFileInfo.getLength());
-                Intent intent1 = new Intent("ACTION_STOP");
-                intent1.putExtra("fileInfo", mFileInfo);
-                intent1.putExtra("DOWN_PROGRESS", progress);//下载进度
-                intent1.putExtra("DOWN_FILE_LENGTH", mFinished);//下载文件长度
-                intent1.putExtra("DOWN_STATE", 4);
-                mContext.sendBroadcast(intent1);
-                mThreadDAO.updateDownData(threadInfo);
-                mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 4, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
+                // A network or file error stops the download as a lack of space does, so the row can
+                // be started again.
+                sendStop((int) ((mFinished * 100) / mFileInfo.getLength()));
             } finally {
                 try {
 
@@ -379,6 +364,21 @@ public class DownloadTask {
                 }
             }
 
+        }
+
+        /**
+         * Saves this range's progress and the record's with state 4 (stopped) and sends
+         * ACTION_STOP with the given percent.
+         */
+        private void sendStop(int progress) {
+            Intent intent1 = new Intent("ACTION_STOP");
+            intent1.putExtra("fileInfo", mFileInfo);
+            intent1.putExtra("DOWN_PROGRESS", progress);//下载进度
+            intent1.putExtra("DOWN_FILE_LENGTH", mFinished);//下载文件长度
+            intent1.putExtra("DOWN_STATE", 4);
+            mContext.sendBroadcast(intent1);
+            mThreadDAO.updateDownData(threadInfo);
+            mFileDAO.updateDownStatueData(mFileInfo.getVideoUrl(), mFileInfo.getVideoId(), progress, 4, mFinished, mFileInfo.getFileDownName(), mFileInfo.getLockId(), mFileInfo.getLockUserId());
         }
     }
 
