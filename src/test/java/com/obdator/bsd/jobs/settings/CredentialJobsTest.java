@@ -33,11 +33,12 @@ public class CredentialJobsTest {
         com.obdator.bsd.base.TestBaseApplication.closeAll();
     }
 
-    @Test
-    public void addTwoFingerprints() {
-        StandInLock.fingerStepMs = 100;
-        LockScreens.Opened o = LockScreens.openLock("13900005701", "C1:00:00:00:57:01", "010E");
-        UserSettingActivity us = LockScreens.userSettings(o, "13900005701");
+    /** The opened lock, its fingerprint screen once its own list is asked for, and the adding screen opened over it. */
+    private record Adding(LockScreens.Opened o, FingerManagerActivity fm, Activity add) {}
+
+    private static Adding addingScreen(String phone, String mac) {
+        LockScreens.Opened o = LockScreens.openLock(phone, mac, "010E");
+        UserSettingActivity us = LockScreens.userSettings(o, phone);
         LockScreens.tap(us, R.id.rl_finger);
         FingerManagerActivity fm = AppTestSupport.reach(FingerManagerActivity.class, 10000);
         assertNotNull(fm);
@@ -46,6 +47,16 @@ public class CredentialJobsTest {
         Activity add = AppTestSupport.reach(AddFingerActivity.class, 10000);
         assertNotNull(add);
         AppTestSupport.covered(fm);
+        return new Adding(o, fm, add);
+    }
+
+    @Test
+    public void addTwoFingerprints() {
+        StandInLock.fingerStepMs = 100;
+        Adding a = addingScreen("13900005701", "C1:00:00:00:57:01");
+        LockScreens.Opened o = a.o();
+        FingerManagerActivity fm = a.fm();
+        Activity add = a.add();
         // the screen opens on the adding step: the lock reads the finger four times
         assertTrue(AppTestSupport.waitFor(() -> o.device.fingerprints().size() == 1, 15000));
         // the app records the enrolled finger with the backend and shows the success step
@@ -91,16 +102,9 @@ public class CredentialJobsTest {
 
     @Test
     public void fingerprintTheServerRefusesShowsTheFailure() {
-        LockScreens.Opened o = LockScreens.openLock("13900005702", "C1:00:00:00:57:02", "010E");
-        UserSettingActivity us = LockScreens.userSettings(o, "13900005702");
-        LockScreens.tap(us, R.id.rl_finger);
-        FingerManagerActivity fm = AppTestSupport.reach(FingerManagerActivity.class, 10000);
-        assertNotNull(fm);
-        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(StandInServer.lastLockRequest("fingerprint/list")).contains("\"lockId\":" + o.lockId), 8000));
-        LockScreens.tap(fm, R.id.ll_add_open_finger);
-        Activity add = AppTestSupport.reach(AddFingerActivity.class, 10000);
-        assertNotNull(add);
-        AppTestSupport.covered(fm);
+        Adding a = addingScreen("13900005702", "C1:00:00:00:57:02");
+        LockScreens.Opened o = a.o();
+        Activity add = a.add();
         AppTestSupport.covered(o.control);
         // the lock reads the finger; the backend refuses to record it, and the adding screen says so
         assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("05:")), 10000));

@@ -209,6 +209,12 @@ public class HighSettingJobsTest {
         AppTestSupport.press(open);
         assertTrue(AppTestSupport.waitFor(() -> o.device.normallyOpen()[0] == 1, 15000));
         assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_time), 5000));
+        // an all-day time asked for once the lock is out of reach: the app gives the link 61 s, then shows the failure
+        LockScreens.tap(no, R.id.rl_time);
+        assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_all_day), 5000));
+        lockGone(o);
+        LockScreens.tap(no, R.id.rl_all_day);
+        assertTrue(toastShown("设置失败", 95000));
     }
 
     @Test
@@ -236,25 +242,6 @@ public class HighSettingJobsTest {
         assertNotNull(AppTestSupport.reach(NormallyOpenActivity.class, 10000));
         // the screen connects again and then asks the lock
         assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("3A:")), 20000));
-    }
-
-    @Test
-    public void normallyOpenAllDaySetEndsWithTheFailureWhenTheLockIsOutOfReach() {
-        LockScreens.Opened o = LockScreens.openLock("13900007203", "C1:00:00:00:72:03", "010E");
-        InstallOptionActivity io = installOptions(o);
-        LockScreens.tap(io, R.id.rl_normally_open);
-        NormallyOpenActivity no = AppTestSupport.reach(NormallyOpenActivity.class, 10000);
-        assertNotNull(no);
-        assertTrue(AppTestSupport.waitFor(() -> o.device.received().stream().anyMatch(c -> c.startsWith("3A:")), 10000));
-        AppTestSupport.waitFor(() -> false, 1000); // the lock's answer reaches the switch
-        AppTestSupport.press(no.findViewById(R.id.sb_open));
-        assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_time), 15000));
-        LockScreens.tap(no, R.id.rl_time);
-        assertTrue(AppTestSupport.waitFor(() -> shown(no, R.id.rl_all_day), 5000));
-        lockGone(o);
-        LockScreens.tap(no, R.id.rl_all_day);
-        // the app gives the link 61 s, then the time screen shows the failure
-        assertTrue(toastShown("设置失败", 95000));
     }
 
     @Test
