@@ -61,6 +61,7 @@ public class CameraShareJobsTest {
             if ("Grandma".equals(((TextView) row.findViewById(R.id.share_alias_tv)).getText().toString())) {
                 grandma = i;
                 CameraScreens.tap(row.findViewById(R.id.share_pause_tv));
+                break; // the ended share leaves the list, so there is no later row to read
             }
         }
         assertTrue(grandma >= 0);
