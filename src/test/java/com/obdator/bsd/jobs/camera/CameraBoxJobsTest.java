@@ -390,12 +390,10 @@ public class CameraBoxJobsTest {
         StandInServer.addBox(other, CameraScreens.registeredPhone(), otherName);
         ExpandableListView list = boxListWith(box, name).boxLv;
         for (String n : new String[] {name, otherName}) {
-            int g = groupNamed(list, n);
-            if (!list.isGroupExpanded(g)) {
-                CameraScreens.tap(CameraScreens.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)))
-                        .findViewById(R.id.root_layout));
+            if (!list.isGroupExpanded(groupNamed(list, n))) {
+                CameraScreens.tap(group(list, n).findViewById(R.id.root_layout));
             }
-            assertTrue(n, AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(g) == 2, 10000));
+            assertTrue(n, AppTestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(groupNamed(list, n)) == 2, 10000));
         }
         return list;
     }
