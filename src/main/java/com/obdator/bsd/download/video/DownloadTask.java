@@ -270,10 +270,9 @@ public class DownloadTask {
                             time = System.currentTimeMillis();
                             // 已下载的百分比
                             int progress = (int) ((mFinished * 100) / mFileInfo.getLength());
-                            String s = String.valueOf(progress);
                             // Builds a fraction from the percent. Example: 25 becomes 0.25 (5 becomes
                             // 0.05), and times 1000 that is 250.
-                            rate = Double.parseDouble(s) / 100;
+                            rate = progress / 100.0;
                             String s2 = String.valueOf((int) (mFileInfo.getLength() * rate));
 
 
@@ -310,10 +309,9 @@ public class DownloadTask {
                             Log.d(TAG, "删除==暂停" + threadInfo.getFinish());
                             Log.d(TAG, "删除==暂停正在下载=====" + mFinished);
                             int progress = (int) ((mFinished * 100) / mFileInfo.getLength());
-                            String s = String.valueOf(progress);
                             // The byte count saved with state 0 is rebuilt from the rounded
                             // percent, not taken from mFinished.
-                            String s2 = String.valueOf((int) (mFileInfo.getLength() * (Double.parseDouble(s) / 100)));
+                            String s2 = String.valueOf((int) (mFileInfo.getLength() * (progress / 100.0)));
                             long finished = Long.parseLong(s2);
                             // 把当前进度发送至UI
                             Intent intent1 = new Intent("ACTION_UPDATE");
