@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
-import com.obdator.bsd.ble.BleManager;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueKeyActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueKeyAddActivity;
 import com.obdator.bsd.mvp.activity.view.device.userManager.BlueOpenDoorRecordActivity;
@@ -84,8 +83,7 @@ public class CredentialMoreJobsTest {
         long[] fay = new long[1];
         UseTimeActivity ut = usagePeriodOfFay(o, fay);
         // the link to the lock has dropped: submitting connects again and then sends the period
-        BleManager.getManager().disconnect();
-        assertTrue(AppTestSupport.waitFor(() -> BleManager.getManager().isConnected() != 1, 8000));
+        LockScreens.linkDown();
         AppTestSupport.press(ut.findViewById(R.id.sb_one));
         LockScreens.tap(ut, R.id.btn_submit);
         assertTrue(AppTestSupport.waitFor(ut::isFinishing, 20000));

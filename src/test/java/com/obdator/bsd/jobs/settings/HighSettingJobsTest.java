@@ -107,13 +107,7 @@ public class HighSettingJobsTest {
     /** The lock goes out of reach: the link drops and every connect fails. */
     private static void lockGone(LockScreens.Opened o) {
         StandInLock.unregister(o.device.mac());
-        linkDown();
-    }
-
-    /** The link to the lock drops. */
-    private static void linkDown() {
-        com.obdator.bsd.ble.BleManager.getManager().disconnect();
-        assertTrue(AppTestSupport.waitFor(() -> com.obdator.bsd.ble.BleManager.getManager().isConnected() != 1, 8000));
+        LockScreens.linkDown();
     }
 
     @Test
@@ -241,7 +235,7 @@ public class HighSettingJobsTest {
     public void normallyOpenReadIsSentOnceTheDroppedLinkIsUpAgain() {
         LockScreens.Opened o = LockScreens.openLock("13900007204", "C1:00:00:00:72:04", "010E");
         InstallOptionActivity io = installOptions(o);
-        linkDown();
+        LockScreens.linkDown();
         LockScreens.tap(io, R.id.rl_normally_open);
         assertNotNull(AppTestSupport.reach(NormallyOpenActivity.class, 10000));
         // the screen connects again and then asks the lock

@@ -54,6 +54,12 @@ final class LockScreens {
         return o;
     }
 
+    /** The link to the lock drops. */
+    static void linkDown() {
+        com.obdator.bsd.ble.BleManager.getManager().disconnect();
+        assertTrue(AppTestSupport.waitFor(() -> com.obdator.bsd.ble.BleManager.getManager().isConnected() != 1, 8000));
+    }
+
     /** The lock's name as the server keeps it, which its home card shows. */
     static String lockName(long lockId) {
         return com.google.gson.JsonParser.parseString(StandInServer.lockRecord(lockId)).getAsJsonObject().get("name").getAsString();

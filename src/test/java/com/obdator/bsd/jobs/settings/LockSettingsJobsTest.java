@@ -120,9 +120,8 @@ public class LockSettingsJobsTest {
         LockScreens.Opened o = LockScreens.openLock("13900006803", "C1:00:00:00:68:03", "010E");
         LockOptionActivity lo = LockScreens.lockOptions(LockScreens.settings(o));
         AppTestSupport.covered(o.control);
+        LockScreens.linkDown();
         com.obdator.bsd.ble.BleManager ble = com.obdator.bsd.ble.BleManager.getManager();
-        ble.disconnect();
-        assertTrue(AppTestSupport.waitFor(() -> ble.isConnected() != 1, 8000));
         LockScreens.tap(lo, R.id.rl_voice);
         AppTestSupport.press(LockScreens.popup().findViewById(R.id.rl_low));
         // the server accepts the setting; the link comes up but the server refuses its verification
