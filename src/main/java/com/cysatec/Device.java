@@ -1248,6 +1248,13 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
          */
         public void stopThread() {
             RequireExit();
+            // The capture thread may still be in a frame, or not yet past UserInit, which makes
+            // soundTouch; both are freed only once it has ended.
+            try {
+                join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             soundTouch.close();
             WebRtcUtil.free();
             leftPcmLen = 0;
