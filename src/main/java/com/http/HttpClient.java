@@ -9,7 +9,7 @@ import com.loopj.android.http.RequestParams;
  * an HMAC-SHA1 signature of its query made with the token secret.
  */
 public class HttpClient {
-	public static String BASE_URL = System.getProperty("camera.server.url", "http://api.service.example/");
+	public static String BASE_URL = System.getProperty("camera.server.url", "https://api.service.example/");
 	public static String BASE_4G_URL = System.getProperty("camera.server.url", "http://fw4g.service.example");
 	private static HttpClient httpClient;
 	private AsyncHttpClient client;
