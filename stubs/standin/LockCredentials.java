@@ -539,7 +539,8 @@ final class LockCredentials {
                         "hardwareRevision", str(dto, "hardwareRevision"), "progressFlag", num(fw, "progressFlag"),
                         "packageSum", num(fw, "packageSum"), "packageIndex", num(fw, "packageIndex"), "remainingTimeStr", "",
                         "remainingTimeMillis", 0, "hasGateway", lng(lock, "gatewayId") > 0 ? 1 : 0, "errMsg", "",
-                        "lockDto", b.lockDto(lock), "description", "up to date", "historyRevisionUrl", "");
+                        "lockDto", b.lockDto(lock), "description", p.startsWith("wifi") ? "Wi-Fi module " + current + " is up to date" : "up to date",
+                        "historyRevisionUrl", "");
             }
             case "lock/updateFirmwareRevision": {
                 // the lock fetches the published package over its Wi-Fi; the stand-in has it at once

@@ -224,6 +224,11 @@ public final class StandInServer {
         lock.locks.get(lockId).getAsJsonObject("dto").addProperty("usageType", 2);
     }
 
+    /** The lock's Wi-Fi module reports its firmware revision: its LockDto's wifiModuleRevision (wifi/getFirmwareRevision's). */
+    public static void lockWifiModuleRevision(long lockId, String revision) {
+        lock.locks.get(lockId).getAsJsonObject("dto").addProperty("wifiModuleRevision", revision);
+    }
+
     /** The user's gateway sn (bound to his first home as gateway/bindGateway would) networks the lock. */
     public static long lockOnGateway(String phone, long lockId, String sn) {
         try {

@@ -266,6 +266,23 @@ public class HighSettingJobsTest {
     }
 
     @Test
+    public void wifiDetailsShowTheWifiModulesNotes() {
+        LockScreens.Opened o = LockScreens.openLock("13900007302", "C1:00:00:00:73:02", "0115");
+        StandInServer.lockWifiModuleRevision(o.lockId, "2.1.3");
+        LockHighSettingActivity hs = LockScreens.settings(o);
+        LockScreens.tap(hs, R.id.rl_bin_version);
+        VersionUpdateActivity vu = AppTestSupport.reach(VersionUpdateActivity.class, 10000);
+        assertNotNull(vu);
+        // a Q3F lock on firmware 1.0.25 with its Wi-Fi module on 2.1.3: the screen shows the WiFi card
+        TextView wifi = vu.findViewById(R.id.tv_wifi_firmware_version);
+        assertTrue(AppTestSupport.waitFor(() -> shown(vu, R.id.ll_wifi_version) && "2.1.3".contentEquals(wifi.getText()), 15000));
+        LockScreens.tap(vu, R.id.tv_wifi_detail);
+        TextView notes = vu.findViewById(R.id.tv_wifi_version_content);
+        assertTrue(AppTestSupport.waitFor(notes::isShown, 5000));
+        assertEquals("Wi-Fi module 2.1.3 is up to date", notes.getText().toString());
+    }
+
+    @Test
     public void cloudStorageShowsNoSpaceListsItsVideosAndSetsVideoUpload() {
         LockScreens.Opened o = LockScreens.openLock("13900007501", "C1:00:00:00:75:01", "010E");
         LockHighSettingActivity hs = LockScreens.settings(o);

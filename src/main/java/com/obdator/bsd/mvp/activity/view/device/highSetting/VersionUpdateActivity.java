@@ -253,7 +253,7 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
     private boolean isOuterShow = true, isInnerShow = true, isWifiShow = true,isDefaultDownlStatus = true,isLaterDefaultDownlStatus =true;
     private LockDtoBean mLockDtoBean;
 
-     private String descriptionOuter, historyRevisionUrlOuter, descriptionInner, historyRevisionUrlInner, historyRevisionUrlWifi;
+     private String descriptionOuter, historyRevisionUrlOuter, descriptionInner, historyRevisionUrlInner, descriptionWifi, historyRevisionUrlWifi;
 
     /**
      * A missing LOCK_ID gives 0 and a missing BUNDLE_LOCK_DTO gives null. mLockDtoBean is read
@@ -1042,9 +1042,9 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
                     mTvWifiDetail.setText("版本更新内容");
                     mViewWifi1.setVisibility(View.VISIBLE);
                     mViewWifi2.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(descriptionOuter)) {
+                    if (!TextUtils.isEmpty(descriptionWifi)) {
                         mTvWifiVersionContent.setVisibility(View.VISIBLE);
-                        mTvWifiVersionContent.setText(descriptionOuter);
+                        mTvWifiVersionContent.setText(descriptionWifi);
                     } else {
                         mTvWifiVersionContent.setVisibility(View.GONE);
                     }
@@ -1394,6 +1394,7 @@ public class VersionUpdateActivity extends BaseMvpActivity<VersionUpdatePresente
                     mLlWifiVersion.setVisibility(View.VISIBLE);
                     mTvWifiFirmwareVersion.setText(bean.getFirmwareRevision());
                     mTvWifiAvailableAppVersion.setText(bean.getAvailableVersion());
+                    descriptionWifi = bean.getDescription();
                     historyRevisionUrlWifi = bean.getHistoryRevisionUrl();
                     setWifiVersionStatus(bean);
                     updateWifiStatus(bean);
