@@ -4,6 +4,7 @@
 //   /camera/  the camera backend: LITE and NEW APIs and the pay server (CameraBackend)
 //   /files/   files uploaded through the Qiniu stand-in (avatars) and pictures the lock backend hands out
 //   /oss/     the cloud-video objects the camera backend lists (path style /oss/<bucket>/<key>)
+//   /clips/   the clips locks upload to their cloud space, sent slowly as over a phone's link (putCloudClip)
 //   /qiniu/upload and /web/qiniu/upload   the form upload the avatar screen uses (Qiniu stand-in)
 // All state lives in memory. Tests:  StandInServer.start(); System.setProperty("lock.server.url",
 // StandInServer.lockUrl()); System.setProperty("camera.server.url", StandInServer.cameraUrl());
@@ -48,6 +49,7 @@ public final class StandInServer {
         server.createContext("/camera/", camera::handle);
         server.createContext("/files/", StandInServer::serveFile);
         server.createContext("/oss/", StandInServer::serveFile);
+        server.createContext("/clips/", StandInServer::serveSlowly);
         // the IP geolocation service the camera part asks for the phone's country (NewApiHttpClient.getCountry)
         server.createContext("/geo/", ex -> send(ex, 200, "application/json",
                 "{\"status\":\"success\",\"country\":\"China\",\"countryCode\":\"CN\",\"regionName\":\"Guangdong\"}".getBytes(StandardCharsets.UTF_8)));
@@ -362,6 +364,14 @@ public final class StandInServer {
         return base + path;
     }
 
+    /**
+     * Puts a clip a lock uploaded to its cloud space (e.g. for addCloudVideo); returns its URL. /clips/ sends it in 4 KB
+     * pieces 200 ms apart (20 KB/s), so a download of it lasts a while.
+     */
+    public static String putCloudClip(String name, byte[] data) {
+        return putFile("clips/" + name, data);
+    }
+
     /** The avatar file a user's record points at (its headPortraits key, stored under /files/), or null. */
     public static byte[] userAvatar(String phone) {
         LockBackend.User u = lock.users.get(phone);
@@ -550,5 +560,28 @@ public final class StandInServer {
                 : path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4"
                 : "application/octet-stream";
         send(ex, 200, type, data);
+    }
+
+    /** A stored clip, whole (a Range asked for is not honoured), in 4 KB pieces 200 ms apart. */
+    private static void serveSlowly(HttpExchange ex) throws IOException {
+        byte[] data = FILES.get(ex.getRequestURI().getPath().substring(1));
+        if (data == null) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            for (int at = 0; at < data.length; at += 4096) {
+                os.write(data, at, Math.min(4096, data.length - at));
+                os.flush();
+                Thread.sleep(200);
+            }
+        } catch (IOException e) {
+            // the client hung up (a length request reads only the headers)
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ex.close();
     }
 }

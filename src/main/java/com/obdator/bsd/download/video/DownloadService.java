@@ -9,7 +9,6 @@ import android.util.Log;
 import com.obdator.bsd.db.bean.DownVideoFileBean;
 import com.obdator.bsd.db.databases.DownVideoStatusBeanDao;
 import com.obdator.bsd.db.databases.ThreadVideoInfoBeanDao;
-import com.obdator.bsd.utils.SaveUtil;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -65,16 +64,15 @@ public class DownloadService extends Service {
         }
         switch (intent.getAction()) {
             case ACTION_START:
-                // A stop flag left by an earlier request must not end this download at once.
-                SaveUtil.saveDownSTOP(false);
                 stopTask(fileInfo.getVideoId());
                 new InitThread(fileInfo).start();
                 break;
             case ACTION_STOP:
-                // DownloadTask reads this flag after each chunk, saves its progress with state 0
-                // and ends.
-                if (mTasks.remove(fileInfo.getVideoId()) != null) {
-                    SaveUtil.saveDownSTOP(true);
+                // The task of this video reads its own pause flag after each chunk, saves its
+                // progress with state 0 and ends; the other videos' tasks go on.
+                DownloadTask stopped = mTasks.remove(fileInfo.getVideoId());
+                if (stopped != null) {
+                    stopped.setPause(true);
                 }
                 break;
             case ACTION_DELTELE:

@@ -9,7 +9,6 @@ import com.obdator.bsd.db.bean.ThreadDownVideoInfo;
 import com.obdator.bsd.db.databases.DownVideoStatusBeanDao;
 import com.obdator.bsd.db.databases.ThreadVideoInfoBeanDao;
 import com.obdator.bsd.utils.FileUtils;
-import com.obdator.bsd.utils.SaveUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +26,7 @@ public class DownloadTask {
 
     private ThreadVideoInfoBeanDao mThreadDAO = null;
     private DownVideoStatusBeanDao mFileDAO = null;
-    public boolean isPause = false;
+    public volatile boolean isPause = false;
     private long mFinished = 0;
     /**
      * 线程数量
@@ -302,10 +301,10 @@ public class DownloadTask {
 
                         }
 
-                        // The stop flag is cleared first so it ends only this one thread.
-                        if (SaveUtil.getDownSTOP()) {
+                        // DownloadService sets this task's pause flag when this video's download is
+                        // stopped.
+                        if (isPause) {
                             //是否是暂停
-                            SaveUtil.saveDownSTOP(false);
                             Log.d(TAG, "删除==暂停" + threadInfo.getFinish());
                             Log.d(TAG, "删除==暂停正在下载=====" + mFinished);
                             int progress = (int) ((mFinished * 100) / mFileInfo.getLength());

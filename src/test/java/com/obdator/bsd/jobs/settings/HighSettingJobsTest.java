@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.obdator.bsd.AppTestSupport;
 import com.obdator.bsd.R;
+import com.obdator.bsd.download.video.DownloadService;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.CheckDistanceActivity;
+import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceDownListActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceInfoActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceMyOrderActivity;
 import com.obdator.bsd.mvp.activity.view.device.highSetting.CloudSpaceSetActivity;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -363,6 +366,117 @@ public class HighSettingJobsTest {
                 && AppTestSupport.texts(pages.getItem(shownDay - 2).getView()).contains("暂无云存储视频~"), 10000));
         androidx.recyclerview.widget.RecyclerView list = pages.getItem(shownDay).getView().findViewById(R.id.rv_video_list);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The app's DownloadService as the system runs it: created at the first start request, then given the requests on the
+     * main thread in the order the app made them, one right after the other.
+     */
+    private org.robolectric.android.controller.ServiceController<DownloadService> downloads;
+    private int downloadStarts;
+
+    private void runStartedServices() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent request;
+        while ((request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (request.getComponent() != null && DownloadService.class.getName().equals(request.getComponent().getClassName())) {
+                if (downloads == null) {
+                    downloads = org.robolectric.Robolectric.buildService(DownloadService.class).create();
+                }
+                downloads.get().onStartCommand(request, 0, ++downloadStarts);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The download list's row at a position once the user has scrolled the list to it, or null while it is not laid out. */
+    private static View downRow(Activity down, int position) {
+        androidx.recyclerview.widget.RecyclerView list = down.findViewById(R.id.rv_down_list);
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
+    }
+
+    /** What the download list's row at a position says of its download ("" while it is not laid out). */
+    private static String downState(Activity down, int position) {
+        View row = downRow(down, position);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.tv_state)).getText().toString();
+    }
+
+    /** Whether the download list's row at a position offers to play its video, as a finished download's row does. */
+    private static boolean downFinished(Activity down, int position) {
+        View row = downRow(down, position);
+        return row != null && row.findViewById(R.id.iv_play_video).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp") // a tablet: room for the download list's rows under the screen's bars
+    public void cloudVideoStoppedWhileAnotherDownloadsStaysStoppedAndTheOtherFinishes() {
+        LockScreens.Opened o = LockScreens.openLock("13900007503", "C1:00:00:00:75:03", "010E");
+        StandInServer.addRedeemCode("RC75030001", "Redeemed month");
+        // the phone has 1 GB free; the lock has three clips of 400 KB in its cloud space, each a 20 s download
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        for (int i = 1; i <= 3; i++) {
+            byte[] clip = new byte[400 * 1024];
+            new java.util.Random(i).nextBytes(clip);
+            StandInServer.addCloudVideo(o.lockId, 1, "Doorbell video " + i, StandInServer.putCloudClip("7503-" + i + ".mp4", clip));
+        }
+        LockHighSettingActivity hs = LockScreens.settings(o);
+        LockScreens.tap(hs, R.id.rl_cloudspace);
+        CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
+        assertNotNull(info);
+        LockScreens.tap(info, R.id.btn_buy);
+        CloudSpaceVipActivity vip = AppTestSupport.reach(CloudSpaceVipActivity.class, 10000);
+        assertNotNull(vip);
+        CloudSpaceVipActivity.WebAppInterface page = (CloudSpaceVipActivity.WebAppInterface)
+                shadowOf((android.webkit.WebView) vip.findViewById(R.id.webView)).getJavascriptInterface("android");
+        page.selectMealFunction(MEAL_1);
+        page.getCodeNumFunction("RC75030001");
+        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"spaceMealName\":\"Redeemed month\""), 10000));
+        vip.finish();
+        AppTestSupport.waitFor(() -> false, 600);
+
+        // the day's videos, all picked, go to the download list
+        LockScreens.tap(info, R.id.rl_video_list);
+        Activity videos = AppTestSupport.reach(CloudSpaceVideoListActivity.class, 10000);
+        assertNotNull(videos);
+        androidx.viewpager.widget.ViewPager days = videos.findViewById(R.id.vp_video);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            View day = ((androidx.fragment.app.FragmentPagerAdapter) days.getAdapter()).getItem(days.getCurrentItem()).getView();
+            androidx.recyclerview.widget.RecyclerView list = day == null ? null : day.findViewById(R.id.rv_video_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+        }, 10000));
+        LockScreens.tap(videos, R.id.fl_edit);
+        LockScreens.tap(videos, R.id.iv_video_all);
+        LockScreens.tap(videos, R.id.btn_down);
+        CloudSpaceDownListActivity down = AppTestSupport.reach(CloudSpaceDownListActivity.class, 10000);
+        assertNotNull(down);
+        assertTrue(AppTestSupport.waitFor(() -> downState(down, 2).startsWith("等待中"), 10000));
+
+        // the user taps the first two rows one right after the other, before the first shows its progress (the service gets
+        // both requests after the second tap): both download at once, and their rows show it once a second has passed
+        LockScreens.tap(downRow(down, 0).findViewById(R.id.rl_video));
+        LockScreens.tap(downRow(down, 1).findViewById(R.id.rl_video));
+        runStartedServices();
+        assertTrue("both rows download", AppTestSupport.waitFor(() -> AppTestSupport.frames(down,
+                () -> "正在缓存".equals(downState(down, 0)) && "正在缓存".equals(downState(down, 1))), 30000));
+
+        // the user picks the third video and downloads it: the app stops the first row's download and starts the third
+        LockScreens.tap(down, R.id.iv_edit);
+        LockScreens.tap(downRow(down, 2).findViewById(R.id.iv_video_select));
+        LockScreens.tap(down, R.id.btn_down);
+        assertTrue("the first row's download is paused", AppTestSupport.waitFor(() -> {
+            runStartedServices();
+            return downState(down, 0).startsWith("[等待中,已暂停]");
+        }, 15000));
+        // the second and the third go on to the end; the first stays paused
+        assertTrue("the second and third rows finish", AppTestSupport.waitFor(() -> {
+            runStartedServices();
+            return downFinished(down, 1) && downFinished(down, 2);
+        }, 120000));
+        assertTrue(downState(down, 0), downState(down, 0).startsWith("[等待中,已暂停]"));
+        assertFalse(downFinished(down, 0));
     }
 
     @Test
