@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -411,7 +410,6 @@ public class HighSettingJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w800dp-h1280dp") // a tablet: room for the download list's rows under the screen's bars
     public void cloudVideoStoppedWhileAnotherDownloadsStaysStoppedAndTheOtherFinishes() {
         LockScreens.Opened o = LockScreens.openLock("13900007503", "C1:00:00:00:75:03", "010E");
         StandInServer.addRedeemCode("RC75030001", "Redeemed month");
