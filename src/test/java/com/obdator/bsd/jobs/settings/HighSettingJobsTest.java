@@ -310,11 +310,8 @@ public class HighSettingJobsTest {
         assertTrue(toastShown("更新成功", 5000));
     }
 
-    @Test
-    public void redeemCodeOnThePlanPageGivesThisLockCloudSpace() {
-        LockScreens.Opened o = LockScreens.openLock("13900007502", "C1:00:00:00:75:02", "010E");
-        StandInServer.addRedeemCode("RC75020001", "Redeemed month");
-        LockHighSettingActivity hs = LockScreens.settings(o);
+    /** Opens the lock's cloud space from its settings and redeems a code for a "Redeemed month" plan on the plan page, which is closed again. */
+    private static CloudSpaceInfoActivity redeemOnThePlanPage(LockScreens.Opened o, LockHighSettingActivity hs, String code) {
         LockScreens.tap(hs, R.id.rl_cloudspace);
         CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
         assertNotNull(info);
@@ -324,11 +321,20 @@ public class HighSettingJobsTest {
         CloudSpaceVipActivity.WebAppInterface page = (CloudSpaceVipActivity.WebAppInterface)
                 shadowOf((android.webkit.WebView) vip.findViewById(R.id.webView)).getJavascriptInterface("android");
         page.selectMealFunction(MEAL_1);
-        page.getCodeNumFunction("RC75020001");
+        page.getCodeNumFunction(code);
         assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"spaceMealName\":\"Redeemed month\""), 10000));
+        vip.finish();
+        return info;
+    }
+
+    @Test
+    public void redeemCodeOnThePlanPageGivesThisLockCloudSpace() {
+        LockScreens.Opened o = LockScreens.openLock("13900007502", "C1:00:00:00:75:02", "010E");
+        StandInServer.addRedeemCode("RC75020001", "Redeemed month");
+        LockHighSettingActivity hs = LockScreens.settings(o);
+        CloudSpaceInfoActivity info = redeemOnThePlanPage(o, hs, "RC75020001");
 
         // the lock's cloud space screen, opened again, shows the plan
-        vip.finish();
         info.finish();
         AppTestSupport.waitFor(() -> false, 600);
         LockScreens.tap(hs, R.id.rl_cloudspace);
@@ -421,18 +427,7 @@ public class HighSettingJobsTest {
             StandInServer.addCloudVideo(o.lockId, 1, "Doorbell video " + i, StandInServer.putCloudClip("7503-" + i + ".mp4", clip));
         }
         LockHighSettingActivity hs = LockScreens.settings(o);
-        LockScreens.tap(hs, R.id.rl_cloudspace);
-        CloudSpaceInfoActivity info = AppTestSupport.reach(CloudSpaceInfoActivity.class, 10000);
-        assertNotNull(info);
-        LockScreens.tap(info, R.id.btn_buy);
-        CloudSpaceVipActivity vip = AppTestSupport.reach(CloudSpaceVipActivity.class, 10000);
-        assertNotNull(vip);
-        CloudSpaceVipActivity.WebAppInterface page = (CloudSpaceVipActivity.WebAppInterface)
-                shadowOf((android.webkit.WebView) vip.findViewById(R.id.webView)).getJavascriptInterface("android");
-        page.selectMealFunction(MEAL_1);
-        page.getCodeNumFunction("RC75030001");
-        assertTrue(AppTestSupport.waitFor(() -> StandInServer.lockRecord(o.lockId).contains("\"spaceMealName\":\"Redeemed month\""), 10000));
-        vip.finish();
+        CloudSpaceInfoActivity info = redeemOnThePlanPage(o, hs, "RC75030001");
         AppTestSupport.waitFor(() -> false, 600);
 
         // the day's videos, all picked, go to the download list
