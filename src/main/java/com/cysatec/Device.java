@@ -1249,7 +1249,7 @@ public class Device implements LiveVideoCallBackInterface, LiveAudioCallBackInte
         public void stopThread() {
             RequireExit();
             // The capture thread may still be in a frame, or not yet past UserInit, which makes
-            // soundTouch; both are freed only once it has ended.
+            // soundTouch; SoundTouch and WebRTC are freed only once the thread has ended.
             try {
                 join();
             } catch (InterruptedException e) {
